@@ -1,0 +1,5 @@
+package ad.cache;
+
+public interface Destroyable {
+    void destroy();
+}

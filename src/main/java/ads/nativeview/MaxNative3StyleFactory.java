@@ -1,0 +1,11 @@
+package ads.nativeview;
+
+import nativead.NativeViewIds;
+import nativead.NativeViewIdsProvider;
+
+public final class MaxNative3StyleFactory implements NativeViewIdsProvider {
+    @Override
+    public final NativeViewIds getViewIds() {
+        return new MaxNative3Style();
+    }
+}

@@ -1,0 +1,11 @@
+package ads.wait;
+
+import java.util.List;
+
+import ads.AdUnit;
+
+public interface AdLoadPolicy {
+    boolean isLoadedPreferred(AdUnit adUnit, List<AdUnit> list);
+
+    void scheduleRemoval();
+}

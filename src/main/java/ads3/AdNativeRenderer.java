@@ -1,0 +1,88 @@
+package ads3;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import java.util.Map;
+
+import ad.cache.ActivityAd;
+import ad.cache.ViewAd;
+
+import ads.listener.AdCallback;
+import ads.listener.AdEventListener;
+
+import ads.view.AdPresenter;
+
+import admob.AdMobNativeAd;
+import admob.AdOptions;
+
+import adunit.AdUnit;
+
+import uk.Intrinsics;
+
+public final class AdNativeRenderer implements AdPresenter {
+    public final String adId;
+    public final AdUnit adUnit;
+    public final AdEventListener adUnitListener;
+
+    public AdNativeRenderer(String adId, AdUnit adUnit, AdEventListener adEventListener) {
+        androidx.appcompat.graphics.drawable.a_2.j(adId, "oid", adUnit, "adUnit", adEventListener, "adUnitListener");
+        this.adId = adId;
+        this.adUnit = adUnit;
+        this.adUnitListener = adEventListener;
+    }
+
+    @Override
+    public ViewAd attach(ViewGroup viewGroup, ViewAd viewAd) {
+        Intrinsics.h(viewGroup, "viewGroup");
+
+        // A native AdMob ad can only be shown once its options are registered.
+        if (viewAd instanceof AdMobNativeAd) {
+            String str = this.adId;
+            Intrinsics.h(str, "oid");
+            Map<String, AdOptions> map = AdOptions.Registry.options;
+            AdOptions adOptions = map != null ? (AdOptions) map.get(str) : null;
+
+            if (adOptions == null) {
+                adUnitListener.onAdFailedToShow(this.adId, this.adUnit, "missing AdMobNativeAdOptions");
+
+                return null;
+            }
+        }
+
+        viewAd.show(viewGroup);
+
+        adUnitListener.onAdClosed(this.adId, this.adUnit);
+
+        return viewAd;
+    }
+
+    @Override
+    public boolean show(Activity activity, ActivityAd activityAd) {
+        Intrinsics.h(activity, "activity");
+
+        activityAd.show(activity, new AdCallback() {
+            @Override
+            public void onAdLoaded() {
+                adUnitListener.onAdShowed(adId, adUnit);
+            }
+
+            @Override
+            public void onRewardEarned() {
+                adUnitListener.onAdClosed(adId, adUnit);
+            }
+
+            @Override
+            public void onAdClosed() {
+                adUnitListener.onAdLoadStarted(adId, adUnit);
+            }
+
+            @Override
+            public void onAdFailedToShow(String str) {
+                adUnitListener.onAdFailedToShow(adId, adUnit, str);
+            }
+        });
+
+        return true;
+    }
+}

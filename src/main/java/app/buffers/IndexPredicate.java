@@ -1,0 +1,5 @@
+package app.buffers;
+
+public interface IndexPredicate {
+    boolean test(int index);
+}

@@ -1,0 +1,7 @@
+package app.buffers;
+
+import model.Item;
+
+public interface ItemCallback {
+    void accept(Item item);
+}

@@ -1,0 +1,5 @@
+package app.buffers;
+
+public interface VoidCallback {
+    void run();
+}

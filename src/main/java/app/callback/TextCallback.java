@@ -1,0 +1,8 @@
+package app.callback;
+
+public interface TextCallback {
+
+    void onText(String text);
+
+    void onClear();
+}

@@ -1,0 +1,7 @@
+package app.common;
+
+import java.util.concurrent.CountDownLatch;
+
+public final class LatchHolder {
+    public CountDownLatch latch = new CountDownLatch(1);
+}

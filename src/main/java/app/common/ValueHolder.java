@@ -1,0 +1,5 @@
+package app.common;
+
+public final class ValueHolder<T> {
+      public T value = null;
+}

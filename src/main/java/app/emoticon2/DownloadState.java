@@ -1,0 +1,8 @@
+package app.emoticon2;
+
+public enum DownloadState {
+    ADDED,
+    ADD,
+    DOWNLOAD,
+    DOWNLOADING
+}

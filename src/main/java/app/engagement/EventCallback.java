@@ -1,0 +1,5 @@
+package app.engagement;
+
+public interface EventCallback {
+    void onEvent(String code, String state);
+}

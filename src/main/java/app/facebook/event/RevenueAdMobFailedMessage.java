@@ -1,0 +1,22 @@
+package app.facebook.event;
+
+import text.StringUtils;
+import text.TextBuilder;
+
+import functions.AdCallbackHolder;
+
+import runtime.Lambda;
+
+public final class RevenueAdMobFailedMessage extends Lambda implements AdCallbackHolder {
+    public final String reason;
+
+    @Override
+    public final Object invoke() {
+        return StringUtils.appendAndBuild(TextBuilder.of("revenueAdMob "), this.reason, " failed");
+    }
+
+    public RevenueAdMobFailedMessage(String reason) {
+        super(0);
+        this.reason = reason;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ime.input;
+
+import suggest.Candidate;
+
+/**
+ * 输入监听器接口
+ * 定义输入相关事件的回调方法
+ */
+public interface InputListener {
+    void onCandidateUpdate(Candidate candidate, boolean finish);
+
+    boolean isWordSupported(String word);
+
+    void onTextCommitted(String text);
+
+    void onStart();
+
+    void onFinish();
+
+    void onReset();
+
+    void onSelectionChanged(int oldSelStart, int oldSelEnd);
+
+    boolean isKeyCodeHandled(int keyCode);
+
+    void onFlush();
+
+    void onEnd();
+}

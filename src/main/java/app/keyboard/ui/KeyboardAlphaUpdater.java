@@ -1,0 +1,22 @@
+package app.keyboard.ui;
+
+import android.animation.ValueAnimator;
+
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+
+public final class KeyboardAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
+	public final KeyDrawer state;
+	public final KeyboardView keyboardView;
+
+	public KeyboardAlphaUpdater(KeyDrawer keyDrawer, KeyboardView keyboardView) {
+		this.state = keyDrawer;
+		this.keyboardView = keyboardView;
+	}
+
+	@Override
+	public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+		int alpha = (Integer) valueAnimator.getAnimatedValue();
+		state.spacebarAlpha = alpha;
+		keyboardView.invalidateKey(state.spacebarKey);
+	}
+}

@@ -1,0 +1,69 @@
+package app.listeners;
+
+import android.os.Bundle;
+
+import app.ui.handlers.PrivacyPolicyDialog;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.bralerix.plugin.manager.App;
+
+import analytics.AnalyticsService;
+
+import app.agent.AgentHelper;
+
+import app.feature.ConfigManager;
+
+import core.AppContextHolder;
+
+import util.Prefs;
+
+import tracking.AnalyticsFactory;
+import tracking.EventLogger;
+
+public final class AnalyticsTracker implements StartupTask {
+    public AnalyticsService analytics;
+
+    @Override
+    public final void initialize() {
+        String[] permissions = PrivacyPolicyDialog.PERMISSIONS;
+        AgentHelper.omitModel = Prefs.getBoolean("authorization_status", false);
+    }
+
+    @Override
+    public final void finish() {
+        try {
+            AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(AppContextHolder.getInstance().getContext());
+            if (advertisingIdInfo != null) {
+                String id = advertisingIdInfo.getId();
+                if (id != null) {
+                    Prefs.putString("pref_ga_id", id);
+                    AgentHelper.appToken = id;
+                }
+            }
+        } catch (Throwable ignored) {}
+        analytics.onReady();
+    }
+
+    public final boolean isAllowed(String eventName) {
+        if (AgentHelper.optionalFlag) {
+            return true;
+        }
+        try {
+            ConfigManager configManager = ConfigManager.getInstance();
+            String lowerCase = eventName.toLowerCase();
+            return configManager.eventFilter.contains(lowerCase) || configManager.config.events.containsKey(lowerCase);
+        } catch (Exception e) {
+            analytics.sendError(e);
+        }
+        return false;
+    }
+
+    public AnalyticsTracker() {
+        EventLogger.init(App.getContext());
+        analytics = AnalyticsFactory.create();
+    }
+
+    public final void logEvent(String str, String str2, String str3, Bundle bundle) {
+        analytics.sendEvent(str, str2, str3, bundle);
+    }
+}

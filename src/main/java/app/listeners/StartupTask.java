@@ -1,0 +1,7 @@
+package app.listeners;
+
+public interface StartupTask {
+    void finish();
+
+    void initialize();
+}

@@ -1,0 +1,6 @@
+package app.menu;
+
+import app.menu2.SoundMenuItem;
+
+public final class SoundStoreCallback implements SoundMenuItem.SoundItemMarker {
+}

@@ -1,0 +1,23 @@
+package app.search2;
+
+import android.view.View;
+
+import java.util.Objects;
+
+import app.ime.input.InputController2;
+
+public final class ToolbarActionClickListener implements View.OnClickListener {
+    public final SearchView searchView;
+
+    public ToolbarActionClickListener(SearchView searchView) {
+        this.searchView = searchView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Objects.requireNonNull(this.searchView.presenter);
+        InputController2 inputController2 = InputController2.instance;
+        inputController2.restartInput();
+        inputController2.refreshSuggestions();
+    }
+}

@@ -1,0 +1,16 @@
+package app.setup;
+
+import com.android.inputmethod.latin.setup.SetupWizard2Activity;
+
+public final class SetupWizardStep2Runnable implements Runnable {
+    public final SetupWizard2Activity activity;
+
+    public SetupWizardStep2Runnable(SetupWizard2Activity setupWizard2Activity) {
+        this.activity = setupWizard2Activity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SetupWizard2Activity.updateStep(this.activity, 2);
+    }
+}

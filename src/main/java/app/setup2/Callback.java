@@ -1,0 +1,5 @@
+package app.setup2;
+
+public interface Callback {
+   void execute();
+}

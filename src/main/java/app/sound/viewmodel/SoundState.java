@@ -1,0 +1,8 @@
+package app.sound.viewmodel;
+
+public enum SoundState {
+    APPLIED,
+    APPLY,
+    DOWNLOAD,
+    DOWNLOADING
+}

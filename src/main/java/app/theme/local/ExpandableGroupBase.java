@@ -1,0 +1,6 @@
+package app.theme.local;
+
+import com.bralerix.widget.AutoMoreRecyclerView;
+
+public abstract class ExpandableGroupBase extends AutoMoreRecyclerView.AutoMoreAdapter {
+}

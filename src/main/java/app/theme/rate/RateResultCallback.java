@@ -1,0 +1,6 @@
+package app.theme.rate;
+
+public interface RateResultCallback {
+
+    void onResult(boolean isOnGP);
+}

@@ -1,0 +1,21 @@
+package app.tortaren.ui;
+
+import androidx.annotation.NonNull;
+
+import dialog.ConfirmDialog;
+
+import h.b;
+
+public final class StoragePermissionRequester implements ConfirmDialog.DialogButtonListener {
+    public final ButtonEffectAdapter host;
+
+    @Override
+    public final void requestStoragePermission(@NonNull ConfirmDialog confirmDialog, @NonNull b dialogAction) {
+        this.host.owner.requestPermissions(
+                new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 148);
+    }
+
+    public StoragePermissionRequester(ButtonEffectAdapter host) {
+        this.host = host;
+    }
+}

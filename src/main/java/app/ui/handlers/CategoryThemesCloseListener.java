@@ -1,0 +1,18 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import com.bralerix.ui.CategoryThemesActivity;
+
+public final class CategoryThemesCloseListener implements View.OnClickListener {
+    public final CategoryThemesActivity activity;
+
+    public CategoryThemesCloseListener(CategoryThemesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.handlers;
+
+import android.content.DialogInterface;
+
+import androidx.core.app.ActivityCompat;
+
+import com.bralerix.ui.Sticker2SelectAlbumActivity;
+
+public final class StorageAlbumDismissListener implements DialogInterface.OnDismissListener
+{
+    public final Sticker2SelectAlbumActivity activity;
+
+    public StorageAlbumDismissListener(Sticker2SelectAlbumActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog)
+    {
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+    }
+}

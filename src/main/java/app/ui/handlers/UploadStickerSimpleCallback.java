@@ -1,0 +1,32 @@
+package app.ui.handlers;
+
+import com.bralerix.model.app.ResultData;
+import com.bralerix.request.RequestManager;
+import com.bralerix.ui.Sticker2UploadStickerActivity;
+
+public final class UploadStickerSimpleCallback extends RequestManager.RequestCallback<ResultData<Object>> {
+    public final Sticker2UploadStickerActivity activity;
+
+    public UploadStickerSimpleCallback(Sticker2UploadStickerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRequestSuccess(mm.z_2<ResultData<Object>> call, ResultData<Object> result) {
+        Sticker2UploadStickerActivity.showUploadState(activity, 2);
+    }
+
+    @Override
+    public final void onRequestFailed(mm.z_2<ResultData<Object>> call, String errorMessage) {
+        if (call.a.e == 504) {
+            Sticker2UploadStickerActivity.showUploadState(activity, 5);
+        } else {
+            onRequestCancelled();
+        }
+    }
+
+    @Override
+    public final void onRequestCancelled() {
+        Sticker2UploadStickerActivity.showUploadState(activity, 6);
+    }
+}

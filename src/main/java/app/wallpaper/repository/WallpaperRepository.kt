@@ -1,0 +1,23 @@
+package app.wallpaper.repository
+
+import api.client.WallpapersRemoteDataSource
+import com.bralerix.data.model.wallpaper.WallpaperData
+import com.bralerix.data.model.wallpaper.set
+import com.bralerix.data.source.local.WallpapersLocalDataSource
+
+object WallpaperRepository {
+    suspend fun getWallpapers(query: String?, page: Int): WallpaperData? {
+        val wallpaperData = WallpapersRemoteDataSource.getWallpapers(query, page)
+        wallpaperData ?: return null
+        val savedWallpapers = WallpapersLocalDataSource.getWallpapers()
+        if (savedWallpapers.isEmpty()) return wallpaperData
+        // the message lambda is created but never invoked
+        val unlockedMessage = { "unlocked ${savedWallpapers.map { it.key }}" }
+        wallpaperData.sections.forEach { it.items.forEach { wallpaper ->
+            savedWallpapers.firstOrNull { wallpaper.key == it.key }?.let {
+                wallpaper.state.set(it.state)
+            }
+        } }
+        return wallpaperData
+    }
+}

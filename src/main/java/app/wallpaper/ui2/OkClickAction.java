@@ -1,0 +1,38 @@
+package app.wallpaper.ui2;
+
+import android.content.Context;
+
+import com.bralerix.ui.result.WallpaperResultActivity;
+
+import core.Unit;
+
+import analytics.AnalyticsHelper;
+
+import functions.AdCallbackHolder;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+import events.EventLogger;
+
+public final class OkClickAction extends Lambda implements AdCallbackHolder {
+    public final WallpaperResultActivity activity;
+
+    @Override
+    public final Object invoke() {
+        WallpaperResultActivity resultActivity = this.activity;
+        resultActivity.trackAction("ok");
+        this.activity.setResult(-1);
+        this.activity.finish();
+        Context context = this.activity;
+        Context applicationContext = context.getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+        EventLogger.log(context, "wallpaper_result_page", "ok_click", AnalyticsHelper.commonParams(applicationContext));
+        return Unit.INSTANCE;
+    }
+
+    public OkClickAction(WallpaperResultActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,24 @@
+package app.wallpaper3;
+
+import text.TextBuilder;
+
+import uk.k_2;
+
+public final class FailureMessage  extends k_2 implements tk.a_2 {
+    public final Exception exception;
+
+        public Object invoke() {
+        StringBuilder builder = TextBuilder.newBuilder("saveWallpaper failed ");
+        String message = exception.getMessage();
+        if (message == null) {
+            message = exception.getClass().getSimpleName();
+        }
+
+        return builder.append(message).toString();
+    }
+
+    public FailureMessage(Exception exception) {
+        super(0);
+        this.exception = exception;
+    }
+}

@@ -1,0 +1,24 @@
+package app.wallpaper3;
+
+import text.TextBuilder;
+
+import com.bralerix.data.model.wallpaper.Wallpaper;
+
+import java.util.List;
+
+import uk.k_2;
+
+public final class SavedWallpapersMessage  extends k_2 implements tk.a_2 {
+    public final List<Wallpaper> wallpapers;
+
+        public Object invoke() {
+        return TextBuilder.newBuilder("wallpapers: ").append(wallpapers.size()).append(" ,  saved").toString();
+    }
+
+
+    public SavedWallpapersMessage(List<Wallpaper> wallpapers) {
+        super(0);
+        this.wallpapers = wallpapers;
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.zallerio.preview;
+
+public enum ButtonState {
+    APPLIED,
+    APPLY,
+    ADD,
+    DOWNLOADING
+}

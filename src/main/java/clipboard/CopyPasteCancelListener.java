@@ -1,0 +1,30 @@
+package clipboard;
+
+import android.view.View;
+
+import app.panel.BoardType;
+
+import com.bralerix.event.app.EventLogger;
+
+import common.TextBuilder;
+
+import app.keyboard.extras.ClipboardHistory;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.keyboard.ui.PanelAccess;
+
+public final class CopyPasteCancelListener implements View.OnClickListener {
+    public static final CopyPasteCancelListener instance = new CopyPasteCancelListener();
+
+    @Override
+    public final void onClick(View view) {
+        PanelAccess.dispatchToPanel(BoardType.EXTRA_CLIPBOARD);
+        ClipboardHistory.getInstance().lastClipTime = 0L;
+        TextBuilder.postEvent(7, null, EventBus.getDefault());
+        String tag = EventLogger.tag;
+        EventLogger.Extras extras = new EventLogger.Extras();
+        extras.put("channel", "click");
+        android.support.v4.media.session.a_2.c("copy_paste_tip", "cancel", "click", extras);
+    }
+}

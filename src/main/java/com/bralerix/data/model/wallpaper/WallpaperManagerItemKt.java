@@ -1,0 +1,28 @@
+package com.bralerix.data.model.wallpaper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kk.EmptyList;
+import kk.f;
+
+public final class WallpaperManagerItemKt {
+
+    public static final List<WallpaperManagerItem> toManagerItems(List<Wallpaper> list) {
+
+        if ((list != null && !list.isEmpty()) != true) {
+            return EmptyList.INSTANCE;
+        }
+
+        List result = new ArrayList(f.Q(list));
+
+        Iterator iterator = list.iterator();
+
+        while (iterator.hasNext()) {
+            result.add(new WallpaperManagerItem((Wallpaper) iterator.next(), false));
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,21 @@
+package com.bralerix.ui.themes.detail;
+
+import androidx.activity.ComponentActivity;
+
+import kotlinfunctions.Function0;
+
+import kotlinjvm.Lambda;
+
+public final class ViewModelFactoryForDetail extends Lambda implements Function0 {
+    public final ComponentActivity activity;
+
+    public ViewModelFactoryForDetail(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.activity.getDefaultViewModelProviderFactory();
+    }
+}

@@ -1,0 +1,27 @@
+package me;
+
+import android.view.View;
+
+import app.context.AppContextHolder;
+import app.keyboard.ui.PanelAccess;
+import app.panel.BoardType;
+import app.startup.SdkStartup;
+import com.bralerix.event.app.EventLogger;
+import setup.SetupState;
+
+public final class ClipboardToolbarClickListener implements View.OnClickListener {
+
+    public static final ClipboardToolbarClickListener INSTANCE = new ClipboardToolbarClickListener();
+
+    @Override
+    public final void onClick(View v2) {
+        if (SetupState.disabled) {
+            return;
+        }
+        SdkStartup.dismissFontSelectorBarIfShown();
+        PanelAccess.sendToPanel(BoardType.BOARD_CLIPBOARD, null);
+        AppContextHolder.getInstance().getContext();
+
+        EventLogger.reportEvent("toolbar", "clipboard", "click", null);
+    }
+}

@@ -1,0 +1,5 @@
+package nativead;
+
+public interface NativeViewIdsProvider {
+    NativeViewIds getViewIds();
+}

@@ -1,0 +1,36 @@
+package parallax;
+
+import android.graphics.Bitmap;
+
+import java.util.Objects;
+
+import jk.Unit;
+
+import cache.BitmapCache;
+
+import tk.Function2;
+
+import uk.Intrinsics;
+import uk.Lambda;
+
+public final class BitmapStore extends Lambda implements Function2 {
+    public final ParallaxView view;
+
+    @Override
+    public final Object invoke(Object index, Object bitmapOb) {
+        int ind = ((Number) index).intValue();
+        Bitmap layerBitmap = (Bitmap) bitmapOb;
+        Intrinsics.h(layerBitmap, "bitmap");
+        BitmapCache bitmapCache = this.view.renderer;
+        Objects.requireNonNull(bitmapCache);
+        synchronized (bitmapCache.layerBitmaps) {
+            Bitmap put = bitmapCache.layerBitmaps.put(ind, layerBitmap);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public BitmapStore(ParallaxView view) {
+        super(2);
+        this.view = view;
+    }
+}

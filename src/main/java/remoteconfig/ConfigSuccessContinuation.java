@@ -1,0 +1,92 @@
+package remoteconfig;
+
+import app.dispatch.o_2;
+
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.internal.b;
+
+import hl.p_2;
+
+import java.util.Arrays;
+
+import m8.g_2;
+
+import uk.j_2;
+
+public final class ConfigSuccessContinuation implements SuccessContinuation {
+
+    public static final ConfigSuccessContinuation INSTANCE = new ConfigSuccessContinuation();
+    public static volatile ConfigSuccessContinuation sInstance;
+
+    public static final p_2 NO_DECISION = new p_2("NO_DECISION");
+
+    public static final int[] EMPTY_INTS = {};
+
+    public static String escapeBytes(g_2 bytes) {
+        StringBuilder builder = new StringBuilder(bytes.size());
+        for (int i = 0; i < bytes.size(); i++) {
+            int b = (int) bytes.a(i);
+            switch (b) {
+                // special treatment for special characters
+                case '\n':
+                    builder.append("\\n");
+                    break;
+                case '\r':
+                    builder.append("\\r");
+                    break;
+                case '\t':
+                    builder.append("\\t");
+                    break;
+                case '\u000B':
+                    builder.append("\\v");
+                    break;
+                case '\f':
+                    builder.append("\\f");
+                    break;
+                case '\u0007':
+                    builder.append("\\a");
+                    break;
+                case '\u0008':
+                    builder.append("\\b");
+                    break;
+                case '\\':
+                    builder.append("\\\\");
+                    break;
+                case '\'':
+                    builder.append("\\\'");
+                    break;
+                case '\"':
+                    builder.append("\\\"");
+                    break;
+                default:
+                    // appending any visible line characters directly
+                    if (b >= 0x20 && b <= 0x7E) {
+                        builder.append((char) b);
+                    } else {
+                        builder.append('\\');
+                        builder.append((char) ((b >>> 6 & 3) + '0'));
+                        builder.append((char) ((b >>> 3 & 7) + '0'));
+                        builder.append((char) ((b & 7) + '0'));
+                    }
+                    break;
+            }
+        }
+        return builder.toString();
+    }
+
+
+    public static final String graphUrl() {
+        Object[] params = new Object[]{o_2.e()};
+        String url = String.format("https://graph.%s", Arrays.copyOf(params, params.length));
+        j_2.g(url, "java.lang.String.format(format, *args)");
+        return url;
+    }
+
+    @Override
+    public Task then(Object result) {
+        b.a_2 result2 = (b.a_2) result;
+        return Tasks.forResult(null);
+    }
+}

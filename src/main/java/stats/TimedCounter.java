@@ -1,0 +1,6 @@
+package stats;
+
+public final class TimedCounter {
+    public long timestamp = System.currentTimeMillis();
+    public int lowWater = 0;
+}

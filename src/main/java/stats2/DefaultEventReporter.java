@@ -1,0 +1,5 @@
+package stats2;
+
+public final class DefaultEventReporter extends BaseEventReporter {
+    
+}

@@ -1,0 +1,5 @@
+package theme.button;
+
+public interface Refreshable {
+    void refresh();
+}

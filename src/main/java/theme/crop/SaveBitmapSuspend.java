@@ -1,0 +1,60 @@
+package theme.crop;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+import async.Continuation;
+
+import coroutines.DebugMetadata;
+import coroutines.SuspendLambda;
+
+import display.DensityUtils;
+
+import functions.TwoArgFunction;
+
+import types.Unit;
+
+import utils.BitmapUtil;
+import utils.FileUtils;
+import utils.Logger;
+
+/* compiled from: ImageCropViewModel.kt */
+@DebugMetadata(c = "com.bralerix.tortaren.crop.ImageCropViewModel$saveBitmap$2", f = "ImageCropViewModel.kt", l = {}, m = "invokeSuspend")
+public final class SaveBitmapSuspend extends SuspendLambda implements TwoArgFunction {
+    public final Context context;
+    public final Bitmap bitmap;
+
+    // Writes the bitmap as a JPEG into the custom theme folder and returns its content Uri.
+    @Override
+    public final Object invokeSuspend(Object result) {
+        DensityUtils.throwOnFailure(result);
+        try {
+            File directory = FileUtils.getDirectory(this.context, "custom_theme");
+            File file = BitmapUtil.saveToFile(this.bitmap, new File(directory, "theme_background.jpg"), Bitmap.CompressFormat.JPEG, 100);
+            return FileProvider.getUriForFile(this.context, "com.ikeyboard.theme.crystal.diamonds.provider.files", file);
+        } catch (Exception e) {
+            Logger.logException(e);
+            return null;
+        }
+    }
+
+    public SaveBitmapSuspend(Context context, Bitmap bitmap, Continuation<? super SaveBitmapSuspend> continuation) {
+        super(2, (Continuation) continuation);
+        this.context = context;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SaveBitmapSuspend(this.context, this.bitmap, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((SaveBitmapSuspend) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,6 @@
+package theme.detail;
+
+public enum ThemeAction {
+    APPLY,
+    PURCHASE
+}

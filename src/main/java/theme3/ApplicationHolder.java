@@ -1,0 +1,9 @@
+package theme3;
+
+import android.app.Application;
+
+public enum ApplicationHolder {
+    INSTANCE;
+
+    public Application application;
+}

@@ -1,0 +1,85 @@
+package ui.panel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.analytics.AnalyticsHelper;
+import app.context.AppContextHolder;
+import app.keyboard.extras.KeyboardEnabledChecker;
+import app.launch.ActivityLauncher;
+import app.logging.EventLogger;
+import app.util.DensityUtils;
+import app.wallpaper.ui.WallpaperFragment;
+import analytics2.EventTracker;
+
+import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
+import com.bralerix.plugin.manager.App;
+import com.bralerix.ui.settings.AppSettingsActivity;
+import com.bralerix.ui.tryout.TryoutKeyboardActivity;
+
+import ui.keyboard.dialog.KeyboardDialog;
+
+import uk.j_2;
+
+public final class OnClickDispatcher implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                ClipboardPanel panel = (ClipboardPanel) this.target;
+                panel.clipTipView.setVisibility(8);
+                if (panel.tipPending) {
+                    panel.clipboardView.post(new androidx.core.widget.a_2(panel, 2));
+                }
+                return;
+            case 1:
+                KeyboardDialog dialog = (KeyboardDialog) this.target;
+                KeyboardDialog.Companion companion = KeyboardDialog.companion;
+                j_2.h(dialog, "this$0");
+                dialog.dismiss();
+                return;
+            case 2:
+                WallpaperFragment fragment = (WallpaperFragment) this.target;
+                WallpaperFragment.Companion companion2 = WallpaperFragment.companion;
+                j_2.h(fragment, "this$0");
+                AppSettingsActivity.Companion companion3 = AppSettingsActivity.companion;
+                FragmentActivity requireActivity = fragment.requireActivity();
+                j_2.g(requireActivity, "requireActivity()");
+                companion3.launch(requireActivity);
+                return;
+            default:
+                TryoutKeyboardActivity activity = (TryoutKeyboardActivity) this.target;
+                TryoutKeyboardActivity.IntentBuilder intentBuilder = TryoutKeyboardActivity.intentBuilder;
+                j_2.h(activity, "this$0");
+                if (KeyboardEnabledChecker.isEnabled(activity)) {
+                    Bundle bundle = DensityUtils.buildThemeBundle(activity.source, activity.getThemeDisplayName(), activity.packageName);
+                    Intent intent = new Intent(activity, SetupKeyboardActivity.class);
+                    intent.putExtra("extra_bundle", bundle);
+                    ActivityLauncher.launch(activity.tryoutLauncher, intent);
+                } else {
+                    activity.openSetup();
+                }
+                Context context = App.getContext();
+                j_2.g(context, "getContext()");
+                EventTracker.EventParams params = AnalyticsHelper.newParams(context);
+                params.put("name", activity.getThemeDisplayName());
+                params.put("key", activity.getTryoutKey());
+                params.put("n", String.valueOf(DensityUtils.getCount(activity)));
+                params.put("source", activity.source);
+                EventLogger.log(AppContextHolder.getInstance().getContext(), "theme_apply_page", "activate_click", params);
+                return;
+        }
+    }
+
+    public OnClickDispatcher(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+}

@@ -1,0 +1,35 @@
+package zallerio.selector;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import uk.j_2;
+
+public final class ZalleRioItemDecoration extends RecyclerView.ItemDecoration {
+    public final Rect firstRect;
+    public final Rect lastRect;
+    public final Rect middleRect;
+
+    public ZalleRioItemDecoration(Rect rect, Rect rect2, Rect rect3) {
+        this.firstRect = rect;
+        this.lastRect = rect2;
+        this.middleRect = rect3;
+    }
+
+    @Override
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        j_2.h(rect, "outRect");
+        j_2.h(view, "view");
+        j_2.h(recyclerView, "parent");
+        j_2.h(state, "state");
+        super.getItemOffsets(rect, view, recyclerView, state);
+        int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
+        if (childAdapterPosition != -1) {
+            int itemCount = state.getItemCount();
+            rect.set(childAdapterPosition == 0 ? this.firstRect
+                    : childAdapterPosition == itemCount - 1 ? this.lastRect : this.middleRect);
+        }
+    }
+}

@@ -1,0 +1,351 @@
+package zallerio.selector;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.panel.BoardType;
+
+import com.android.inputmethod.latin.LatinIME;
+import com.facebook.appevents.k_2;
+import com.ikeyboard.theme.crystal.diamonds.R;
+import com.bralerix.zallerio.model.ZalleRioBarActionItem;
+import com.bralerix.zallerio.model.ZalleRioBarItem;
+import com.bralerix.zallerio.model.ZalleRioResouce;
+import com.bralerix.event.app.EventLogger;
+import com.bralerix.request.RequestManager;
+import com.bralerix.ui.entry.EntryActivity;
+
+import app.observer.ZalleRioManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import app.keyboard.ui.PanelAccess;
+
+import kk.f;
+import kk.l_2;
+import kk.n_2;
+
+import nj.h_2;
+
+import panel.Panel;
+
+import app.startup.SdkStartup;
+
+import text.TextBuilder;
+
+import uk.j_2;
+
+import util.DensityUtils;
+
+public final class ZalleRioSelectorBar extends Panel implements View.OnClickListener, v1.a_2 {
+    public ZalleRioBarAdapter adapter;
+    public List<ZalleRioResouce> fonts;
+    public View selectorView;
+
+    public static final void mergeFonts(ZalleRioSelectorBar zalleRioSelectorBar, List list) {
+        Objects.requireNonNull(zalleRioSelectorBar);
+        if (!list.isEmpty()) {
+            t1.d_2 baseAdapter = zalleRioSelectorBar.adapter;
+            List mData;
+            if (baseAdapter == null || (mData = baseAdapter.a) == null) {
+                mData = new ArrayList<>();
+            }
+            int size = mData.size();
+            // Insert at 1 when the add action sits at position 2, otherwise at 2 (or at the end of shorter lists)
+            int insertIndex = 1;
+            if (size >= 2) {
+                u1.a_2 aVar = (u1.a_2) l_2.W(mData, 2);
+                boolean isAddAction = aVar != null && aVar.getItemType() == 6041;
+                if (!isAddAction) {
+                    insertIndex = 2;
+                }
+            } else {
+                insertIndex = size;
+            }
+            ArrayList nonNullFonts = new ArrayList<>();
+            for (Object next : list) {
+                if (next != null) {
+                    nonNullFonts.add(next);
+                }
+            }
+            ArrayList arrayList = new ArrayList<>();
+            for (Object next : nonNullFonts) {
+                if (((ZalleRioResouce) next).isVip()) {
+                    arrayList.add(next);
+                }
+            }
+            Iterable firstVipFonts = l_2.e0(arrayList, 5);
+            ArrayList arrayList2 = new ArrayList<>(f.Q(firstVipFonts));
+            for (ZalleRioResouce zalleRioResouce : (Iterable<ZalleRioResouce>) firstVipFonts) {
+                arrayList2.add(new ZalleRioBarItem(5891, zalleRioResouce));
+            }
+            if (insertIndex >= 0 && !arrayList2.isEmpty()) {
+                Iterator it = mData.iterator();
+                while (it.hasNext()) {
+                    if (l_2.U(arrayList2, it.next())) {
+                        it.remove();
+                    }
+                }
+                mData.addAll(insertIndex, arrayList2);
+                ZalleRioBarAdapter zalleRioBarAdapter = zalleRioSelectorBar.adapter;
+                if (zalleRioBarAdapter != null) {
+                    List currentData = zalleRioBarAdapter.a;
+                    if (mData != currentData) {
+                        currentData.clear();
+                        if (!mData.isEmpty()) {
+                            zalleRioBarAdapter.a.addAll(mData);
+                        }
+                    } else if (!mData.isEmpty()) {
+                        ArrayList arrayList3 = new ArrayList<>(mData);
+                        zalleRioBarAdapter.a.clear();
+                        zalleRioBarAdapter.a.addAll(arrayList3);
+                    } else {
+                        zalleRioBarAdapter.a.clear();
+                    }
+                    zalleRioBarAdapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void a(t1.d_2<?, ?> baseQuickAdapter, View view, int position) {
+        j_2.h(view, "view");
+        Object obj = l_2.W(baseQuickAdapter.a, position);
+        if (obj == null) {
+            return;
+        }
+        Context context = view.getContext();
+        if (obj instanceof ZalleRioBarActionItem) {
+            if (((ZalleRioBarActionItem) obj).getViewType() == 6041) {
+                EntryActivity.Companion companion = EntryActivity.Companion;
+                Intent intent = new Intent(context, EntryActivity.class);
+                intent.putExtra("key_source", "kb_cool_font_recom");
+                intent.setClass(context, EntryActivity.class);
+                intent.putExtra("from_zallerio", true);
+                intent.addFlags(335544320);
+                context.startActivity(intent);
+                SdkStartup.dismissFontSelectorBarIfShown();
+                PanelAccess.dispatchToPanel(BoardType.BOARD_MENU);
+                LatinIME.instance.hideWindow();
+                EventLogger.logEvent("kb_zallerio", "add", "event", null);
+            }
+        } else if (obj instanceof ZalleRioBarItem) {
+            ZalleRioBarItem zalleRioBarItem = (ZalleRioBarItem) obj;
+            ZalleRioResouce zalleRioRes = zalleRioBarItem.getZalleRioRes();
+            int fontType = 0;
+            if (zalleRioRes != null) {
+                if (!j_2.a(zalleRioRes.getPreview(), "Default")) {
+                    List<ZalleRioResouce> list = fonts;
+                    if (list != null && !list.contains(zalleRioRes)) {
+                        zalleRioRes.setAdded(true);
+                        ZalleRioManager.getInstance().addRecentFont(zalleRioRes);
+                    }
+                }
+                j_2.g(context, "context");
+                if (ZalleRioManager.getInstance().applyFontStyle(context, zalleRioRes, 1)) {
+                    RecyclerView.Adapter adapter = this.adapter;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+                int type = 1;
+                if (j_2.a(zalleRioRes.getPreview(), "Default")) {
+                    type = 0;
+                } else if (!zalleRioRes.isVip()) {
+                    type = 2;
+                }
+                fontType = type;
+            }
+            j_2.g(context, "context");
+            String arg1 = EventLogger.TAG;
+            EventLogger.EventParams param = new EventLogger.EventParams();
+            param.put("font_type", String.valueOf(fontType));
+            EventLogger.logEvent("kb_zallerio", "click", "item", param);
+        }
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public final void onCreate(Intent intent) {
+        zj.a_2 source = new zj.a_2<>();
+        h_2 ioScheduler = fk.a_2.b;
+        Objects.requireNonNull(ioScheduler, "scheduler is null");
+        TextBuilder mapper = TextBuilder.INSTANCE;
+        h_2 mainScheduler = oj.a_2.a();
+        dk.a_2 observer = new dk.a_2() {
+            @Override
+            public final void onSuccess(Object o) {
+                List list = (List) o;
+                j_2.h(list, "t");
+                ZalleRioSelectorBar.this.fonts = list;
+                if (!ZalleRioSelectorBar.this.isShowing()) {
+                    dispose();
+                }
+            }
+
+            @Override
+            public final void onError(Throwable e) {
+                j_2.h(e, "e");
+            }
+        };
+        // Subscribes the chain by hand; failures other than NullPointerException are wrapped
+        try {
+            zj.c_2 observeOn = new zj.c_2<>(observer, mainScheduler);
+            zj.b mapped = new zj.b<>(observeOn, mapper);
+            zj.d_2 subscribeOn = new zj.d_2<>(mapped, source);
+            mapped.a(subscribeOn);
+            pj.b task = ioScheduler.b(subscribeOn);
+            sj.b.c(subscribeOn.b_3, task);
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            k_2.o(e);
+            NullPointerException npe = new NullPointerException("subscribeActual failed");
+            npe.initCause(e);
+            throw npe;
+        }
+        RequestManager.getInstance().getService().zalleRioList("1").j(new ZalleRioRequestCallback(this));
+    }
+
+    @Override
+    @SuppressLint("all")
+    public final View onCreateView(ViewGroup viewGroup) {
+        Context context = PanelAccess.getContext();
+        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_cool_font_selector_bar, viewGroup, false);
+        j_2.g(inflate, "from(context)\n          \u2026ector_bar, parent, false)");
+        this.selectorView = inflate;
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
+        View view = this.selectorView;
+        if (view != null) {
+            ((AppCompatImageView) view.findViewById(R.id.iv_close_selector_bar)).setOnClickListener(this);
+            ZalleRioBarAdapter zalleRioBarAdapter = new ZalleRioBarAdapter();
+            zalleRioBarAdapter.b = this;
+            this.adapter = zalleRioBarAdapter;
+            recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setAdapter(this.adapter);
+            int B = DensityUtils.dpToPx(context, 8.0f);
+            int B2 = DensityUtils.dpToPx(context, 4.0f);
+            Rect rect = new Rect(B, 0, B2, 0);
+            Rect rect2 = new Rect(B2, 0, B, 0);
+            Rect rect3 = new Rect(B2, 0, B2, 0);
+            recyclerView.addItemDecoration(new ZalleRioItemDecoration(rect, rect2, rect3));
+            try {
+                refreshItems();
+            } catch (Exception unused) {
+            }
+            View view2 = this.selectorView;
+            if (view2 != null) {
+                return view2;
+            }
+            j_2.p("selectorView");
+            throw null;
+        }
+        j_2.p("selectorView");
+        throw null;
+    }
+
+    @Override
+    public final void onShow() {
+    }
+
+    public final void refreshItems() {
+        ArrayList arrayList = new ArrayList<>();
+        ZalleRioResouce[] presetArray = ZalleRioManager.getInstance().presetFonts;
+        List presetList;
+        if (presetArray != null) {
+            presetList = kk.d_2.B0(presetArray);
+        } else {
+            presetList = n_2.a;
+        }
+        List addedList = ZalleRioManager.getInstance().getAddedFonts();
+        ArrayList newAddedList = new ArrayList<>(addedList == null ? n_2.a : addedList);
+        Iterator iterator = newAddedList.iterator();
+        j_2.g(iterator, "newAddedList.iterator()");
+        while (iterator.hasNext()) {
+            if (presetList.contains((ZalleRioResouce) iterator.next())) {
+                iterator.remove();
+            }
+        }
+        Iterator iterator2 = presetList.iterator();
+        while (iterator2.hasNext()) {
+            ZalleRioResouce resouce = (ZalleRioResouce) iterator2.next();
+            ZalleRioBarItem item = null;
+            if (resouce != null) {
+                item = new ZalleRioBarItem(5891, resouce);
+            }
+            if (item != null) {
+                arrayList.add(item);
+            }
+        }
+        Collections.reverse(newAddedList);
+        for (ZalleRioResouce resouce : (ArrayList<ZalleRioResouce>) newAddedList) {
+            ZalleRioBarItem item;
+            if (resouce == null) {
+                item = null;
+            } else {
+                item = new ZalleRioBarItem(5891, resouce);
+            }
+            if (item != null) {
+                arrayList.add(item);
+            }
+        }
+        ZalleRioBarActionItem actionItem = new ZalleRioBarActionItem(6041);
+        actionItem.setBgColor(false);
+        actionItem.setIconResId(R.drawable.ic_kb_menu_add);
+        actionItem.setBgResId(R.drawable.img_menu_zallerio_action_bg);
+        arrayList.add(actionItem);
+        ZalleRioBarAdapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.a.addAll(arrayList);
+            adapter.notifyItemRangeInserted(adapter.a.size() - arrayList.size() + 0, arrayList.size());
+            int size = arrayList.size();
+            if (adapter.a.size() == size) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public final boolean isShowing() {
+        View view = this.selectorView;
+        if (view != null) {
+            return view.isShown();
+        }
+        j_2.p("selectorView");
+        throw null;
+    }
+
+    @Override
+    public final void onHide() {
+    }
+
+    @Override
+    public final void onDestroy() {
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Integer num = null;
+        if (view != null) {
+            num = Integer.valueOf(view.getId());
+        }
+        if (num != null && num.intValue() == R.id.iv_close_selector_bar) {
+            PanelAccess.dispatchToPanel(BoardType.EXTRA_COOL_FONT_SELECTOR_BAR);
+        }
+    }
+}
