@@ -31,7 +31,8 @@ import javax.tools.ToolProvider;
  * files not in yet. The rest of the tree stays on the source path, where javac reads it for signatures only; errors
  * inside those files are left out (each is checked when it comes in), every error inside a file that is in fails the build.
  * Usage (pom.xml runs it): java --add-exports=jdk.compiler/com.sun.tools.javac.{api,code,comp,tree,util}=ALL-UNNAMED
- *   build/CompileIn.java LIST SOURCE_ROOT GENERATED_ROOT CLASSPATH OUT_DIR
+ *   build/CompileIn.java LIST SOURCE_ROOT GENERATED_ROOT CLASSPATH OUT_DIR [STUBS_ROOT]
+ * The generated sources (R) and the stand-ins of STUBS_ROOT are always in.
  */
 public class CompileIn {
     public static void main(String[] args) throws Exception {
@@ -40,7 +41,9 @@ public class CompileIn {
                 .filter(l -> !l.isEmpty() && !l.startsWith("#")).map(l -> root.resolve(l).normalize())
                 .collect(Collectors.toSet());
         List<File> in = new ArrayList<>();
-        for (String dir : new String[] {args[1], args[2]}) {
+        List<String> roots = new ArrayList<>(List.of(args[1], args[2]));
+        if (args.length > 5 && Files.isDirectory(Path.of(args[5]))) roots.add(args[5]);
+        for (String dir : roots) {
             try (Stream<Path> files = Files.walk(Path.of(dir))) {
                 files.filter(p -> p.toString().endsWith(".java"))
                         .filter(p -> !notIn.contains(p.toAbsolutePath().normalize()))
@@ -52,7 +55,7 @@ public class CompileIn {
         var compiler = ToolProvider.getSystemJavaCompiler();
         StandardJavaFileManager fm = compiler.getStandardFileManager(null, null, null);
         Files.createDirectories(Path.of(args[4]));
-        List<String> options = List.of("-d", args[4], "-cp", args[3], "-sourcepath", args[1] + File.pathSeparator + args[2],
+        List<String> options = List.of("-d", args[4], "-cp", args[3], "-sourcepath", String.join(File.pathSeparator, roots),
                 "-implicit:none", "-proc:none", "-nowarn", "-encoding", "UTF-8", "--release", "17",
                 "-Xmaxerrs", "100000");
         Set<String> failing = new LinkedHashSet<>();

@@ -1,7 +1,8 @@
 #!/bin/bash
 # Before the compile: puts the AARs' classes on the class path; runs Debian's aapt over src/main/res and each
 # library's res/, writing R for the app and for each library package, and the resource apk that Robolectric loads;
-# lays out the tree for kotlinc (build/CompileIn.java compiles the Java files), less the files not in yet.
+# lays out the tree and the stand-ins of stubs/ for kotlinc (build/CompileIn.java compiles the Java files), less the
+# files not in yet.
 set -euo pipefail
 framework=$1 t=$(realpath -m "$2") not_in=$(realpath "$3")
 cd "$(dirname "$0")/.."
@@ -31,4 +32,5 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}
     -J $t/generated-sources/r --extra-packages "$extra" -F $t/resources.apk
 
 rm -rf $t/kotlin-in && cp -r src/main/java $t/kotlin-in
+if [ -d stubs ]; then cp -r stubs/. $t/kotlin-in/; fi
 sed -n '/^[^#].*\.kt$/p' "$not_in" | sed "s#^#$t/kotlin-in/#" | xargs -r rm -f
