@@ -28,7 +28,8 @@ for aar in $t/aars/*/; do
     [ -n "$package" ] && [ "$package" != androidx.cardview ] && packages+=("$package")
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -I "$framework" \
+assets=(); if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" -I "$framework" \
     -J $t/generated-sources/r --extra-packages "$extra" -F $t/resources.apk
 
 rm -rf $t/kotlin-in && cp -r src/main/java $t/kotlin-in

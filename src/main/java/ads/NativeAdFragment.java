@@ -42,7 +42,7 @@ public abstract class NativeAdFragment<Binding extends ViewBinding> extends Bind
         FragmentActivity activity = requireActivity();
         AdLoaderRegistry registry = AdLoaderRegistry.instance;
         ViewAd nativeAd = registry.createViewFor(container, "native", null, activity);
-        registry.preload(activity, "native", null);
+        registry.showOid(activity, "native", null);
         this.nativeAd = nativeAd;
     }
 

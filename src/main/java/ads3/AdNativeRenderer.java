@@ -18,7 +18,7 @@ import admob.AdOptions;
 
 import adunit.AdUnit;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdNativeRenderer implements AdPresenter {
     public final String adId;
@@ -34,12 +34,12 @@ public final class AdNativeRenderer implements AdPresenter {
 
     @Override
     public ViewAd attach(ViewGroup viewGroup, ViewAd viewAd) {
-        Intrinsics.h(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
 
         // A native AdMob ad can only be shown once its options are registered.
         if (viewAd instanceof AdMobNativeAd) {
             String str = this.adId;
-            Intrinsics.h(str, "oid");
+            Intrinsics.checkNotNullParameter(str, "oid");
             Map<String, AdOptions> map = AdOptions.Registry.options;
             AdOptions adOptions = map != null ? (AdOptions) map.get(str) : null;
 
@@ -59,11 +59,11 @@ public final class AdNativeRenderer implements AdPresenter {
 
     @Override
     public boolean show(Activity activity, ActivityAd activityAd) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         activityAd.show(activity, new AdCallback() {
             @Override
-            public void onAdLoaded() {
+            public void onAdShowed() {
                 adUnitListener.onAdShowed(adId, adUnit);
             }
 

@@ -11,14 +11,13 @@ import android.text.TextUtils;
 import app.agent.AgentHelper;
 import app.agent.JsonBuilder;
 import app.agent.MetaDataStore;
-import app.common.AgentConfig;
-import app.common.AgentUtil;
+import core.AgentConfig;
+import core.AgentUtil;
 import app.config.CacheFileWriter;
 import app.config.CacheFiles;
 import app.config.SharedBuffer;
 import app.config.TaskExecutor;
 import app.config.UploadTask;
-import app.effect.EffectHelper;
 import app.feature.AbConfig;
 import app.feature.AdConfig;
 import app.feature.CoreConfig;
@@ -27,10 +26,9 @@ import app.feature.ErrorConfig;
 import app.feature.EventConfig;
 import app.feature.MetaInfoConfig;
 import app.feature.WordConfig;
-import app.privacy.PrivateInfoStore;
+import app.utils.PrivateInfoCleaner;
 import app.storage.FileHelper;
 import app.upload.DataReporter;
-import app.util.DensityUtils;
 import stats.TimedCounter;
 
 import java.nio.Buffer;
@@ -63,7 +61,7 @@ public final class StatsManager {
             try {
                 int net = sp.getInt("ad_env_net", 0);
                 JSONObject env = new JSONObject().put("net", net);
-                adc.env = env;
+                adc.config = env;
             } catch (JSONException e) {
                 if (AgentUtil.isLogEnabled()) {
                     AgentUtil.logError("FATAL EXCEPIOTN AdConfig", e.getMessage());
@@ -79,7 +77,7 @@ public final class StatsManager {
         try {
             int net = sp.getInt("meta_env_net", 0);
             JSONObject env = new JSONObject().put("net", net);
-            mic.env = env;
+            mic.config = env;
         } catch (JSONException e) {
             if (AgentUtil.isLogEnabled()) {
                 AgentUtil.logError("FATAL EXCEPTION MetaConfig", e.getMessage());
@@ -94,7 +92,7 @@ public final class StatsManager {
         try {
             int net = sp2.getInt("core_env_net", 0);
             JSONObject env = new JSONObject().put("net", net);
-            cc.env = env;
+            cc.config = env;
         } catch (JSONException e) {
             if (AgentUtil.isLogEnabled()) {
                 AgentUtil.logError("FATAL EXCEPTION Core Config", e.getMessage());
@@ -109,7 +107,7 @@ public final class StatsManager {
             try {
                 int net = sp.getInt("error_env_net", 0);
                 JSONObject env = new JSONObject().put("net", net);
-                ec.env = env;
+                ec.config = env;
             } catch (JSONException e) {
                 if (AgentUtil.isLogEnabled()) {
                     AgentUtil.logError("FATAL EXCEPIOTN ErrorConfig", e.getMessage());
@@ -128,7 +126,7 @@ public final class StatsManager {
                 try {
                     int net = sp.getInt("event_env_net", 1);
                     JSONObject env = new JSONObject().put("net", net);
-                    ec2.env = env;
+                    ec2.config = env;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -180,7 +178,7 @@ public final class StatsManager {
             try {
                 int net = sp.getInt("word_env_net", 1);
                 JSONObject env = new JSONObject().put("net", net);
-                wc.env = env;
+                wc.config = env;
             } catch (JSONException e) {
                 if (AgentUtil.isLogEnabled()) {
                     AgentUtil.logError("FATAL EXCEPIOTN WordConfig", e.getMessage());
@@ -254,12 +252,12 @@ public final class StatsManager {
         EventConfig ec2 = EventConfig.instance;
         if (!ec2.enabled || (AgentHelper.getDayEventTotal() >= ec2.sizeThreshold)) {
             if (EventConfig.instance.enabled) {
-                DensityUtils.onLimitReached("word", this.context);
+                AgentUtil.onLimitReached("word", this.context);
             }
             return;
         }
-        String hashedOid = DensityUtils.digest(AgentHelper.versionTag + oid + iid);
-        if (!DensityUtils.isSampled(hashedOid)) {
+        String hashedOid = AgentUtil.digest(AgentHelper.versionTag + oid + iid);
+        if (!AgentUtil.isSampled(hashedOid)) {
             return;
         }
         eventStats.count++;
@@ -300,7 +298,7 @@ public final class StatsManager {
         ec.timestamp = System.currentTimeMillis();
         String jsonStr = null;
         synchronized (MetaDataStore.class) {
-            HashSet<String> hashSet = MetaDataStore.metaSet;
+            HashSet<String> hashSet = MetaDataStore.meta_data;
             try {
                 JSONObject metaData = new JSONObject();
                 metaData.put("pf", "android");
@@ -329,10 +327,10 @@ public final class StatsManager {
                 } catch (Exception ignore) {
                 }
                 metaData.put("pn", product);
-                metaData.put("ch", AgentHelper.channel);
+                metaData.put("ch", AgentHelper.mChannel);
 
                 metaData.put("res", AgentUtil.getResolution(ctx));
-                metaData.put("na", AgentUtil.getNetworkAccess(ctx));
+                metaData.put("na", AgentUtil.getNetworkName(ctx));
                 String netOp = "";
                 try {
                     TelephonyManager tm = (TelephonyManager) (ctx.getSystemService(Context.TELEPHONY_SERVICE));
@@ -367,7 +365,7 @@ public final class StatsManager {
                 } else {
                     metaData.put("aid", androidId);
                 }
-                if (AgentHelper.includeModel) {
+                if (AgentHelper.mIsIntegrateTest) {
                     String model = "";
                     try {
                         model = Build.MODEL;
@@ -390,7 +388,7 @@ public final class StatsManager {
                 DataConfig dc1 = DataConfig.instance;
                 metaData.put("config_id", dc1.configId);
                 metaData.put("gaid", AgentHelper.appToken);
-                metaData.put("net", AgentUtil.getNetType(ctx));
+                metaData.put("net", AgentUtil.getNetworkType(ctx));
                 metaData.put("fiv", AgentHelper.loadSessionKey());
                 metaData.put("fits", AgentHelper.loadSessionToken(ctx));
                 jsonStr = metaData.toString();
@@ -434,11 +432,11 @@ public final class StatsManager {
                         continue;
                     data.putString(entry.getKey(), entry.getValue().toString());
                 }
-                PrivateInfoStore.clear(ctx);
+                PrivateInfoCleaner.clearPrivateInfo(ctx);
             }
         } catch (NullPointerException e) {
             final String errTag = AgentHelper.stackTraceToString(e);
-            String errMsg = EffectHelper.hashStackTrace(e);
+            String errMsg = AgentUtil.digest(errTag);
             if (DataConfig.instance.isReady(ctx)) {
                 if (TextUtils.isEmpty(errMsg)) {
                     errMsg = "0";
@@ -459,8 +457,8 @@ public final class StatsManager {
             final Context finalCtx = ctx;
             final Bundle finalData = data;
             String oid = AgentHelper.versionTag + "privatestat";
-            oid = DensityUtils.digest(oid);
-            if (DensityUtils.isSampled(oid)) {
+            oid = AgentUtil.digest(oid);
+            if (AgentUtil.isSampled(oid)) {
                 String jsonStr;
                 try {
                     JSONObject root = new JSONObject();
@@ -482,7 +480,7 @@ public final class StatsManager {
                     extras.put("privacy_data", privacyDataArr);
                     String lang = AgentUtil.getLanguage();
                     extras.put("lang", lang);
-                    extras.put("na", AgentUtil.getNetworkAccess(finalCtx));
+                    extras.put("na", AgentUtil.getNetworkName(finalCtx));
                     String app = AgentHelper.getAppName();
                     extras.put("app", app);
                     extras.put("app_vcode", AgentHelper.getAppVersionCode());
@@ -499,7 +497,7 @@ public final class StatsManager {
                     root.put("ts", System.currentTimeMillis());
                     jsonStr = root.toString();
                 } catch (JSONException e) {
-                    JsonBuilder.logException(e);
+                    JsonBuilder.logError(e);
                     jsonStr = null;
                 }
                 if (AgentConfig.debugMode) {
@@ -562,7 +560,7 @@ public final class StatsManager {
                                 AgentUtil.logDebug("FileHelper", "try to flush , pos:" + position);
                             }
                             if (position != 0) {
-                                byte[] compressed = EffectHelper.compress(buffered);
+                                byte[] compressed = AgentUtil.compress(buffered);
                                 if (compressed == null) {
                                     if (AgentUtil.isLogEnabled()) {
                                         AgentUtil.logDebug("FileHelper", "compress failed");
@@ -575,7 +573,7 @@ public final class StatsManager {
                                             ByteBuffer out = ByteBuffer.wrap(new byte[length + 2]);
                                             out.putShort(length);
                                             out.put(wrapped);
-                                            String fileName = "_" + AgentHelper.getFileTag(category);
+                                            String fileName = "_" + AgentHelper.getSessionId(category);
                                             TaskExecutor.executeSerial(new CacheFileWriter(context2, fileName, category, out.array()));
                                             hasDataToSave = true;
                                         }

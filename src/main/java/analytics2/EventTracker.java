@@ -1,6 +1,6 @@
 package analytics2;
 
-import a1.TextBuilder;
+import text.TextBuilder;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,7 +17,7 @@ public final class EventTracker {
     
     public interface EventSink {}
     
-    public static volatile EventTracker INSTANCE;
+    public static volatile EventTracker instance;
     public AnalyticsService sender;
     public EventSink sink;
     

@@ -1,6 +1,6 @@
 package braratix;
 
-import common.TextBuilder;
+import text.TextBuilder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -106,7 +106,7 @@ public final class BraraTixController {
 
     private void showBraraTix(View anchor) {
         if (null != anchor) {
-            PanelAccess.dispatchToPanel(BoardType.FLOATING_EMOJI, null);
+            PanelAccess.sendToPanel(BoardType.FLOATING_EMOJI, null);
             BraraTixPanel braraTixPanel = (BraraTixPanel) PanelAccess.getPanel(BoardType.FLOATING_EMOJI);
             if (null != braraTixPanel) {
                 getInstance().count.incrementAndGet();
@@ -232,7 +232,7 @@ public final class BraraTixController {
         if (null != this.running) {
             this.running.set(running);
             if (!running && sound) {
-                PanelAccess.hidePanel(BoardType.FLOATING_EMOJI);
+                PanelAccess.dispatchToPanel(BoardType.FLOATING_EMOJI);
                 count.set(0);
             }
         }

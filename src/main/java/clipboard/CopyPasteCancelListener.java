@@ -6,7 +6,7 @@ import app.panel.BoardType;
 
 import com.bralerix.event.app.EventLogger;
 
-import common.TextBuilder;
+import text.TextBuilder;
 
 import app.keyboard.extras.ClipboardHistory;
 
@@ -22,9 +22,9 @@ public final class CopyPasteCancelListener implements View.OnClickListener {
         PanelAccess.dispatchToPanel(BoardType.EXTRA_CLIPBOARD);
         ClipboardHistory.getInstance().lastClipTime = 0L;
         TextBuilder.postEvent(7, null, EventBus.getDefault());
-        String tag = EventLogger.tag;
-        EventLogger.Extras extras = new EventLogger.Extras();
+        String tag = EventLogger.TAG;
+        EventLogger.EventParams extras = new EventLogger.EventParams();
         extras.put("channel", "click");
-        android.support.v4.media.session.a_2.c("copy_paste_tip", "cancel", "click", extras);
+        EventLogger.logEvent("copy_paste_tip", "cancel", "click", extras);
     }
 }

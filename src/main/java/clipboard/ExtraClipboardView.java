@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.ui.l_2;
 import com.ikeyboard.theme.crystal.diamonds.R;
 
-import panel.Panel;
+import app.panel2.Panel;
 
 public final class ExtraClipboardView extends Panel {
     public String content;

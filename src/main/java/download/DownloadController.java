@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bralerix.service.DownloadService;
 
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 
 /**
  *Sử dụng để tải xuống các file qua DownloadService

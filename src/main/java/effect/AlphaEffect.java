@@ -3,7 +3,7 @@ package effect;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.bralerix.effect.EffectTarget;
+import com.bralerix.effect.SuggestionListener;
 
 /**
  * 透明度效果步骤
@@ -31,7 +31,7 @@ public final class AlphaEffect implements EffectStep {
     }
 
     @Override
-    public void apply(EffectTarget target, long currentTime) {
+    public void apply(SuggestionListener target, long currentTime) {
         int alpha = 255;
         // 判断时效性
         if (currentTime < startTime) {

@@ -1,6 +1,6 @@
 package effect;
 
-import com.bralerix.effect.EffectTarget;
+import com.bralerix.effect.SuggestionListener;
 
 /**
  * 动画/视觉效果的最小单位
@@ -9,5 +9,5 @@ public interface EffectStep {
     /**
      * 应用效果到目标
      */
-    void apply(EffectTarget target, long currentTime);
+    void apply(SuggestionListener target, long currentTime);
 }

@@ -3,7 +3,7 @@ package effect;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.bralerix.effect.EffectTarget;
+import com.bralerix.effect.SuggestionListener;
 
 /**
  * 缩放效果步骤
@@ -34,7 +34,7 @@ public final class ScaleEffect implements EffectStep {
     }
 
     @Override
-    public void apply(EffectTarget target, long currentTime) {
+    public void apply(SuggestionListener target, long currentTime) {
         float scale = 1.0f;
         if (currentTime < startTime) {
             scale = startScale;

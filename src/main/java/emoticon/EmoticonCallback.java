@@ -6,7 +6,7 @@ import com.bralerix.request.RequestManager;
 
 import java.util.ArrayList;
 
-import network.RequestCall;
+import retrofit2.Response;
 
 public final class EmoticonCallback extends RequestManager.RequestCallback {
     public final EmoticonFragment owner;
@@ -16,7 +16,7 @@ public final class EmoticonCallback extends RequestManager.RequestCallback {
     }
 
     @Override // com.bralerix.request.RequestManager.RequestCallback
-    public final void onSuccess(RequestCall requestCall, Object obj) {
+    public final void onSuccess(Response requestCall, Object obj) {
         ResultData resultData = (ResultData) obj;
         if (this.owner.getActivity() == null || this.owner.getActivity().isFinishing() || this.owner.isDetached() || !this.owner.isAdded()) {
             return;

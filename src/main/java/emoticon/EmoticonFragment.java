@@ -20,8 +20,8 @@ import java.util.Arrays;
 
 import app.store.EmoticonStoreAdapter;
 import app.ui.handlers.BaseTrackedFragment;
-import core.AppContextHolder;
-import network.Call;
+import appcontext.AppContextHolder;
+import retrofit2.Call;
 
 public class EmoticonFragment extends BaseTrackedFragment {
     public EmoticonStoreAdapter adapter;
@@ -115,7 +115,7 @@ public class EmoticonFragment extends BaseTrackedFragment {
         this.adapter = new EmoticonStoreAdapter(getActivity());
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.showLoading();
-        Call<ResultData<EmoticonEntity>> call = RequestManager.getInstance().getApiService().fetchEmoticons("1");
+        Call<ResultData<EmoticonEntity>> call = RequestManager.getInstance().getApi().fetchEmoticons("1");
         call.enqueue(new EmoticonCallback(this));
         addRequest(call);
     }

@@ -33,8 +33,8 @@ public class LocalRecyclerFragment extends BaseTrackedFragment implements Emotic
         this.recyclerView.setNestedScrollingEnabled(false);
         this.adapter.callback = this;
         FragmentActivity activity = requireActivity();
-        AdLoaderRegistry.Companion.showAd(this.adContainer, "native6", null, activity);
-        AdLoaderRegistry.Companion.preloadAd(activity, "native6", null);
+        AdLoaderRegistry.instance.createViewFor(this.adContainer, "native6", null, activity);
+        AdLoaderRegistry.instance.showOid(activity, "native6", null);
     }
 
     @Override // app.store.EmoticonListAdapter.Callback

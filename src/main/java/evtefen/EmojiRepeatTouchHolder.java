@@ -57,7 +57,7 @@ public final class EmojiRepeatTouchHolder extends FunBaseHolder {
                 }
                 return false;
             } else {
-                actionListener.onKeyRepeat();
+                actionListener.onBackspace();
                 synchronized (this) {
                     if (repeatThread != null) {
                         synchronized (RepeatTouchListener.this) {
@@ -88,7 +88,7 @@ public final class EmojiRepeatTouchHolder extends FunBaseHolder {
 
                 for (int currentMill = 0; (long) currentMill < 30000L && !stopped; currentMill = currentMill + (int) repeatInterval) {
                     if ((long) currentMill > repeatStartTimeout) {
-                        actionListener.onKeyRepeat();
+                        actionListener.onBackspace();
                     }
 
                     try {

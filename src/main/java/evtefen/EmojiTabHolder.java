@@ -18,7 +18,7 @@ import app.emoticon.EmoticonCache;
 import app.event.EventMsg;
 import app.popup.EmoticonPopup;
 import app.popup.PopupManager;
-import prefs.Prefs;
+import util.Prefs;
 import push.PushMsgRedDots;
 import setup.SetupState;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import ads.NativeAdViewHolder;
+import app.holder.NativeAdHolder;
 
 import click.ClickHelper;
 
@@ -98,8 +98,8 @@ public final class ExitAppAdapter extends RecyclerView.Adapter<RecyclerView.View
             Theme theme = themeItem.getTheme();
             int cornerRadius = exitAppViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.more_apps_item_corner);
             Glide.with(exitAppViewHolder.itemView.getContext()).load(theme.getThumbUrl()).placeholder(R.drawable.promotion_theme_placeholder).transform(new CornerTransformation(cornerRadius)).into(exitAppViewHolder.binding.imageView);
-        } else if ((holder instanceof NativeAdViewHolder) && (item instanceof NativeAdItem)) {
-            ((NativeAdViewHolder) holder).bind(((NativeAdItem) item).getAd());
+        } else if ((holder instanceof NativeAdHolder) && (item instanceof NativeAdItem)) {
+            ((NativeAdHolder) holder).showAd(((NativeAdItem) item).getAd());
         }
     }
 
@@ -119,6 +119,6 @@ public final class ExitAppAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
         }
-        return NativeAdViewHolder.Companion.create(parent);
+        return NativeAdHolder.factory.create(parent);
     }
 }

@@ -28,7 +28,7 @@ public final class ExitAppDialogFragment extends BaseDialogFragment {
     public static final int defaultFlag = 0;
 
     @Override
-    public final void setupClickListeners() {
+    public final void setListeners() {
         Objects.requireNonNull(this.binding);
         ((TwoTextFrameBinding) this.binding).subtitleText.setOnClickListener(new com.google.android.exoplayer2.ui.g_2(this, 2));
         Objects.requireNonNull(this.binding);

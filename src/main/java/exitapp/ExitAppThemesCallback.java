@@ -21,7 +21,7 @@ import com.bralerix.data.model.NativeAdItem;
 import com.bralerix.data.model.Theme;
 import com.bralerix.data.model.ThemeItem;
 import com.bralerix.data.model.ThemeList;
-import com.bralerix.plugin.request.model.ResultData;
+import com.bralerix.model.app.ResultData;
 
 import databinding.TabRecyclerBinding;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import network.RequestCall;
+import retrofit2.Response;
 
 public final class ExitAppThemesCallback extends ApiProvider.ApiResponseCallback {
     public final MenuPanel owner;
@@ -42,7 +42,7 @@ public final class ExitAppThemesCallback extends ApiProvider.ApiResponseCallback
     }
 
     @Override
-    public final void onSuccess(RequestCall requestCall, Object body) {
+    public final void onSuccess(Response requestCall, Object body) {
         ResultData data = (ResultData) body;
         if (data != null) {
             ThemeList themeList = (ThemeList) data.getData();
@@ -55,7 +55,7 @@ public final class ExitAppThemesCallback extends ApiProvider.ApiResponseCallback
                         items.addAll(list);
                         // With more than two themes, a native ad goes in at position 2
                         if (list.size() > 2) {
-                            AdWrapper adWrapper = AdLoaderRegistry.INSTANCE.findConfig("native");
+                            AdWrapper adWrapper = AdLoaderRegistry.instance.findConfig("native");
                             ViewAd viewAd = null;
                             Ad ad;
                             if (adWrapper != null) {
@@ -66,8 +66,8 @@ public final class ExitAppThemesCallback extends ApiProvider.ApiResponseCallback
                             if (ad != null) {
                                 if (ad instanceof ViewAd) {
                                     viewAd = (ViewAd) ad;
-                                } else if (AdDebugConfig.DEBUG) {
-                                    Log.w(AdDebugConfig.TAG, "ads from native should be shown with show()");
+                                } else if (AdDebugConfig.enabled) {
+                                    Log.w(AdDebugConfig.tag, "ads from native should be shown with show()");
                                 }
                             }
                             if (viewAd != null) {

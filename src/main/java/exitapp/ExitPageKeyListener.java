@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentManager;
 
-import base.AppDialogFragment;
+import base.BaseDialogFragment;
 
 public final class ExitPageKeyListener implements DialogInterface.OnKeyListener {
     public final MenuPanel owner;
@@ -23,7 +23,7 @@ public final class ExitPageKeyListener implements DialogInterface.OnKeyListener 
         }
         // Back key released: swap this dialog for the exit dialog
         if (event.getAction() == 1) {
-            AppDialogFragment exitDialog = new ExitAppDialogFragment();
+            BaseDialogFragment exitDialog = new ExitAppDialogFragment();
             FragmentManager parentFragmentManager = panel.getParentFragmentManager();
             exitDialog.showDialog(parentFragmentManager, "exit");
             panel.dismissAllowingStateLoss();

@@ -26,7 +26,7 @@ public final class ThemeItemClickAction extends Lambda<Unit> implements Function
     @Override
     public final Unit invoke(ThemeItem themeItem) {
         Theme theme = themeItem.getTheme();
-        ThemeDetailActivity.Companion companion = ThemeDetailActivity.Companion;
+        ThemeDetailActivity.IntentFactory companion = ThemeDetailActivity.factory;
         FragmentActivity activity = this.owner.requireActivity();
         Intent moreApp = companion.createIntent(activity, theme.getItem(), "redeem_pop", "redeem", 0, "");
         moreApp.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

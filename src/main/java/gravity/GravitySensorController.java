@@ -8,10 +8,9 @@ import android.hardware.SensorManager;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.plugin.gravity.GravityView;
 
-import fm.i_2;
-
-import gm.a_2;
-import gm.k_2;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.World;
 
 public final class GravitySensorController {
     public GravityView gravityView;
@@ -29,12 +28,12 @@ public final class GravitySensorController {
                 GravityState state = gravityView.gravityState;
                 float threshold = Math.min(event.accuracy, 2);
                 // 按传感器方向设置世界的重力
-                k_2 world = state.world;
+                World world = state.world;
                 if (world != null) {
-                    i_2 gravity = world.f;
+                    Vec2 gravity = world.getGravity();
                     if (gravity != null) {
-                        gravity.a = x > 0.0F ? 10.0F : -10.0F;
-                        gravity.b = y > 0.0F ? 10.0F : -10.0F;
+                        gravity.x = x > 0.0F ? 10.0F : -10.0F;
+                        gravity.y = y > 0.0F ? 10.0F : -10.0F;
                     }
                 }
                 // 变化小于阈值时累计静止次数
@@ -57,10 +56,10 @@ public final class GravitySensorController {
                     state.lastY = y;
                     int childCount = state.container.getChildCount();
                     for (int i = 0; i < childCount; i++) {
-                        i_2 impulse = new i_2(x, y);
-                        a_2 body = (a_2) state.container.getChildAt(i).getTag(R.id.gravity_keyboard_body_tag);
+                        Vec2 impulse = new Vec2(x, y);
+                        Body body = (Body) state.container.getChildAt(i).getTag(R.id.gravity_keyboard_body_tag);
                         if (body != null) {
-                            body.b(impulse, body.d.a);
+                            body.applyLinearImpulse(impulse, body.getPosition());
                         }
                     }
                 }

@@ -15,12 +15,12 @@ import androidx.lifecycle.Lifecycle;
 
 import appcontext.AppContextHolder;
 import keyboard.background.KeyboardBackgroundView;
-import board.Panel;
-import board.SimpleModule;
+import app.panel2.Panel;
+import app.panel2.SimpleModule;
 import com.android.inputmethod.latin.LatinIME;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.InputRootView;
-import com.bralerix.widget.VideoPlayer;
+import com.bralerix.plugin.view.VideoPlayer;
 import com.yqritc.scalablevideoview.ScalableVideoView;
 
 import app.event.EventMsg;
@@ -49,7 +49,7 @@ import keyboard.theme.ThemeSkin;
 import app.keyboard.extras.EmojiFunHolder;
 import app.keyboard.extras.StickerManager;
 
-import textutils.StringUtils;
+import text.StringUtils;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -78,8 +78,8 @@ public final class InputViewController implements InputViewCallback {
             }
             KeyboardBackgroundView keyboardBackgroundView = inputRootView.keyboardBackground;
             VideoPlayer videoPlayer = keyboardBackgroundView.videoPlayer;
-            if (videoPlayer != null && videoPlayer.isVideoPlaying()) {
-                keyboardBackgroundView.videoPlayer.pauseVideo();
+            if (videoPlayer != null && videoPlayer.b()) {
+                keyboardBackgroundView.videoPlayer.g();
             }
             KeyboardBackgroundView background = inputRootView.keyboardBackground;
             background.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
@@ -156,13 +156,13 @@ public final class InputViewController implements InputViewCallback {
                 inputRootView.keyboardBackground.showCamera();
             } else if (inputRootView.keyboardBackground.videoUri != null) {
                 KeyboardBackgroundView keyboardBackgroundView = inputRootView.keyboardBackground;
-                if (!(keyboardBackgroundView.videoPlayer == null || keyboardBackgroundView.videoPlayer.isVideoPlaying())) {
+                if (!(keyboardBackgroundView.videoPlayer == null || keyboardBackgroundView.videoPlayer.b())) {
                     if (keyboardBackgroundView.videoPlayer.getMediaPlayer() == null) {
                         keyboardBackgroundView.startVideo();
                     }
                     try {
                         ScalableVideoView scalableVideoView = keyboardBackgroundView.videoPlayer;
-                        KeyboardBackgroundView.InputLoopingPreparedListener inputLoopingPreparedListener = keyboardBackgroundView.preparedListener;
+                        keyboard.background.LoopingPreparedListener inputLoopingPreparedListener = keyboardBackgroundView.preparedListener;
                         MediaPlayer mediaPlayer = scalableVideoView.a;
                         if (mediaPlayer != null) {
                             mediaPlayer.setOnPreparedListener(inputLoopingPreparedListener);
@@ -213,17 +213,17 @@ public final class InputViewController implements InputViewCallback {
             instance = EmojiFunHolder.instance;
         }
         Objects.requireNonNull(instance);
-        EditorInfo currentInputEditorInfo = LatinIME.j.getCurrentInputEditorInfo();
+        EditorInfo currentInputEditorInfo = LatinIME.instance.getCurrentInputEditorInfo();
         if (currentInputEditorInfo != null && System.currentTimeMillis() - 0L < 5000L
                 && currentInputEditorInfo.fieldId == 0) {
             InputMethodUtils.isStickerEnabled();
         }
         StickerManager instance2 = StickerManager.getInstance();
         Objects.requireNonNull(instance2);
-        EditorInfo currentInputEditorInfo2 = LatinIME.j.getCurrentInputEditorInfo();
+        EditorInfo currentInputEditorInfo2 = LatinIME.instance.getCurrentInputEditorInfo();
         // Only within five seconds of the recorded time and for the same input field
-        if (currentInputEditorInfo2 != null && System.currentTimeMillis() - instance2.lastRequestTime < 5000L
-                && instance2.requestFieldId == currentInputEditorInfo2.fieldId && InputMethodUtils.isStickerEnabled()) {
+        if (currentInputEditorInfo2 != null && System.currentTimeMillis() - instance2.lastShareTime < 5000L
+                && instance2.lastShareFieldId == currentInputEditorInfo2.fieldId && InputMethodUtils.isStickerEnabled()) {
             Intent intent = new Intent();
             intent.putExtra("red_dot", instance2.isRemindingEnabled() && instance2.hasUnread());
             intent.putExtra("source", "toolbar_sticker");
@@ -318,7 +318,7 @@ public final class InputViewController implements InputViewCallback {
         this.clearContainers();
         PopupManager instance = PopupManager.getInstance();
         if (instance.currentPopup != null) {
-            instance.currentPopup.release();
+            instance.currentPopup.onDestroy();
             instance.dismissCurrent();
         }
     }

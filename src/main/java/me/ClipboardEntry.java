@@ -15,8 +15,8 @@ public final class ClipboardEntry extends ItemBinder {
 
     @Override
     public final void bindEntry(EntryModel entryModel) {
-        ImageViewCompat.setImageTintList((AppCompatImageView) holder.findView(R.id.entryIV).currentView, ColorStateList.valueOf(
-                ThemeManager.InstanceHolder.instance.getIntResource("colorSuggested", 0)));
+        ImageViewCompat.setImageTintList((AppCompatImageView) holder.childAt(R.id.entry_image_button).currentView, ColorStateList.valueOf(
+                ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0)));
         holder.setClickListener(ClipboardToolbarClickListener.INSTANCE);
     }
 

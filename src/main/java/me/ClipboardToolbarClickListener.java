@@ -2,7 +2,7 @@ package me;
 
 import android.view.View;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.keyboard.ui.PanelAccess;
 import app.panel.BoardType;
 import app.startup.SdkStartup;
@@ -22,6 +22,6 @@ public final class ClipboardToolbarClickListener implements View.OnClickListener
         PanelAccess.sendToPanel(BoardType.BOARD_CLIPBOARD, null);
         AppContextHolder.getInstance().getContext();
 
-        EventLogger.reportEvent("toolbar", "clipboard", "click", null);
+        EventLogger.logEvent("toolbar", "clipboard", "click", null);
     }
 }

@@ -25,7 +25,9 @@ public final class GatedVisibilityEntryAlt extends ItemBinder {
         holder.setClickListener(clickListener);
         holder.setVisibility(DensityUtils.shouldShowEntry() ? View.VISIBLE : View.GONE);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

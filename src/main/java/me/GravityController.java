@@ -16,12 +16,16 @@ import android.widget.ImageView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
-import com.bralerix.gravity.GravityView;
+import com.bralerix.plugin.gravity.GravityView;
+
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.World;
 
 import app.keyboard.ui.PanelAccess;
-import gravity.GravityEngine;
+import gravity.GravityState;
 import keyboard.theme.KeyboardConfig;
-import screen.ScreenUtils;
+import utils.ScreenUtils;
 import theme3.BaseTheme;
 
 public final class GravityController {
@@ -51,35 +55,35 @@ public final class GravityController {
                         y = -event.values[0];
                     }
                 }
-                GravityEngine engine = gravityView.engine;
+                GravityState engine = gravityView.gravityState;
                 float threshold = Math.min(event.accuracy, SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM);
-                gm.k_2 world = engine.world;
+                World world = engine.world;
                 if (world != null) {
-                    fm.i_2 gravity = world.f;
+                    Vec2 gravity = world.getGravity();
                     if (gravity != null) {
-                        gravity.a = x > 0.0F ? 10.0F : -10.0F;
-                        gravity.b = y > 0.0F ? 10.0F : -10.0F;
+                        gravity.x = x > 0.0F ? 10.0F : -10.0F;
+                        gravity.y = y > 0.0F ? 10.0F : -10.0F;
                     }
                 }
                 // count readings in a row that barely changed on each axis, up to 10
                 float deltaX = Math.abs(x - engine.lastX);
                 float deltaY = Math.abs(y - engine.lastY);
                 if (deltaX < threshold) {
-                    if (engine.stableCountX < 10) {
-                        engine.stableCountX++;
+                    if (engine.stillCountX < 10) {
+                        engine.stillCountX++;
                     }
                 } else {
-                    engine.stableCountX = 0;
+                    engine.stillCountX = 0;
                 }
                 if (deltaY < threshold) {
-                    if (engine.stableCountY < 10) {
-                        engine.stableCountY++;
+                    if (engine.stillCountY < 10) {
+                        engine.stillCountY++;
                     }
                 } else {
-                    engine.stableCountY = 0;
+                    engine.stillCountY = 0;
                 }
                 boolean stable = true;
-                if (engine.stableCountX < 10 || engine.stableCountY < 10) {
+                if (engine.stillCountX < 10 || engine.stillCountY < 10) {
                     engine.lastX = x;
                     engine.lastY = y;
                     stable = false;
@@ -88,10 +92,10 @@ public final class GravityController {
                 if (!stable) {
                     int childCount = engine.container.getChildCount();
                     for (int i = 0; i < childCount; i++) {
-                        fm.i_2 force = new fm.i_2(x, y);
-                        gm.a_2 body = (gm.a_2) engine.container.getChildAt(i).getTag(R.id.gravity_keyboard_body_tag);
+                        Vec2 force = new Vec2(x, y);
+                        Body body = (Body) engine.container.getChildAt(i).getTag(R.id.gravity_keyboard_body_tag);
                         if (body != null) {
-                            body.b(force, body.d.a);
+                            body.applyLinearImpulse(force, body.getPosition());
                         }
                     }
                 }
@@ -131,8 +135,8 @@ public final class GravityController {
     public final void hideGravity() {
         GravityView view = gravityView;
         if (view != null && sensorManager != null && isRegistered) {
-            GravityEngine engine = view.engine;
-            engine.running = false;
+            GravityState engine = view.gravityState;
+            engine.needsRedraw = false;
             engine.container.invalidate();
             sensorManager.unregisterListener(sensorListener, accelerometer);
             orientationListener.disable();
@@ -143,8 +147,8 @@ public final class GravityController {
     public final void showGravity() {
         GravityView view = gravityView;
         if (view != null && sensorManager != null && !isRegistered) {
-            GravityEngine engine = view.engine;
-            engine.running = true;
+            GravityState engine = view.gravityState;
+            engine.needsRedraw = true;
             engine.container.invalidate();
             try {
                 sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_UI);

@@ -9,7 +9,7 @@ public final class HideKeyboardClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         LatinIME instance = LatinIME.instance;
         if (instance != null) {
-            instance.inputMethod.hideSoftInput(0, null);
+            instance.inputMethodManager.hideSoftInput(0, null);
         }
     }
 }

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.event.EventMsg;
 import app.keyboard.ui.PanelAccess;
 import app.startup.SdkStartup;
-import base.TextBuilder;
+import text.TextBuilder;
 import com.bralerix.event.app.EventLogger;
 import setup.SetupState;
 import theme3.ThemeManager;
@@ -44,7 +44,7 @@ public final class SearchEntry extends ItemBinding
         graffitiPresenter.setBackgroundResource(R.drawable.fun_entry_search_presenter_bg);
         if (graffitiPresenter.getBackground() instanceof GradientDrawable) {
             int suggest
-                    = ThemeManager.InstanceHolder.instance.getIntResource("colorSuggested", 0);
+                    = ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0);
             GradientDrawable drawable = (GradientDrawable) graffitiPresenter.getBackground();
             drawable.setColor(suggest);
             drawable.setAlpha(51);
@@ -54,7 +54,7 @@ public final class SearchEntry extends ItemBinding
             ((ViewGroup) view1).addView(graffitiPresenter, 0);
         }
         searchButton
-                = (ImageView) holder.findView(R.id.entry_image_button).currentView;
+                = (ImageView) holder.childAt(R.id.entry_image_button).currentView;
         searchButton.setOnClickListener(this);
         holder.setVisibility(View.VISIBLE);
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -72,7 +72,7 @@ public final class SearchEntry extends ItemBinding
             return;
         }
         searchButton.getContext();
-        EventLogger.reportEvent("keyboard_toolbar", "search_box_clk", "click", null);
+        EventLogger.logEvent("keyboard_toolbar", "search_box_clk", "click", null);
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(searchButton.getContext());
         Bundle bundle = new Bundle();
         bundle.putString("layout", "keyboard_toolbar");

@@ -16,18 +16,18 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.ads.core.FeatureConfigManager;
 import app.common.PrefsUtils;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.event.EventMsg;
 import app.keyboard.ui.PanelAccess;
 import app.panel.BoardType;
-import base.TextBuilder;
+import text.TextBuilder;
 import miratix.ItemBinder;
 import stats2.EventManager;
 
 public final class StickerEntry extends ItemBinder {
     public EntryModel model;
     public String lastIconUrl = null;
-    public n1.h_2 requestOptions;
+    public com.bumptech.glide.request.RequestOptions requestOptions;
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -41,7 +41,7 @@ public final class StickerEntry extends ItemBinder {
             if (isIconEnabled(StickerEntry.this)) {
                 String iconUrl = StickerEntry.this.lastIconUrl;
                 PrefsUtils.setString(AppContextHolder.getInstance().getContext().getApplicationContext(), "ignore_sticker_icon_theme_url", iconUrl);
-                ImageView imageView = (ImageView) holder.findView(R.id.entry_image_mask).currentView;
+                ImageView imageView = (ImageView) holder.childAt(R.id.entry_image_mask).currentView;
                 if (imageView != null) {
                     View view = StickerEntry.this.holder.currentView;
                     if (view instanceof ViewGroup) {
@@ -70,7 +70,9 @@ public final class StickerEntry extends ItemBinder {
     public final void bindEntry(EntryModel model) {
         this.model = model;
         holder.setClickListener(clickListener);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Subscribe(

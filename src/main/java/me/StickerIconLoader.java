@@ -16,8 +16,8 @@ import java.util.concurrent.ExecutorService;
 
 import app.ads.core.FeatureConfigManager;
 import app.common.PrefsUtils;
-import app.context.AppContextHolder;
-import base.CacheStrategy;
+import appcontext.AppContextHolder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import theme3.ThemeManager;
 
 public final class StickerIconLoader implements Runnable {
@@ -32,31 +32,31 @@ public final class StickerIconLoader implements Runnable {
         ExecutorService executorService = FeatureConfigManager.executor;
         String iconUrl
                 = FeatureConfigManager.InstanceHolder.instance.getString("sticker_icon", null);
-        ThemeManager instance2 = ThemeManager.InstanceHolder.instance;
+        ThemeManager instance2 = ThemeManager.SingletonHolder.INSTANCE;
         if (owner.model.getThemeImageName() != null && instance2.getDrawableByName(owner.model.getThemeImageName()) == null) {
             String lastIconUrl = owner.lastIconUrl;
             if (lastIconUrl == null || (!lastIconUrl.equals(iconUrl) && !TextUtils.isEmpty(iconUrl))) {
                 // an icon the user already dismissed is not shown again
                 if (StickerEntry.isIconEnabled(owner)) {
-                    if (iconUrl.equals(PrefsUtils.getString(AppContextHolder.getInstance().getContext().getApplicationContext(), "ignore_sticker_icon_theme_url", ""))) {
+                    if (TextUtils.equals(iconUrl, PrefsUtils.getString(AppContextHolder.getInstance().getContext().getApplicationContext(), "ignore_sticker_icon_theme_url", ""))) {
                         owner.lastIconUrl = iconUrl;
                         return;
                     }
                 }
                 if (owner.requestOptions == null) {
-                    owner.requestOptions = new n1.h_2();
-                    owner.requestOptions.f(CacheStrategy.DEFAULT);
-                    owner.requestOptions.x(R.color.item_default_background);
-                    owner.requestOptions.k(R.color.item_default_background);
+                    owner.requestOptions = new com.bumptech.glide.request.RequestOptions();
+                    owner.requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
+                    owner.requestOptions.placeholder(R.color.item_default_background);
+                    owner.requestOptions.error(R.color.item_default_background);
                 }
-                com.bumptech.glide.i_2 requestBuilder = Glide.i(owner.holder.getContext()).b().a(owner.requestOptions).Z(iconUrl);
-                requestBuilder.S(new o1.g_2() {
+                com.bumptech.glide.RequestBuilder requestBuilder = Glide.with(owner.holder.getContext()).asBitmap().apply(owner.requestOptions).load(iconUrl);
+                requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget() {
 
                     @Override
-                    public final void onResourceReady(@NonNull Object obj, @Nullable p1.d_2 transition) {
+                    public final void onResourceReady(@NonNull Object obj, @Nullable com.bumptech.glide.request.transition.Transition transition) {
                         Bitmap bitmap = (Bitmap) obj;
                         ImageView imageView = (ImageView) owner.holder
-                                .findView(R.id.entry_image_mask).currentView;
+                                .childAt(R.id.entry_image_mask).currentView;
                         if (imageView == null) {
                             imageView = new ImageView(AppContextHolder.getInstance().getContext());
                             RelativeLayout.LayoutParams layoutParams
@@ -71,7 +71,7 @@ public final class StickerIconLoader implements Runnable {
                         imageView.setImageBitmap(bitmap);
                         owner.lastIconUrl = iconUrl;
                     }
-                }, null, requestBuilder, r1.e.a);
+                });
             }
         }
         owner.holder.setVisibility(

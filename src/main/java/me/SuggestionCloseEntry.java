@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
 
-import app.context.AppContextHolder;
-import app.ime.InputMode;
-import app.ime.InputSession;
+import appcontext.AppContextHolder;
 import app.ime.input.InputController2;
 import app.keyboard.module.InputViewModule;
 import app.keyboard.ui.PanelAccess;
@@ -25,24 +23,17 @@ public final class SuggestionCloseEntry extends ItemBinder {
             InputViewModule panel = (InputViewModule) PanelAccess.getPanel(BoardType.BOARD_INPUT);
             if (panel != null) {
                 InputController2 controller = InputController2.INSTANCE;
-                StringBuilder typedWord = controller.wordComposer.typedWord;
+                StringBuilder typedWord = controller.session.typedText;
                 String text = typedWord != null ? typedWord.toString() : "";
-                InputSession session = controller.session;
-                if (session != null) {
-                    session.refresh();
-                }
-                // commit the typed text in a temporary input mode, then put the previous mode back
-                InputMode previousMode = controller.state.inputMode;
-                controller.state.inputMode = InputMode.PLAIN;
-                controller.commitTyped(text);
-                InputSession sessionAfterCommit = controller.session;
-                if (sessionAfterCommit != null) {
-                    sessionAfterCommit.refresh();
-                }
-                controller.state.inputMode = previousMode;
+                // commit the typed text in the plain input mode (0), then put the previous mode back;
+                // commitText refreshes the suggestions itself
+                int previousMode = controller.inputMode;
+                controller.inputMode = 0;
+                controller.commitText(text);
+                controller.inputMode = previousMode;
                 panel.functionStrip.reset();
                 AppContextHolder.getInstance().getContext();
-                EventLogger.reportEventWithExtras("suggestion_close", "click", "click", null, null);
+                EventLogger.logEvent("suggestion_close", "click", "click", null, null);
             }
         }
     };

@@ -16,9 +16,9 @@ public final class SuggestionTextBinder extends ItemBinding {
     public final void onBind(Object obj) {
 
         float f = (float) itemView.getResources().getDimensionPixelSize(R.dimen.suggestion_text_size);
-        int i = ThemeManager.InstanceHolder.instance.getIntResource("colorSuggested", 0);
+        int i = ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0);
         for (Integer num : (ArrayList<Integer>) obj) {
-            TextView textView2 = (TextView) holder.findView(num.intValue()).currentView;
+            TextView textView2 = (TextView) holder.childAt(num.intValue()).currentView;
             textView2.setTextColor(i);
             textView2.setOnTouchListener(touchListener);
             textView2.setTextSize(0, f);

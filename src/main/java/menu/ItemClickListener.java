@@ -19,7 +19,7 @@ public final class ItemClickListener implements View.OnClickListener {
         } else {
             MenuView.lastClickTime = System.currentTimeMillis();
             if (this.item.getListener() != null) {
-                item.getListener().onItemClick();
+                item.getListener().onClick();
             }
         }
     }

@@ -25,7 +25,7 @@ public final class MenuController {
     public final MenuView createView(Context context, ViewGroup container) {
         MenuView view = new MenuView(context, container);
 
-        if (provider == null) {
+        if (provider == null || provider.parentView != view.getPopContainer()) {
             provider = new KeyboardMenuBuilder(view.getPopContainer());
         }
 

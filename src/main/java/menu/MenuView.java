@@ -22,14 +22,14 @@ import com.bralerix.event.app.EventLogger;
 import com.bralerix.menu.view.pop.PopViewGroup;
 import com.bralerix.ui.MyDownloadsActivity;
 import com.bralerix.ui.entry.EntryActivity;
-import com.bralerix.widget.RatioFrameLayout;
+import com.common.widgets.RatioFrameLayout;
 
 import java.util.ArrayList;
 
 import app.keyboard.ui.PanelAccess;
 import app.menu2.MenuItem2;
 import app.panel.BoardType;
-import perf.ViewEventTracker;
+import tracking.ViewEventTracker;
 import tabview.ViewDetacher;
 import theme3.BaseTheme;
 import theme3.ThemeManager;
@@ -46,6 +46,12 @@ public final class MenuView extends RelativeLayout implements View.OnClickListen
     public MenuController.MenuListener listener;
     public PopViewGroup popContainer;
     public ArrayList<MenuItem2> items = new ArrayList<>();
+    // the views a sub-page (TabView) hides or shows: the grid and menu title, or back, the page title and (quick themes) manage
+    public View defaultView;
+    public View defaultExtraView;
+    public View messageView;
+    public AppCompatTextView messageTitleView;
+    public View messageExtraView;
 
     @Override
     public final void dispatchDraw(Canvas canvas) {
@@ -64,7 +70,7 @@ public final class MenuView extends RelativeLayout implements View.OnClickListen
         context.setTheme(R.style.KBAppTheme);
         inflater.inflate(R.layout.layout_menu_main, this);
         View mainMenu = this.findViewById(R.id.main_menu);
-        ThemeManager themeManager = ThemeManager.Holder.instance;
+        ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
         BaseTheme currentTheme = themeManager.currentTheme;
         String themeId;
         if (currentTheme != null) {
@@ -112,12 +118,18 @@ public final class MenuView extends RelativeLayout implements View.OnClickListen
         this.backButton = this.findViewById(R.id.back_btn);
         this.backButton.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         this.backButton.setOnClickListener(this);
-        this.titleView = this.findViewById(androidx.media.R.id.title);
+        this.titleView = this.findViewById(R.id.title);
         this.manageThemeButton = this.findViewById(R.id.manage_theme_iv);
         this.titleView.setTextColor(color);
         this.manageThemeButton.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         this.manageThemeButton.setOnClickListener(this);
         this.container = container;
+        this.defaultView = this.recyclerView;
+        this.defaultExtraView = this.titleView;
+        this.messageView = this.backButton;
+        this.messageTitleView = this.findViewById(R.id.message_title);
+        this.messageTitleView.setTextColor(color);
+        this.messageExtraView = this.manageThemeButton;
     }
 
 
@@ -147,19 +159,25 @@ public final class MenuView extends RelativeLayout implements View.OnClickListen
         } else if (id == R.id.back_btn) {  // 后退按钮
             dismissPops();
         } else if (id == R.id.manage_theme_iv) {
-            LatinIME.j.hideWindow();
+            LatinIME.instance.hideWindow();
             PanelAccess.dispatchToPanel(BoardType.BOARD_MENU);
             Context context = view.getContext();
             int requestCode = MyDownloadsActivity.requestCode;
             new Intent(context, MyDownloadsActivity.class).addFlags(335544320);
-            EntryActivity.Placeholder placeholder = EntryActivity.placeholder;
+            EntryActivity.Companion companion = EntryActivity.Companion;
             Context applicationContext = context.getApplicationContext();
             Intent intent1 = new Intent(applicationContext, EntryActivity.class);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent1.putExtra("MORE_APPS", true);
             context.startActivity(intent1);
 
-            EventLogger.reportEvent("keyboard_theme_manage", "click", "click", null);
+            EventLogger.logEvent("keyboard_theme_manage", "click", "click", null);
         }
+    }
+
+    /** The menu board is leaving: the open sub-pages close with it. */
+    public final void release() {
+        dismissPops();
     }
 
     public void setMenuListener(MenuController.MenuListener listener) {

@@ -12,7 +12,7 @@ import app.emoji.popup.EmojiPopup;
 import app.keyboard.ui.ThemeColors;
 import app.listeners.EmojiCategoryLoader;
 import app.listeners.SettingService;
-import common.TextBuilder;
+import text.TextBuilder;
 import ime.util.CodePoints;
 
 import misc.AnalyticsHelper;

@@ -32,7 +32,9 @@ public abstract class ItemBinder extends ItemBinding {
 
     public abstract void bindEntry(EntryModel item);
 
-    public abstract void bindFunItem(FunItemModel item);
+    // entry binders (viewType != 0) are never handed a FunItemModel
+    public void bindFunItem(FunItemModel item) {
+    }
 
 
     @Override

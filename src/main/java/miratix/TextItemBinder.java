@@ -27,7 +27,7 @@ public final class TextItemBinder extends ItemBinder {
     @Override
     public final void bindFunItem(FunItemModel item) {
         TextView textView = (TextView) holder.find(R.id.text_view).view;
-        int intValue = ThemeManager.Holder.INSTANCE.getIntValue("emojiBaseContainerColor");
+        int intValue = ThemeManager.SingletonHolder.INSTANCE.getIntValue("emojiBaseContainerColor");
         textView.setTextColor(intValue);
         String text = item.dataItem.getString();
         int res = item.dataItem.getInt();

@@ -24,11 +24,11 @@ public final class NativeAdWrapper extends ViewAd {
 
     public NativeAdWrapper(MaxNativeAdView nativeAdView, MaxNativeAdLoader nativeAdLoader, MaxAd ad, String oid, AdUnit adUnit) {
         super(oid, adUnit);
-        Intrinsics.h(nativeAdView, "nativeAdView");
-        Intrinsics.h(nativeAdLoader, "nativeAdLoader");
-        Intrinsics.h(ad, "ad");
-        Intrinsics.h(oid, "oid");
-        Intrinsics.h(adUnit, "adUnit");
+        Intrinsics.checkNotNullParameter(nativeAdView, "nativeAdView");
+        Intrinsics.checkNotNullParameter(nativeAdLoader, "nativeAdLoader");
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(oid, "oid");
+        Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         this.nativeAdView = nativeAdView;
         this.nativeAdLoader = nativeAdLoader;
         this.ad = ad;
@@ -41,7 +41,7 @@ public final class NativeAdWrapper extends ViewAd {
 
     @Override
     public final void show(ViewGroup parent) {
-        Intrinsics.h(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         parent.removeAllViews();
         ViewParent viewParent = nativeAdView.getParent();
         if (viewParent != null && viewParent instanceof ViewGroup) {

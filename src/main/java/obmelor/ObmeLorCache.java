@@ -6,13 +6,12 @@ import androidx.annotation.UiThread;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 
-import config.AdDebugConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.Prefs;
+import util.Prefs;
 
 public final class ObmeLorCache {
     public static ObmeLorCache instance;
@@ -29,7 +28,7 @@ public final class ObmeLorCache {
 
         @Override // android.os.AsyncTask
         protected List<String> doInBackground(Void... voidArr) {
-            String string = AdDebugConfig.getString("obmeLorBought", "");
+            String string = Prefs.getString("obmeLorBought", "");
             try {
                 List<String> list = LoganSquare.parseList(string, String.class);
                 if (list != null && list.size() > 0) {

@@ -7,15 +7,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import buffer.DataBuffer;
-import interceptor.InterceptorChain;
-import net.BufferResponseBody;
-import net.ContentType;
-import net.Protocol;
-import net.RequestInterceptor;
-import net.Response;
-import util.FileUtils;
-import util.Logger;
+import okio.Buffer;
+import okhttp3.Interceptor;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import app.common.FileUtils;
+import app.util.Logger;
 
 /**
  *  启用本地数据
@@ -33,10 +32,10 @@ public final class LocalDataFallback  {
     /**
      *  读取assets文件
      */
-    public static Response loadFromAssets(Context context, RequestInterceptor.Chain chain) {
+    public static Response loadFromAssets(Context context, Interceptor.Chain chain) {
         String relativePath = null;
         for (String url : assetPaths.keySet()) {
-            if (((InterceptorChain)chain).request.url.urlString.startsWith(url)) {
+            if (chain.request().url().toString().startsWith(url)) {
                 relativePath = assetPaths.get(url);
             }
         }
@@ -57,14 +56,14 @@ public final class LocalDataFallback  {
             byte[] content = byteOut.toByteArray();
 
             Response.Builder builder = new Response.Builder();
-            builder.code = 200;
-            ContentType contentType = ContentType.Companion.parse("application/json");
-            DataBuffer buffer = new DataBuffer();
+            builder.code(200);
+            MediaType contentType = MediaType.parse("application/json");
+            Buffer buffer = new Buffer();
             buffer.write(content);
-            builder.body = new BufferResponseBody(buffer, contentType, content.length);
-            builder.request(((InterceptorChain)chain).request);
-            builder.message = "local data";
-            builder.protocol = Protocol.HTTP_2;
+            builder.body(ResponseBody.create(contentType, content.length, buffer));
+            builder.request(chain.request());
+            builder.message("local data");
+            builder.protocol(Protocol.HTTP_2);
             return builder.build();
         } catch (Exception e) {
             Logger.error("open error strategy error", e);

@@ -118,7 +118,7 @@ public final class FunPanelPresenter extends ItemBinding implements FunContainer
             this.currentPosition = 0;
         }
 
-        if (!((EmojiCategoryLoader) ServiceManager.getService(ServiceType.SERVICE_EMOJI)).ready) {
+        if (!((EmojiCategoryLoader) ServiceManager.getService(ServiceType.SERVICE_EMOJI)).loaded) {
             this.contentView.showLoading();
             return;
         }

@@ -12,7 +12,7 @@ import com.bralerix.inputmethod.keyboard.Sticker2ContainerLayout;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.FunContainerView;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.content.FunContentView;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.sticker.StickerGroupAdapter;
 import app.sticker.RecentStickerPanel;
 
@@ -53,7 +53,7 @@ public final class StickerPanel extends ItemBinding implements FunContainerView.
                 LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).unregisterReceiver(this.layout.receiver);
             }
             try {
-                Glide.c(this.layout.getContext().getApplicationContext()).b();
+                Glide.get(this.layout.getContext().getApplicationContext()).clearMemory();
             } catch (Throwable ignored) {}
         }
     }
@@ -61,7 +61,7 @@ public final class StickerPanel extends ItemBinding implements FunContainerView.
     @Override
     public final void refresh() {
         if(this.intent != null) {
-            ComposingController controller = PanelAccess.getComposingController();
+            ComposingController controller = PanelAccess.getInputPanel();
             if (controller != null) {
                 controller.active = false;
             }

@@ -9,6 +9,6 @@ import app.ime.SubtypeSwitcher;
 public final class VoiceButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        SubtypeSwitcher.instance.onVoiceInputStarted(LatinIME.sInstance);
+        SubtypeSwitcher.instance.onVoiceInputStarted(LatinIME.instance);
     }
 }

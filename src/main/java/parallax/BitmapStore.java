@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 
 import java.util.Objects;
 
-import jk.Unit;
+import kotlin.Unit;
 
 import cache.BitmapCache;
 
-import tk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import uk.Intrinsics;
-import uk.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class BitmapStore extends Lambda implements Function2 {
     public final ParallaxView view;
@@ -20,7 +20,7 @@ public final class BitmapStore extends Lambda implements Function2 {
     public final Object invoke(Object index, Object bitmapOb) {
         int ind = ((Number) index).intValue();
         Bitmap layerBitmap = (Bitmap) bitmapOb;
-        Intrinsics.h(layerBitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(layerBitmap, "bitmap");
         BitmapCache bitmapCache = this.view.renderer;
         Objects.requireNonNull(bitmapCache);
         synchronized (bitmapCache.layerBitmaps) {

@@ -8,14 +8,14 @@ import com.kika.parallax.image.feature.parallax.model.ParallaxImage;
 import java.util.List;
 import java.util.Objects;
 
-import jk.Unit;
+import kotlin.Unit;
 
 import render.ParallaxGlRenderer;
 
-import tk.Function1;
+import kotlin.jvm.functions.Function1;
 
-import uk.Intrinsics;
-import uk.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ImageHandler extends Lambda implements Function1 {
     public final ParallaxView view;
@@ -23,7 +23,7 @@ public final class ImageHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ParallaxImage parallaxImageP = (ParallaxImage) obj;
-        Intrinsics.h(parallaxImageP, "parallaxImage");
+        Intrinsics.checkNotNullParameter(parallaxImageP, "parallaxImage");
         ParallaxGlRenderer parallaxGlRenderer = view.renderer;
         Objects.requireNonNull(parallaxGlRenderer);
         parallaxGlRenderer.releaseTextures();
@@ -33,7 +33,7 @@ public final class ImageHandler extends Lambda implements Function1 {
         int parseColor = Color.parseColor(parallaxImageP.getBackgroundColor());
         parallaxGlRenderer.backgroundColor = new float[]{Color.red(parseColor) / 255.0f, Color.green(parseColor) / 255.0f, Color.blue(parseColor) / 255.0f};
         List<Layer> layers = parallaxImageP.getLayers();
-        Intrinsics.h(layers, "<set-?>");
+        Intrinsics.checkNotNullParameter(layers, "<set-?>");
         parallaxGlRenderer.layers = layers;
         return Unit.INSTANCE;
     }

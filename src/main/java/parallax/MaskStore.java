@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 
 import java.util.Objects;
 
-import jk.Unit;
+import kotlin.Unit;
 
 import render.ParallaxGlRenderer;
 
-import tk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import uk.Intrinsics;
-import uk.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class MaskStore extends Lambda implements Function2 {
     public final ParallaxView view;
@@ -20,7 +20,7 @@ public final class MaskStore extends Lambda implements Function2 {
     public final Object invoke(Object index, Object bitmapOb) {
         int i = ((Number) index).intValue();
         Bitmap maskBitmap = (Bitmap) bitmapOb;
-        Intrinsics.h(maskBitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(maskBitmap, "bitmap");
         ParallaxGlRenderer parallaxGlRenderer = view.renderer;
         Objects.requireNonNull(parallaxGlRenderer);
         synchronized (parallaxGlRenderer.maskBitmaps) {

@@ -10,19 +10,19 @@ import com.kika.parallax.image.feature.parallax.model.ParallaxImage;
 import java.util.List;
 import java.util.Objects;
 
-import jk.Unit;
+import kotlin.Unit;
 
 import image.ImageCallbacks;
 
 import sensor.SensorData;
 import sensor.SmoothingState;
 
-import tk.Function0;
-import tk.Function1;
-import tk.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import uk.Intrinsics;
-import uk.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public abstract class ParallaxController {
 
@@ -121,7 +121,7 @@ public abstract class ParallaxController {
 
         public final Object invoke(Object obj) {
             ParallaxImage it = (ParallaxImage) obj;
-            Intrinsics.h(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             loadImage.reset();
             final SmoothingState smoothingState = filter;
             smoothingState.firstTimestamp = 0.0f;
@@ -142,7 +142,7 @@ public abstract class ParallaxController {
         public final Object invoke(Object obj, Object obj2) {
             int intValue = ((Number) obj).intValue();
             Bitmap bitmap = (Bitmap) obj2;
-            Intrinsics.h(bitmap, "bitmap");
+            Intrinsics.checkNotNullParameter(bitmap, "bitmap");
             ((ParallaxView) ParallaxController.this).bitmapListener.invoke(intValue, bitmap);
             return Unit.INSTANCE;
         }
@@ -157,7 +157,7 @@ public abstract class ParallaxController {
         public final Object invoke(Object obj, Object obj2) {
             int intValue = ((Number) obj).intValue();
             Bitmap bitmap = (Bitmap) obj2;
-            Intrinsics.h(bitmap, "bitmap");
+            Intrinsics.checkNotNullParameter(bitmap, "bitmap");
             ((ParallaxView) ParallaxController.this).maskListener.invoke(intValue, bitmap);
             return Unit.INSTANCE;
         }

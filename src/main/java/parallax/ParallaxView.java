@@ -12,7 +12,7 @@ import render.ParallaxGlRenderer;
 import sensor.SensorData;
 import sensor.SmoothingState;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ParallaxView extends ParallaxController {
 
@@ -25,8 +25,8 @@ public final class ParallaxView extends ParallaxController {
 
     public ParallaxView(GLSurfaceView gLSurfaceView, SensorData sensorData, Context context) {
         super(sensorData);
-        Intrinsics.h(gLSurfaceView, "gLSurfaceView");
-        Intrinsics.h(context, "context");
+        Intrinsics.checkNotNullParameter(gLSurfaceView, "gLSurfaceView");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.surfaceView = gLSurfaceView;
         ParallaxGlRenderer parallaxGlRenderer = new ParallaxGlRenderer(context, this.callbacks);
         this.renderer = parallaxGlRenderer;

@@ -1,10 +1,10 @@
 package parallax;
 
-import jk.Unit;
+import kotlin.Unit;
 
-import tk.Function0;
+import kotlin.jvm.functions.Function0;
 
-import uk.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class ReadyFlagSetter extends Lambda implements Function0 {
     public final ParallaxView view;

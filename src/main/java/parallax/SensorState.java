@@ -1,9 +1,9 @@
 package parallax;
 
-import jk.Unit;
+import kotlin.Unit;
 
-import tk.Function0;
-import tk.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class SensorState {
     public Function0<Unit> callback;

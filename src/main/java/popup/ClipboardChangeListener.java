@@ -27,7 +27,7 @@ public final class ClipboardChangeListener implements ClipboardHistory.ClipItemL
 
         if (clipboardPanelHolder.items != null) {
         clipboardPanelHolder.items.clear();
-        clipboardPanelHolder.items.addAll(clipboardPanelHolder.clipboardManager.getAllItems());
+        clipboardPanelHolder.items.addAll(clipboardPanelHolder.clipboardManager.getItems());
         Collections.sort(clipboardPanelHolder.items);
         }
 

@@ -19,7 +19,7 @@ public final class QuickThemePopup extends TabView {
     public ThemeSectionsHolder quickThemeView;
     @Override
     public final View createView(Context context) {
-        LatinIME ctx = LatinIME.j;
+        LatinIME ctx = LatinIME.instance;
         View view = View.inflate(context, R.layout.popup_quick_theme_new, null);
         quickThemeView = new ThemeSectionsHolder(context, view, ctx);
         quickThemeView.source = themeName;
@@ -30,7 +30,7 @@ public final class QuickThemePopup extends TabView {
     public final void showDefaultViews() {
         super.showDefaultViews();
         if(null != quickThemeView) {
-            ThemeManager.Holder.INSTANCE.removeThemeChangeListener(quickThemeView);
+            ThemeManager.SingletonHolder.INSTANCE.removeThemeListener(quickThemeView);
         }
     }
 }

@@ -12,9 +12,9 @@ import com.bralerix.request.RequestManager;
 
 import java.io.File;
 
-import kl.a0_2;
+import okhttp3.Request;
 
-import utils.FileUtils;
+import app.common.FileUtils;
 
 public final class BuildNotificationTask implements Runnable {
     public final PushNotifier service;
@@ -40,32 +40,32 @@ public final class BuildNotificationTask implements Runnable {
         //图片全部下载完成才显示
         if (!TextUtils.isEmpty(message.icon)) {
             iconFile = new File(FileUtils.getImageDir(service.context), message.pubId + "_icon");
-            RequestManager.getInstance().download(new a0_2.a_2().h(message.icon).b(), iconFile.getAbsolutePath());
+            RequestManager.getInstance().download(new Request.Builder().url(message.icon).build(), iconFile.getAbsolutePath());
         }
 
         if (!TextUtils.isEmpty(message.img1)) {
             img1File = new File(FileUtils.getImageDir(service.context), message.pubId + "_img1");
-            RequestManager.getInstance().download(new a0_2.a_2().h(message.img1).b(), img1File.getAbsolutePath());
+            RequestManager.getInstance().download(new Request.Builder().url(message.img1).build(), img1File.getAbsolutePath());
         }
 
         if (!TextUtils.isEmpty(message.img2)) {
             img2File = new File(FileUtils.getImageDir(service.context), message.pubId + "_img2");
-            RequestManager.getInstance().download(new a0_2.a_2().h(message.img2).b(), img2File.getAbsolutePath());
+            RequestManager.getInstance().download(new Request.Builder().url(message.img2).build(), img2File.getAbsolutePath());
         }
 
         if (!TextUtils.isEmpty(message.img3)) {
             img3File = new File(FileUtils.getImageDir(service.context), message.pubId + "_img3");
-            RequestManager.getInstance().download(new a0_2.a_2().h(message.img3).b(), img3File.getAbsolutePath());
+            RequestManager.getInstance().download(new Request.Builder().url(message.img3).build(), img3File.getAbsolutePath());
         }
 
         if (!TextUtils.isEmpty(message.img4)) {
             img4File = new File(FileUtils.getImageDir(service.context), message.pubId + "_img4");
-            RequestManager.getInstance().download(new a0_2.a_2().h(message.img4).b(), img4File.getAbsolutePath());
+            RequestManager.getInstance().download(new Request.Builder().url(message.img4).build(), img4File.getAbsolutePath());
         }
 
         if (!TextUtils.isEmpty(message.img5)) {
             img5File = new File(FileUtils.getImageDir(service.context), message.pubId + "_img5");
-            RequestManager.getInstance().download(new a0_2.a_2().h(message.img5).b(), img5File.getAbsolutePath());
+            RequestManager.getInstance().download(new Request.Builder().url(message.img5).build(), img5File.getAbsolutePath());
         }
         Notification notification = notificationFactory.build(service.context);
         RemoteViews views = new RemoteViews(service.context.getPackageName(), R.layout.layout_notify_type_3);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.ikeyboard.theme.crystal.diamonds.R;
 
-import o1.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 public final class ImageNotificationTask implements Runnable {
     public final PushNotifier service;
@@ -32,15 +32,15 @@ public final class ImageNotificationTask implements Runnable {
     @Override
     public final void run() {
 
-        com.bumptech.glide.i_2<Bitmap> bg =
-                Glide.i(service.context).b().Z(url);
-        push.S(new g_2() {
+        com.bumptech.glide.RequestBuilder bg =
+                Glide.with(service.context).asBitmap().load(url);
+        bg.into(new SimpleTarget() {
             @Override
             public final void onLoadFailed(@Nullable Drawable errorDrawable) {
             }
 
             @Override
-            public final void onResourceReady(@NonNull Object resource, @Nullable p1.d_2 p1 ) {
+            public final void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition p1 ) {
                 Bitmap bitmap = (Bitmap) resource;
                 RemoteViews views = new RemoteViews(service.context.getPackageName(),
                         R.layout.layout_notify_type_2);
@@ -49,6 +49,6 @@ public final class ImageNotificationTask implements Runnable {
                 service.postNotification(message, id, notification);
                 PullMsgManager.InstanceHolder.instance.recordShownTime();
             }
-        }, null, bg, r1.e.a);
+        });
     }
 }

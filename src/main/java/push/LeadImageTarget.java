@@ -10,9 +10,9 @@ import app.common.NotificationBuilder;
 
 import java.lang.ref.SoftReference;
 
-import o1.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-public final class LeadImageTarget extends g_2 {
+public final class LeadImageTarget extends SimpleTarget {
     public final PushNotifier service;
     public final NotificationBuilder factory;
 
@@ -28,7 +28,7 @@ public final class LeadImageTarget extends g_2 {
     }
 
     @Override
-    public final void onResourceReady(@NonNull Object resource, @Nullable p1.d_2 p1 ) {
+    public final void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition p1 ) {
         Bitmap bitmap = (Bitmap) resource;
         service.showNotification(factory, bitmap,
                 service.bigPictureRef != null ? service.bigPictureRef.get() : null);

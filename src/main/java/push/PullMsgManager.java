@@ -13,7 +13,6 @@ import appcontext.AppContextHolder;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.request.RequestManager;
 
-import config.AdDebugConfig;
 
 import ime.util.LocaleUtils;
 
@@ -23,7 +22,7 @@ import java.util.Date;
 
 import text.TextBuilder;
 
-import utils.Prefs;
+import util.Prefs;
 
 public final class PullMsgManager {
 
@@ -52,7 +51,7 @@ public final class PullMsgManager {
         if (pullHistory != null) {
             return;
         }
-        String history = AdDebugConfig.getString("pull_msg_history", "");
+        String history = Prefs.getString("pull_msg_history", "");
         if (TextUtils.isEmpty(history)) {
             pullHistory = new ArrayList<>();
         } else {
@@ -95,7 +94,7 @@ public final class PullMsgManager {
     }
 
     public final void markShown(Context context, int pubId) {
-        String history = AdDebugConfig.getString("push_msg_has_shown_ids", "");
+        String history = Prefs.getString("push_msg_has_shown_ids", "");
         String builder = TextUtils.isEmpty(history) ? "" + pubId : history + "#" + pubId;
         Prefs.putString("push_msg_has_shown_ids", builder);
         if (hasShown(context, pubId)) {
@@ -116,9 +115,9 @@ public final class PullMsgManager {
         Context context = appContext.getContext();
         EventLogger.logEvent("pull_msg", "request", "event", null);
         String date = dateFormat.format(new Date()).replaceAll(" ", "");
-        RequestManager.getInstance().api()
+        RequestManager.getInstance().getApi()
                 .pull(date, LocaleUtils.currentLocaleTag(), "YOUR_APP_KEY", false)
-                .j(new PullMsgResponseCallback(callback));
+                .enqueue(new PullMsgResponseCallback(callback));
     }
 
     public interface PullCallback {

@@ -6,9 +6,11 @@ import com.bralerix.pushmsg.PullMsgData;
 
 import java.util.List;
 
-import mm.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class PullMsgResponseCallback implements mm.d_2<PullMsgData> {
+public final class PullMsgResponseCallback implements Callback<PullMsgData> {
 
     public final PullMsgManager.PullCallback callback;
 
@@ -17,9 +19,9 @@ public final class PullMsgResponseCallback implements mm.d_2<PullMsgData> {
     }
 
     @Override
-    public final void a(mm.b<PullMsgData> call, z_2<PullMsgData> response) {
-        if (response != null && response.b != null) {
-            PullMsgData body = response.b;
+    public final void onResponse(Call<PullMsgData> call, Response<PullMsgData> response) {
+        if (response != null && response.body() != null) {
+            PullMsgData body = response.body();
             if (body.errorCode != 0 || !(body.list instanceof List<?>)) {
                 callback.onFailure();
                 new Exception("no body.data or ErrorCode not zero");
@@ -48,7 +50,7 @@ public final class PullMsgResponseCallback implements mm.d_2<PullMsgData> {
     }
 
     @Override
-    public final void b(mm.b<PullMsgData> call, Throwable t) {
+    public final void onFailure(Call<PullMsgData> call, Throwable t) {
         callback.onFailure();
         new Exception(t);
     }

@@ -2,7 +2,7 @@ package push;
 
 import com.kika.modulesystem.workman.WorkMan;
 
-import convert.ConvertUtils;
+import util.DensityUtils;
 
 import dates.DateUtils;
 
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.List;
 
-import utils.Prefs;
+import util.Prefs;
 
 public final class PushCheckCallback implements WorkMan.WorkSubmitCallback {
     public final PullMsgManager manager;
@@ -30,12 +30,12 @@ public final class PushCheckCallback implements WorkMan.WorkSubmitCallback {
         if (!shownToday) {
             // Only pull when no saved user-present message is currently within its time window
             boolean hasActiveMessage = false;
-            List<PushMessage> messages = PushMsgDao.getInstance().queryByTrigCondition(7);
+            List<PushMessage> messages = PushMessageStore.getInstance().queryByTrigCondition(7);
             if (messages != null && messages.size() != 0) {
                 long now = System.currentTimeMillis();
                 for (PushMessage message : messages) {
-                    long start = ConvertUtils.toLong(message.startTime);
-                    long end = ConvertUtils.toLong(message.endTime);
+                    long start = DensityUtils.parseTime(message.startTime);
+                    long end = DensityUtils.parseTime(message.endTime);
                     if (now >= start && now <= end) {
                         hasActiveMessage = true;
                         break;
@@ -43,7 +43,7 @@ public final class PushCheckCallback implements WorkMan.WorkSubmitCallback {
                 }
             }
             if (!hasActiveMessage) {
-                manager.pullRepository.requestIfNeeded();
+                manager.pullRepository.run();
             }
         }
     }

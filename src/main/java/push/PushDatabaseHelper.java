@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import utils.Logger;
+import app.util.Logger;
 
 public final class PushDatabaseHelper extends SQLiteOpenHelper {
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import appcontext.AppContextHolder;
 
-import utils.Logger;
+import app.util.Logger;
 
 public final class PushManager {
 

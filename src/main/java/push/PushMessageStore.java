@@ -10,7 +10,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import app.util.Logger;
 
 @SuppressWarnings("ALL")
 public final class PushMessageStore {
@@ -115,9 +115,9 @@ public final class PushMessageStore {
         message.pubId = c.getInt(c.getColumnIndex("pubId"));
         message.msgType = c.getInt(c.getColumnIndex("msgType"));
         message.trigCondition = c.getInt(c.getColumnIndex("trigCondition"));
-        message.trigConditionExtra = c.getString(c.getColumnIndex("trigConditionExtra"));
-        message.preConditionKB = c.getInt(c.getColumnIndex("preConditionKB"));
-        message.preConditionNetwork = c.getInt(c.getColumnIndex("preConditionNetwork"));
+        message.packNames = c.getString(c.getColumnIndex("trigConditionExtra"));
+        message.kbActive = c.getInt(c.getColumnIndex("preConditionKB"));
+        message.network = c.getInt(c.getColumnIndex("preConditionNetwork"));
         message.startTime = c.getString(c.getColumnIndex("startTime"));
         message.endTime = c.getString(c.getColumnIndex("endTime"));
         message.trigDelay = c.getInt(c.getColumnIndex("trigDelay"));
@@ -129,17 +129,17 @@ public final class PushMessageStore {
         if (!TextUtils.isEmpty(imgList)) {
             String[] urls = imgList.split(",");
             if (urls != null && urls.length == 5) {
-                message.image1 = urls[0].equals("null") ? null : urls[0];
-                message.image2 = urls[1].equals("null") ? null : urls[1];
-                message.image3 = urls[2].equals("null") ? null : urls[2];
-                message.image4 = urls[3].equals("null") ? null : urls[3];
-                message.image5 = urls[4].equals("null") ? null : urls[4];
+                message.img1 = urls[0].equals("null") ? null : urls[0];
+                message.img2 = urls[1].equals("null") ? null : urls[1];
+                message.img3 = urls[2].equals("null") ? null : urls[2];
+                message.img4 = urls[3].equals("null") ? null : urls[3];
+                message.img5 = urls[4].equals("null") ? null : urls[4];
             }
         }
         message.remindShock = c.getInt(c.getColumnIndex("remindShock"));
         message.remindRing = c.getInt(c.getColumnIndex("remindRing"));
         message.force = c.getInt(c.getColumnIndex("force"));
-        message.notiIntent = c.getString(c.getColumnIndex("notiIntent"));
+        message.intentUri = c.getString(c.getColumnIndex("notiIntent"));
         return message;
     }
 
@@ -154,9 +154,9 @@ public final class PushMessageStore {
             cv.put("pubId", data.pubId);
             cv.put("msgType", data.msgType);
             cv.put("trigCondition", data.trigCondition);
-            cv.put("trigConditionExtra", data.trigConditionExtra);
-            cv.put("preConditionKB", data.preConditionKB);
-            cv.put("preConditionNetwork", data.preConditionNetwork);
+            cv.put("trigConditionExtra", data.packNames);
+            cv.put("preConditionKB", data.kbActive);
+            cv.put("preConditionNetwork", data.network);
             cv.put("startTime", data.startTime);
             cv.put("endTime", data.endTime);
             cv.put("trigDelay", data.trigDelay);
@@ -164,16 +164,16 @@ public final class PushMessageStore {
             cv.put("subTitle", data.subTitle);
             cv.put("icon", data.icon);
             StringBuilder builder = new StringBuilder();
-            builder.append(TextUtils.isEmpty(data.image1) ? "null" : data.image1).append(",");
-            builder.append(TextUtils.isEmpty(data.image2) ? "null" : data.image2).append(",");
-            builder.append(TextUtils.isEmpty(data.image3) ? "null" : data.image3).append(",");
-            builder.append(TextUtils.isEmpty(data.image4) ? "null" : data.image4).append(",");
-            builder.append(TextUtils.isEmpty(data.image5) ? "null" : data.image5);
+            builder.append(TextUtils.isEmpty(data.img1) ? "null" : data.img1).append(",");
+            builder.append(TextUtils.isEmpty(data.img2) ? "null" : data.img2).append(",");
+            builder.append(TextUtils.isEmpty(data.img3) ? "null" : data.img3).append(",");
+            builder.append(TextUtils.isEmpty(data.img4) ? "null" : data.img4).append(",");
+            builder.append(TextUtils.isEmpty(data.img5) ? "null" : data.img5);
             cv.put("imgList", builder.toString());
             cv.put("remindShock", data.remindShock);
             cv.put("remindRing", data.remindRing);
             cv.put("force", data.force);
-            cv.put("notiIntent", data.notiIntent);
+            cv.put("notiIntent", data.intentUri);
             result = db.insertWithOnConflict("push_msg_data",
                     null,
                     cv,

@@ -7,7 +7,7 @@ import app.listeners.SettingService;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
 
-import utils.Prefs;
+import util.Prefs;
 
 public final class PushMsgRedDots {
 
@@ -26,9 +26,9 @@ public final class PushMsgRedDots {
         RD_KB_EMOJIART,
         RD_KB_EMOTION,
         RD_MENU_ZALLERIO,
-        RD_MENU_SOUND_STORE,
         RD_MENU_STYLE,
         RD_STICKER_RIGHT,
+        RD_MENU_SOUND_STORE,
         RD_KB_MAGIC_TEXT;
 
     }

@@ -42,29 +42,27 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import kl.u_2;
+import okhttp3.HttpUrl;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import b.PushStateManager;
-import d8.KeyValueStore;
 import app.keyboard.extras.StickerManager;
 import app.trace.KeyboardTraceLogger;
 import analytics.AnalyticsService;
 import ime.util.InputMethods;
-import k2.DensityUtils;
-import pb.AppContextHolder;
+import util.DensityUtils;
+import appcontext.AppContextHolder;
 import app.listeners.AnalyticsTracker;
 import app.listeners.SettingService;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
 import app.common.AsyncTaskExecutor;
 import app.common.NotificationBuilder;
-import xi.BitmapUtil;
-import xi.Logger;
+import android.graphics.BitmapFactory;
+import app.util.Logger;
 import xi.NetworkUtils;
-import xi.Prefs;
+import util.Prefs;
 
 public final class PushNotifier {
     public static PushNotifier instance;
@@ -108,7 +106,7 @@ public final class PushNotifier {
             return false;
         }
         try {
-            return u_2.h(str) != null;
+            return HttpUrl.parse(str) != null;
         } catch (Exception e) {
             Logger.printException(e);
             return false;
@@ -209,13 +207,13 @@ public final class PushNotifier {
                 EventLogger.EventParams eventParams = new EventLogger.EventParams();
                 eventParams.put("push_id", String.valueOf(i));
                 eventParams.put("remove_msg_status", String.valueOf(1));
-                EventLogger.report("push", "remove_msg", "tech", eventParams);
+                EventLogger.logEvent("push", "remove_msg", "tech", eventParams);
                 return 1003;
             }
             EventLogger.EventParams eventParams2 = new EventLogger.EventParams();
             eventParams2.put("push_id", String.valueOf(i));
             eventParams2.put("remove_msg_status", String.valueOf(2));
-            EventLogger.report("push", "remove_msg", "tech", eventParams2);
+            EventLogger.logEvent("push", "remove_msg", "tech", eventParams2);
             return 1003;
         } else if (3 == pushMessage.msgType) {
             int i2 = pushMessage.builtinType;
@@ -236,7 +234,7 @@ public final class PushNotifier {
                         if (cursor == null) {
                             Log.e(PushMessageStore.TAG, "getDataInfoByPubId() return null");
                         } else if (cursor.getCount() == 1 && cursor.moveToFirst()) {
-                            existing = store.readMessage(cursor);
+                            existing = store.readFromCursor(cursor);
                         }
                     } catch (Exception e) {
                         Logger.reportException(e);
@@ -321,7 +319,7 @@ public final class PushNotifier {
     }
 
     public final void doCheckByTrigCondition(int trigCondition) {
-        List<PushMessage> list = PushMessageStore.getInstance().getByTrigCondition(trigCondition);
+        List<PushMessage> list = PushMessageStore.getInstance().queryByTrigCondition(trigCondition);
         if (list == null) {
             return;
         }
@@ -364,11 +362,11 @@ public final class PushNotifier {
                         if (Log.isLoggable(tag, 2)) {
                             Log.e(tag, "checkStartEndTime() delete invalid data, endTime: " + pushMessage.endTime);
                         }
-                        boolean isPull = PushStateManager.instance.isPullMessage(AppContextHolder.getInstance().getContext(), pushMessage.pubId);
+                        boolean isPull = PullMsgManager.InstanceHolder.instance.hasShown(AppContextHolder.getInstance().getContext(), pushMessage.pubId);
                         EventLogger.EventParams eventParams = new EventLogger.EventParams();
                         eventParams.put("push_id", String.valueOf(pushMessage.pubId));
                         eventParams.put("push_type", isPull ? "pull" : "push");
-                        EventLogger.report("push", "delete_invalid_msg", "tech", eventParams);
+                        EventLogger.logEvent("push", "delete_invalid_msg", "tech", eventParams);
                         PushMessageStore.getInstance().deleteByPubId(pushMessage.pubId);
                         inTime = false;
                     }
@@ -386,7 +384,7 @@ public final class PushNotifier {
             boolean keyboardOk;
             if (pushMessage.kbActive != 0) {
                 InputMethodManager inputMethodManager = (InputMethodManager) notifier.context.getSystemService("input_method");
-                boolean isCurrent = InputMethods.isCurrentInputMethod(notifier.context, inputMethodManager);
+                boolean isCurrent = InputMethods.isDefaultInputMethod(notifier.context, inputMethodManager);
                 if (Log.isLoggable(tag, 2)) {
                     Log.d(tag, "checkPreCondition() isKBCurrent:" + isCurrent + ", KbActive(DB):" + pushMessage.kbActive);
                 }
@@ -481,7 +479,7 @@ public final class PushNotifier {
             Log.d(str, sb.toString());
         }
         try {
-            PushStateManager.instance.recordNotify(AppContextHolder.getInstance().getContext(), pushMessage.pubId);
+            PullMsgManager.InstanceHolder.instance.markShown(AppContextHolder.getInstance().getContext(), pushMessage.pubId);
             Intent intent;
             if (pushMessage.trigCondition == 101) {
                 intent = notifier.buildIntent(pushMessage);
@@ -496,7 +494,7 @@ public final class PushNotifier {
             notifier.notifyId = pushMessage.pubId;
             PendingIntent pendingIntent = DensityUtils.getPendingIntent(notifier.context, intent, notifier.notifyId);
             NotificationBuilder notificationBuilder = new NotificationBuilder();
-            notificationBuilder.smallIcon = R.drawable.ic_notif;
+            notificationBuilder.iconRes = R.drawable.ic_notif;
             notificationBuilder.title = pushMessage.title;
             notificationBuilder.text = pushMessage.subTitle;
             notificationBuilder.style = new NotificationCompat.BigTextStyle().bigText(pushMessage.subTitle);
@@ -506,7 +504,7 @@ public final class PushNotifier {
                 notificationBuilder.sound = RingtoneManager.getDefaultUri(2);
             }
             if (pushMessage.remindShock == 1) {
-                notificationBuilder.vibrate = 500L;
+                notificationBuilder.vibrateMillis = 500L;
             }
             int pushType = pushMessage.msgType;
             if (6 == pushType) {
@@ -517,10 +515,10 @@ public final class PushNotifier {
             } else if (7 == pushType) {
                 notifier.executor.execute(new BuildNotificationTask(notifier, pushMessage, notificationBuilder));
             } else {
-                int dimensionPixelSize = notifier.context.getResources().getDimensionPixelSize(androidx.loader.R.dimen.notification_large_icon_width);
+                int dimensionPixelSize = notifier.context.getResources().getDimensionPixelSize(androidx.core.R.dimen.notification_large_icon_width);
                 int dimensionPixelSize2 = notifier.context.getResources().getDimensionPixelSize(androidx.core.R.dimen.notification_large_icon_height);
                 String str4 = pushMessage.icon;
-                Bitmap c2 = BitmapUtil.decodeResource(notifier.context.getResources(), R.drawable.ic_icon);
+                Bitmap c2 = BitmapFactory.decodeResource(notifier.context.getResources(), R.drawable.ic_icon);
                 if (c2 != null) {
                     c2 = Bitmap.createScaledBitmap(c2, dimensionPixelSize, dimensionPixelSize2, false);
                 }
@@ -535,7 +533,7 @@ public final class PushNotifier {
                     if (pushMessage.newsId != 0) {
                         eventParams.put("news_id", String.valueOf(pushMessage.newsId));
                     }
-                    EventLogger.report("push", "notify", "tech", eventParams);
+                    EventLogger.logEvent("push", "notify", "tech", eventParams);
                     EventLogger.reportRealtime("push", "notify_rt", "tech", eventParams);
                 }
                 notifier.largeIconRef = new SoftReference<>(c2);
@@ -549,9 +547,9 @@ public final class PushNotifier {
                         sb2.append(str4);
                         Log.d(str7, sb2.toString());
                     }
-                    com.bumptech.glide.i_2 a3 = Glide.i(notifier.context).b().Z(str4)
-                            .a(new n1.h_2().w(dimensionPixelSize, dimensionPixelSize2));
-                    a3.S(new LargeIconTarget(notifier, notificationBuilder), null, a3, r1.e.a);
+                    com.bumptech.glide.RequestBuilder a3 = Glide.with(notifier.context).asBitmap().load(str4)
+                            .apply(new com.bumptech.glide.request.RequestOptions().override(dimensionPixelSize, dimensionPixelSize2));
+                    a3.into(new LeadImageTarget(notifier, notificationBuilder));
                 }
                 String str5 = pushMessage.img1;
                 notifier.hasBigPicture = !TextUtils.isEmpty(str5);
@@ -563,8 +561,8 @@ public final class PushNotifier {
                         sb3.append(str5);
                         Log.d(str8, sb3.toString());
                     }
-                    com.bumptech.glide.i_2 a4 = Glide.i(notifier.context).b().Z(str5);
-                    a4.S(new BigPictureTarget(notifier, notificationBuilder), null, a4, r1.e.a);
+                    com.bumptech.glide.RequestBuilder a4 = Glide.with(notifier.context).asBitmap().load(str5);
+                    a4.into(new SecondImageTarget(notifier, notificationBuilder));
                 }
             }
         } catch (Exception e) {
@@ -573,7 +571,7 @@ public final class PushNotifier {
                 EventLogger.EventParams eventParams2 = new EventLogger.EventParams();
                 eventParams2.put("push_id", String.valueOf(pushMessage.pubId));
                 eventParams2.put("err_msg", e.getMessage());
-                EventLogger.report("push", "notify_internal", "tech", eventParams2);
+                EventLogger.logEvent("push", "notify_internal", "tech", eventParams2);
             }
         }
     }
@@ -590,12 +588,12 @@ public final class PushNotifier {
             notificationBuilder.style = bigPictureStyle;
         }
         ((NotificationManager) this.context.getSystemService("notification")).notify(this.notifyId, notificationBuilder.build(this.context));
-        PushStateManager.instance.onNotificationShown();
+        PullMsgManager.InstanceHolder.instance.recordShownTime();
     }
 
     public final void postNotification(PushMessage pushMessage, int i, Notification notification) {
         try {
-            ((NotificationManager) this.context.getSystemService("notification")).notify(this.notifyId, notification);
+            ((NotificationManager) this.context.getSystemService("notification")).notify(i, notification);
             if (isValidPubId(i)) {
                 EventLogger.EventParams eventParams = new EventLogger.EventParams();
                 eventParams.put("push_id", String.valueOf(i));
@@ -603,7 +601,7 @@ public final class PushNotifier {
                 if (pushMessage.newsId != 0) {
                     eventParams.put("news_id", String.valueOf(pushMessage.newsId));
                 }
-                EventLogger.report("push", "notify", "tech", eventParams);
+                EventLogger.logEvent("push", "notify", "tech", eventParams);
                 EventLogger.reportRealtime("push", "notify_rt", "tech", eventParams);
             }
         } catch (Exception e) {
@@ -611,7 +609,7 @@ public final class PushNotifier {
             EventLogger.EventParams eventParams2 = new EventLogger.EventParams();
             eventParams2.bundle.putString("push_id", String.valueOf(i));
             eventParams2.bundle.putString("err_msg", e.getMessage());
-            EventLogger.report("push", "notify_fail", "tech", eventParams2);
+            EventLogger.logEvent("push", "notify_fail", "tech", eventParams2);
         }
     }
 
@@ -619,7 +617,7 @@ public final class PushNotifier {
         if (pushMessage != null) {
             if (pushMessage.msgType != 4) {
                 if (!z) {
-                    boolean a2 = PushStateManager.instance.isPullMessage(AppContextHolder.getInstance().getContext(), pushMessage.pubId);
+                    boolean a2 = PullMsgManager.InstanceHolder.instance.hasShown(AppContextHolder.getInstance().getContext(), pushMessage.pubId);
                     long startTime = DensityUtils.parseTime(pushMessage.startTime);
                     long endTime = DensityUtils.parseTime(pushMessage.endTime);
                     long currentTimeMillis = System.currentTimeMillis();
@@ -630,7 +628,7 @@ public final class PushNotifier {
                         sb.append(pushMessage.pubId);
                         eventParams.put("pubId", sb.toString());
                         AppContextHolder.getInstance().getContext();
-                        EventLogger.report("pull_msg", "validity_period_receive_push", "event", eventParams);
+                        EventLogger.logEvent("pull_msg", "validity_period_receive_push", "event", eventParams);
                     }
                 }
                 if (this.shownPushIds.contains(Integer.valueOf(pushMessage.pubId))) {
@@ -639,7 +637,7 @@ public final class PushNotifier {
                 AppContextHolder.getInstance().getContext();
                 int pubId = pushMessage.pubId;
                 // Ids of messages already shown, kept to the last 20
-                String[] shownIds = KeyValueStore.getString("push_msg_has_shown_ids", "").split("#");
+                String[] shownIds = Prefs.getString("push_msg_has_shown_ids", "").split("#");
                 boolean alreadyShown = false;
                 for (String shownId : shownIds) {
                     if (shownId.equals("" + pubId)) {
@@ -658,11 +656,11 @@ public final class PushNotifier {
                     return;
                 }
                 if (z) {
-                    PushStateManager.instance.markPulled(AppContextHolder.getInstance().getContext(), pushMessage.pubId);
+                    PullMsgManager.InstanceHolder.instance.saveHistory(AppContextHolder.getInstance().getContext(), pushMessage.pubId);
                     AppContextHolder.getInstance().getContext();
-                    EventLogger.report("push_pull_msg", "pull", "notify", null);
+                    EventLogger.logEvent("push_pull_msg", "pull", "notify", null);
                 } else {
-                    android.support.v4.media.session.a_2.c("push_pull_msg", "push", "notify", null);
+                    EventLogger.logEvent("push_pull_msg", "push", "notify", null);
                 }
                 this.shownPushIds.add(Integer.valueOf(pushMessage.pubId));
                 if (this.shownPushIds.size() > 10) {
@@ -684,7 +682,7 @@ public final class PushNotifier {
                 if (pushMessage.newsId != 0) {
                     eventParams2.put("news_id", String.valueOf(pushMessage.newsId));
                 }
-                EventLogger.report("push", "receive", "tech", eventParams2);
+                EventLogger.logEvent("push", "receive", "tech", eventParams2);
                 EventLogger.reportRealtime("push", "receive_rt", "tech", eventParams2);
                 KeyboardTraceLogger.countEvent(this.context, "core_count_push_receive");
             }
@@ -699,13 +697,13 @@ public final class PushNotifier {
                         sb3.append("");
                         sb3.append(pushMessage.pubId);
                         eventParams2.put("pub_id", sb3.toString());
-                        EventLogger.report("push", "receive_valid", "tech", eventParams2);
+                        EventLogger.logEvent("push", "receive_valid", "tech", eventParams2);
                     }
                     int i = pushMessage.msgType;
                     if (3 == i) {
                         int i2 = pushMessage.builtinType;
                         if (4 == i2) {
-                            AnalyticsService analyticsService = ((AnalyticsTracker) ServiceManager.getService(ServiceType.SERVICE_LOG)).analyticsService;
+                            AnalyticsService analyticsService = ((AnalyticsTracker) ServiceManager.getService(ServiceType.SERVICE_LOG)).analytics;
                             Message message = analyticsService.handler.obtainMessage(1007);
                             analyticsService.handler.sendMessage(message);
                             return;
@@ -734,7 +732,7 @@ public final class PushNotifier {
                                 sb4.append(pushMsgRedDots.stickerRight);
                                 hashMap.put("msg", sb4.toString());
                                 Prefs.saveMap(hashMap);
-                                ((SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING)).redDotMessage = sb4.toString();
+                                ((SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING)).msgState = sb4.toString();
                                 LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("rd_action"));
                             }
                             if (StickerManager.getInstance().isRemindingEnabled()) {
@@ -757,7 +755,7 @@ public final class PushNotifier {
                     if (pushMessage.trigCondition == 101) {
                         if (i == 1 || i == 6 || i == 7) {
                             if (z) {
-                                PushStateManager.instance.markPulled(AppContextHolder.getInstance().getContext(), pushMessage.pubId);
+                                PullMsgManager.InstanceHolder.instance.saveHistory(AppContextHolder.getInstance().getContext(), pushMessage.pubId);
                             }
                             scheduleNotify(pushMessage, true);
                         }
@@ -779,13 +777,13 @@ public final class PushNotifier {
                         Log.d(str3, sb5.toString());
                     }
                     if (insert && z) {
-                        PushStateManager.instance.markPulled(AppContextHolder.getInstance().getContext(), pushMessage.pubId);
+                        PullMsgManager.InstanceHolder.instance.saveHistory(AppContextHolder.getInstance().getContext(), pushMessage.pubId);
                     }
                     if (isValidPubId(pushMessage.pubId)) {
                         eventParams2.clear();
                         eventParams2.put("push_id", String.valueOf(pushMessage.pubId));
                         eventParams2.put("result", String.valueOf(insert ? 1 : 0));
-                        EventLogger.report("push", "save_to_db", "tech", eventParams2);
+                        EventLogger.logEvent("push", "save_to_db", "tech", eventParams2);
                     }
                 } else if (checkMessageValid != 1003 && isValidPubId(pushMessage.pubId)) {
                     eventParams2.clear();
@@ -795,7 +793,7 @@ public final class PushNotifier {
                     sb6.append("");
                     sb6.append(pushMessage.pubId);
                     eventParams2.put("pub_id", sb6.toString());
-                    EventLogger.report("push", "reg_msg_fail", "tech", eventParams2);
+                    EventLogger.logEvent("push", "reg_msg_fail", "tech", eventParams2);
                 }
             } catch (Exception e) {
                 Logger.reportException(new Exception("Register message error, ", e));
@@ -803,7 +801,7 @@ public final class PushNotifier {
                     eventParams2.clear();
                     eventParams2.put("err_msg", e.getMessage());
                     eventParams2.put("push_id", String.valueOf(pushMessage.pubId));
-                    EventLogger.report("push", "reg_msg", "tech", eventParams2);
+                    EventLogger.logEvent("push", "reg_msg", "tech", eventParams2);
                 }
             }
         }
@@ -811,7 +809,7 @@ public final class PushNotifier {
 
     public final Intent buildIntent(PushMessage pushMessage) {
         Intent createSourceIntent = EntryActivity.createSourceIntent(this.context, "push_notif");
-        createSourceIntent.putExtra("is_pull_msg", PushStateManager.instance.isPullMessage(AppContextHolder.getInstance().getContext(), pushMessage.pubId) ? 2 : 1);
+        createSourceIntent.putExtra("is_pull_msg", PullMsgManager.InstanceHolder.instance.hasShown(AppContextHolder.getInstance().getContext(), pushMessage.pubId) ? 2 : 1);
         createSourceIntent.addFlags(268468224);
         createSourceIntent.putExtra("is_pull", pushMessage.isPull);
         int targetType = pushMessage.targetType;

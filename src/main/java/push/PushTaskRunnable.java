@@ -4,7 +4,7 @@ import app.common.ZipUtils;
 
 import com.bralerix.tortaren.model.ButtonEffectItem;
 
-import files.FileHelper;
+import app.common.FileUtils;
 
 import java.io.File;
 
@@ -50,14 +50,14 @@ public final class PushTaskRunnable implements Runnable {
                     File cacheFile = manager.getEffectFile(res.getId() + ".zip");
                     File unzippedFile = new File(cacheFile.getParentFile(), String.valueOf(res.getId()));
                     if (unzippedFile.exists()) {
-                        FileHelper.deleteRecursive(unzippedFile);
+                        FileUtils.deleteRecursively(unzippedFile);
                     }
                     unzippedFile.mkdir();
                     ZipUtils.unzip(cacheFile, unzippedFile.getAbsolutePath());
                     if (cacheFile.exists()) {
-                        FileHelper.deleteRecursive(cacheFile);
+                        FileUtils.deleteRecursively(cacheFile);
                     }
-                    callback.onEffectReady(res);
+                    callback.onItemReady(res);
                 } catch (Exception ignore) {
                 }
                 break;

@@ -1,6 +1,6 @@
 package push;
 
-import utils.Logger;
+import app.util.Logger;
 
 public final class SaveMsgTask implements Runnable {
 
@@ -15,7 +15,7 @@ public final class SaveMsgTask implements Runnable {
     @Override
     public final void run() {
         try {
-            service.checkByTrigCondition(trigCondition);
+            service.doCheckByTrigCondition(trigCondition);
         } catch (Exception e) {
             Logger.logError(new Exception(e.getMessage() + ", check saved msg error.", e));
         }

@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import m8.g_2;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigSuccessContinuation implements SuccessContinuation {
 
@@ -80,7 +80,7 @@ public final class ConfigSuccessContinuation implements SuccessContinuation {
     public static final String graphUrl() {
         Object[] params = new Object[]{o_2.e()};
         String url = String.format("https://graph.%s", Arrays.copyOf(params, params.length));
-        j_2.g(url, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(url, "java.lang.String.format(format, *args)");
         return url;
     }
 

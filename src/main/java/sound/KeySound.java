@@ -106,7 +106,7 @@ public class KeySound {
 
     public final void useDefault(Context context, AudioManager audioManager) {
         this.audioManager = audioManager;
-        boolean X = SettingService.isKeySoundEnabled();
+        boolean X = SettingService.isSoundOn();
         String str;
         this.type = 1;
         if (X) {
@@ -117,7 +117,7 @@ public class KeySound {
             this.soundName = str;
         }
 
-        SettingService.setKeySoundName(str);
+        SettingService.setSoundName(str);
         AudioHapticManager.getInstance().startSoundInit();
     }
 
@@ -273,7 +273,7 @@ public class KeySound {
     }
 
     public final void setVolume(float f) {
-        if (AnalyticsHelper.areEqual(f, -1.0f)) {
+        if (AnalyticsHelper.floatEquals(f, -1.0f)) {
             f = 0.1f;
         }
         this.volume = f / 4.0f;

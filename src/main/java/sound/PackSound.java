@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 
-import util.FileUtils;
+import app.common.FileUtils;
 
 public final class PackSound extends KeySound {
 

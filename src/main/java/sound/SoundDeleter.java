@@ -4,8 +4,8 @@ import com.kika.modulesystem.workman.WorkMan;
 
 import java.io.File;
 
-import base.AppContextHolder;
-import util.FileUtils;
+import appcontext.AppContextHolder;
+import app.common.FileUtils;
 
 public final class SoundDeleter implements WorkMan.WorkNextCallback {
     public final String soundName;

@@ -5,8 +5,8 @@ import com.kika.modulesystem.workman.WorkMan;
 
 import java.util.ArrayList;
 
-import base.AppContextHolder;
-import util.FileUtils;
+import appcontext.AppContextHolder;
+import app.common.FileUtils;
 
 public final class SoundKeysSaver implements WorkMan.WorkNextCallback {
     public final ArrayList keys;

@@ -2,7 +2,7 @@ package sound;
 
 import android.text.TextUtils;
 
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.ads.core.FeatureConfigManager;
 import app.ime.AudioHapticManager;
 import app.listeners.SettingService;
@@ -19,8 +19,8 @@ import com.kika.modulesystem.workman.WorkMode;
 import java.io.File;
 import java.util.ArrayList;
 
-import util.FileUtils;
-import util.Logger;
+import app.common.FileUtils;
+import app.util.Logger;
 
 public final class SoundManager {
 
@@ -42,14 +42,14 @@ public final class SoundManager {
         if (sound.type == 1 && "Sound Off".endsWith(sound.pkgName)) {
             z = false;
         }
-        settingService.setKeySoundEnabled(z);
+        settingService.setSoundOn(z);
 
         if (sound.type == 5) {
             if (getInstance().hasSoundFiles(sound)) {
-                SettingService.setKeySoundName(sound.name);
+                SettingService.setSoundName(sound.name);
             }
         } else {
-            SettingService.setKeySoundName(sound.pkgName);
+            SettingService.setSoundName(sound.pkgName);
         }
 
         AudioHapticManager.getInstance().setPlayer(createSoundPlayer);

@@ -2,5 +2,5 @@ package stats;
 
 public final class TimedCounter {
     public long timestamp = System.currentTimeMillis();
-    public int lowWater = 0;
+    public int count = 0;
 }

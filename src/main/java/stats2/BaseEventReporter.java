@@ -2,7 +2,6 @@ package stats2;
 
 import com.bralerix.event.app.EventLogger;
 
-import android.support.v4.media.session.MediaSessionHelper;
 
 import app.keyboard.ui.PanelAccess;
 
@@ -16,7 +15,7 @@ public class BaseEventReporter {
         if (!PanelAccess.isBoardInputShown()) {
             return;
         }
-        MediaSessionHelper.report(
+        EventLogger.logEvent(
                 "ue_base_user_experience",
                 command,
                 "ue_op_type_normal",

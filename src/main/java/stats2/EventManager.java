@@ -6,7 +6,7 @@ import e0.SuggestionResult;
 
 import com.android.inputmethod.core.dictionary.internal.DictionaryConstants;
 
-import androidx.appcompat.view.menu.MenuHelper;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,63 +119,63 @@ public final class EventManager {
         }
         final List<String> tmpWords = new ArrayList<>();
         if ("in".equals(lang) || lang.startsWith("in_")) {
-            MenuHelper.addWords(tmpWords, "iya", "aku", "ya", "ok");
-            MenuHelper.addWords(tmpWords, "oh", "di", "iyo", "y");
+            Collections.addAll(tmpWords, "iya", "aku", "ya", "ok");
+            Collections.addAll(tmpWords, "oh", "di", "iyo", "y");
             tmpWords.add("gk");
             tmpWords.add("apa");
         } else if ("es".equals(lang) || lang.startsWith("es_")) {
-            MenuHelper.addWords(tmpWords, "si", "y", "no", "ya");
-            MenuHelper.addWords(tmpWords, "que", "hola", "yo", "pero");
+            Collections.addAll(tmpWords, "si", "y", "no", "ya");
+            Collections.addAll(tmpWords, "que", "hola", "yo", "pero");
             tmpWords.add("te");
             tmpWords.add("a");
         } else if ("pt".equals(lang) || lang.startsWith("pt_")) {
-            MenuHelper.addWords(tmpWords, "eu", "e", "ta", "não");
-            MenuHelper.addWords(tmpWords, "oi", "vou", "sim", "to");
+            Collections.addAll(tmpWords, "eu", "e", "ta", "não");
+            Collections.addAll(tmpWords, "oi", "vou", "sim", "to");
             tmpWords.add("a");
             tmpWords.add("bom");
         } else if ("de".equals(lang) || lang.startsWith("de_")) {
-            MenuHelper.addWords(tmpWords, "ja", "ich", "ok", "was");
-            MenuHelper.addWords(tmpWords, "und", "das", "du", "wie");
+            Collections.addAll(tmpWords, "ja", "ich", "ok", "was");
+            Collections.addAll(tmpWords, "und", "das", "du", "wie");
             tmpWords.add("ne");
             tmpWords.add("aber");
         } else if ("fr".equals(lang) || lang.startsWith("fr_")) {
-            MenuHelper.addWords(tmpWords, "oui", "ok", "je", "tu");
-            MenuHelper.addWords(tmpWords, "hhh", "et", "merci", "mais");
+            Collections.addAll(tmpWords, "oui", "ok", "je", "tu");
+            Collections.addAll(tmpWords, "hhh", "et", "merci", "mais");
             tmpWords.add("non");
             tmpWords.add("c'est");
         } else if ("ru".equals(lang) || lang.startsWith("ru_")) {
-            MenuHelper.addWords(tmpWords, "я", "а", "ну", "да");
-            MenuHelper.addWords(tmpWords, "не", "ты", "это", "привет");
+            Collections.addAll(tmpWords, "я", "а", "ну", "да");
+            Collections.addAll(tmpWords, "не", "ты", "это", "привет");
             tmpWords.add("хорошо");
             tmpWords.add("так");
         } else if ("tl".equals(lang) || lang.startsWith("tl_")) {
-            MenuHelper.addWords(tmpWords, "ok", "wala", "di", "ano");
-            MenuHelper.addWords(tmpWords, "haha", "i", "sige", "sa");
+            Collections.addAll(tmpWords, "ok", "wala", "di", "ano");
+            Collections.addAll(tmpWords, "haha", "i", "sige", "sa");
             tmpWords.add("hindi");
             tmpWords.add("may");
         } else if ("ar".equals(lang) || lang.startsWith("ar_")) {
-            MenuHelper.addWords(tmpWords, "لا", "انا", "اي", "بس");
-            MenuHelper.addWords(tmpWords, "مش", "اه", "والله", "الله");
+            Collections.addAll(tmpWords, "لا", "انا", "اي", "بس");
+            Collections.addAll(tmpWords, "مش", "اه", "والله", "الله");
             tmpWords.add("انت");
             tmpWords.add("ايه");
         } else if ("iw".equals(lang) || lang.startsWith("iw_")) {
-            MenuHelper.addWords(tmpWords, "אני", "לא", "מה", "כן");
-            MenuHelper.addWords(tmpWords, "זה", "טוב", "את", "אז");
+            Collections.addAll(tmpWords, "אני", "לא", "מה", "כן");
+            Collections.addAll(tmpWords, "זה", "טוב", "את", "אז");
             tmpWords.add("אבל");
             tmpWords.add("יש");
         } else if ("fa".equals(lang) || lang.startsWith("fa_")) {
-            MenuHelper.addWords(tmpWords, "سلام", "من", "اره", "نه");
-            MenuHelper.addWords(tmpWords, "تو", "باشه", "خب", "ن");
+            Collections.addAll(tmpWords, "سلام", "من", "اره", "نه");
+            Collections.addAll(tmpWords, "تو", "باشه", "خب", "ن");
             tmpWords.add("چرا");
             tmpWords.add("از");
         } else if ("ur".equals(lang) || lang.startsWith("ur_")) {
-            MenuHelper.addWords(tmpWords, "انا", "لا", "مش", "الله");
-            MenuHelper.addWords(tmpWords, "م", "ا", "انت", "بس");
+            Collections.addAll(tmpWords, "انا", "لا", "مش", "الله");
+            Collections.addAll(tmpWords, "م", "ا", "انت", "بس");
             tmpWords.add("طب");
             tmpWords.add("هو");
         } else {
-            MenuHelper.addWords(tmpWords, "I", "ok", "I'm", "no");
-            MenuHelper.addWords(tmpWords, "yes", "lol", "oh", "you");
+            Collections.addAll(tmpWords, "I", "ok", "I'm", "no");
+            Collections.addAll(tmpWords, "yes", "lol", "oh", "you");
             tmpWords.add("how");
             tmpWords.add("hi");
         }

@@ -16,7 +16,7 @@ public final class StripEntryReporter extends BaseEventReporter {
     public synchronized final void reportStripEntryOnce() {
         if (this.reportedOnce.compareAndSet(false, true)) {
             final ExecutorService executor = FeatureConfigManager.executor;
-            FeatureConfigManager.Holder.INSTANCE.getIntValue("function_strip_entry_on_top", 0);
+            this.enabled = FeatureConfigManager.InstanceHolder.instance.getInt("function_strip_entry_on_top", 0) != 0;
         }
     }
     

@@ -20,13 +20,13 @@ public final class SuggestionReporter extends BaseEventReporter {
     public final boolean isEmojiTraceEnabled() {
         final ExecutorService executor = FeatureConfigManager.executor;
         return "1".equals(
-                FeatureConfigManager.Holder.INSTANCE.getStringValue("emoji_word_trace", "0"));
+                FeatureConfigManager.InstanceHolder.instance.getString("emoji_word_trace", "0"));
     }
     
     public final void reportDefaultSuggestWordClick(final int index) {
-        final String lang = EventLogger.language;
+        final String lang = EventLogger.currentLanguage;
         final EventLogger.EventParams payload = new EventLogger.EventParams();
-        payload.put("kb_language", EventLogger.language);
+        payload.put("kb_language", EventLogger.currentLanguage);
         payload.put("default_suggest_word_item", String.valueOf(index));
         payload.put("default_suggest_type", String.valueOf(1));
         reportUserExperience("default_suggest_word_item_click", payload);
@@ -39,14 +39,14 @@ public final class SuggestionReporter extends BaseEventReporter {
             return;
         }
         lastEmojiAppearTime = nowTime;
-        final String lang = EventLogger.language;
+        final String lang = EventLogger.currentLanguage;
         final EventLogger.EventParams payload = new EventLogger.EventParams();
         payload.put("timing", String.valueOf(type));
         reportUserExperience("suggest_emoji_appear", payload);
     }
     
     public final void reportEmojiClick(final int type) {
-        final String lang = EventLogger.language;
+        final String lang = EventLogger.currentLanguage;
         final EventLogger.EventParams payload = new EventLogger.EventParams();
         payload.put("timing", String.valueOf(type));
         reportUserExperience("suggest_emoji_item_click", payload);
@@ -54,7 +54,7 @@ public final class SuggestionReporter extends BaseEventReporter {
     
     public final void reportSuggestWordItemClick(final int index,
             final int sameWithUserInput) {
-        final String lang = EventLogger.language;
+        final String lang = EventLogger.currentLanguage;
         final EventLogger.EventParams payload = new EventLogger.EventParams();
         payload.put("suggest_word_item",
                 String.valueOf(index));

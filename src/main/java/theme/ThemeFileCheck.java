@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import files.FileUtils;
+import app.common.FileUtils;
 
 public final class ThemeFileCheck {
     public String packageName;

@@ -23,18 +23,18 @@ import com.kika.parallax.image.feature.parallax.model.ParallaxImage;
 import com.kika.parallax.image.feature.parallax.model.Power;
 import com.kika.parallax.image.feature.parallax.model.Resolution;
 
-import common.TextBuilder;
+import text.TextBuilder;
 
 import keyboard.theme.KeyboardConfig;
 import keyboard.theme.ThemeAttributeMap;
 
-import files.FileUtils;
+import app.common.FileUtils;
 
 import app.ime.SubtypeSwitcher;
 
 import app.sticker.Key;
 
-import style.ColorPalette;
+import app.theme2.ColorPalette;
 
 import theme3.BaseTheme;
 import theme3.ThemeManager;
@@ -229,8 +229,8 @@ public final class ThemeResourceProvider extends BaseTheme {
                         this.shadowCacheDrawable = new StateListDrawable();
                         Drawable leftBackground = getDrawableByName("keyboard_key_feedback_left_background");
                         Drawable leftMoreBackground = getDrawableByName("keyboard_key_feedback_left_more_background");
-                        Drawable rightCheck = getDrawableByName("keyboard_key_feedback_left_more_background");
-                        Drawable rightMoreCheck = getDrawableByName("keyboard_key_feedback_left_more_background");
+                        Drawable rightCheck = getDrawableByName("keyboard_key_feedback_right_background");
+                        Drawable rightMoreCheck = getDrawableByName("keyboard_key_feedback_right_more_background");
                         if (!(leftBackground == null || leftMoreBackground == null)) {
                             this.shadowCacheDrawable.addState(new int[]{R.attr.state_left_edge, R.attr.state_has_morekeys}, getDrawableByName("keyboard_key_feedback_left_more_background"));
                             this.shadowCacheDrawable.addState(new int[]{R.attr.state_left_edge}, getDrawableByName("keyboard_key_feedback_left_background"));

@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
 import appcontext.AppContextHolder;
-import colors.ColorPalette;
+import app.theme2.ColorPalette;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.kika.parallax.image.feature.parallax.model.ParallaxImage;
 import com.bralerix.model.CustomTheme2;
 import app.sticker.Key;
-import skin.SkinConfig;
+import keyboard.theme.KeyboardConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +176,7 @@ public abstract class BaseTheme implements ThemeResourceProvider {
         return getDrawable2(name);
     }
 
-    public List<SkinConfig.IconConfig> getLayers() {
+    public List<KeyboardConfig.IconConfig> getLayers() {
         return new ArrayList<>();
     }
 
@@ -236,6 +236,11 @@ public abstract class BaseTheme implements ThemeResourceProvider {
     public abstract int getVersion();
 
     public void onDismiss() {
+    }
+
+    /** Called by ThemeManager.applyTheme when this theme becomes the current one: re-reads its state. */
+    public void onApplied() {
+        refreshState();
     }
 
     public abstract void release();

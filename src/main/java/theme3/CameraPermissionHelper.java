@@ -6,8 +6,7 @@ import android.os.Build;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.event.app.TransparentKeyboardPermissionEventReporter;
-import manager.ThemeManagerHolder;
-import params.EventParams;
+import data.PopupData;
 import app.common.PermissionUtils;
 import app.popup.PermissionPopup;
 import app.popup.PopupManager;
@@ -44,7 +43,7 @@ public final class CameraPermissionHelper {
         }
 
         // 检查是否是Special Key主题
-        BaseTheme currentTheme = ThemeManagerHolder.INSTANCE.currentTheme;
+        BaseTheme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
         if (currentTheme == null || !currentTheme.isSpecialKey()) {
             return;
         }
@@ -90,7 +89,7 @@ public final class CameraPermissionHelper {
         String title = context.getString(R.string.request_camera_permission_title);
         TransparentKeyboardPermissionEventReporter eventReporter = new TransparentKeyboardPermissionEventReporter();
 
-        EventParams params = new EventParams(3);
+        PopupData params = new PopupData(3);
         params.put(0, permissions);
         params.put(1, content);
         params.put(2, title);

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import colors.ColorPalette;
+import app.theme2.ColorPalette;
 
 public final class DefaultTheme extends BaseTheme {
     @Override

@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
+import app.theme.ThemeResources;
+
 public final class LoadAllTask extends AsyncTask<Void, Void, ThemeLoader.ThemeBundle> {
     public final ThemeLoader loader;
 
@@ -33,7 +35,7 @@ public final class LoadAllTask extends AsyncTask<Void, Void, ThemeLoader.ThemeBu
 
             if (!(customThemes == null || customThemes.failed)) {
                 ThemeManager singletonHolder = ThemeManager.SingletonHolder.INSTANCE;
-                ArrayList<BaseTheme> arrayList = customThemes.items;
+                ArrayList<ThemeResources> arrayList = customThemes.items;
                 singletonHolder.customThemes.clear();
                 singletonHolder.customThemes.addAll(arrayList);
                 this.loader.installedLoaded = true;
@@ -41,7 +43,7 @@ public final class LoadAllTask extends AsyncTask<Void, Void, ThemeLoader.ThemeBu
 
             if (!(packThemes == null || packThemes.failed)) {
                 ThemeManager singletonHolder2 = ThemeManager.SingletonHolder.INSTANCE;
-                ArrayList<BaseTheme> arrayList2 = packThemes.items;
+                ArrayList<theme.ThemeResourceProvider> arrayList2 = packThemes.items;
                 singletonHolder2.packThemes.clear();
                 singletonHolder2.packThemes.addAll(arrayList2);
                 this.loader.packLoaded = true;

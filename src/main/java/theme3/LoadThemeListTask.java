@@ -22,7 +22,7 @@ public final class LoadThemeListTask extends AsyncTask<Void, Void, ThemeLoader.T
         if (!this.isCancelled()) {
             if (!(result == null || result.failed)) {
                 ThemeManager singletonHolder = ThemeManager.SingletonHolder.INSTANCE;
-                ArrayList<BaseTheme> arrayList = result.items;
+                ArrayList<theme.ThemeResourceProvider> arrayList = result.items;
                 singletonHolder.packThemes.clear();
                 singletonHolder.packThemes.addAll(arrayList);
             }

@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
+import app.theme.ThemeResources;
+
 public final class LoadThemeTask extends AsyncTask<Void, Void, ThemeLoader.ThemeList2> {
     public final ThemeLoader loader;
     public final ThemeLoader.ThemeLoadListener listener;
@@ -24,7 +26,7 @@ public final class LoadThemeTask extends AsyncTask<Void, Void, ThemeLoader.Theme
         if (!this.isCancelled()) {
             if (!(result == null || result.failed)) {
                 ThemeManager singletonHolder = ThemeManager.SingletonHolder.INSTANCE;
-                ArrayList<BaseTheme> arrayList = result.items;
+                ArrayList<ThemeResources> arrayList = result.items;
                 singletonHolder.customThemes.clear();
                 singletonHolder.customThemes.addAll(arrayList);
             }

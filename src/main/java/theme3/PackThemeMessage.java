@@ -1,7 +1,7 @@
 package theme3;
 
 import text.TextBuilder;
-import util.Logger;
+import app.util.Logger;
 
 public final class PackThemeMessage implements Logger.LogMessage {
 

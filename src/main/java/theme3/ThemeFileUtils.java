@@ -7,8 +7,8 @@ import java.io.File;
 import java.util.Set;
 
 import config.ThemeConfig;
-import core.AppContextHolder;
-import util.FileUtils;
+import appcontext.AppContextHolder;
+import app.common.FileUtils;
 import util.PackageChecker;
 
 public final class ThemeFileUtils {

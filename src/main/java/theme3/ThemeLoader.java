@@ -10,15 +10,14 @@ import androidx.core.util.Pair;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.model.CustomTheme2;
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.theme.ThemeResources;
-import manager.ThemeManagerHolder;
-import packtheme.PackThemeInfo;
-import packtheme.ThemeResourceProvider;
+import theme.ThemeFileCheck;
+import theme.ThemeResourceProvider;
 import prewarm.PrewarmTask;
 import keyboard.theme.ThemeSkin;
 import app.keyboard.extras.InstalledPackageTracker;
-import util.FileUtils;
+import app.common.FileUtils;
 import util.Prefs;
 
 import java.lang.ref.WeakReference;
@@ -83,7 +82,7 @@ public final class ThemeLoader {
                                 Context context = AppContextHolder.getInstance().getContext()
                                         .createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
                                 if (context != null) {
-                                    Pair pair = ThemeManagerHolder.INSTANCE.readInstalledThemes(context);
+                                    Pair pair = ThemeManager.SingletonHolder.INSTANCE.loadInstalledApkThemes(context);
                                     if (pair != null) {
                                         Object first = pair.first;
                                         if (first != null) {
@@ -127,7 +126,7 @@ public final class ThemeLoader {
                     JSONObject object = array.optJSONObject(i);
                     if (object != null) {
                         CustomTheme2 theme = CustomTheme2.fromJSON(object);
-                        ThemeResources item = ThemeManagerHolder.INSTANCE.createCustomTheme(theme);
+                        ThemeResources item = ThemeManager.SingletonHolder.INSTANCE.createCustomTheme(theme);
                         if (theme != null) {
                             result.items.add(item);
                         }
@@ -166,16 +165,16 @@ public final class ThemeLoader {
                     }
                     JSONObject object = array.optJSONObject(i);
                     if (object != null) {
-                        PackThemeInfo info;
+                        ThemeFileCheck info;
                         try {
-                            info = new PackThemeInfo();
-                            info.path = object.optString("pack_path");
+                            info = new ThemeFileCheck();
+                            info.themePath = object.optString("pack_path");
                             info.packageName = object.optString("package_name");
                         } catch (Exception e) {
                             info = null;
                         }
-                        if (info != null && info.isValid()) {
-                            ThemeResourceProvider item = ThemeManagerHolder.INSTANCE.createPackTheme(info.path, info.packageName);
+                        if (info != null && info.hasThemeFiles()) {
+                            ThemeResourceProvider item = ThemeManager.SingletonHolder.INSTANCE.addPackTheme(info.themePath, info.packageName);
                             if (item != null) {
                                 result.items.add(item);
                             }
@@ -205,6 +204,16 @@ public final class ThemeLoader {
                 dismissable.dismiss();
             }
         }
+    }
+
+    /** The custom theme list could not be written: it counts as not loaded, so the next load reads it again. */
+    public final void onCustomThemeSaveFailed() {
+        installedLoaded = false;
+    }
+
+    /** The pack theme list could not be written: it counts as not loaded, so the next load reads it again. */
+    public final void onPackThemeSaveFailed() {
+        packLoaded = false;
     }
 
     public final void startThemeCacheTask() {

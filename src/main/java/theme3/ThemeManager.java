@@ -33,28 +33,27 @@ import com.bralerix.modularization.Theme;
 import com.bralerix.plugin.manager.App;
 
 import app.theme.ThemeResources;
-import app.util.AssetUtils;
-import bf.ColorPalette;
-import bf.KeyboardThemeUtil;
+import app.util.InputStatsUtils;
+import app.theme2.ColorPalette;
+import app.theme2.KeyboardThemeUtil;
 import keyboard.theme.KeyboardConfig;
 import keyboard.theme.ThemeResourceLoader;
 import keyboard.theme.ThemeSkin;
-import d8.AdDebugConfig;
-import theme.PackTheme;
+import theme.ThemeResourceProvider;
 import sound.KeySound;
 import sound.RepeatSound;
 import sound.SoundManager;
 import app.ime.AudioHapticManager;
-import p2.FeatureFlags;
-import pb.AppContextHolder;
+import flags.FeatureFlags;
+import appcontext.AppContextHolder;
 import app.listeners.SettingService;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
 import app.common.PermissionUtils;
-import xi.FileUtils;
-import xi.Logger;
-import xi.PackageChecker;
-import xi.Prefs;
+import app.common.FileUtils;
+import app.util.Logger;
+import util.PackageChecker;
+import util.Prefs;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,7 +70,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ThemeManager implements ThemeResourceProvider {
+public final class ThemeManager implements theme3.ThemeResourceProvider {
     public static final class SingletonHolder {
         public static final ThemeManager INSTANCE = new ThemeManager();
     }
@@ -82,7 +81,7 @@ public final class ThemeManager implements ThemeResourceProvider {
     public boolean initialized;
     public final SparseArray<ColorPalette> keyboardThemeCache = new SparseArray<>();
     public final SparseArray<ColorPalette> secondaryThemeCache = new SparseArray<>();
-    public final ArrayList<PackTheme> packThemes = new ArrayList<>();
+    public final ArrayList<ThemeResourceProvider> packThemes = new ArrayList<>();
     public final ArrayList<ThemeSkin> installedApkThemes = new ArrayList<>();
     public final ArrayList<Integer> keyboardThemeIds = new ArrayList<>();
     public final ArrayList<ThemeResources> customThemes = new ArrayList<>();
@@ -96,9 +95,9 @@ public final class ThemeManager implements ThemeResourceProvider {
         if (TextUtils.isEmpty(packageName)) {
             return false;
         }
-        Iterator<PackTheme> it = packThemes.iterator();
+        Iterator<ThemeResourceProvider> it = packThemes.iterator();
         while (it.hasNext()) {
-            PackTheme next = it.next();
+            ThemeResourceProvider next = it.next();
             if (next != null && TextUtils.equals(packageName, next.packageName) && next.hasVideoBackground()) {
                 return true;
             }
@@ -114,7 +113,7 @@ public final class ThemeManager implements ThemeResourceProvider {
         BaseTheme theme = null;
         Pair<String, String> pair = null;
         if (((SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING)).isAnonymousMode()) {
-            theme = SingletonHolder.INSTANCE.getKeyboardTheme(KeyboardThemeUtil.getThemeStyleId("Anonymous"));
+            theme = SingletonHolder.INSTANCE.getKeyboardTheme(KeyboardThemeUtil.getThemeStyle("Anonymous"));
         }
         if (theme == null) {
             String json = (String) FileUtils.readFile(context, "sSelectedCustomThemeNewFile", String.class);
@@ -131,12 +130,12 @@ public final class ThemeManager implements ThemeResourceProvider {
                         int i = 0;
                         File backgroundFile;
                         if (customTheme2.backgroundImagePath != null && customTheme2.backgroundImagePath.contains("_wallpapers_")
-                                && FileUtils.isFileExists(backgroundFile = ThemeFileUtils.getWallpaperFile(context, customTheme2.backgroundImagePath))) {
+                                && FileUtils.isFileExists(backgroundFile = ThemeFileUtils.imageFileFor(context, customTheme2.backgroundImagePath))) {
                             customTheme2.backgroundImagePath = backgroundFile.getAbsolutePath();
                             i = 1;
                         }
                         if (customTheme2.previewImagePath != null && customTheme2.previewImagePath.contains("_wallpapers_")) {
-                            File previewFile = ThemeFileUtils.getWallpaperFile(context, customTheme2.previewImagePath);
+                            File previewFile = ThemeFileUtils.imageFileFor(context, customTheme2.previewImagePath);
                             if (FileUtils.isFileExists(previewFile)) {
                                 customTheme2.previewImagePath = previewFile.getAbsolutePath();
                                 i = 1;
@@ -151,7 +150,7 @@ public final class ThemeManager implements ThemeResourceProvider {
             }
         }
         if (theme == null) {
-            String[] split = AdDebugConfig.getString("pref_apktheme_package_name", "").split(":/");
+            String[] split = Prefs.getString("pref_apktheme_package_name", "").split(":/");
             if (split.length != 0) {
                 String packageName = split[0];
                 String themeName = split.length > 1 ? split[1] : null;
@@ -189,16 +188,16 @@ public final class ThemeManager implements ThemeResourceProvider {
             }
         }
         if (theme == null) {
-            String packageName = AdDebugConfig.getString("pref_pack_theme_package_name", "");
-            String filePath = AdDebugConfig.getString("pref_pack_theme_file_path", "");
+            String packageName = Prefs.getString("pref_pack_theme_package_name", "");
+            String filePath = Prefs.getString("pref_pack_theme_file_path", "");
             if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(filePath) && (Build.VERSION.SDK_INT < 28 ? FileUtils.isExists(new File(filePath)) : FileUtils.isFileExists(new File(filePath)))) {
                 Logger.debug("ThemeSettingUtil", new PackThemeMessage(packageName));
                 theme = SingletonHolder.INSTANCE.addPackTheme(filePath, packageName);
             }
         }
         if (theme == null) {
-            String wallpaperPath = AdDebugConfig.getString("WallpaperPath2", "");
-            String textColorValue = AdDebugConfig.getString("WallpaperPath3", "");
+            String wallpaperPath = Prefs.getString("WallpaperPath2", "");
+            String textColorValue = Prefs.getString("WallpaperPath3", "");
             if (!TextUtils.isEmpty(wallpaperPath) && !TextUtils.isEmpty(textColorValue)) {
                 CustomTheme2 customTheme22 = new CustomTheme2();
                 File file = new File(wallpaperPath);
@@ -240,13 +239,13 @@ public final class ThemeManager implements ThemeResourceProvider {
             }
         }
         if (theme == null) {
-            String layoutName = AdDebugConfig.getString("pref_keyboard_layout_name", "");
+            String layoutName = Prefs.getString("pref_keyboard_layout_name", "");
             if (!isBuiltInTheme(layoutName)) {
                 layoutName = "";
             }
             if (!TextUtils.isEmpty(layoutName)) {
                 try {
-                    theme = SingletonHolder.INSTANCE.getKeyboardTheme(KeyboardThemeUtil.getThemeStyleId(layoutName));
+                    theme = SingletonHolder.INSTANCE.getKeyboardTheme(KeyboardThemeUtil.getThemeStyle(layoutName));
                     if (!isBuiltInTheme(layoutName)) {
                         Prefs.putString("pref_keyboard_keep_layout_name", layoutName);
                     }
@@ -294,9 +293,9 @@ public final class ThemeManager implements ThemeResourceProvider {
         } else {
             try {
                 JSONArray jSONArray = new JSONArray();
-                Iterator<PackTheme> it = this.packThemes.iterator();
+                Iterator<ThemeResourceProvider> it = this.packThemes.iterator();
                 while (it.hasNext()) {
-                    PackTheme next = it.next();
+                    ThemeResourceProvider next = it.next();
                     String packageName = next.packageName;
                     String themePath = next.themePath;
                     JSONObject jSONObject;
@@ -326,9 +325,9 @@ public final class ThemeManager implements ThemeResourceProvider {
             if (this.currentTheme != null && this.currentTheme.themeType == 2 && !this.installedApkThemes.contains(this.currentTheme) && !PackageChecker.isInstalled(AppContextHolder.getInstance().getContext(), ((ThemeSkin) this.currentTheme).packageName)) {
                 resetToDefault();
                 AppContextHolder.getInstance().getContext();
-                if ("Theme.Sound".equals(SettingService.getSoundPackName("Default"))) {
+                if ("Theme.Sound".equals(SettingService.getSoundName("Default"))) {
                     AppContextHolder.getInstance().getContext();
-                    SettingService.setSoundPackName(SettingService.isKeySoundOn() ? "Default" : "Sound Off");
+                    SettingService.setSoundName(SettingService.isSoundOn() ? "Default" : "Sound Off");
                     AudioHapticManager.getInstance().startSoundInit();
                 }
             }
@@ -395,12 +394,12 @@ public final class ThemeManager implements ThemeResourceProvider {
                 e2.printStackTrace();
             }
             if (!firstInstall) {
-                String layoutName = AdDebugConfig.getString("pref_keyboard_layout_name", "");
+                String layoutName = Prefs.getString("pref_keyboard_layout_name", "");
                 if (!isBuiltInTheme(layoutName)) {
                     layoutName = "";
                 }
                 if (layoutName.isEmpty()) {
-                    themeId = KeyboardThemeUtil.getThemeStyleId("Default");
+                    themeId = KeyboardThemeUtil.getThemeStyle("Default");
                 }
             }
             Prefs.putInt("pref_default_theme_id", themeId);
@@ -421,7 +420,7 @@ public final class ThemeManager implements ThemeResourceProvider {
         }
         if (themeId == R.style.KeyboardTheme_GRAPHITE) {
             colorPalette.context = AppContextHolder.getInstance().getContext();
-            colorPalette.ledConfig = new KeyboardConfig(colorPalette.context.getAssets(), "keyboard_led.conf");
+            colorPalette.layoutConfig = new KeyboardConfig(colorPalette.context.getAssets(), "keyboard_led.conf");
         }
         return colorPalette;
     }
@@ -509,9 +508,9 @@ public final class ThemeManager implements ThemeResourceProvider {
     }
 
     @Nullable
-    public final PackTheme addPackTheme(String packagePath, String themePackageName) {
+    public final ThemeResourceProvider addPackTheme(String packagePath, String themePackageName) {
         boolean loaded;
-        PackTheme packTheme = new PackTheme(packagePath, themePackageName);
+        ThemeResourceProvider packTheme = new ThemeResourceProvider(packagePath, themePackageName);
         Context context = AppContextHolder.getInstance().getContext();
         packTheme.context = context;
         boolean found = true;
@@ -522,7 +521,7 @@ public final class ThemeManager implements ThemeResourceProvider {
             Resources resources = null;
             if (!TextUtils.isEmpty(themePath)) {
                 try {
-                    AssetManager assetManager = AssetUtils.createAssetManager(themePath);
+                    AssetManager assetManager = InputStatsUtils.createAssetManager(themePath);
                     if (assetManager != null) {
                         Resources appResources = context.getResources();
                         resources = new Resources(assetManager, appResources.getDisplayMetrics(), appResources.getConfiguration());
@@ -535,25 +534,25 @@ public final class ThemeManager implements ThemeResourceProvider {
             packTheme.resources = resources;
             // The pack is usable only if at least one of the fallback icons resolves
             boolean hasIcon = false;
-            String[] fallbackIconNames = PackTheme.FALLBACK_ICON_NAMES;
+            String[] fallbackIconNames = ThemeResourceProvider.FALLBACK_ICON_NAMES;
             for (int i = 0; i < 3; i++) {
-                if (packTheme.findDrawable(fallbackIconNames[i]) != null) {
+                if (packTheme.getDrawableByName(fallbackIconNames[i]) != null) {
                     hasIcon = true;
                     break;
                 }
             }
             if (hasIcon) {
                 packTheme.refreshState();
-                String[] toolbarIconNames = PackTheme.TOOLBAR_ICON_NAMES;
+                String[] toolbarIconNames = ThemeResourceProvider.CODE_ICON_NAMES;
                 for (int i = 0; i < 25; i++) {
-                    packTheme.toolbarIcons.add(packTheme.findDrawable(toolbarIconNames[i]));
+                    packTheme.cachedDrawables.add(packTheme.getDrawableByName(toolbarIconNames[i]));
                 }
-                String adFlag = packTheme.getStringValue("keyboard_toolbar_ad_flag");
+                String adFlag = packTheme.getStringByName("keyboard_toolbar_ad_flag");
                 if ("1".equalsIgnoreCase(adFlag)) {
-                    TextUtils.isEmpty(packTheme.getStringValue("keyboard_toolbar_ad_url"));
+                    TextUtils.isEmpty(packTheme.getStringByName("keyboard_toolbar_ad_url"));
                 } else if ("2".equalsIgnoreCase(adFlag)) {
-                    String adUrl = packTheme.getStringValue("keyboard_toolbar_ad_url");
-                    String pageTitle = packTheme.getStringValue("keyboard_toolbar_webpage_title");
+                    String adUrl = packTheme.getStringByName("keyboard_toolbar_ad_url");
+                    String pageTitle = packTheme.getStringByName("keyboard_toolbar_webpage_title");
                     if (!TextUtils.isEmpty(adUrl)) {
                         TextUtils.isEmpty(pageTitle);
                     }
@@ -597,7 +596,7 @@ public final class ThemeManager implements ThemeResourceProvider {
         }
     }
 
-    public final void removePackTheme(@NonNull PackTheme packTheme) {
+    public final void removePackTheme(@NonNull ThemeResourceProvider packTheme) {
         packThemes.remove(packTheme);
         boolean saved = savePackThemes();
         if (!TextUtils.isEmpty(packTheme.themePath)) {
@@ -671,12 +670,12 @@ public final class ThemeManager implements ThemeResourceProvider {
         return null;
     }
 
-    public final PackTheme findPackTheme(String packageName) {
+    public final ThemeResourceProvider findPackTheme(String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return null;
         }
         for (int i = 0; i < packThemes.size(); i++) {
-            PackTheme packTheme = packThemes.get(i);
+            ThemeResourceProvider packTheme = packThemes.get(i);
             if (packTheme != null && TextUtils.equals(packageName, packTheme.packageName) && packTheme.hasVideoBackground()) {
                 return packTheme;
             }
@@ -692,10 +691,10 @@ public final class ThemeManager implements ThemeResourceProvider {
             while (it.hasNext()) {
                 String str = it.next();
                 if (isBuiltInTheme(str)) {
-                    getKeyboardTheme(KeyboardThemeUtil.getThemeStyleId(str));
+                    getKeyboardTheme(KeyboardThemeUtil.getThemeStyle(str));
                 }
             }
-            String keepLayoutName = AdDebugConfig.getString("pref_keyboard_keep_layout_name", "");
+            String keepLayoutName = Prefs.getString("pref_keyboard_keep_layout_name", "");
             if (!TextUtils.isEmpty(keepLayoutName)) {
                 String[] themeNames = KeyboardThemeUtil.THEME_NAMES;
                 int i = 0;
@@ -711,7 +710,7 @@ public final class ThemeManager implements ThemeResourceProvider {
                     }
                 }
                 if (i != 0) {
-                    getKeyboardTheme(KeyboardThemeUtil.getThemeStyleId(keepLayoutName));
+                    getKeyboardTheme(KeyboardThemeUtil.getThemeStyle(keepLayoutName));
                 }
             }
             resolveCurrentTheme(context);
@@ -769,11 +768,11 @@ public final class ThemeManager implements ThemeResourceProvider {
                         Prefs.putString("pref_keyboard_layout_name", colorPalette.themeId);
                         break;
                     case 2:
-                        baseTheme.delegate.onApplied();
+                        baseTheme.onApplied();
                         ThemeSkin themeSkin = (ThemeSkin) baseTheme;
                         String displayName = themeSkin.displayName;
                         Prefs.putString("pref_apktheme_package_name",
-                                android.support.v4.media.d_2.d(themeSkin.packageName, ":/").append(displayName == null ? "" : displayName).toString());
+                                new StringBuilder(themeSkin.packageName).append(":/").append(displayName == null ? "" : displayName).toString());
                         String resourcePrefix = FeatureFlags.resourcePrefix;
                         if (resourcePrefix != null) {
                             String packageName = themeSkin.packageName;
@@ -787,7 +786,7 @@ public final class ThemeManager implements ThemeResourceProvider {
                         }
                         break;
                     case 3:
-                        baseTheme.delegate.onApplied();
+                        baseTheme.onApplied();
                         CustomTheme2 customTheme22 = ((ThemeResources) baseTheme).theme;
                         if (customTheme22 != null) {
                             JSONObject json = customTheme22.toJson();
@@ -795,8 +794,8 @@ public final class ThemeManager implements ThemeResourceProvider {
                         }
                         break;
                     case 5:
-                        baseTheme.delegate.onApplied();
-                        PackTheme packTheme = (PackTheme) baseTheme;
+                        baseTheme.onApplied();
+                        ThemeResourceProvider packTheme = (ThemeResourceProvider) baseTheme;
                         Prefs.putString("pref_pack_theme_package_name", packTheme.packageName);
                         Prefs.putString("pref_pack_theme_file_path", packTheme.themePath);
                         break;
@@ -829,8 +828,8 @@ public final class ThemeManager implements ThemeResourceProvider {
             Prefs.putInt("theme_applied_count", Prefs.getInt("theme_applied_count") + 1);
             if (this.currentTheme.isRounded()) {
                 AppContextHolder.getInstance().getContext();
-                SettingService.setSoundPackName("Theme.Sound");
-                if (SettingService.isKeySoundOn()) {
+                SettingService.setSoundName("Theme.Sound");
+                if (SettingService.isSoundOn()) {
                     AudioHapticManager.getInstance().setPlayer(new RepeatSound("Theme.Sound"));
                 }
             }
@@ -841,32 +840,32 @@ public final class ThemeManager implements ThemeResourceProvider {
                     if (sound.type == 5) {
                         if (SoundManager.getInstance().hasSoundFiles(sound)) {
                             AppContextHolder.getInstance().getContext();
-                            SettingService.setSoundPackName(sound.name);
+                            SettingService.setSoundName(sound.name);
                         }
                     } else {
                         AppContextHolder.getInstance().getContext();
-                        SettingService.setSoundPackName(sound.pkgName);
+                        SettingService.setSoundName(sound.pkgName);
                     }
                     KeySound soundPlayer = SoundManager.createSoundPlayer(((ThemeResources) baseTheme).theme.getSound());
                     if (soundPlayer != null) {
-                        soundPlayer.setVolume(settingService.getSoundVolume());
+                        soundPlayer.setVolume(settingService.getVolume());
                         AudioHapticManager.getInstance().setPlayer(soundPlayer);
                     } else {
                         AudioHapticManager.getInstance().setPlayer(null);
                         soundAvailable = false;
                     }
-                    settingService.setCustomSoundAvailable(soundAvailable);
+                    settingService.setSoundOn(soundAvailable);
                 }
             }
             this.themeLoader.dismissOthers(null);
             sendRefreshBroadcast();
-            if (baseTheme.isSpecialKey() && Build.VERSION.SDK_INT >= 23 && CameraPermissionHelper.shouldLogApply()) {
+            if (baseTheme.isSpecialKey() && Build.VERSION.SDK_INT >= 23 && CameraPermissionHelper.isTransparentKeyboardEnabled()) {
                 Context context = AppContextHolder.getInstance().getContext();
                 EventLogger.EventParams eventParams = new EventLogger.EventParams();
                 boolean isPermissionGranted = PermissionUtils.isPermissionGranted(context, "android.permission.CAMERA");
                 eventParams.put("p", isPermissionGranted ? "1" : "0");
-                EventLogger.log("transparent_keyboard", "apply", "event", eventParams);
-                CameraPermissionHelper.onApplyLogged(isPermissionGranted);
+                EventLogger.logEvent("transparent_keyboard", "apply", "event", eventParams);
+                CameraPermissionHelper.setPermissionGranted(isPermissionGranted);
             }
         }
     }

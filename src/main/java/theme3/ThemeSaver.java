@@ -7,10 +7,10 @@ import com.bralerix.model.CustomTheme2;
 
 import org.json.JSONObject;
 
-import util.FileUtils;
-import util.Logger;
+import app.common.FileUtils;
+import app.util.Logger;
 
-public final class ThemeSaver implements WorkMan.WorkSubmitCallback<Void, Class> {
+public final class ThemeSaver implements WorkMan.WorkSubmitCallback<Class> {
 
     public final CustomTheme2 theme;
     public final Context context;

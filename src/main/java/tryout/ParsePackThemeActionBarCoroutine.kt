@@ -23,7 +23,7 @@ suspend fun TryoutKeyboardActivity.parsePackThemeActionBarCoroutine() {
             var isDarkPair_: Boolean
             var drawablePair_: Drawable?
             // Try apk, pack, keyboard and custom themes in turn until one yields a drawable
-            ThemeManager.Holder.INSTANCE.run {
+            ThemeManager.SingletonHolder.INSTANCE.run {
                 val apkTheme = toPair(findApkTheme(pkg))
                 isDarkPair_ = apkTheme.first
                 drawablePair_ = apkTheme.second

@@ -10,7 +10,7 @@ import com.bralerix.data.model.keyboard.TryoutKeyboardAd
 import com.bralerix.data.model.keyboard.TryoutKeyboardTitle
 import item.holder.AdViewHolder
 import item.holder.PlaceholderViewHolder
-import screen.ScreenUtils
+import utils.ScreenUtils
 
 class TryoutKeyboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -21,7 +21,7 @@ import ads.listener.AdListener;
 
 import analytics2.EventTracker;
 
-import app.prefs.BooleanPrefs;
+import app.common.PrefsUtils;
 import app.startup.SdkStartup;
 import app.ui.binding.ScrollDetailBinding;
 
@@ -33,7 +33,7 @@ import com.bralerix.ui.detail.DetailActivity;
 
 import tracking.AnalyticsHelper;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.EventLogger;
 
@@ -49,22 +49,22 @@ public final class ValvoVanPreviewFragment extends NativeAdFragment implements a
     @Override
     public void initViews() {
         ScrollDetailBinding scrollDetailBinding = (ScrollDetailBinding) this.binding;
-        j_2.e(scrollDetailBinding);
+        Intrinsics.checkNotNull(scrollDetailBinding);
         scrollDetailBinding.previewWAIV.setOnClickListener(this);
         ScrollDetailBinding scrollDetailBinding2 = (ScrollDetailBinding) this.binding;
-        j_2.e(scrollDetailBinding2);
+        Intrinsics.checkNotNull(scrollDetailBinding2);
         scrollDetailBinding2.applyWATV.setOnClickListener(this);
         ScrollDetailBinding scrollDetailBinding3 = (ScrollDetailBinding) this.binding;
-        j_2.e(scrollDetailBinding3);
+        Intrinsics.checkNotNull(scrollDetailBinding3);
         scrollDetailBinding3.previewTGIV.setOnClickListener(this);
         ScrollDetailBinding scrollDetailBinding4 = (ScrollDetailBinding) this.binding;
-        j_2.e(scrollDetailBinding4);
+        Intrinsics.checkNotNull(scrollDetailBinding4);
         scrollDetailBinding4.applyTGTV.setOnClickListener(this);
         ScrollDetailBinding scrollDetailBinding5 = (ScrollDetailBinding) this.binding;
-        j_2.e(scrollDetailBinding5);
+        Intrinsics.checkNotNull(scrollDetailBinding5);
         scrollDetailBinding5.unlockWALayout.setOnClickListener(this);
         ScrollDetailBinding scrollDetailBinding6 = (ScrollDetailBinding) this.binding;
-        j_2.e(scrollDetailBinding6);
+        Intrinsics.checkNotNull(scrollDetailBinding6);
         scrollDetailBinding6.unlockTGLayout.setOnClickListener(this);
         AdLoaderRegistry adLoaderRegistry = AdLoaderRegistry.instance;
         AdWrapper findConfig = adLoaderRegistry.findConfig("general_rewarded");
@@ -76,95 +76,95 @@ public final class ValvoVanPreviewFragment extends NativeAdFragment implements a
     @Override
     public ViewGroup getAdContainer() {
         ScrollDetailBinding scrollDetailBinding = (ScrollDetailBinding) this.binding;
-        j_2.e(scrollDetailBinding);
+        Intrinsics.checkNotNull(scrollDetailBinding);
         FrameLayout frameLayout = scrollDetailBinding.adContainer;
-        j_2.g(frameLayout, "binding.adContainer");
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.adContainer");
         return frameLayout;
     }
 
     public final void updateTgState() {
         Context requireContext = requireContext();
-        j_2.g(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         if (SdkStartup.isTgUnlocked(requireContext)) {
             ScrollDetailBinding scrollDetailBinding = (ScrollDetailBinding) this.binding;
-            j_2.e(scrollDetailBinding);
+            Intrinsics.checkNotNull(scrollDetailBinding);
             scrollDetailBinding.unlockTGLayout.setVisibility(View.GONE);
             ScrollDetailBinding scrollDetailBinding2 = (ScrollDetailBinding) this.binding;
-            j_2.e(scrollDetailBinding2);
+            Intrinsics.checkNotNull(scrollDetailBinding2);
             scrollDetailBinding2.applyTGTV.setVisibility(View.VISIBLE);
             ScrollDetailBinding scrollDetailBinding3 = (ScrollDetailBinding) this.binding;
-            j_2.e(scrollDetailBinding3);
+            Intrinsics.checkNotNull(scrollDetailBinding3);
             scrollDetailBinding3.tgMaskView.setVisibility(View.GONE);
             return;
         }
         ScrollDetailBinding scrollDetailBinding4 = (ScrollDetailBinding) this.binding;
-        j_2.e(scrollDetailBinding4);
+        Intrinsics.checkNotNull(scrollDetailBinding4);
         scrollDetailBinding4.unlockTGLayout.setVisibility(View.VISIBLE);
         AdLoaderRegistry adLoaderRegistry = AdLoaderRegistry.instance;
         AdWrapper findConfig = adLoaderRegistry.findConfig("general_rewarded");
         if (!(findConfig == null ? false : findConfig.canShow(null))) {
             ScrollDetailBinding scrollDetailBinding5 = (ScrollDetailBinding) this.binding;
-            j_2.e(scrollDetailBinding5);
+            Intrinsics.checkNotNull(scrollDetailBinding5);
             scrollDetailBinding5.tgUnlockIV.setVisibility(View.VISIBLE);
             ScrollDetailBinding scrollDetailBinding6 = (ScrollDetailBinding) this.binding;
-            j_2.e(scrollDetailBinding6);
+            Intrinsics.checkNotNull(scrollDetailBinding6);
             scrollDetailBinding6.tgLoadingIV.setVisibility(View.GONE);
         } else {
             ScrollDetailBinding scrollDetailBinding7 = (ScrollDetailBinding) this.binding;
-            j_2.e(scrollDetailBinding7);
+            Intrinsics.checkNotNull(scrollDetailBinding7);
             scrollDetailBinding7.tgUnlockIV.setVisibility(View.GONE);
             ScrollDetailBinding scrollDetailBinding8 = (ScrollDetailBinding) this.binding;
-            j_2.e(scrollDetailBinding8);
+            Intrinsics.checkNotNull(scrollDetailBinding8);
             scrollDetailBinding8.tgLoadingIV.setVisibility(View.VISIBLE);
         }
         ScrollDetailBinding scrollDetailBinding9 = (ScrollDetailBinding) this.binding;
-        j_2.e(scrollDetailBinding9);
+        Intrinsics.checkNotNull(scrollDetailBinding9);
         scrollDetailBinding9.applyTGTV.setVisibility(View.GONE);
         ScrollDetailBinding scrollDetailBinding10 = (ScrollDetailBinding) this.binding;
-        j_2.e(scrollDetailBinding10);
+        Intrinsics.checkNotNull(scrollDetailBinding10);
         scrollDetailBinding10.tgMaskView.setVisibility(View.VISIBLE);
     }
 
     public final void updateWaState() {
         Context requireContext = requireContext();
-        j_2.g(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         if (SdkStartup.isWaUnlocked(requireContext)) {
             ScrollDetailBinding scrollDetailBinding = (ScrollDetailBinding) this.binding;
-            j_2.e(scrollDetailBinding);
+            Intrinsics.checkNotNull(scrollDetailBinding);
             scrollDetailBinding.unlockWALayout.setVisibility(View.GONE);
             ScrollDetailBinding scrollDetailBinding2 = (ScrollDetailBinding) this.binding;
-            j_2.e(scrollDetailBinding2);
+            Intrinsics.checkNotNull(scrollDetailBinding2);
             scrollDetailBinding2.applyWATV.setVisibility(View.VISIBLE);
             ScrollDetailBinding scrollDetailBinding3 = (ScrollDetailBinding) this.binding;
-            j_2.e(scrollDetailBinding3);
+            Intrinsics.checkNotNull(scrollDetailBinding3);
             scrollDetailBinding3.waMaskView.setVisibility(View.GONE);
             return;
         }
         ScrollDetailBinding scrollDetailBinding4 = (ScrollDetailBinding) this.binding;
-        j_2.e(scrollDetailBinding4);
+        Intrinsics.checkNotNull(scrollDetailBinding4);
         scrollDetailBinding4.unlockWALayout.setVisibility(View.VISIBLE);
         AdLoaderRegistry adLoaderRegistry = AdLoaderRegistry.instance;
         AdWrapper findConfig = adLoaderRegistry.findConfig("general_rewarded");
         if (!(findConfig == null ? false : findConfig.canShow(null))) {
             ScrollDetailBinding scrollDetailBinding5 = (ScrollDetailBinding) this.binding;
-            j_2.e(scrollDetailBinding5);
+            Intrinsics.checkNotNull(scrollDetailBinding5);
             scrollDetailBinding5.waUnlockIV.setVisibility(View.VISIBLE);
             ScrollDetailBinding scrollDetailBinding6 = (ScrollDetailBinding) this.binding;
-            j_2.e(scrollDetailBinding6);
+            Intrinsics.checkNotNull(scrollDetailBinding6);
             scrollDetailBinding6.waLoadingIV.setVisibility(View.GONE);
         } else {
             ScrollDetailBinding scrollDetailBinding7 = (ScrollDetailBinding) this.binding;
-            j_2.e(scrollDetailBinding7);
+            Intrinsics.checkNotNull(scrollDetailBinding7);
             scrollDetailBinding7.waUnlockIV.setVisibility(View.GONE);
             ScrollDetailBinding scrollDetailBinding8 = (ScrollDetailBinding) this.binding;
-            j_2.e(scrollDetailBinding8);
+            Intrinsics.checkNotNull(scrollDetailBinding8);
             scrollDetailBinding8.waLoadingIV.setVisibility(View.VISIBLE);
         }
         ScrollDetailBinding scrollDetailBinding9 = (ScrollDetailBinding) this.binding;
-        j_2.e(scrollDetailBinding9);
+        Intrinsics.checkNotNull(scrollDetailBinding9);
         scrollDetailBinding9.applyWATV.setVisibility(View.GONE);
         ScrollDetailBinding scrollDetailBinding10 = (ScrollDetailBinding) this.binding;
-        j_2.e(scrollDetailBinding10);
+        Intrinsics.checkNotNull(scrollDetailBinding10);
         scrollDetailBinding10.waMaskView.setVisibility(View.VISIBLE);
     }
 
@@ -180,8 +180,8 @@ public final class ValvoVanPreviewFragment extends NativeAdFragment implements a
 
     @Override
     public void onAdLoadError(String str, String str2) {
-        j_2.h(str, "oid");
-        j_2.h(str2, "errorMsg");
+        Intrinsics.checkNotNullParameter(str, "oid");
+        Intrinsics.checkNotNullParameter(str2, "errorMsg");
         AdListener.AdListenerChecks.checkArguments(str, str2);
         if (!isAdded()) {
             return;
@@ -191,12 +191,12 @@ public final class ValvoVanPreviewFragment extends NativeAdFragment implements a
 
     @Override
     public void onAdLoadStarted(String str) {
-        j_2.h(str, "oid");
+        Intrinsics.checkNotNullParameter(str, "oid");
     }
 
     @Override
     public void onAdLoaded(String str) {
-        j_2.h(str, "oid");
+        Intrinsics.checkNotNullParameter(str, "oid");
         if (!isAdded()) {
             return;
         }
@@ -205,7 +205,7 @@ public final class ValvoVanPreviewFragment extends NativeAdFragment implements a
 
     @Override
     public void onAdShowed(String str) {
-        j_2.h(str, "oid");
+        Intrinsics.checkNotNullParameter(str, "oid");
     }
 
     @Override
@@ -213,7 +213,7 @@ public final class ValvoVanPreviewFragment extends NativeAdFragment implements a
         EventTracker.EventParams params;
         Context context;
         String str;
-        j_2.h(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         switch (view.getId()) {
             case R.id.applyTGTV:
                 DetailActivity.DetailLauncher detailLauncher = DetailActivity.launcher;
@@ -245,14 +245,14 @@ public final class ValvoVanPreviewFragment extends NativeAdFragment implements a
                 if (null != findConfig ? findConfig.canLoad(null) : false) {
                     this.tgUnlockRequested = true;
                     FragmentActivity requireActivity = requireActivity();
-                    j_2.g(requireActivity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     AdWrapper findConfig2 = adLoaderRegistry.findConfig("general_rewarded");
                     if (null != findConfig2) {
                         findConfig2.show(requireActivity);
                     }
                 } else {
                     FragmentActivity requireActivity2 = requireActivity();
-                    j_2.g(requireActivity2, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                     adLoaderRegistry.showOid(requireActivity2, "general_rewarded", null);
                     updateTgState();
                 }
@@ -267,14 +267,14 @@ public final class ValvoVanPreviewFragment extends NativeAdFragment implements a
                 if (null != findConfig3 ? findConfig3.canLoad(null) : false) {
                     this.waUnlockRequested = true;
                     FragmentActivity requireActivity3 = requireActivity();
-                    j_2.g(requireActivity3, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
                     AdWrapper findConfig4 = adLoaderRegistry2.findConfig("general_rewarded");
                     if (null != findConfig4) {
                         findConfig4.show(requireActivity3);
                     }
                 } else {
                     FragmentActivity requireActivity4 = requireActivity();
-                    j_2.g(requireActivity4, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(requireActivity4, "requireActivity()");
                     adLoaderRegistry2.showOid(requireActivity4, "general_rewarded", null);
                     updateWaState();
                 }
@@ -303,26 +303,26 @@ public final class ValvoVanPreviewFragment extends NativeAdFragment implements a
     public void onResume() {
         super.onResume();
         FragmentActivity requireActivity = requireActivity();
-        j_2.g(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         SdkStartup.showRewardedIfLocked(requireActivity);
         refreshStates();
     }
 
     @Override
     public void onRewardEarned(String str) {
-        j_2.h(str, "oid");
+        Intrinsics.checkNotNullParameter(str, "oid");
         if (!isAdded()) {
             return;
         }
         if (this.waUnlockRequested) {
             Context requireContext = requireContext();
-            j_2.g(requireContext, "requireContext()");
-            BooleanPrefs.setTrue(requireContext, "wa_unlocked");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+            PrefsUtils.setBoolean(requireContext, "wa_unlocked", true);
         }
         if (this.tgUnlockRequested) {
             Context requireContext2 = requireContext();
-            j_2.g(requireContext2, "requireContext()");
-            BooleanPrefs.setTrue(requireContext2, "tg_unlocked");
+            Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+            PrefsUtils.setBoolean(requireContext2, "tg_unlocked", true);
         }
         refreshStates();
     }
@@ -335,7 +335,7 @@ public final class ValvoVanPreviewFragment extends NativeAdFragment implements a
 
     @Override
     public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        j_2.h(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.more_keyboards_preview_fragment, viewGroup, false);
         int i = R.id.adContainer;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.adContainer);

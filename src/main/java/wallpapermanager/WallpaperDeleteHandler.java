@@ -14,7 +14,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import utils.DensityUtils;
 
 import app.wallpaper3.DeleteWallpaperCoroutine;
 import app.wallpaper3.WallpaperLocalSource;
@@ -44,7 +43,7 @@ public final class WallpaperDeleteHandler extends Lambda implements Function1 {
             viewModel.items.setValue(it);
             viewModel.emptyFlag.setValue(it.isEmpty());
             WallpaperLocalSource wallpaperLocalSource = WallpaperLocalSource.INSTANCE;
-            DensityUtils.launch$default(AppCoroutines.scope, null, new DeleteWallpaperCoroutine(wallpaper, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(AppCoroutines.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteWallpaperCoroutine(wallpaper, null));
         }
         return Unit.INSTANCE;
     }

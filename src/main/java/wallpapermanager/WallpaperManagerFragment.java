@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Reflection;
 import app.observer.ActivityObserver2;
 import app.observer.ViewUpdateObserver;
 
-import utils.DensityUtils;
+import kotlinx.coroutines.BuildersKt;
 
 public final class WallpaperManagerFragment extends BindingFragment {
     public static final int INITIAL_INDEX = 0;
@@ -48,7 +48,6 @@ public final class WallpaperManagerFragment extends BindingFragment {
         public final WallpaperManagerFragment fragment = WallpaperManagerFragment.this;
     }
 
-    @Override // base.BindingFragment
     public final void setAllDeletable(boolean deletable) {
         WallpaperManagerViewModel viewModel = getViewModel();
         List<WallpaperManagerItem> list = (List) viewModel.items.getValue();
@@ -106,7 +105,7 @@ public final class WallpaperManagerFragment extends BindingFragment {
         super.onStart();
         WallpaperManagerViewModel viewModel = getViewModel();
         Objects.requireNonNull(viewModel);
-        DensityUtils.launch$default(ViewModelKt.getViewModelScope(viewModel), null, new LoadWallpapersCoroutine(viewModel, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadWallpapersCoroutine(viewModel, null), 3, null);
     }
 
     @Override // base.BindingFragment

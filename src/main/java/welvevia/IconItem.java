@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
 
-import density.DensityUtils;
+import util.DensityUtils;
 import theme3.ThemeManager;
 import app.keyboard.ui.ThemeColors;
 
@@ -37,7 +37,7 @@ public final class IconItem extends FunItemBase {
                     DensityUtils.dp2px(holder.getContext(), 2f));
             params.gravity = Gravity.BOTTOM;
             divider.setLayoutParams(params);
-            divider.setBackgroundColor(ThemeManager.Holder.INSTANCE.getValue("emojiBaseContainerColor"));
+            divider.setBackgroundColor(ThemeManager.SingletonHolder.INSTANCE.getIntValue("emojiBaseContainerColor"));
             holder.addView(divider);
         }
     }

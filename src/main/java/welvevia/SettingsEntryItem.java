@@ -34,7 +34,7 @@ public final class SettingsEntryItem extends FunItemBase {
         settingBtn.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         settingBtn.setImageResource(R.drawable.ic_kb_topbar_setting);
         Drawable drawable = DrawableCompat.wrap(settingBtn.getDrawable());
-        DrawableCompat.setTint(drawable, ThemeManager.Holder.INSTANCE.getValue("emojiBaseContainerColor"));
+        DrawableCompat.setTint(drawable, ThemeManager.SingletonHolder.INSTANCE.getIntValue("emojiBaseContainerColor"));
         settingBtn.setImageDrawable(drawable);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

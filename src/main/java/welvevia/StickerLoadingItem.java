@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
 
-import density.DensityUtils;
+import util.DensityUtils;
 import theme3.ThemeManager;
 
 public final class StickerLoadingItem extends  FunItemBase {
@@ -35,11 +35,11 @@ public final class StickerLoadingItem extends  FunItemBase {
         loadingImg.setLayoutParams(layoutParms);
 
         String gifUrl = (String) data.getResData();
-        Glide.i(context)
-                .h(gifUrl)
-                .a(new RequestOptions().x(R.color.item_default_background)
-                        .k(R.color.item_default_background))
-                .T(loadingImg);
+        Glide.with(context)
+                .load(gifUrl)
+                .apply(new RequestOptions().placeholder(R.color.item_default_background)
+                        .error(R.color.item_default_background))
+                .into(loadingImg);
         holder.addView(loadingImg);
 
         if (this.showDivider) {
@@ -49,7 +49,7 @@ public final class StickerLoadingItem extends  FunItemBase {
                     DensityUtils.dp2px(context, 2f));
             params.gravity = Gravity.BOTTOM;
             divider.setLayoutParams(params);
-            divider.setBackgroundColor(ThemeManager.Holder.INSTANCE.getValue("emojiBaseContainerColor"));
+            divider.setBackgroundColor(ThemeManager.SingletonHolder.INSTANCE.getIntValue("emojiBaseContainerColor"));
             holder.addView(divider);
         }
     }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
 
-import density.DensityUtils;
+import util.DensityUtils;
 import text.TextBuilder;
 import theme3.ThemeManager;
-import utils.Prefs;
+import util.Prefs;
 
 public final class TitleItem2 extends FunItemBase {
 
@@ -42,7 +42,7 @@ public final class TitleItem2 extends FunItemBase {
         title.setTypeface(Typeface.DEFAULT_BOLD);
         title.setPaddingRelative(padding, title.getPaddingTop(), padding, title.getPaddingBottom());
         title.setTextColor(data.getTextColor() != null ? data.getTextColor() :
-                ThemeManager.Holder.INSTANCE.getValue("emojiBaseContainerColor"));
+                ThemeManager.SingletonHolder.INSTANCE.getIntValue("emojiBaseContainerColor"));
         title.setGravity(Gravity.CENTER);
         holder.addView(title);
 
@@ -62,7 +62,7 @@ public final class TitleItem2 extends FunItemBase {
             params.gravity = Gravity.BOTTOM;
             divider.setLayoutParams(params);
             divider.setBackgroundColor(data.getTextColor() != null ? data.getTextColor()
-                    : ThemeManager.Holder.INSTANCE.getValue("emojiBaseContainerColor"));
+                    : ThemeManager.SingletonHolder.INSTANCE.getIntValue("emojiBaseContainerColor"));
             holder.addView(divider);
 
             // the tag is shown as seen, so remember its update time

@@ -6,7 +6,7 @@ import ads.listener.AdCallback;
 
 import adunit.AdUnit;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityAd extends Ad {
     public final Object ad;
@@ -15,9 +15,9 @@ public abstract class ActivityAd extends Ad {
 
     public ActivityAd(Object obj, String str, AdUnit adUnit) {
         super(str, adUnit);
-        j_2.h(obj, "ad");
-        j_2.h(str, "oid");
-        j_2.h(adUnit, "adUnit");
+        Intrinsics.checkNotNullParameter(obj, "ad");
+        Intrinsics.checkNotNullParameter(str, "oid");
+        Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         this.ad = obj;
     }
 }

@@ -6,7 +6,7 @@ import adunit.AdUnit;
 
 import text.TextBuilder;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class Ad {
     public final String oid;
@@ -15,8 +15,8 @@ public class Ad {
 
     public Ad(String oid, AdUnit adUnit) {
         super();
-        j_2.h(oid, "oid");
-        j_2.h(adUnit, "adUnit");
+        Intrinsics.checkNotNullParameter(oid, "oid");
+        Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         this.oid = oid;
         this.adUnit = adUnit;
     }
@@ -32,6 +32,6 @@ public class Ad {
     }
 
     public void onDelegated(String str) {
-        j_2.h(str, "delegateOid");
+        Intrinsics.checkNotNullParameter(str, "delegateOid");
     }
 }

@@ -4,15 +4,15 @@ import android.os.SystemClock;
 
 import java.util.LinkedList;
 
-import tk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import uk.k_2;
+import kotlin.jvm.internal.Lambda;
 
 public final class AdCache {
     public final LinkedList<Ad> ads = new LinkedList();
 
     public final void removeExpired() {
-        kk.j_2.T(this.ads, ExpiredAdFilter.INSTANCE);
+        kotlin.collections.CollectionsKt.removeAll(this.ads, ExpiredAdFilter.INSTANCE);
     }
 
     public final int countValid() {
@@ -21,7 +21,7 @@ public final class AdCache {
     }
 
     // Matches ads created more than 3,000,000 ms ago.
-    public static final class ExpiredAdFilter extends k_2 implements l_2 {
+    public static final class ExpiredAdFilter extends Lambda implements Function1 {
         public static final ExpiredAdFilter INSTANCE = new ExpiredAdFilter();
 
         public ExpiredAdFilter() {
@@ -31,7 +31,7 @@ public final class AdCache {
         @Override
         public final Object invoke(Object object) {
             Ad ad = (Ad) object;
-            uk.j_2.h(ad, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ad, "it");
             return Boolean.valueOf(!(((SystemClock.elapsedRealtime()-(((Ad) ad).createdAt)) <= 3000000L)));
         }
     }

@@ -3,11 +3,11 @@ package ad.cache;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import addebug.AdDebugConfig;
+import debug.AdDebugConfig;
 
 import adunit.AdUnit;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewAd extends Ad implements Destroyable {
     @Override
@@ -24,7 +24,7 @@ public abstract class ViewAd extends Ad implements Destroyable {
 
     public ViewAd(String oid, AdUnit adUnit) {
         super(oid, adUnit);
-        j_2.h(oid, "oid");
-        j_2.h(adUnit, "adUnit");
+        Intrinsics.checkNotNullParameter(oid, "oid");
+        Intrinsics.checkNotNullParameter(adUnit, "adUnit");
     }
 }

@@ -17,7 +17,7 @@ import ads.listener.DelegatingAdListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdLoaderRegistry {
     public static final AdLoaderRegistry instance = new AdLoaderRegistry();
@@ -25,8 +25,8 @@ public final class AdLoaderRegistry {
 
     // 加载指定 OID 的广告
     public final boolean showOid(@NonNull Activity activity, @NonNull String oid, @Nullable AdListener listener) {
-        Intrinsics.h(activity, "activity");
-        Intrinsics.h(oid, "oid");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(oid, "oid");
 
         AdWrapper adLoader = findConfig(oid);
         if (adLoader == null) {
@@ -51,7 +51,7 @@ public final class AdLoaderRegistry {
                 break;
             }
         } while (true);
-        if (wrapper == null && AdDebugConfig.logEnabled) {
+        if (wrapper == null && AdDebugConfig.enabled) {
             String sb = "no config for " +
                     oid;
             Log.w(AdDebugConfig.tag, sb);
@@ -63,8 +63,8 @@ public final class AdLoaderRegistry {
     public final ViewAd createViewFor(@NonNull ViewGroup viewGroup, @NonNull String oid,
                                 @Nullable AdListener listener, @Nullable Activity defaultActivity) {
 
-        Intrinsics.h(viewGroup, "viewGroup");
-        Intrinsics.h(oid, "oid");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(oid, "oid");
 
         AdWrapper adLoader = findConfig(oid);
         if (adLoader == null) {

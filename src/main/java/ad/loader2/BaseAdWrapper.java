@@ -158,9 +158,9 @@ public abstract class BaseAdWrapper implements AdWrapper {
     public final AdPresenter createAdShower(String oid, AdUnit adUnit, AdEventListener adUnitListener) {
         TimedAdDisplayer adShower = null;
         // first source factory matching the ad unit's source that can present it
-        for (AdSourceFactory factory : AdSourceRegistry.factories) {
+        for (AdSourceFactory factory : AdSourceRegistry.sources) {
             if (Intrinsics.areEqual(factory.getName(), adUnit.source)) {
-                AdPresenter presenter = factory.create(oid, adUnit, adUnitListener);
+                AdPresenter presenter = factory.createLoader(oid, adUnit, adUnitListener);
                 if (presenter != null) {
                     adShower = new TimedAdDisplayer(presenter);
                     break;

@@ -27,45 +27,45 @@ public final class DelegatingAdWrapper extends BaseAdWrapper {
         @Override
         @CallSuper
         public void onAdLoaded(Ad self) {
-            AdEventLogger.logAdLoaded(self);
+            AdEventLogger.onAdLoaded(self);
         }
 
         @Override
         @CallSuper
         public void onAdLoadError(String oid, AdUnit ad, String errMsg) {
-            AdEventLogger.logAdLoadError(oid, ad, errMsg);
+            AdEventLogger.onAdLoadError(oid, ad, errMsg);
         }
 
         @Override
         public void onAdShowed(String oid, AdUnit adUnit) {
-            AdEventLogger.logRewardEarned(oid, adUnit);
+            AdEventLogger.onRewardEarned(oid, adUnit);
             notifyOpened();
         }
 
         @Override
         public void onAdClosed(String oid, AdUnit adUnit) {
-            AdEventLogger.logAdShowed(oid, adUnit);
+            AdEventLogger.onAdShowed(oid, adUnit);
             notifyClicked();
             refill(DelegatingAdWrapper.this);
         }
 
         @Override
         public void onRewardEarned(String oid, AdUnit adUnit) {
-            AdEventLogger.logAdClosed(oid, adUnit);
-            notifyLoaded();
-            refill(DelegatingAdWrapper.this);
+            AdEventLogger.onAdLoadStarted(oid, adUnit);
         }
 
         @Override
         public void onAdFailedToShow(String oid, AdUnit adUnit, String msg) {
-            AdEventLogger.logAdFailedToShow(oid, adUnit, msg);
+            AdEventLogger.onAdFailedToShow(oid, adUnit, msg);
             notifyMessage(msg);
         }
 
         @Override
         @CallSuper
         public void onAdLoadStarted(String oid, AdUnit adUnit) {
-            AdEventLogger.logAdLoadStarted(oid, adUnit);
+            AdEventLogger.onAdClosed(oid, adUnit);
+            notifyLoaded();
+            refill(DelegatingAdWrapper.this);
         }
     };
 

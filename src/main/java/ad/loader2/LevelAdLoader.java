@@ -20,17 +20,16 @@ import ad.cache.Destroyable;
 import ad.cache.ViewAd;
 import debug.AdDebugConfig;
 import dispatch.CameraExecutors;
-import display.AdShower;
 import ads.listener.AdEventListener;
-import jk.Unit;
+import kotlin.Unit;
 import ads.wait.AdLoadPolicy;
 import ads.wait.AdLoadWaiter;
-import presenter.AdPresenter;
+import app.ads.AdPresenter;
 import ad.source.AdSourceRegistry;
 import app.adtiming.TimedAdDisplayer;
-import tk.Function0;
-import uk.Intrinsics;
-import uk.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +83,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
 
             @Override
             public void onAdLoadStarted(@NonNull String oid, @NonNull AdUnit adUnit) {
-                AdEventLogger.logAdUnitLoaded(oid, adUnit);
+                AdEventLogger.onAdClosed(oid, adUnit);
                 notifyLoaded();
 
                 // 尝试补充广告加载
@@ -93,7 +92,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
 
             @Override
             public void onAdLoaded(@NonNull Ad ad) {
-                AdEventLogger.logAdLoaded(ad);
+                AdEventLogger.onAdLoaded(ad);
 
                 adCache.ads.add(ad);
                 removeFromLoaded(ad.adUnit);
@@ -108,7 +107,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
 
             @Override
             public void onAdLoadError(@NonNull String oid, @NonNull AdUnit adUnit, @NonNull String errorMsg) {
-                AdEventLogger.logAdLoadError(oid, adUnit, errorMsg);
+                AdEventLogger.onAdLoadError(oid, adUnit, errorMsg);
                 removeFromLoaded(adUnit);
 
                 if (stopped || canShow(null))
@@ -124,7 +123,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
 
             @Override
             public void onAdClosed(@NonNull String oid, @NonNull AdUnit adUnit) {
-                AdEventLogger.logAdShowed(oid, adUnit);
+                AdEventLogger.onAdShowed(oid, adUnit);
                 notifyClicked();
 
                 // 尝试补充广告加载
@@ -134,18 +133,18 @@ public final class LevelAdLoader extends BaseAdWrapper {
             @Override
             @CallSuper
             public void onRewardEarned(String oid, AdUnit adUnit) {
-                AdEventLogger.logAdLoadStarted(oid, adUnit);
+                AdEventLogger.onAdLoadStarted(oid, adUnit);
             }
 
             @Override
             public void onAdShowed(@NonNull String oid, @NonNull AdUnit adUnit) {
-                AdEventLogger.logRewardEarned(oid, adUnit);
+                AdEventLogger.onRewardEarned(oid, adUnit);
                 notifyOpened();
             }
 
             @Override
             public void onAdFailedToShow(@NonNull String oid, @NonNull AdUnit adUnit, @Nullable String msg) {
-                AdEventLogger.logAdFailedToShow(oid, adUnit, msg);
+                AdEventLogger.onAdFailedToShow(oid, adUnit, msg);
                 notifyMessage(msg);
             }
 
@@ -176,7 +175,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
                         }
                     }
                     level = 0;
-                    if (AdDebugConfig.logEnabled) {
+                    if (AdDebugConfig.enabled) {
                         @SuppressLint("UnsafeVariableBoolean")
                         String sb = oid +
                                 " --- all loads completed, current cache size " +
@@ -199,7 +198,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
 
                 @Override
                 public final Object invoke() {
-                    if (AdDebugConfig.logEnabled) {
+                    if (AdDebugConfig.enabled) {
                         String sb = oid +
                                 " priority first timeout";
                         Log.i(AdDebugConfig.tag, sb);
@@ -210,7 +209,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
                 }
             }
 
-            ((AdLoadWaiter) priorityStrategy).timeoutCallback = new PriorityTimeout();
+            ((AdLoadWaiter) priorityStrategy).callback = new PriorityTimeout();
         }
     }
 
@@ -229,7 +228,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
             // 先按当前层级整体补充加载
             List<AdPresenter> sceneLoaders = adLoader.createLoaders(false);
             if (sceneLoaders != null && !sceneLoaders.isEmpty()) {
-                if (AdDebugConfig.logEnabled) {
+                if (AdDebugConfig.enabled) {
                     String sb = adLoader.oid +
                             " --- refill scene ---";
                     Log.d(AdDebugConfig.tag, sb);
@@ -242,15 +241,15 @@ public final class LevelAdLoader extends BaseAdWrapper {
         if (loaded || !adUnit.enabled)
             return;
 
-        List<AdUnit> adUnitsNeed = adLoader.buildRefillList(b2.d_2.B(adUnit));
-        List<AdPresenter> loaders = new ArrayList<>(kk.f.Q(adUnitsNeed));
+        List<AdUnit> adUnitsNeed = adLoader.buildRefillList(kotlin.collections.CollectionsKt.listOf(adUnit));
+        List<AdPresenter> loaders = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(adUnitsNeed, 10));
 
         for (AdUnit adUnit1 : adUnitsNeed) {
             AdPresenter loader = AdSourceRegistry.instance.loadAd(adLoader.oid, adUnit1, adLoader.listener);
             loaders.add(loader);
         }
 
-        if (AdDebugConfig.logEnabled) {
+        if (AdDebugConfig.enabled) {
             String sb = adLoader.oid +
                     " --- refill " +
                     adUnit +
@@ -294,7 +293,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
             int validCount = 0;
             for (Ad ad : adCache.ads) {
                 if (ad.adUnit.level >= level && ++validCount < 0) {
-                    b2.d_2.N();
+                    kotlin.collections.CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -312,7 +311,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
             int cachedCount = 0;
             for (Ad ad : adCache.ads) {
                 if (Intrinsics.areEqual(ad.adUnit.id, unit.id) && ++cachedCount < 0) {
-                    b2.d_2.N();
+                    kotlin.collections.CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -328,7 +327,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
     @Nullable
     public final List<AdPresenter> createLoaders(boolean showLog) {
         if (canShow(null)) {
-            if (showLog && AdDebugConfig.logEnabled) {
+            if (showLog && AdDebugConfig.enabled) {
                 String sb = oid +
                         " is loading, load skipped";
                 Log.v(AdDebugConfig.tag, sb);
@@ -336,9 +335,9 @@ public final class LevelAdLoader extends BaseAdWrapper {
             return null;
         }
 
-        List<AdUnit> ids = kk.l_2.W(levels, level);
+        List<AdUnit> ids = (List<AdUnit>) kotlin.collections.CollectionsKt.getOrNull(levels, level);
         if (ids == null || ids.isEmpty()) {
-            if (showLog && AdDebugConfig.logEnabled) {
+            if (showLog && AdDebugConfig.enabled) {
                 String sb = oid +
                         " level " +
                         level +
@@ -351,7 +350,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
         // 构建补充广告列表
         List<AdUnit> units = buildRefillList(ids);
         if (units.isEmpty()) {
-            if (showLog && AdDebugConfig.logEnabled) {
+            if (showLog && AdDebugConfig.enabled) {
                 String sb = oid +
                         " cache filled, load skipped";
                 Log.v(AdDebugConfig.tag, sb);
@@ -359,7 +358,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
             return null;
         }
 
-        List<AdPresenter> loaders = new ArrayList<>(kk.f.Q(units));
+        List<AdPresenter> loaders = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(units, 10));
 
         for (AdUnit unit : units) {
             AdPresenter adPresenter = AdSourceRegistry.instance.loadAd(oid, unit, listener);
@@ -376,7 +375,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
             notifyShown();
         }
 
-        if (AdDebugConfig.logEnabled) {
+        if (AdDebugConfig.enabled) {
             String sb = oid +
                     " --- start loading level " +
                     level +
@@ -404,7 +403,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
 
     @Override
     public final boolean load(@NonNull Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         List<AdPresenter> loaders = createLoaders(true);
         if (loaders == null) {
             return false;
@@ -466,12 +465,12 @@ public final class LevelAdLoader extends BaseAdWrapper {
      */
     @Override
     public final AdUnit show(Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         ActivityAd fullscreenAd = getFullscreenAd();
         if (fullscreenAd == null) {
             return null;
         }
-        AdShower shower = createAdShower(this.oid, fullscreenAd.adUnit, this.listener);
+        ads.view.AdPresenter shower = createAdShower(this.oid, fullscreenAd.adUnit, this.listener);
         if (shower == null) {
             return null;
         }
@@ -482,12 +481,12 @@ public final class LevelAdLoader extends BaseAdWrapper {
 
     @Override
     public final ViewAd showEmbedded(ViewGroup viewGroup) {
-        Intrinsics.h(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         ViewAd embeddedAd = this.getEmbeddedAd();
         if (embeddedAd == null) {
             return null;
         }
-        AdShower shower = createAdShower(this.oid, embeddedAd.adUnit, this.listener);
+        ads.view.AdPresenter shower = createAdShower(this.oid, embeddedAd.adUnit, this.listener);
         if (shower == null) {
             return null;
         }
@@ -506,7 +505,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
             emNum = 0;
             for (Ad ad : adCache.ads) {
                 if (Intrinsics.areEqual(ad.adUnit.oid, oid) && ++emNum < 0) {
-                    b2.d_2.N();
+                    kotlin.collections.CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -520,7 +519,7 @@ public final class LevelAdLoader extends BaseAdWrapper {
         adCache.removeExpired();
         if (adCache.ads.size() > 1) {
             // 缓存中有多个广告时先排序
-            kk.i_2.R(adCache.ads, new AdTimeComparator<>());
+            kotlin.collections.CollectionsKt.sortWith(adCache.ads, new AdTimeComparator<>());
         }
         return adCache.ads.poll(); // 缓存中取最前面
     }

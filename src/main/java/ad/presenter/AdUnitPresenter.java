@@ -9,14 +9,14 @@ import androidx.collection.ArraySet;
 import ad.cache.ActivityAd;
 import ad.cache.ViewAd;
 
-import ad.unit.AdUnit;
+import adunit.AdUnit;
 
 import ads.listener.AdCallback;
 import ads.listener.AdEventListener;
 
 import ads.view.AdPresenter;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdUnitPresenter implements AdPresenter {
 
@@ -34,9 +34,9 @@ public final class AdUnitPresenter implements AdPresenter {
             @NonNull String oid,
             @NonNull AdUnit adUnit,
             @NonNull AdEventListener adUnitListener) {
-        j_2.h(oid, "oid");
-        j_2.h(adUnit, "adUnit");
-        j_2.h(adUnitListener, "adUnitListener");
+        Intrinsics.checkNotNullParameter(oid, "oid");
+        Intrinsics.checkNotNullParameter(adUnit, "adUnit");
+        Intrinsics.checkNotNullParameter(adUnitListener, "adUnitListener");
         this.oid = oid;
         this.adUnit = adUnit;
         this.adUnitListener = adUnitListener;
@@ -47,7 +47,7 @@ public final class AdUnitPresenter implements AdPresenter {
     public final ViewAd attach(
             @NonNull ViewGroup viewGroup,
             @NonNull ViewAd viewAd) {
-        j_2.h(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         viewAd.show(viewGroup);
         adUnitListener.onAdClosed(this.oid, this.adUnit);
         return viewAd;
@@ -55,10 +55,10 @@ public final class AdUnitPresenter implements AdPresenter {
 
     @Override
     public final boolean show(@NonNull Activity activity, @NonNull ActivityAd activityAd) {
-        j_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activityAd.show(activity, new AdCallback() {
             @Override
-            public final void onAdLoaded() {
+            public final void onAdShowed() {
                 adUnitListener.onAdShowed(oid, adUnit);
             }
 
@@ -85,13 +85,13 @@ public final class AdUnitPresenter implements AdPresenter {
     public static final class ShownAdRegistry {
         public final boolean addId(
                 @NonNull String id) {
-            j_2.h(id, "id");
+            Intrinsics.checkNotNullParameter(id, "id");
             return shownIds.add(id);
         }
 
         public final boolean removeId(
                 @NonNull String id) {
-            j_2.h(id, "id");
+            Intrinsics.checkNotNullParameter(id, "id");
             return shownIds.remove(id);
         }
     }

@@ -1,7 +1,6 @@
 package ad.source;
 
-import ad.loader.AdLoader;
-import ad.unit.AdUnit;
+import adunit.AdUnit;
 
 import ads.listener.AdEventListener;
 
@@ -10,5 +9,5 @@ import app.ads.AdPresenter;
 public interface AdSourceFactory {
     String getName();
     AdPresenter createAd(String oid, AdUnit adUnit, AdEventListener adEventListener);
-    AdLoader createLoader(String oid, AdUnit adUnit, AdEventListener adEventListener);
+    ads.view.AdPresenter createLoader(String oid, AdUnit adUnit, AdEventListener adEventListener);
 }

@@ -3,13 +3,13 @@ package ad.source;
 import app.ads.AdPresenter;
 import app.ads.HandlerAd;
 
-import bl.j_2;
+import kotlin.text.StringsKt;
 
 import app.adtiming.TimedActivityLoader;
 
 import java.util.ArrayList;
 
-import ad.unit.AdUnit;
+import adunit.AdUnit;
 
 import ads.listener.AdEventListener;
 
@@ -22,7 +22,7 @@ public final class AdSourceRegistry {
         String sourceName = adUnit.source;
         AdSourceFactory source = null;
         for (AdSourceFactory candidate : sources) {
-            if (j_2.U(candidate.getName(), sourceName)) {
+            if (StringsKt.equals(candidate.getName(), sourceName, true)) {
                 source = candidate;
                 break;
             }

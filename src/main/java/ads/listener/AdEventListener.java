@@ -4,13 +4,13 @@ import android.util.Log;
 
 import androidx.annotation.CallSuper;
 
-import d8.AdDebugConfig;
+import debug.AdDebugConfig;
 
 import ad.cache.Ad;
 
-import ta.AdUnit;
+import adunit.AdUnit;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface AdEventListener {
 

@@ -1,6 +1,6 @@
 package ads.listener;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface AdListener {
     

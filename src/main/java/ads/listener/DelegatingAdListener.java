@@ -2,7 +2,7 @@ package ads.listener;
 
 import ad.loader2.AdWrapper;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DelegatingAdListener implements AdListener {
 

@@ -2,9 +2,9 @@ package ads.listener;
 
 import android.util.Log;
 
-import d8.AdDebugConfig;
+import debug.AdDebugConfig;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoggingAdListener implements AdListener {
     

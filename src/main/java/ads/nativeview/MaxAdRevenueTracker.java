@@ -24,8 +24,8 @@ public final class MaxAdRevenueTracker extends Lambda implements Function2 {
     public final Object invoke(Object oidValue, Object maxAdValue) {
         String oid = (String) oidValue;
         MaxAd ad = (MaxAd) maxAdValue;
-        Intrinsics.h(oid, "oid");
-        Intrinsics.h(ad, "maxAd");
+        Intrinsics.checkNotNullParameter(oid, "oid");
+        Intrinsics.checkNotNullParameter(ad, "maxAd");
         try {
             AdRevenueEvent event = new AdRevenueEvent("AppLovin", "USD", ad.getRevenue());
             String adUnitId = ad.getAdUnitId();

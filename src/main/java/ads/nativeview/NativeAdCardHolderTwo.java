@@ -27,25 +27,25 @@ public final class NativeAdCardHolderTwo implements AdHolder {
 
     public NativeAdCardHolderTwo(NativeAdCompactBinding binding) {
         CardView root = binding.root;
-        Intrinsics.g(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         this.root = root;
         NativeAdView container = binding.nativeAdView;
-        Intrinsics.g(container, "binding.container");
+        Intrinsics.checkNotNullExpressionValue(container, "binding.container");
         this.container = container;
         MediaView mediaView = binding.mediaView;
-        Intrinsics.g(mediaView, "binding.mediaView");
+        Intrinsics.checkNotNullExpressionValue(mediaView, "binding.mediaView");
         this.mediaView = mediaView;
         AppCompatTextView adTitle = binding.bodyText;
-        Intrinsics.g(adTitle, "binding.adTitle");
+        Intrinsics.checkNotNullExpressionValue(adTitle, "binding.adTitle");
         this.adTitle = adTitle;
         AppCompatTextView adDesc = binding.headlineText;
-        Intrinsics.g(adDesc, "binding.adDesc");
+        Intrinsics.checkNotNullExpressionValue(adDesc, "binding.adDesc");
         this.adDesc = adDesc;
         AppCompatButton adButton = binding.actionButton;
-        Intrinsics.g(adButton, "binding.adButton");
+        Intrinsics.checkNotNullExpressionValue(adButton, "binding.adButton");
         this.adButton = adButton;
         AppCompatImageView adIcon = binding.iconView;
-        Intrinsics.g(adIcon, "binding.adIcon");
+        Intrinsics.checkNotNullExpressionValue(adIcon, "binding.adIcon");
         this.adIcon = adIcon;
     }
 

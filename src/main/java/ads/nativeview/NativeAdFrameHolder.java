@@ -27,25 +27,25 @@ public final class NativeAdFrameHolder implements AdHolder {
 
     public NativeAdFrameHolder(NativeAdLargeBinding binding) {
         FrameLayout root = binding.rootLayout;
-        Intrinsics.g(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         this.root = root;
         NativeAdView container = binding.nativeAdView;
-        Intrinsics.g(container, "binding.container");
+        Intrinsics.checkNotNullExpressionValue(container, "binding.container");
         this.container = container;
         MediaView mediaView = binding.mediaView;
-        Intrinsics.g(mediaView, "binding.mediaView");
+        Intrinsics.checkNotNullExpressionValue(mediaView, "binding.mediaView");
         this.mediaView = mediaView;
         AppCompatTextView adTitle = binding.body;
-        Intrinsics.g(adTitle, "binding.adTitle");
+        Intrinsics.checkNotNullExpressionValue(adTitle, "binding.adTitle");
         this.adTitle = adTitle;
         AppCompatTextView adDesc = binding.headline;
-        Intrinsics.g(adDesc, "binding.adDesc");
+        Intrinsics.checkNotNullExpressionValue(adDesc, "binding.adDesc");
         this.adDesc = adDesc;
         AppCompatButton adButton = binding.callToAction;
-        Intrinsics.g(adButton, "binding.adButton");
+        Intrinsics.checkNotNullExpressionValue(adButton, "binding.adButton");
         this.adButton = adButton;
         AppCompatImageView adIcon = binding.icon;
-        Intrinsics.g(adIcon, "binding.adIcon");
+        Intrinsics.checkNotNullExpressionValue(adIcon, "binding.adIcon");
         this.adIcon = adIcon;
     }
 

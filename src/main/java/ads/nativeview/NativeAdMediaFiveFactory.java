@@ -33,7 +33,7 @@ public final class NativeAdMediaFiveFactory implements AdOptions {
 
     @Override
     public AdHolder createHolder(ViewGroup parent) {
-        Intrinsics.h(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_with_media5, parent, false);
         int missingId = R.id.ad_button;
         AppCompatButton adButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.ad_button);

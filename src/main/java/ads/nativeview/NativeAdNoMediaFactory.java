@@ -40,7 +40,7 @@ public final class NativeAdNoMediaFactory implements AdOptions {
 
     @Override
     public AdHolder createHolder(ViewGroup parent) {
-        Intrinsics.h(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_without_media, parent, false);
         NativeAdView nativeAdView = (NativeAdView) inflate;
         int missingId = R.id.bodyTV;

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import text.TextBuilder;
 
-public final class WallpaperEnterLog extends Lambda implements Function0<Object> {
+public final class WallpaperEnterLog extends Lambda<Object> implements Function0<Object> {
     public static final WallpaperEnterLog INSTANCE = new WallpaperEnterLog();
 
     public WallpaperEnterLog() {

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import text.TextBuilder;
 
-public final class WallpaperExitLog extends Lambda implements Function0<Object> {
+public final class WallpaperExitLog extends Lambda<Object> implements Function0<Object> {
     public static final WallpaperExitLog INSTANCE = new WallpaperExitLog();
 
     public WallpaperExitLog() {

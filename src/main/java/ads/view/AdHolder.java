@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 
 import ads.listener.AdListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdHolder {
     public final WeakReference<Activity> activityRef;

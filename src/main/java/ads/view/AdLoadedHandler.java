@@ -9,7 +9,7 @@ import ads.listener.AdListener;
 
 import debug.AdDebugConfig;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdLoadedHandler implements AdListener {
     public final AdHolder holder;
@@ -51,13 +51,13 @@ public final class AdLoadedHandler implements AdListener {
             return;
         }
         if (!viewGroup.isAttachedToWindow()) {
-            if (AdDebugConfig.debug) {
+            if (AdDebugConfig.enabled) {
                 Log.i(AdDebugConfig.tag, "------------ " + oid + " loaded, view inactive --------------");
                 return;
             }
             return;
         }
-        if (AdDebugConfig.debug) {
+        if (AdDebugConfig.enabled) {
             Log.i(AdDebugConfig.tag, "------------ " + oid + " loaded, show --------------");
         }
         AdLoaderRegistry adLoaderRegistry = AdLoaderRegistry.instance;
@@ -70,6 +70,6 @@ public final class AdLoadedHandler implements AdListener {
 
     @Override // ads.listener.AdListener
     public void onAdLoadError(String oid, String errorMessage) {
-        AdListener.Defaults.onAdLoadError(oid, errorMessage);
+        AdListener.AdListenerChecks.checkArguments(oid, errorMessage);
     }
 }

@@ -2,7 +2,7 @@ package ads.wait;
 
 import java.util.List;
 
-import ads.AdUnit;
+import adunit.AdUnit;
 
 public interface AdLoadPolicy {
     boolean isLoadedPreferred(AdUnit adUnit, List<AdUnit> list);

@@ -4,22 +4,22 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import ads.AdUnit;
+import adunit.AdUnit;
 
 import java.util.List;
 
-import jk.m_2;
+import kotlin.Unit;
 
 import app.ime.ActionTask;
 
-import tk.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class AdLoadWaiter implements AdLoadPolicy {
 
     public final long timeoutMillis;
     public long lastShownTime;
     public final Handler mainHandler;
-    public a_2<m_2> callback;
+    public Function0<Unit> callback;
     public final ActionTask removeRunnable;
 
     @Override

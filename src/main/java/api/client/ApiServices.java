@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bralerix.plugin.manager.App;
 
-import httputil.TimeoutUtils;
 
 import java.io.File;
 import java.util.Objects;
@@ -16,24 +15,24 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import lazyutil.LazyFactory;
+import kotlin.LazyKt;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
-import remote.LanguagePanel;
-import app.wallpaper.repository.ThemeApi;
+import interceptor.HeaderInterceptor;
+import app.theme.api.ThemeApi;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import util.MenuPanel;
+import request.RequestHeaders;
 import app.util.RequestCacheDirs;
 
 public final class ApiServices {
 
     public final Lazy serviceLazy;
-    public final Lazy gsonLazy = (Lazy) LazyFactory.create(GsonFactory.Instance);
+    public final Lazy gsonLazy = (Lazy) LazyKt.lazy(GsonFactory.Instance);
 
     public ApiServices() {
         final class ApiServiceFactory extends Lambda implements Function0 {
@@ -43,15 +42,15 @@ public final class ApiServices {
                 Context context = App.getContext();
                 File requestCacheDir = RequestCacheDirs.getRequestCacheDir(context);
                 OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
-                builder2.a(new LanguagePanel(MenuPanel.clientParams(context), MenuPanel.deviceParams(context)));
+                builder2.addInterceptor(new HeaderInterceptor(RequestHeaders.getClientInfo(context), RequestHeaders.getDeviceInfo(context)));
                 TimeUnit unit = TimeUnit.SECONDS;
-                builder2.c(45L, unit);
-                builder2.A = TimeoutUtils.toMillis(55L, unit);
-                builder2.b(45L, unit);
+                builder2.connectTimeout(45L, unit);
+                builder2.writeTimeout(55L, unit);
+                builder2.readTimeout(45L, unit);
                 // 50 MiB response cache
-                builder2.k = new Cache(requestCacheDir, 52428800);
-                builder2.h = true;
-                builder.b = new OkHttpClient(builder2);
+                builder2.cache(new Cache(requestCacheDir, 52428800));
+                builder2.followRedirects(true);
+                builder.client(builder2.build());
                 builder.addConverterFactory(GsonConverterFactory.create((Gson) gsonLazy.getValue()));
                 Objects.requireNonNull(ApiServices.this);
                 builder.baseUrl("https://api.service.example/v1/");
@@ -62,7 +61,7 @@ public final class ApiServices {
                 super(0);
             }
         }
-        serviceLazy = (Lazy) LazyFactory.create(new ApiServiceFactory());
+        serviceLazy = (Lazy) LazyKt.lazy(new ApiServiceFactory());
     }
 
     public static final class GsonFactory extends Lambda implements Function0 {
@@ -71,7 +70,7 @@ public final class ApiServices {
         @Override
         public final Object invoke() {
             GsonBuilder gson = new GsonBuilder();
-            gson.g = true;
+            gson.serializeNulls();
             return gson.create();
         }
 

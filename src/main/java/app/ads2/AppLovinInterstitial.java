@@ -14,7 +14,7 @@ import ad.cache.ActivityAd;
 
 import ad.presenter.AdUnitPresenter;
 
-import ad.unit.AdUnit;
+import adunit.AdUnit;
 
 import ads.listener.AdCallback;
 
@@ -33,13 +33,13 @@ public final class AppLovinInterstitial extends ActivityAd {
         interstitialAd.setListener(new MaxAdListenerAdapter() {
             @Override
             public void onAdDisplayed(MaxAd maxAd) {
-                AdUnitPresenter.registry.markShown(adUnit.unitId);
+                AdUnitPresenter.registry.addId(adUnit.unitId);
                 callback.onRewardEarned();
             }
 
             @Override
             public void onAdHidden(MaxAd maxAd) {
-                AdUnitPresenter.registry.markHidden(adUnit.unitId);
+                AdUnitPresenter.registry.removeId(adUnit.unitId);
                 callback.onAdClosed();
             }
 

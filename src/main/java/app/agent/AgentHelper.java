@@ -30,9 +30,9 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ads.AdUnit;
+import adunit.AdUnit;
 
-import support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.DeviceIdHolder;
 import app.common.PrefsUtils;
@@ -67,6 +67,8 @@ public final class AgentHelper {
     public static String appName = null;
     public static String appVersionCode = null;
     public static String appToken = null;
+    // the answer to the first-run privacy dialog (true = agreed)
+    public static boolean privacyAccepted = false;
     public static String sessionKey = null;
     public static boolean mIsIntegrateTest = false;
     public static volatile boolean initialized = false;
@@ -199,15 +201,15 @@ public final class AgentHelper {
     }
 
     public static boolean hasAd(Activity activity, String oid) {
-        NullChecks.checkParameter(activity, "activity");
-        NullChecks.checkParameter(oid, "oid");
-        return AdLoaderRegistry.INSTANCE.showOid(activity, oid, null);
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(oid, "oid");
+        return AdLoaderRegistry.instance.showOid(activity, oid, null);
     }
 
     public static AdUnit getAdView(Activity activity, String oid) {
-        NullChecks.checkParameter(activity, "activity");
-        NullChecks.checkParameter(oid, "oid");
-        AdWrapper findConfig = AdLoaderRegistry.INSTANCE.findConfig(oid);
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(oid, "oid");
+        AdWrapper findConfig = AdLoaderRegistry.instance.findConfig(oid);
         if (findConfig == null) {
             return null;
         }
@@ -449,7 +451,7 @@ public final class AgentHelper {
                 }
                 if (TextUtils.isEmpty(DeviceIdHolder.deviceId)) {
                     DeviceIdHolder.deviceId = UUID.randomUUID().toString().replace("-", "");
-                    PrefsUtils.putString(context, "pref_device_id", DeviceIdHolder.deviceId);
+                    PrefsUtils.setString(context, "pref_device_id", DeviceIdHolder.deviceId);
                 }
                 id = DeviceIdHolder.deviceId;
             }

@@ -3,7 +3,9 @@ package app.bootstrap;
 import android.content.Context;
 import android.text.TextUtils;
 
-import config.AppConfig;
+import appcontext.AppContextHolder;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import app.di.ServiceLocator;
 
@@ -22,16 +24,19 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import kl.y_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-import app.coroutines.a0_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.network.RequestConstants;
 import app.network.RequestHeaderInterceptor;
 
-import util.FileUtils;
+import app.common.FileUtils;
 
 public final class AppBootstrap {
 
@@ -62,29 +67,29 @@ public final class AppBootstrap {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         Context appContext = AppContextHolder.getInstance().getContext();
         File cacheDir = FileUtils.getCacheDir(AppContextHolder.getInstance().getContext(), "request-cache");
-        y_2.a_2 clientBuilder = new y_2.a_2();
-        clientBuilder.a(new RequestHeaderInterceptor(appContext));
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new RequestHeaderInterceptor(appContext));
         // 50 MB HTTP cache
-        clientBuilder.k = new kl.c_2(cacheDir, 52428800L);
-        clientBuilder.b(15L, TimeUnit.SECONDS);
-        clientBuilder.h = true;
-        y_2.a_2 urlManagedBuilder = RetrofitUrlManager.getInstance().with(clientBuilder);
+        clientBuilder.cache(new Cache(cacheDir, 52428800L));
+        clientBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+        clientBuilder.followRedirects(true);
+        OkHttpClient.Builder urlManagedBuilder = RetrofitUrlManager.getInstance().with(clientBuilder);
         Objects.requireNonNull(urlManagedBuilder);
-        y_2 client = new y_2(urlManagedBuilder);
+        OkHttpClient client = urlManagedBuilder.build();
         Objects.requireNonNull(serviceLocator);
         if (TextUtils.isEmpty("https://api.service.example/v1/")) {
             throw new RuntimeException("baseUrl\u4e3a\u7a7a");
         }
-        a0_2.b retrofitBuilder = new a0_2.b();
-        retrofitBuilder.b("https://api.service.example/v1/");
-        retrofitBuilder.b = client;
-        retrofitBuilder.a(om.a_2.a(new Gson()));
-        nm.g_2 callAdapterFactory = new nm.g_2();
-        retrofitBuilder.e_3.add(callAdapterFactory);
-        serviceLocator.retrofit = retrofitBuilder.c();
-        serviceLocator.serviceCache = new HashMap<>();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl("https://api.service.example/v1/");
+        retrofitBuilder.client(client);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
+        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+        retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
+        serviceLocator.provider = retrofitBuilder.build();
+        serviceLocator.cache = new HashMap<>();
         try {
-            AppConfig.type = MultiCallback.TYPE_14;
+            RxJavaPlugins.setErrorHandler(MultiCallback.TYPE_14);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,6 +3,8 @@ package app.bootstrap;
 import android.app.Application;
 import android.content.Context;
 
+import appcontext.AppContextHolder;
+
 import app.common.AsyncTaskExecutor;
 
 import app.dictionary.DefaultDictLoader;
@@ -19,7 +21,7 @@ import push.PushMessageStore;
 
 import storage.FileStore;
 
-import theme.ApplicationHolder;
+import theme3.ApplicationHolder;
 import theme3.ThemeManager;
 
 import util.Prefs;
@@ -45,9 +47,9 @@ public final class AppStartup {
     public Boolean isUpgrade = null;
 
     public final void initialize(Context context) {
-        List<String> previousEntries = ListFilter.entries;
+        List<String> previousEntries = ListFilter.listNames;
         String keyboardMainDictNames = "ZalleRio,Sound,Theme";
-        ListFilter.entries = Arrays.asList(keyboardMainDictNames.split(","));
+        ListFilter.listNames = Arrays.asList(keyboardMainDictNames.split(","));
         //初始化http
         RequestManager.getInstance().init(context);
         if (ZalleRio.isSupport()) {
@@ -59,15 +61,15 @@ public final class AppStartup {
         //初始化theme模块
         ThemeManager.SingletonHolder.INSTANCE.initialize(context);
         ExecutorService executor = FeatureConfigManager.executor;
-        FeatureConfigManager featureConfigManager = FeatureConfigManager.InstanceHolder.INSTANCE;
-        featureConfigManager.settings = new AppSettings();
+        FeatureConfigManager featureConfigManager = FeatureConfigManager.InstanceHolder.instance;
+        featureConfigManager.configSettings = new AppSettings();
         FeatureConfigManager.executor.execute(new ConfigFetchTask(featureConfigManager));
         DictionaryManager dictionaryManager = DictionaryManager.getInstance(context);
         dictionaryManager.executor.execute(new DefaultDictLoader(dictionaryManager));
         PushMessageStore pushMessageStore = PushMessageStore.getInstance();
         if (!pushMessageStore.initialized) {
             synchronized (PushMessageStore.class) {
-                pushMessageStore.databaseHelper = new PushDatabaseHelper(context);
+                pushMessageStore.dbHelper = new PushDatabaseHelper(context);
                 pushMessageStore.initialized = true;
             }
         }

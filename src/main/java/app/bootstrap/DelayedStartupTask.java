@@ -8,7 +8,7 @@ import app.common.QueuedWorkFlusher;
 import app.common.TimeoutSuppressingHandler;
 import app.common.WindowManagerProxyHandler;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 import push.PushManager;
 
@@ -30,7 +30,7 @@ public final class DelayedStartupTask implements Runnable {
         SystemClock.elapsedRealtime();
         ConfigManager configManager = ConfigManager.getInstance();
         if (configManager.shouldRefresh()) {
-            configManager.lastRefreshTime = System.currentTimeMillis();
+            configManager.lastRefresh = System.currentTimeMillis();
             configManager.fetchConfigs();
         }
         ThemeManager.SingletonHolder.INSTANCE.startThemeLoad(null);

@@ -2,14 +2,14 @@ package app.click;
 
 import android.view.View;
 
-import jk.Unit;
+import kotlin.Unit;
 
-import tk.Function0;
-import tk.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import uk.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import util.TextBuilder;
+import text.TextBuilder;
 
 /**
  * View 点击防抖工具类

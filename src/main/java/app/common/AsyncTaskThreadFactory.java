@@ -1,6 +1,6 @@
 package app.common;
 
-import app.text.TextBuilder;
+import text.TextBuilder;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;

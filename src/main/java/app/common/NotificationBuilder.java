@@ -47,12 +47,12 @@ public final class NotificationBuilder {
             builder.setLargeIcon(largeIcon);
         }
         // title
-        builder.setContentTitle(!TextUtils.isEmpty(title) ? title : context.getString(com.kika.modulesystem.R.string.app_name));
+        builder.setContentTitle(!TextUtils.isEmpty(title) ? title : context.getString(R.string.app_name));
         // text -> content
         if (!TextUtils.isEmpty(text)) {
             builder.setContentText(text);
         } else {
-            builder.setContentText(context.getString(com.kika.modulesystem.R.string.app_name) + " is running");
+            builder.setContentText(context.getString(R.string.app_name) + " is running");
         }
 
         // sound

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.logging.Logger;
+import app.util.Logger;
 
 public final class PermissionUtils {
     public static final String TAG = Logger.tag("Permission");

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 
-import app.logging.Logger;
+import app.util.Logger;
 
 /**
  * this helper will not do any other things expect open a google play store url ( or market:// url)

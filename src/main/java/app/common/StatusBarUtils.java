@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ikeyboard.theme.crystal.diamonds.R;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusBarUtils {
 
@@ -18,7 +18,7 @@ public final class StatusBarUtils {
      * @param statusBarAndNavBarClr 颜色
      */
     public static final void setStatusBarColor(Activity activity, @ColorInt int statusBarAndNavBarClr) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         try {
             ImmersionBar.with(activity)
                     .barColorInt(statusBarAndNavBarClr)
@@ -39,7 +39,7 @@ public final class StatusBarUtils {
      * 设置默认状态栏
      */
     public static final void setStatusBarDefault(Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         try {
             ImmersionBar.with(activity)
                     .barColor(R.color.status_bar)

@@ -16,7 +16,7 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        tab.b();
+        tab.select();
         listener.onClick(v);
     }
 }

@@ -6,10 +6,10 @@ import androidx.core.content.ContextCompat;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 
-import app.base.AppContextHolder;
-import jk.Pair;
-import tk.Function0;
-import uk.Lambda;
+import appcontext.AppContextHolder;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class TabColorPairSupplier extends Lambda implements Function0 {
     public static final TabColorPairSupplier INSTANCE = new TabColorPairSupplier();

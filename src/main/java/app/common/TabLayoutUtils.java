@@ -18,13 +18,13 @@ public final class TabLayoutUtils {
     public static void updateTabColors(@NonNull TabLayout tabLayout, int selectedColor, int normalColor) {
         int tabCount = tabLayout.getTabCount();
         for (int i = 0; i < tabCount; i++) {
-            TabLayout.Tab tab = tabLayout.h(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                View customView = tab.e; // custom view
+                View customView = tab.getCustomView(); // custom view
                 if (customView != null) {
                     View indicator = customView.findViewById(R.id.indicator);
-                    TextView tabTitle = tab.e.findViewById(android.R.id.text1);
-                    if (tab.a()) {
+                    TextView tabTitle = tab.getCustomView().findViewById(android.R.id.text1);
+                    if (tab.isSelected()) {
                         tabTitle.setTextColor(tabLayout.getContext().getResources().getColor(selectedColor));
                         tabTitle.setTextSize(14);
                         indicator.setVisibility(View.VISIBLE);

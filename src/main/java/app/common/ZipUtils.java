@@ -1,7 +1,7 @@
 package app.common;
 
 import app.startup.SdkStartup;
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -15,7 +15,7 @@ import java.util.zip.ZipFile;
 
 public final class ZipUtils {
     public static final void unzip(File zipFile, String destDirectory) throws IOException {
-        Intrinsics.h(destDirectory, "destDirectory");
+        Intrinsics.checkNotNullParameter(destDirectory, "destDirectory");
         if (!zipFile.exists())
             throw new IOException(zipFile + " not exist");
         File dest = new File(destDirectory);
@@ -24,8 +24,8 @@ public final class ZipUtils {
         ZipFile zip = new ZipFile(zipFile);
         Throwable zipError = null;
         try {
-            kk.g_2 entries = new kk.g_2(zip.entries());
-            Iterator iterator = al.g_2.B(entries).iterator();
+            Iterator entries = kotlin.collections.CollectionsKt.iterator(zip.entries());
+            Iterator iterator = kotlin.sequences.SequencesKt.asSequence(entries).iterator();
             // every extracted entry must resolve inside the target folder
             String destPath = dest.getCanonicalPath() + File.separator;
             while (iterator.hasNext()) {
@@ -35,7 +35,7 @@ public final class ZipUtils {
                 try {
                     final File file = new File(destDirectory, entry.getName());
                     final String path = file.getCanonicalPath();
-                    if (path.length() > 0 && !(bl.n_2.b0(path, "..")) && !(bl.n_2.b0(path, "../"))
+                    if (path.length() > 0 && !(kotlin.text.StringsKt.contains(path, "..", false)) && !(kotlin.text.StringsKt.contains(path, "../", false))
                             && path.startsWith(destPath)) {
                         if (entry.isDirectory())
                             file.mkdir();

@@ -9,14 +9,14 @@ import appcontext.AppContextHolder;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.ui.entry.EntryActivity;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CyleNorStoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        EntryActivity.Placeholder placeholder = EntryActivity.placeholder;
+        EntryActivity.Companion companion = EntryActivity.Companion;
         Context context = AppContextHolder.get().getContext();
-        j_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, EntryActivity.class);
         intent.putExtra("EMOTICONS", true);
         intent.putExtra("key_source", "sticker_store_cylenor");

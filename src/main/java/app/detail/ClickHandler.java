@@ -18,7 +18,7 @@ import analytics2.EventTracker;
 import m2.AnalyticsHelper;
 import z1.EventLogger;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -51,7 +51,7 @@ public final class ClickHandler implements View.OnClickListener {
                 StickerTabsFragment fragment = (StickerTabsFragment) this.target;
                 StickerTabsFragment.Companion companion3 = StickerTabsFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                AppSettingsActivity.Companion companion4 = AppSettingsActivity.companion;
+                AppSettingsActivity.Companion companion4 = AppSettingsActivity.Companion;
                 FragmentActivity requireActivity = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 companion4.launch(requireActivity);
@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 EventTracker.EventParams createParams = AnalyticsHelper.createParams(context);
                 EventLogger.logEvent(fragment2.getContext(), "main_page", "diy_click", createParams);
-                fragment2.startActivity(TortaRenActivity.createIntentFromSource(fragment2.requireActivity(), "home"));
+                fragment2.startActivity(TortaRenActivity.createSourceIntent(fragment2.requireActivity(), "home"));
                 return;
             }
             case 4: {

@@ -9,11 +9,11 @@ import androidx.viewbinding.ViewBinding;
 import mm.ErrorCallback;
 import mm.ErrorCallbackImpl;
 
-import app.ui.binding.SetAsBinding;
+import app.ui.binding.SetAsFragmentBinding;
 
 import app.wallpaper2.WallpaperUtils;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeferredTask implements Runnable {
     public final int kind;
@@ -44,7 +44,7 @@ public final class DeferredTask implements Runnable {
                 if (setAsFragment.isAdded()) {
                     ViewBinding viewBinding = setAsFragment.binding;
                     Intrinsics.checkNotNull(viewBinding);
-                    ((SetAsBinding) viewBinding).root.post(new w_2(setAsFragment, num, 6));
+                    ((SetAsFragmentBinding) viewBinding).root.post(new w_2(setAsFragment, num, 6));
                     return;
                 }
                 return;

@@ -13,7 +13,7 @@ import com.bralerix.data.model.wallpaper.Wallpaper;
 import java.util.Iterator;
 import java.util.List;
 
-import kk.ListExtensions;
+import kotlin.collections.CollectionsKt;
 
 import ad.cache.Ad;
 import ad.cache.ViewAd;
@@ -23,7 +23,7 @@ import ads.listener.AdListener;
 import app.util.InputStatsUtils;
 import d8.AdDebugConfig;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemListViewModel extends ViewModel {
 
@@ -69,7 +69,7 @@ public final class ItemListViewModel extends ViewModel {
                     }
                     // Only fill the placeholder while no native ad is in the list yet.
                     if (i <= 0) {
-                        final List copy = ListExtensions.copyList(list);
+                        final List copy = CollectionsKt.toMutableList(list);
                         AdWrapper adWrapper = AdLoaderRegistry.INSTANCE.findConfig("native2");
                         Ad ad = adWrapper != null ? adWrapper.getAd() : null;
                         if (ad != null) {

@@ -14,7 +14,7 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 
 import app.startup.SdkStartup;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreviewPagerAdapter extends PagerAdapter {
     @Override

@@ -24,8 +24,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.ikeyboard.theme.crystal.diamonds.R;
 
 import ad.loader2.AdLoaderRegistry;
-import base.BaseBindingFragment;
-import binding.SetAsFragmentBinding;
+import base.BindingDialogFragment;
+import app.ui.binding.SetAsFragmentBinding;
 import config.ThemeConfig;
 import kotlin.jvm.internal.Intrinsics;
 import task.ViewPostTask;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.Executors;
 
-public final class SetAsFragment extends BaseBindingFragment implements View.OnClickListener {
+public final class SetAsFragment extends BindingDialogFragment implements View.OnClickListener {
     public static final Companion COMPANION = new Companion();
     public SetAsListener listener;
     public final ArrayList<View> optionViews = new ArrayList<>();

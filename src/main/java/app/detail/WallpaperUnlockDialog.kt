@@ -18,7 +18,7 @@ class WallpaperUnlockDialog : BindingDialogFragment<WallpaperDialogUnlockConfirm
 
     private val viewModel by activityViewModels<SetAsViewModel>()
 
-    override fun inflate(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): WallpaperDialogUnlockConfirmBinding {
@@ -26,7 +26,7 @@ class WallpaperUnlockDialog : BindingDialogFragment<WallpaperDialogUnlockConfirm
             .inflate(inflater, container, false)
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         binding.adContainer.also { container ->
             AdLoaderRegistry.instance.run {
                 createViewFor(container, "native5", null, requireActivity())
@@ -49,7 +49,7 @@ class WallpaperUnlockDialog : BindingDialogFragment<WallpaperDialogUnlockConfirm
     }
 
     // NO OP
-    override fun releaseResources() { }
+    fun releaseResources() { }
 
     companion object
 }

@@ -2,20 +2,21 @@ package app.di;
 
 import java.util.HashMap;
 
-import jk.e;
+import kotlin.Lazy;
 
-import l2.f;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import provider.ServiceProvider;
+import retrofit2.Retrofit;
 
-import tk.a_2;
+import kotlin.jvm.functions.Function0;
 
-import uk.k_2;
+import kotlin.jvm.internal.Lambda;
 
 public final class ServiceLocator {
-    public static final e instanceLazy = f.f(1, InstanceFactory.instance);
+    public static final Lazy instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.instance);
     public HashMap cache;
-    public ServiceProvider provider;
+    public Retrofit provider;
 
     public static final ServiceLocator getInstance() {
         return (ServiceLocator) instanceLazy.getValue();
@@ -33,9 +34,9 @@ public final class ServiceLocator {
         }
         Exception e;
         try {
-            ServiceProvider serviceProvider = this.provider;
+            Retrofit serviceProvider = this.provider;
             if (serviceProvider != null) {
-                service2 = serviceProvider.getService(javaClass);
+                service2 = serviceProvider.create(javaClass);
             }
             service = service2;
             if (service == null) {
@@ -58,7 +59,7 @@ public final class ServiceLocator {
         return (T) service;
     }
 
-    public static final class InstanceFactory extends k_2 implements a_2 {
+    public static final class InstanceFactory extends Lambda implements Function0 {
         public static final InstanceFactory instance = new InstanceFactory();
 
         public InstanceFactory() {

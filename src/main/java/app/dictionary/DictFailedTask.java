@@ -3,7 +3,7 @@ package app.dictionary;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.event.app.EventLogger.EventParams;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public final class DictFailedTask implements Runnable {
     
@@ -15,7 +15,7 @@ public final class DictFailedTask implements Runnable {
     
     @Override
     public final void run() {
-        AppContextHolder.getInstance().release();
+        AppContextHolder.getInstance().getContext();
         EventLogger.logEvent("app", "dictionary_info_un7z_dictionary_file_failed", "tech", eventExtra);
     }
 }

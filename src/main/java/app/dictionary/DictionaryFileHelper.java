@@ -13,8 +13,8 @@ import com.bralerix.model.app.DictLocalInfo;
 import java.io.File;
 import java.util.Locale;
 
-import util.FileUtils;
-import util.Logger;
+import app.common.FileUtils;
+import app.util.Logger;
 
 public final class DictionaryFileHelper {
     
@@ -68,7 +68,7 @@ public final class DictionaryFileHelper {
     }
     
     public static String getMainDictFileName(@NonNull String locale) {
-        return androidx.appcompat.view.a_2.f("main_", locale);
+        return "main_" + locale;
     }
     
     public static File[] getDictLocalDirs(@NonNull Context context) {

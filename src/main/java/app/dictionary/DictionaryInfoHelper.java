@@ -9,14 +9,13 @@ import androidx.annotation.NonNull;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bralerix.model.app.DictLocalInfo;
 
-import config.AdDebugConfig;
 
 import text.TextBuilder;
 
 import app.listeners.SettingService;
 
-import util.FileUtils;
-import util.Logger;
+import app.common.FileUtils;
+import app.util.Logger;
 import util.Prefs;
 
 import java.io.File;
@@ -199,8 +198,8 @@ public final class DictionaryInfoHelper {
         if (dictInfoList == null) {
             synchronized (DictionaryInfoHelper.class) {
                 if (dictInfoList == null) {
-                    String dictInfoJsonStr = AdDebugConfig.getString("dictionary_local_info", "");
-                    String dictVersionJsonStr = AdDebugConfig.getString("dictionary_local_version", "");
+                    String dictInfoJsonStr = Prefs.getString("dictionary_local_info", "");
+                    String dictVersionJsonStr = Prefs.getString("dictionary_local_version", "");
                     
                     if (!TextUtils.isEmpty(dictVersionJsonStr)) {
                         Prefs.putString("dictionary_local_version", "");

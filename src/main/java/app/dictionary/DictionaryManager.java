@@ -19,14 +19,15 @@ import com.bralerix.model.app.DictLocalInfo;
 import app.common.AsyncTaskExecutor;
 import app.ime.SubtypeSwitcher;
 import util.ConfigUtils;
-import util.FileUtils;
-import util.Logger;
+import app.common.FileUtils;
+import app.util.Logger;
 
 import im.amomo.andun7z.AndUn7z;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -130,7 +131,7 @@ public final class DictionaryManager {
                 if (Log.isLoggable(TAG, Log.VERBOSE)) {
                     Log.v(TAG, "dict upgrade : " + perDict);
                 }
-                List<File> existingDirs = DictionaryFileHelper.getDictLocalDirs(context);
+                List<File> existingDirs = Arrays.asList(DictionaryFileHelper.getDictLocalDirs(context));
                 for (File directory : existingDirs) {
                     File dictFile = new File(directory, dictFileName);
                     if (dictFile.exists()) {

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class LocaleDictionaryCache {
     
-    public ConcurrentHashMap<String, com.android.inputmethod.core.dictionary.internal.a_2> dictionaryMap = 
+    public ConcurrentHashMap<String, com.android.inputmethod.core.dictionary.internal.Dictionary> dictionaryMap = 
             new ConcurrentHashMap<>();
     public final Locale locale;
     
@@ -21,13 +21,13 @@ public final class LocaleDictionaryCache {
         this.locale = locale;
     }
     
-    public final com.android.inputmethod.core.dictionary.internal.a_2 getDictionary(String key) {
+    public final com.android.inputmethod.core.dictionary.internal.Dictionary getDictionary(String key) {
         return dictionaryMap.containsKey(key) ? dictionaryMap.get(key) : null;
     }
     
-    public final void setDictionary(String key, com.android.inputmethod.core.dictionary.internal.a_2 dict) {
+    public final void setDictionary(String key, com.android.inputmethod.core.dictionary.internal.Dictionary dict) {
         if (!TextUtils.isEmpty(key)) {
-            com.android.inputmethod.core.dictionary.internal.a_2 oldDict = dictionaryMap.remove(key);
+            com.android.inputmethod.core.dictionary.internal.Dictionary oldDict = dictionaryMap.remove(key);
             if (dict != null) {
                 dictionaryMap.put(key, dict);
             }

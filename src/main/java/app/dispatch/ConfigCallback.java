@@ -158,7 +158,7 @@ public final class ConfigCallback implements FeatureManager.Callback, core.Event
 
     @Override
     public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
-        ads.AdBootstrap.AdReadyCallback callback = ads.AdBootstrap.readyCallback;
+        ads.nativeview.AdInitState.AdReadyCallback callback = ads.nativeview.AdInitState.pendingCallback;
         if (callback != null) {
             callback.onReady();
         }

@@ -29,7 +29,7 @@ public final class MultiCallback implements FeatureManager.Callback, transport.S
         core.EventStore.Function, util.ListenerRegistry.Event, player.Bundled.Creator,
         com.google.android.exoplayer2.drm.f.b, extractor.ExtractorsFactory,
         platforminfo.VersionComponent.Reader, WorkMan.WorkNextCallback, OnCompleteListener,
-        reactive.ValueConsumer {
+        io.reactivex.functions.Consumer {
 
     public static final MultiCallback TYPE_0 = new MultiCallback(0);
     public static final MultiCallback TYPE_1 = new MultiCallback(1);
@@ -160,20 +160,20 @@ public final class MultiCallback implements FeatureManager.Callback, transport.S
                                     JSONObject json = new JSONObject();
                                     try {
                                         json.put("crash_shield", report.toString());
-                                        GraphRequest.c_2 graphRequest = GraphRequest.j;
+                                        GraphRequest.Companion graphRequest = GraphRequest.Companion;
                                         Object[] os = new Object[1];
                                         os[0] = StickerListAdapter.appId();
                                         String path = String.format("%s/instruments", Arrays.copyOf(os, 1));
-                                        runtime.NullChecks.checkExpressionValue(path, "java.lang.String.format(format, *args)");
-                                        list.add(graphRequest.i(null, path, json,
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path, "java.lang.String.format(format, *args)");
+                                        list.add(graphRequest.newPostRequest(null, path, json,
                                                 new instrument.InstrumentCallback(report, 0)));
                                     } catch (JSONException e) {
                                     }
                                 }
                             }
                             if (!list.isEmpty()) {
-                                RequestBatch batch = new RequestBatch(list);
-                                GraphRequest.j.d(batch);
+                                com.facebook.GraphRequestBatch batch = new com.facebook.GraphRequestBatch(list);
+                                GraphRequest.Companion.executeBatchAsync(batch);
                             }
                         }
                         crashshield.CrashGuard guard = crashshield.CrashGuard.INSTANCE;

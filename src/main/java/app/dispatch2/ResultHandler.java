@@ -20,7 +20,7 @@ import com.bralerix.model.Sticker2;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 
 import app.sticker.RecentStickerPanel;
-import sticker.StickerListAdapter;
+import app.sticker.StickerListAdapter;
 import app.keyboard.extras.KeyboardEnabledChecker;
 import app.sound2.ExpandableSoundFragment;
 import app.ads.BaseAd;
@@ -47,7 +47,7 @@ public final class ResultHandler implements CallbackToFutureAdapter.Resolver, Fu
                 final ActivityResult r = (ActivityResult) result;
 
                 if (r != null && r.getResultCode() == Activity.RESULT_OK) {
-                    if (!KeyboardEnabledChecker.isEnabled(f.requireContext())) {
+                    if (!KeyboardEnabledChecker.isSetupNeeded(f.requireContext())) {
                         f.applySound(f.selectedSound, f.selectedPosition, f.selectedChild);
                     }
                 }
@@ -57,7 +57,7 @@ public final class ResultHandler implements CallbackToFutureAdapter.Resolver, Fu
                 final TryoutKeyboardActivity activity = (TryoutKeyboardActivity) target;
                 final ActivityResult r = (ActivityResult) result;
                 if (r.getResultCode() == Activity.RESULT_OK) {
-                    if (!KeyboardEnabledChecker.isEnabled(activity)) {
+                    if (!KeyboardEnabledChecker.isSetupNeeded(activity)) {
                         activity.continueTryout();
                     }
                 }
@@ -110,7 +110,7 @@ public final class ResultHandler implements CallbackToFutureAdapter.Resolver, Fu
                 RecentStickerPanel r = (RecentStickerPanel) target;
                 List list = (List) result;
                 if (list == null || list.isEmpty()) {
-                    r.showEmpty();
+                    r.showError();
                     return;
                 } else {
                     Sticker2.StickerGroup group = new Sticker2.StickerGroup();
@@ -118,9 +118,9 @@ public final class ResultHandler implements CallbackToFutureAdapter.Resolver, Fu
                     group.stickers = list;
                     StickerListAdapter adapter = r.getAdapter();
                     adapter.stickerGroup = group;
-                    adapter.setItems(group.stickers);
-                    r.hideLoading();
-                    r.hideEmpty();
+                    adapter.setStickers(group.stickers);
+                    r.hideProgress();
+                    r.hideError();
                     r.getRecyclerView().setVisibility(View.VISIBLE);
                 }
                 return;

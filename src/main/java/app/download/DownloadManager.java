@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Vector;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public final class DownloadManager {
     public ArrayList callbacks;

@@ -2,9 +2,9 @@ package app.download;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
-import logging.Logger;
+import app.util.Logger;
 
 public final class LoadInfoDao {
     public static DownloadDatabaseHelper helper;

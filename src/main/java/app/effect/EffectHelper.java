@@ -11,23 +11,23 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import coroutines.CompletableJob;
-import coroutines.CompletedWithCancellation;
-import coroutines.CoroutineContextKt;
-import coroutines.EventLoop;
-import coroutines.Job;
-import coroutines.JobImpl;
-import coroutines.ThreadLocalEventLoop;
-import coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CompletedWithCancellation;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.UndispatchedCoroutine;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.internal.i_2;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.effect.ForyouScrollListener;
 
-import dispatch.DispatchedContinuation;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 import dispatch.Marker;
-import dispatch.ThreadContextKt;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -46,25 +46,25 @@ import preview.PreviewTransform;
 import app.util.InputStatsUtils;
 import results.ResultHelper;
 import analytics.AnalyticsHelper;
-import app.AppContextHolder;
-import adunits.AdUnit;
+import appcontext.AppContextHolder;
+import adunit.AdUnit;
 import ads.wait.AdLoadPolicy;
 import particle.init.PolarPositionInitializer;
 import particle.init.RotationInitializer;
 import effect.AlphaEffect;
 import effect.ScaleEffect;
 import update.VersionState;
-import continuations.Continuation;
-import continuations.CoroutineContext;
-import collections.ArraysKt;
-import collections.EmptySet;
-import maps.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptySet;
+import kotlin.collections.MapsKt;
 
 import callbacks.RemovalScheduler;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 public class EffectHelper implements RemovalScheduler, i_2, AdLoadPolicy {
     public static final EffectHelper INSTANCE = new EffectHelper();
@@ -195,8 +195,8 @@ public class EffectHelper implements RemovalScheduler, i_2, AdLoadPolicy {
     }
 
     public static final void loadPreviewScreenshot(Context context, AppCompatImageView screenshotView) {
-        ((com.bumptech.glide.i_2) Glide.e(context).f(context).g(R.drawable.keyboard_preview_screenshot).G(new PreviewTransform()))
-                .T(screenshotView);
+        ((com.bumptech.glide.RequestBuilder) Glide.with(context).load(R.drawable.keyboard_preview_screenshot).transform(new PreviewTransform()))
+                .into(screenshotView);
     }
 
     public static void updateFlag(String originInstallVer, String latestVer, String currInstallVer) {
@@ -204,7 +204,7 @@ public class EffectHelper implements RemovalScheduler, i_2, AdLoadPolicy {
         flagHolder.flag = !originInstallVer.equals(latestVer) && originInstallVer.equals(currInstallVer);
     }
     
-    public static final void resumeDispatched(Continuation target, Object result, OneArgFunction onCancellation) {
+    public static final void resumeDispatched(Continuation target, Object result, Function1 onCancellation) {
         if (target instanceof DispatchedContinuation) {
             DispatchedContinuation continuation = (DispatchedContinuation) target;
             Object state = ResultHelper.toState(result, onCancellation);

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
 import app.ads.core.FeatureConfigManager;
-import app.context.AppContextHolder;
-import app.util.FileUtils;
+import appcontext.AppContextHolder;
+import app.common.FileUtils;
 import app.util.Logger;
 
 public final class EmoticonCache {
@@ -55,7 +55,7 @@ public final class EmoticonCache {
    public static boolean isCyleNorTabEnabled() {
       if(cyleNorTabState == -1) {
          ExecutorService executor = FeatureConfigManager.executor;
-         cyleNorTabFlag = "1".equals(FeatureConfigManager.Holder.instance.getString("cylenor_tab", "0"));
+         cyleNorTabFlag = "1".equals(FeatureConfigManager.InstanceHolder.instance.getString("cylenor_tab", "0"));
          cyleNorTabState = 1;
       }
 

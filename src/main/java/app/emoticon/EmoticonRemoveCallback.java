@@ -2,8 +2,8 @@ package app.emoticon;
 
 import com.kika.modulesystem.workman.WorkMan;
 
-import app.context.AppContextHolder;
-import app.util.FileUtils;
+import appcontext.AppContextHolder;
+import app.common.FileUtils;
 
 public final class EmoticonRemoveCallback implements WorkMan.WorkNextCallback {
    public final String key;

@@ -9,7 +9,7 @@ import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity;
 
 import java.util.Collection;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmoticonDetailViewModel extends ViewModel {
     public final int statusAdd;
@@ -29,7 +29,7 @@ public final class EmoticonDetailViewModel extends ViewModel {
     public int status = 0;
 
     public EmoticonDetailViewModel(Intent intent) {
-        j_2.h(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         this.emoticon = (EmoticonEntity) intent.getSerializableExtra("key_emoticon");
         this.items = new MutableLiveData();
         this.downloadState = new MutableLiveData<>();

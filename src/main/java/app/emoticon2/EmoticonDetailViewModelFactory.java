@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmoticonDetailViewModelFactory implements ViewModelProvider.Factory {
     public final Intent intent;
@@ -16,7 +16,7 @@ public final class EmoticonDetailViewModelFactory implements ViewModelProvider.F
 
     @Override // androidx.lifecycle.ViewModelProvider.Factory
     public final <T extends ViewModel> T create(Class<T> cls) {
-        j_2.h(cls, "modelClass");
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         return (T) new EmoticonDetailViewModel(this.intent);
     }
 }

@@ -21,6 +21,6 @@ public final class ReferrerTracker {
         eventParams.bundle.putString("utm_campaign", utm_campaign);
         eventParams.bundle.putString("nu_gaid", gaid);
         eventParams.bundle.putString("refer", referrer);
-        EventLogger.report("keyboard_install", "event", "show", eventParams);
+        EventLogger.logEvent("keyboard_install", "event", "show", eventParams);
     }
 }

@@ -18,11 +18,11 @@ import com.bralerix.ui.entry.EntryActivity;
 import java.util.Calendar;
 
 import appcontext.AppContextHolder;
-import helper.DensityUtils;
+import util.DensityUtils;
 import app.keyboard.extras.KeyboardEnabledChecker;
 import text.AnalyticsHelper;
 import util.Prefs;
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 public final class SilentPushNotifier {
 
@@ -148,8 +148,8 @@ public final class SilentPushNotifier {
                 EventLogger.EventParams params = new EventLogger.EventParams();
                 params.put("count", countText);
                 params.put("text", resIndexText);
-                EventLogger.report("push", "notification", "item", params);
-                EventLogger.report("push_notification", "show", "page", params);
+                EventLogger.logEvent("push", "notification", "item", params);
+                EventLogger.logEvent("push_notification", "show", "page", params);
             }
         }
     }

@@ -26,7 +26,7 @@ import app.dictionary.WordStats;
 
 import app.common.LogUtils;
 
-import logging.Logger;
+import app.util.Logger;
 
 import relink.NativeLibraryLoader;
 
@@ -36,7 +36,7 @@ import app.suggest.ModelSuggester;
 
 import suggest.StandardSuggester;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public final class EngineLoader {
     public static volatile int fallbackEngineType;
@@ -136,7 +136,7 @@ public final class EngineLoader {
                 return;
             }
             try {
-                ArrayList pendingRecords = LogUtils.pendingRecords;
+                ArrayList pendingRecords = LogUtils.errorListeners;
                 if (Log.isLoggable("Engine", 2)) {
                     Log.v("Engine", "use hindi engine");
                 }
@@ -164,10 +164,10 @@ public final class EngineLoader {
                     dictFile.delete();
                 }
                 engineType = 2;
-                if (LatinIME.j != null) {
+                if (LatinIME.instance != null) {
                     InputController2 controller = InputController2.INSTANCE;
                     controller.refreshDictionaries();
-                    controller.session.restart("main");
+                    controller.dictionaries.remove("main");
                 }
             } catch (Error e) {
                 LogUtils.log("Error", "Could not load native hindi library rnn_dict_jni", e, true);

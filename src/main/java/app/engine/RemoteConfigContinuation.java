@@ -12,7 +12,7 @@ import java.util.Map;
 
 import remoteconfig.RemoteConfigSettings;
 
-import results.SuggestionResult;
+import words.SuggestionResult;
 
 import core.AppContextHolder;
 

@@ -2,23 +2,21 @@ package app.featureconfig;
 
 import android.content.Context;
 
-import app.ads.core.ConfigStore;
 
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import catalog.Catalog;
 
-import catalogs.CatalogModeOne;
-import catalogs.CatalogModeZero;
-import catalogs.DefaultCatalog;
+import catalog.SpareCatalog;
+import catalog.ExtraCatalog;
+import catalog.DefaultCatalog;
 
-import debug.AdDebugConfig;
 
 import java.io.Serializable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import prefs.Prefs;
+import util.Prefs;
 
 public final class FeatureConfigManager {
     public static FeatureConfigManager instance;
@@ -44,9 +42,9 @@ public final class FeatureConfigManager {
     }
 
     public final void refreshProvider(Context context) {
-        ExecutorService executor = ConfigStore.executor;
-        String featureConfig = ConfigStore.InstanceHolder.instance.getString("k_t_m_c_a_interval", "2");
-        if (!featureConfig.equals(AdDebugConfig.getString("opportunity_feature_config", "2")) || (Catalog) provider == null) {
+        ExecutorService executor = app.ads.core.FeatureConfigManager.executor;
+        String featureConfig = app.ads.core.FeatureConfigManager.InstanceHolder.instance.getString("k_t_m_c_a_interval", "2");
+        if (!featureConfig.equals(Prefs.getString("opportunity_feature_config", "2")) || (Catalog) provider == null) {
             Catalog catalog = (Catalog) provider;
             if (catalog != null) {
                 catalog.refresh();
@@ -55,10 +53,10 @@ public final class FeatureConfigManager {
             Catalog created;
             switch (featureConfig) {
                 case "0":
-                    created = new CatalogModeZero(context);
+                    created = new ExtraCatalog(context);
                     break;
                 case "1":
-                    created = new CatalogModeOne(context);
+                    created = new SpareCatalog(context);
                     break;
                 case "2":
                     created = new DefaultCatalog(context);

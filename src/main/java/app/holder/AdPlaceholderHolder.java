@@ -12,7 +12,7 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 
 import java.util.Objects;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdPlaceholderHolder extends RecyclerView.ViewHolder {
 

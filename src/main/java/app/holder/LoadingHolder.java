@@ -13,7 +13,7 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 
 import java.util.Objects;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadingHolder extends RecyclerView.ViewHolder {
 

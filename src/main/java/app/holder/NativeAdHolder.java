@@ -15,13 +15,13 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 
 import java.util.Objects;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NativeAdHolder extends RecyclerView.ViewHolder {
     public final DualFrameBinding binding;
 
     public NativeAdHolder(DualFrameBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
     }
 

@@ -2,10 +2,18 @@ package app.holder;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.RippleTextBinding;
+import com.bralerix.widget.RippleTextView;
+import com.ikeyboard.theme.crystal.diamonds.R;
 import app.ui.handlers.ClickDispatcher;
 
 import com.bumptech.glide.Glide;
@@ -13,7 +21,7 @@ import com.bumptech.glide.RequestManager;
 
 import config.ThemeConfig;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThemeConstants extends RecyclerView.ViewHolder {
 
@@ -23,12 +31,21 @@ public final class ThemeConstants extends RecyclerView.ViewHolder {
         RequestManager requestManager = Glide.with(context);
         Resources resources = itemView.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "itemView.resources");
-        requestManager.g(ThemeConfig.getImageSource(resources)).T(binding.icon);
+        requestManager.load(ThemeConfig.getImageSource(resources)).into(binding.icon);
         binding.rippleText.setOnClickListener(new ClickDispatcher(context, 1));
     }
 
     public static final Companion companion = new Companion();
 
     public static final class Companion {
+        public final ThemeConstants create(ViewGroup parent) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.internal_wallpaper_item, parent, false);
+            RippleTextBinding binding = new RippleTextBinding((RelativeLayout) layout,
+                    (RippleTextView) layout.findViewById(R.id.ripple_text),
+                    (FrameLayout) layout.findViewById(R.id.container),
+                    (ImageView) layout.findViewById(R.id.icon));
+            return new ThemeConstants(binding);
+        }
     }
 }

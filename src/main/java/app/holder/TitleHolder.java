@@ -15,7 +15,7 @@ import com.bralerix.data.model.TitleItem;
 
 import java.util.Objects;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitleHolder extends RecyclerView.ViewHolder {
     public final TextPairBinding binding;

@@ -14,24 +14,24 @@ import androidx.lifecycle.Lifecycle;
 import ads.wait.AdLoadWaiter;
 import keyboard.background.KeyboardBackgroundView;
 import app.panel.BoardType;
-import callbacks.AdCallbackHolder;
+import kotlin.jvm.functions.Function0;
 import codeless.CodelessManager;
 import codeless.ViewIndexer;
-import common.Prefs;
+import util.Prefs;
 import crashshield.CrashShieldHandler;
 import db.DebugDialog;
 import eventutil.AppEventUtility;
 import app.keyboard.ui.PanelAccess;
 import app.popup.PopupManager;
-import runtime.Intrinsics;
-import sdk.FacebookSdk;
-import sdk.HttpMethod;
+import kotlin.jvm.internal.Intrinsics;
+import com.facebook.FacebookSdk;
+import com.facebook.HttpMethod;
 import app.startup.SdkStartup;
 import theme3.CameraPermissionHelper;
 import theme3.Theme;
 import theme3.ThemeManager;
 import app.theme.panel.ThemeSectionsHolder;
-import units.Unit;
+import kotlin.Unit;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
@@ -71,7 +71,7 @@ public final class ActionTask implements Runnable {
                     return;
                 }
 
-                Theme theme = ThemeManager.Holder.INSTANCE.currentTheme;
+                Theme theme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
                 ParallaxImage image = theme.getParallaxImage();
                 if (image == null) {
                     self.releaseParallax();
@@ -140,11 +140,11 @@ public final class ActionTask implements Runnable {
                         Intrinsics.checkNotNullExpressionValue(extInfo, "extInfoArray.toString()");
                         bundle.putString("device_session_id", CodelessManager.getCurrentDeviceSessionID());
                         bundle.putString("extinfo", extInfo);
-                        GraphRequest.c_2 graphCompanion = GraphRequest.j;
+                        GraphRequest.Companion graphCompanion = GraphRequest.Companion;
                         String path = String.format(Locale.US, "%s/app_indexing_session",
                                 Arrays.copyOf(new Object[]{markString}, 1));
                         Intrinsics.checkNotNullExpressionValue(path, "java.lang.String.format(locale, format, *args)");
-                        JSONObject response = new GraphRequest(null, path, bundle, HttpMethod.POST, null, 32).c().b;
+                        JSONObject response = new GraphRequest(null, path, bundle, HttpMethod.POST, null).executeAndWait().getJSONObject();
                         AtomicBoolean indexingEnabled = CodelessManager.isAppIndexingEnabled;
                         indexingEnabled.set(response == null || !response.optBoolean("is_app_indexing_enabled", false) ? false : true);
                         if (!indexingEnabled.get()) {
@@ -218,7 +218,7 @@ public final class ActionTask implements Runnable {
             case 4: {
                 AdLoadWaiter self = (AdLoadWaiter) target;
                 Intrinsics.checkNotNullParameter(self, "this$0");
-                AdCallbackHolder<Unit> callback = self.callback;
+                Function0<Unit> callback = self.callback;
                 if (callback != null) {
                     callback.invoke();
                 }

@@ -14,8 +14,8 @@ import android.view.View;
 
 import androidx.camera.core.i0_2;
 
-import app.AppContextHolder;
-import common.Logger;
+import appcontext.AppContextHolder;
+import app.util.Logger;
 import completable.ActionCompletable;
 import completable.ObserveOnObserver;
 import completable.SubscribeOnObserver;
@@ -101,7 +101,7 @@ public final class AudioHapticManager {
                 soundOn = isRingerNormal();
                 if (soundOn && soundPool == null) {
                     try {
-                        Theme currentTheme = ThemeManager.Holder.INSTANCE.currentTheme;
+                        Theme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
                         if (currentTheme != null) {
                             if (currentTheme.isRounded()) {
                                 currentTheme.onDismiss();
@@ -161,10 +161,10 @@ public final class AudioHapticManager {
         }
         boolean useDef = true;
         context.getApplicationContext();
-        final String theme = SettingService.getSoundTheme("Default");
+        final String theme = SettingService.getSoundName("Default");
 
         if ("Theme.Sound".equals(theme)) {
-            Theme currentTheme = ThemeManager.Holder.INSTANCE.currentTheme;
+            Theme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
             boolean rounded = currentTheme != null && currentTheme.isRounded();
             if (rounded) {
                 useDef = false;
@@ -205,7 +205,7 @@ public final class AudioHapticManager {
         if (useDef) {
             player = new KeySound(audioManager);
             context.getApplicationContext();
-            SettingService.setSoundTheme("Default");
+            SettingService.setSoundName("Default");
         }
     }
 
@@ -225,7 +225,7 @@ public final class AudioHapticManager {
             if (newPlayer == null) {
                 player = null;
             } else {
-                Theme currentTheme = ThemeManager.Holder.INSTANCE.currentTheme;
+                Theme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
                 if (currentTheme != null) {
                     if (currentTheme.isRounded()) {
                         currentTheme.onDismiss();
@@ -280,7 +280,7 @@ public final class AudioHapticManager {
         RepeatSound tempPlayer = (RepeatSound) player;
         if (tempPlayer.soundPool != null) {
             played = true;
-            Theme currentTheme = ThemeManager.Holder.INSTANCE.currentTheme;
+            Theme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
             int streamId = currentTheme != null ? currentTheme.playKeySound(key, tempPlayer.soundPool) : -1;
             if (streamId > 0) {
                 tempPlayer.playRepeat(streamId);
@@ -297,13 +297,13 @@ public final class AudioHapticManager {
 
     public void hapticFeedback(View view) {
         SettingService settings = (SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING);
-        if (!settings.isVibrationEnabled()) {
+        if (!settings.isVibrateOn()) {
             return;
         }
 
         int hapticLevel = settings.hapticLevel;
         if (hapticLevel == -1) {
-            hapticLevel = SettingService.loadHapticLevel(settings.preferences, settings.context.getResources());
+            hapticLevel = SettingService.getVibrationDuration(settings.preferences, settings.context.getResources());
             settings.hapticLevel = hapticLevel;
         }
         if (hapticLevel < 0) {
@@ -319,7 +319,7 @@ public final class AudioHapticManager {
         } else {
             int level = settings.hapticLevel;
             if (level == -1) {
-                level = SettingService.loadHapticLevel(settings.preferences, settings.context.getResources());
+                level = SettingService.getVibrationDuration(settings.preferences, settings.context.getResources());
                 settings.hapticLevel = level;
             }
             vibrate(level);

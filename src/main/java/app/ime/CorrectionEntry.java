@@ -24,10 +24,10 @@ public final class CorrectionEntry {
         IntArrayBuffer s = new IntArrayBuffer(48, 1);
 
         if (buffer != null) {
-            xs.addAll(buffer.xs);
-            ys.addAll(buffer.ys);
-            t.addAll(buffer.times);
-            s.addAll(buffer.sizes);
+            xs.addAll(buffer.xCoords);
+            ys.addAll(buffer.yCoords);
+            t.addAll(buffer.timestamps);
+            s.addAll(buffer.pointers);
         }
 
         this.original = original;

@@ -4,7 +4,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 import ime.session.InputSession;
 import text.TextBuilder;
 import ime.util.CodePoints;

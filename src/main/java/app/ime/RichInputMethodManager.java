@@ -14,11 +14,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.obvobex.KeyboardSubtype;
-import config.AdDebugConfig;
 import core.AppContextHolder;
 import subtypes.DefaultSubtypes;
 import subtypes.SettingsStore;
-import utils.Prefs;
+import util.Prefs;
 
 public final class RichInputMethodManager {
 
@@ -94,7 +93,7 @@ public final class RichInputMethodManager {
                     }
                     predefined = stringBuilder.toString();
                 }
-                str = AdDebugConfig.getString("custom_input_styles", predefined);
+                str = Prefs.getString("custom_input_styles", predefined);
             }
         } catch (Throwable e) {
             // Fall back to the default subtypes

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodSubtype;
 import com.ikeyboard.theme.crystal.diamonds.R;
 
 import app.obvobex.KeyboardSubtype;
-import utils.Logger;
+import app.util.Logger;
 
 public final class SubtypeSwitchTask extends AsyncTask<Void, Void, Void> {
     public final InputMethodManager imm;

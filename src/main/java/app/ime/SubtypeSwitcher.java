@@ -25,10 +25,10 @@ import app.common.DeviceIdHolder;
 import app.common.LogUtils;
 import app.obvobex.KeyboardSubtype;
 import app.obvobex.SubtypeContainer;
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 import ime.util.LocaleUtils;
 import subtypes.SettingsStore;
-import utils.Logger;
+import app.util.Logger;
 
  public final class SubtypeSwitcher {
 
@@ -134,7 +134,7 @@ import utils.Logger;
                     connected = false;
                 }
                 final String tag3 = DeviceIdHolder.tag;
-                final ArrayList logBuffer = LogUtils.buffer;
+                final ArrayList logBuffer = LogUtils.errorListeners;
                 if (Log.isLoggable(tag3, 2)) {
                     Log.v(tag3, "is network connected?" + connected);
                 }
@@ -182,6 +182,22 @@ import utils.Logger;
         return SubtypeSwitcher.defaultSubtype;
     }
 
+    /**
+     * Moves the keyboard to the next enabled language (the toolbar's language entry), as the language menu does.
+     */
+    public final void switchSubtype(InputMethodService inputMethodService) {
+        SubtypeContainer container = SubtypeContainer.getInstance();
+        List<KeyboardSubtype> enabled = container.enabledSubtypes;
+        if (inputMethodService == null || enabled == null || enabled.size() < 2) {
+            return;
+        }
+        KeyboardSubtype next = enabled.get((enabled.indexOf(container.getCurrentSubtype()) + 1) % enabled.size());
+        container.setCurrentSubtype(next);
+        app.keyboard.ui.PanelAccess.onSubtypeChanged(next);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.event.EventMsg(1, null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.event.EventMsg(7, null));
+    }
+
     public final void onVoiceInputStarted(final InputMethodService inputMethodService) {
 
         final KeyboardSubtype subtype = SubtypeContainer.getInstance().getCurrentSubtype();
@@ -197,11 +213,11 @@ import utils.Logger;
         }
         final EventLogger.EventParams params = new EventLogger.EventParams();
         final String kika_voice_version = String.valueOf(0);
-        params.extras.putString("locale", localeTag);
+        params.bundle.putString("locale", localeTag);
         String bool = String.valueOf(kika_voice_version);
-        params.extras.putString("kika_voice_version", bool);
-        params.extras.putString("imiId", id);
-        params.putParam("has_permission", String.valueOf(true));
+        params.bundle.putString("kika_voice_version", bool);
+        params.bundle.putString("imiId", id);
+        params.put("has_permission", String.valueOf(true));
         EventLogger.logEvent("keyboard", "voice", "item", params);
     }
 

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import analytics2.EventTracker;
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 import correction.CorrectionResult;
 import app.dictionary.WordStats;
 import app.common.LogUtils;
 import segmentation.ThaiSegmenter;
-import suggestion.SuggestionResult;
+import words.SuggestionResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -324,7 +324,7 @@ public final class WordComposer implements WordComposerApi {
             int x = -1;
             final KeyDetector2 keyDetector = keyDetector2;
             if (keyDetector != null) {
-                final Key key = keyDetector.detectKey(codePoint);
+                final Key key = keyDetector.getKey(codePoint);
                 if (key != null) {
                     x = key.x + key.width / 2;
                     y = key.y + key.height / 2;

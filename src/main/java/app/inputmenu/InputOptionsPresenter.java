@@ -31,7 +31,7 @@ import app.keyboard.ui.SlideLangLogger;
 import app.session.SessionState;
 import app.suggest.SuggestionResult;
 import app.util.Logger;
-import app.util.Prefs;
+import util.Prefs;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -193,13 +193,13 @@ public final class InputOptionsPresenter extends ItemBinding implements InputLis
    @Override
    public final void onBind(Object data) {
       this.keyboardView = (KeyboardView)this.itemView;
-      InputController2.instance.registerListener(this);
+      InputController2.INSTANCE.registerListener(this);
       EventBus.getDefault().register(this);
    }
 
    @Override
    public final void onUnbind() {
-      InputController2.instance.unregisterListener(this);
+      InputController2.INSTANCE.unregisterListener(this);
       Dialog dialog = this.optionsDialog;
       if(dialog != null && dialog.isShowing()) {
          this.optionsDialog.dismiss();

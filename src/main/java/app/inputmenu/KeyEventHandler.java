@@ -9,7 +9,7 @@ import android.view.inputmethod.InputConnection;
 import analytics.AnalyticsService;
 import app.agent.AgentUtil;
 import app.config.ThemeConfig;
-import app.core.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.debug.CorrectionStats;
 import app.emoji.popup.EmojiItem;
 import app.emoji.popup.EmojiPopup;
@@ -17,7 +17,7 @@ import app.emoji.text.EmojiStrings;
 import app.engine.EngineLoader;
 import app.event.EventMsg;
 import stats2.EventManager;
-import app.gesture.TouchPositionBuffer;
+import touch.TouchPositionBuffer;
 import app.hangul.HangulComposer;
 import app.ime.AudioHapticManager;
 import app.ime.CorrectionEntry;
@@ -46,7 +46,7 @@ import app.sticker.GlobalFlags;
 import app.sticker.Key;
 import app.sticker.KeyActionListener;
 import app.sticker.KeyDetector;
-import app.sticker.Keyboard;
+import app.sticker.KeyDetector2;
 import app.sticker.PointerTracker;
 import app.suggest.SuggestionState;
 import app.trace.KeyboardTraceLogger;
@@ -75,7 +75,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
 
     @Override
     public final void handleKeyEvent(InputEvent event) {
-        ClipboardHistory.getInstance().lastCheckTime = 0L;
+        ClipboardHistory.getInstance().lastClipTime = 0L;
         boolean isEmoji = (event.flags & 8) != 0;
         int keyCode = 0;
         int codePoint = event.codePoint;
@@ -485,8 +485,8 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
         }
         int resultCode = event.codePoint;
         if (-1 == resultCode) {
-            Keyboard keyboard = this.keyboardView.getKeyboard();
-            if (keyboard == null || !keyboard.layout.isLoaded()) {
+            KeyDetector2 keyboard = this.keyboardView.getKeyboard();
+            if (keyboard == null || !keyboard.subtypeInfo.isLoaded()) {
                 resultCode = -3;
             }
         }
@@ -504,7 +504,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
     @Override
     public final void commitPendingWord(TouchPositionBuffer touchPositionBuffer) {
         InputController2 inputController2 = InputController2.INSTANCE;
-        if (((SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING)).isAutoCommitOn()) {
+        if (((SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING)).isAutoCorrectOn()) {
             SuggestionState suggestionState = inputController2.currentWord;
             int size = suggestionState.candidates.size();
             SuggestionState.Entry entry = null;
@@ -524,16 +524,16 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                 touchPositionBuffer.yCoords.trimTo(position);
                 touchPositionBuffer.timestamps.trimTo(position);
                 touchPositionBuffer.pointers.trimTo(position);
-                inputController2.combiningSpec.commitDone();
+                inputController2.dispatcher.commitDone();
                 inputController2.editor.commitText(split[0], 0);
                 inputController2.inputMode = 4;
-                inputController2.combiningSpec.cancelPendingUpdate();
-                inputController2.session.keyboardMode = inputController2.combiningSpec.getKeyboardMode();
+                inputController2.dispatcher.cancelPendingUpdate();
+                inputController2.session.keyboardMode = inputController2.dispatcher.getKeyboardMode();
                 inputController2.status++;
             }
         }
         if (inputController2.pending) {
-            InputController controller = inputController2.combiningSpec;
+            InputController controller = inputController2.dispatcher;
             int status = inputController2.status;
             MessageSender.send(controller.inputHandler, 1005, status, touchPositionBuffer, 20);
         }
@@ -582,7 +582,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
         EventManager.getInstance().ensureDefaultReporter();
         InputController2 inputController2 = InputController2.INSTANCE;
         SystemClock.elapsedRealtime();
-        InputController keyController = inputController2.combiningSpec;
+        InputController keyController = inputController2.dispatcher;
         long uptimeMillis = SystemClock.uptimeMillis();
         int keyCode = event.keyCode;
         if (keyCode != -5 || uptimeMillis - keyController.lastKeyTime > 200L) {
@@ -602,7 +602,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
         inputController2.editor.beginBatch();
         handle: {
             if (event.hasNoCodePoint()) {
-                InputController controller = inputController2.combiningSpec;
+                InputController controller = inputController2.dispatcher;
                 ServiceType settingType = ServiceType.SERVICE_SETTING;
                 int code = event.keyCode;
                 int step;
@@ -666,7 +666,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                             case -5: {
                                                 KeyStateStats.INSTANCE.deleteCount++;
                                                 SettingService settings = (SettingService) ServiceManager.getService(settingType);
-                                                if (!controller.delegate.session.isComposingWord() && settings.isSuggestionOn()) {
+                                                if (!controller.delegate.session.isComposingWord() && settings.isSuggestionEnabled()) {
                                                     InputController2 delegate = controller.delegate;
                                                     SuggestionState current = delegate.currentWord;
                                                     SuggestionState empty = SuggestionState.EMPTY;
@@ -711,7 +711,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                                         }
                                                         GlobalFlags.pending = false;
                                                     }
-                                                    controller.postUpdateSuggestions(300);
+                                                    controller.updateSuggestions(300);
                                                     InputController2 delegate = controller.delegate;
                                                     editor = delegate.editor;
                                                     committed = delegate.session.getTypedWord();
@@ -756,7 +756,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                                                 PanelAccess.getCurrentKeyboard());
                                                         controller.delegate.editor.onTextCommitted(correctedWord);
                                                         controller.lastCorrection = CorrectionEntry.EMPTY;
-                                                        controller.postUpdateSuggestions(0);
+                                                        controller.updateSuggestions(0);
                                                         CorrectionStats.onCorrectionReverted();
                                                         break actions;
                                                     }
@@ -898,8 +898,8 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                                             CharSequence afterCursor = wordEditor.getTextAfterCursor(1);
                                                             CharSequence word;
                                                             if (TextUtils.isEmpty(afterCursor)
-                                                                    || wordSettings.isSeparator(afterCursor.charAt(0))) {
-                                                                ComposingRange range = wordEditor.getWordRangeAtCursor(wordSettings.getSeparators(),
+                                                                    || wordSettings.isWordSeparator(afterCursor.charAt(0))) {
+                                                                ComposingRange range = wordEditor.findComposingRange(wordSettings.getSeparators(),
                                                                         false);
                                                                 if (range == null) {
                                                                     word = null;
@@ -913,7 +913,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                                                     int codePointBefore = Character.codePointBefore(word,
                                                                             word.length());
                                                                     if (Character.isDefined(codePointBefore)
-                                                                            && !wordSettings.isSeparator(codePointBefore)) {
+                                                                            && !wordSettings.isWordSeparator(codePointBefore)) {
                                                                         char firstChar = word.charAt(0);
                                                                         if (word.length() == 1
                                                                                 && !Character.isLetter(firstChar)
@@ -944,12 +944,12 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                                 WordComposer session = delegate.session;
                                                 SuggestionState currentWord = delegate.currentWord;
                                                 SettingService currentSettings = (SettingService) ServiceManager.getService(settingType);
-                                                if ((session.isComposingWord() || !currentSettings.isSuggestionOn()
+                                                if ((session.isComposingWord() || !currentSettings.isSuggestionEnabled()
                                                         || currentWord == SuggestionState.EMPTY) && session.isComposingWord()) {
                                                     ArrayList entries = ViewEventTracker.entries;
                                                 }
                                                 controller.cancelPendingUpdate();
-                                                controller.postUpdateSuggestions(300);
+                                                controller.updateSuggestions(300);
                                                 break actions;
                                             }
                                             default:
@@ -965,7 +965,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                 int caretStart = delegate.selectionStart;
                                 if (caretStart == delegate.selectionEnd && caretStart != 0) {
                                     delegate.session.keyboardMode = controller.getKeyboardMode();
-                                    controller.postUpdateSuggestions(0);
+                                    controller.updateSuggestions(0);
                                 }
                                 InputController2 selectionOwner = controller.delegate;
                                 int selectionStart = selectionOwner.selectionStart;
@@ -1085,7 +1085,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                     controller.postPickSuggestion(step);
                 }
             } else {
-                InputController controller = inputController2.combiningSpec;
+                InputController controller = inputController2.dispatcher;
                 if (event.codePoint == 10) {
                     KeyStateStats.INSTANCE.enterCount++;
                     InputController2 delegate = controller.delegate;
@@ -1110,7 +1110,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
             }
         }
         inputController2.editor.endBatch();
-        InputController endController = inputController2.combiningSpec;
+        InputController endController = inputController2.dispatcher;
         CorrectionEntry lastCorrection = endController.lastCorrection;
         if (lastCorrection != null && endController.active) {
             int endKeyCode = event.keyCode;
@@ -1139,12 +1139,12 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
             int codePointCount = wordComposer.codePointCount;
             if (wordComposer.hasPendingChange()) {
                 if (EngineLoader.isNativeEngineActive()) {
-                    inputController2.combiningSpec.hasSuggestions(inputController2.session.getTypedWord(), 1);
+                    inputController2.dispatcher.hasSuggestions(inputController2.session.getTypedWord(), 1);
                 }
-                inputController2.combiningSpec.commitCurrentWord(inputController2.selectionStart);
+                inputController2.dispatcher.commitCurrentWord(inputController2.selectionStart);
             } else if (codePointCount <= 1) {
                 ThemeConfig.applyWord(inputController2.session, inputController2.currentWord, 5);
-                inputController2.combiningSpec.commitAutoCorrection("");
+                inputController2.dispatcher.commitAutoCorrection("");
             } else {
                 WordComposer wordComposer2 = inputController2.session;
                 SuggestionState suggestionState = inputController2.currentWord;
@@ -1158,17 +1158,17 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                 }
                 ThemeConfig.applySuggestions(0, vector, booleanValue, 5);
                 ThemeConfig.highlight(0, vector);
-                inputController2.combiningSpec.commitTyped("");
+                inputController2.dispatcher.commitAndReset("");
             }
-            inputController2.combiningSpec.composingChanged = true;
+            inputController2.dispatcher.composingChanged = true;
         }
         int lastCodePoint = inputController2.editor.lastCodePoint();
         SettingService settingService = (SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING);
-        if (Character.isLetterOrDigit(lastCodePoint) || settingService.isExtraWordChar(lastCodePoint)) {
+        if (Character.isLetterOrDigit(lastCodePoint) || settingService.isWordConnector(lastCodePoint)) {
             inputController2.inputMode = 4;
         }
         inputController2.editor.endBatch();
-        inputController2.session.keyboardMode = inputController2.combiningSpec.getKeyboardMode();
+        inputController2.session.keyboardMode = inputController2.dispatcher.getKeyboardMode();
         AnalyticsService analyticsService = ((AnalyticsTracker) ServiceManager.getService(ServiceType.SERVICE_LOG)).analytics;
         analyticsService.lastUploadTime = System.currentTimeMillis();
         if (AgentUtil.isEnabled()) {
@@ -1246,7 +1246,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
     public final void onFinishBatch(TouchPositionBuffer touchPositionBuffer) {
         InputController2 inputController2 = InputController2.INSTANCE;
         if (inputController2.pending) {
-            MessageSender.send(inputController2.combiningSpec.inputHandler, 1005, -1, touchPositionBuffer, 20);
+            MessageSender.send(inputController2.dispatcher.inputHandler, 1005, -1, touchPositionBuffer, 20);
             inputController2.status++;
             inputController2.pending = false;
         }
@@ -1355,18 +1355,18 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
     public void onMessageEvent(EventMsg eventMsg) {
         int type = eventMsg.type;
         if (type == 14) {
-            EventMsg.Params params = (EventMsg.Params) eventMsg.obj;
-            onKeyDown(params.keyId, null, params.repeatCount, params.flag);
+            EventMsg.EventParams params = (EventMsg.EventParams) eventMsg.obj;
+            onKeyDown(params.id, null, params.count, params.flag);
         } else if (type == 15) {
-            EventMsg.Params params = (EventMsg.Params) eventMsg.obj;
-            onKeyEvent(params.keyId, params.text, params.x, params.y, params.isRepeat);
+            EventMsg.EventParams params = (EventMsg.EventParams) eventMsg.obj;
+            onKeyEvent(params.id, params.key, params.width, params.height, params.enabled);
         } else if (type == 16) {
-            onKeyUp(((EventMsg.Params) eventMsg.obj).keyId, false);
+            onKeyUp(((EventMsg.EventParams) eventMsg.obj).id, false);
         } else if (type == 17) {
             onTextInput((String) eventMsg.obj);
         } else if (type == 18) {
-            EventMsg.Params params = (EventMsg.Params) eventMsg.obj;
-            notifyKeyFeedback(params.keyId, null, params.repeatCount);
+            EventMsg.EventParams params = (EventMsg.EventParams) eventMsg.obj;
+            notifyKeyFeedback(params.id, null, params.count);
         }
     }
 

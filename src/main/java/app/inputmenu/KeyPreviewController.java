@@ -21,27 +21,27 @@ import android.widget.TextView;
 import app.ads.core.FeatureConfigManager;
 import app.analytics.AnalyticsHelper;
 import view.binding.ItemBinding;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.device.DeviceChecks;
 import app.event.EventMsg;
-import app.keyboard.internal.DrawableResolver;
+import keyboard.DrawableResolver;
 import app.keyboard.internal.GestureOverlay;
 import app.keyboard.internal.GestureTrail;
-import app.keyboard.internal.KeyParams;
+import keyboard.KeyParams;
 import app.keyboard.internal.PreviewBounds;
 import app.keyboard.internal.PreviewOverlay;
 import app.keyboard.internal.TrailPoint;
 import app.keyboard.ui.PanelAccess;
 import ime.util.ViewPositioner;
 import app.listeners.SettingService;
-import app.metrics.DensityUtils;
+import util.DensityUtils;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
 import app.sticker.Key;
 import app.sticker.KeyDetector2;
 import app.sticker.KeyboardKey;
 import app.sticker.MoreKeysKeyboards;
-import app.text.TextBuilder;
+import text.TextBuilder;
 import app.tracking.ViewEventTracker;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
@@ -463,14 +463,14 @@ public final class KeyPreviewController extends ItemBinding implements KeyboardK
             }
             if (moreKeysKeyboardView != null) {
                 // 上报更多候选面板打开事件
-                String category = EventLogger.category;
+                String category = EventLogger.TAG;
                 EventLogger.EventParams eventParams = new EventLogger.EventParams();
                 eventParams.put("code", String.valueOf(key.code));
                 if (!TextUtils.isEmpty(key.symbol)) {
                     eventParams.put("symbol", key.symbol);
                 }
                 MoreKeysKeyboardView.lastOpenedTime = System.currentTimeMillis();
-                EventLogger.log("keyboard", "extend_open", "item", eventParams);
+                EventLogger.logEvent("keyboard", "extend_open", "item", eventParams);
                 // 获取按键在窗口中的位置，计算更多候选面板的显示坐标
                 int[] keyPosition = new int[2];
                 keyboardKey.getPosition(keyPosition);

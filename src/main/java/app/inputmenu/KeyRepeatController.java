@@ -18,7 +18,7 @@ import app.sticker.KeyboardKey;
 import app.sticker.SwipeConfig;
 import app.event.EventMsg;
 import app.ime.input.InputController;
-import app.common.DensityUtils;
+import util.DensityUtils;
 import stats2.EventManager;
 import app.keyboard.internal.KeyAnimator;
 import view.binding.ItemBinding;
@@ -77,9 +77,9 @@ public final class KeyRepeatController extends ItemBinding implements KeyboardKe
                                     activeKey.resetPress();
                                     activeKey.setKey(activeKey.keyData);
                                     KeyboardKey.POOL.release(activeKey);
-                                    actionListener.onKeyPressed(delCode, keyData, 0, true);
-                                    actionListener.onKeyCoordinates(delCode, -1, -1, false);
-                                    actionListener.onKeyFinished(delCode, false);
+                                    actionListener.onKeyDown(delCode, keyData, 0, true);
+                                    actionListener.sendKey(delCode, -1, -1, false);
+                                    actionListener.onKeyUp(delCode, false);
 
                                 } else {
                                     if (keyCode == -10) {
@@ -87,11 +87,11 @@ public final class KeyRepeatController extends ItemBinding implements KeyboardKe
                                         activeKey.resetPress();
                                         activeKey.setKey(activeKey.keyData);
                                         KeyboardKey.POOL.release(activeKey);
-                                        actionListener.onKeyPressed(-6, keyData,
+                                        actionListener.onKeyDown(-6, keyData,
                                                 0, true);
-                                        actionListener.onKeyCoordinates(-6, -1,
+                                        actionListener.sendKey(-6, -1,
                                                 -1, false);
-                                        actionListener.onKeyFinished(-6, false);
+                                        actionListener.onKeyUp(-6, false);
 
                                     }
 
@@ -136,7 +136,7 @@ public final class KeyRepeatController extends ItemBinding implements KeyboardKe
                                 activeKey.repeating = false;
                                 int nextRepeatCount = repeatCount + 1;
 
-                                if (InputController.instanceCount == 10) {
+                                if (InputController.repeatDeleteCount == 10) {
                                     int baseDelay = KeyboardKey.DEFAULTS.initialDelay;
                                     KeyRepeatController controller = (KeyRepeatController) callback;
                                     int initialVal = baseDelay - 10;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.ads.core.FeatureConfigManager;
 import view.binding.ItemBinding;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.obvobex.SubtypeContainer;
 import app.ime.SubtypeSwitcher;
 import app.ime.input.InputController2;
@@ -26,8 +26,8 @@ import app.setup.SetupState;
 import app.sticker.EmojiHelper;
 import app.sticker.Key;
 import app.sticker.KeyDetector2;
-import app.support.Logger;
-import app.support.Prefs;
+import app.util.Logger;
+import util.Prefs;
 
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.bralerix.widget.LanguageSwitchGuideView;
@@ -83,8 +83,8 @@ public final class LanguageSwitchController extends ItemBinding implements Compo
             }
         }
         // 判断键盘布局 ID 是否发生变化
-        boolean id_changed = currentKeyboard == null || !newKeyboard.layout.id.equals(currentKeyboard.layout.id);
-        newKeyboard.layout.id.toString().equals("zz");
+        boolean id_changed = currentKeyboard == null || !newKeyboard.subtypeInfo.locale.equals(currentKeyboard.subtypeInfo.locale);
+        newKeyboard.subtypeInfo.locale.toString().equals("zz");
         // 设置动画监听器，动画结束后展示语言切换引导
         Animator.AnimatorListener animationListener = new Animator.AnimatorListener() {
             @Override

@@ -15,8 +15,8 @@ import app.keyboard.ui.PanelAccess;
 import app.listeners.SettingService;
 import app.panel.BoardType;
 import keyboard.popup.KeyboardSizePopup;
-import app.popup.PopupManager;
-import app.util.Prefs;
+import keyboard.popup.PopupManager;
+import util.Prefs;
 
 import theme3.ThemeManager;
 
@@ -31,7 +31,7 @@ public final class OneHandedMenuPresenter extends ItemBinding {
          String item;
          if(id == R.id.one_hand_switch) {
             // toggle between the two one-handed sides; not logged
-            if(SettingService.getOneHandOption() == 1) {
+            if(SettingService.getOneHandAlignment() == 1) {
                Prefs.putInt("pref_setting_one_hand_option", 2);
             } else {
                Prefs.putInt("pref_setting_one_hand_option", 1);
@@ -49,8 +49,8 @@ public final class OneHandedMenuPresenter extends ItemBinding {
             context = OneHandedMenuPresenter.this.itemView.getContext();
             item = "resize";
          } else if(id == R.id.one_hand_cancel) {
-            SettingService.setOneHandedEnabled(Boolean.FALSE);
-            LatinIME.instance.inputView.reset();
+            SettingService.setOneHandMode(Boolean.FALSE);
+            LatinIME.instance.inputViewController.clearContainers();
             BoardType board = BoardType.BOARD_INPUT;
             PanelAccess.sendToPanel(board, null);
             InputViewModule module = (InputViewModule)PanelAccess.getPanel(board);
@@ -75,17 +75,17 @@ public final class OneHandedMenuPresenter extends ItemBinding {
       ImageView sizeButton = (ImageView)this.viewFinder.find(R.id.one_hand_size).view;
       if(cancelButton != null) {
          cancelButton.setOnClickListener(this.clickListener);
-         cancelButton.setColorFilter(ThemeManager.Holder.instance.getIntResource("colorSuggested", 0), PorterDuff.Mode.SRC_ATOP);
+         cancelButton.setColorFilter(ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0), PorterDuff.Mode.SRC_ATOP);
       }
 
       if(switchButton != null) {
          switchButton.setOnClickListener(this.clickListener);
-         switchButton.setColorFilter(ThemeManager.Holder.instance.getIntResource("colorSuggested", 0), PorterDuff.Mode.SRC_ATOP);
+         switchButton.setColorFilter(ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0), PorterDuff.Mode.SRC_ATOP);
       }
 
       if(sizeButton != null) {
          sizeButton.setOnClickListener(this.clickListener);
-         sizeButton.setColorFilter(ThemeManager.Holder.instance.getIntResource("colorSuggested", 0), PorterDuff.Mode.SRC_ATOP);
+         sizeButton.setColorFilter(ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0), PorterDuff.Mode.SRC_ATOP);
       }
 
    }

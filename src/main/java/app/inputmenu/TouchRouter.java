@@ -15,7 +15,7 @@ import app.keyboard.ui.PanelAccess;
 import app.panel.BoardType;
 import app.popup.PopupManager;
 import app.popup.VoiceInputSession;
-import app.helper.TextBuilder;
+import text.TextBuilder;
 import app.keyboard.internal.TouchTracker;
 import view.binding.ItemBinding;
 

@@ -13,20 +13,23 @@ import app.agent.AgentHelper;
 
 import app.feature.ConfigManager;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import util.Prefs;
 
+import tracing.TraceRecorder;
 import tracking.AnalyticsFactory;
-import tracking.EventLogger;
+import com.bralerix.event.app.EventLogger;
 
 public final class AnalyticsTracker implements StartupTask {
     public AnalyticsService analytics;
+    // key-touch trace (KeyboardTraceLogger)
+    public TraceRecorder recorder = new TraceRecorder();
 
     @Override
     public final void initialize() {
-        String[] permissions = PrivacyPolicyDialog.PERMISSIONS;
-        AgentHelper.omitModel = Prefs.getBoolean("authorization_status", false);
+        String[] permissions = PrivacyPolicyDialog.euCountryCodes;
+        AgentHelper.privacyAccepted = Prefs.getBoolean("authorization_status", false);
     }
 
     @Override
@@ -45,7 +48,7 @@ public final class AnalyticsTracker implements StartupTask {
     }
 
     public final boolean isAllowed(String eventName) {
-        if (AgentHelper.optionalFlag) {
+        if (AgentHelper.mIsIntegrateTest) {
             return true;
         }
         try {

@@ -10,7 +10,6 @@ import com.android.inputmethod.latin.LatinIME;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
 
-import config.AdDebugConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
@@ -26,12 +25,12 @@ import app.emoji.popup.EmojiPopup;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
 import app.sticker.Key;
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 import ime.util.CodePoints;
 import parser.AnalyticsHelper;
-import util.Logger;
+import app.util.Logger;
 import util.Prefs;
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 public final class EmojiCategoryLoader implements StartupTask {
     public static final int[] categoryArrayIds = {R.array.emoji_recents, R.array.emoji_faces,
@@ -89,7 +88,7 @@ public final class EmojiCategoryLoader implements StartupTask {
             emojiCategoryLoader.addCategory(list4, list, list2, list3, resources, i);
             emojiCategoryLoader.addCategory(list4, list, list2, list3, resources, 17);
             ArrayList arrayList = new ArrayList();
-            List<Object> recentKeys = CodePoints.decodeList(AdDebugConfig.getString("emoji_recent_keys", ""));
+            List<Object> recentKeys = CodePoints.decodeList(Prefs.getString("emoji_recent_keys", ""));
             for (int i2 = 0; i2 < 28 && i2 < recentKeys.size(); i2++) {
                 EmojiItem emojiItem = null;
                 Object obj = recentKeys.get(i2);
@@ -139,7 +138,7 @@ public final class EmojiCategoryLoader implements StartupTask {
             emojiCategoryLoader.categories.addAll(list3);
             emojiCategoryLoader.loaded = true;
         }
-        int columnCount = AppContextHolder.getInstance().getContext() == null ? SettingService.isLandscape() ? AppContextHolder.getInstance().getContext().getResources().getInteger(R.integer.fun_emoji_column_count_landscape) : 7 : emojiCategoryLoader.getColumnCount();
+        int columnCount = AppContextHolder.getInstance().getContext() == null ? 7 : emojiCategoryLoader.getColumnCount();
         List offsets = emojiCategoryLoader.categoryOffsets;
         List categories = emojiCategoryLoader.categories;
         emojiCategoryLoader.categoryModels = new ArrayList<>();

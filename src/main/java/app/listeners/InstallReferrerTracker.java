@@ -8,14 +8,14 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 
 import config.AdDebugConfig;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
-import referrer.ReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClient;
 
-import util.Logger;
+import app.util.Logger;
 
 public final class InstallReferrerTracker implements StartupTask {
-    public ReferrerClient referrerClient;
+    public InstallReferrerClient referrerClient;
 
     @Override
     public final void initialize() {
@@ -24,7 +24,7 @@ public final class InstallReferrerTracker implements StartupTask {
             if (context == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
-            ReferrerClient referrerClient = new ReferrerClient(context);
+            InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
             this.referrerClient = referrerClient;
             referrerClient.startConnection(new ReferrerStateListener());
         } catch (SecurityException e) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import nj.InputState;
+import common.InputState;
 
 public final class ListenerRegistry implements StartupTask {
 
@@ -23,7 +23,7 @@ public final class ListenerRegistry implements StartupTask {
 
     public InputState listener = new InputState() {
         @Override
-        public final void onStart(PipelineEvent event) {
+        public final void beginRead(PipelineEvent event) {
             String pipelineName = event.pipeline.name;
 
             List<PipelineEvent> pipeEvents =
@@ -41,7 +41,7 @@ public final class ListenerRegistry implements StartupTask {
         }
 
         @Override
-        public final void onUpdate(PipelineEvent event) {
+        public final void beginWrite(PipelineEvent event) {
             String pipelineName = event.pipeline.name;
             List<PipelineEvent> pipeEvents =
                     (List<PipelineEvent>) ListenerRegistry.this.entriesByKey.get(pipelineName);
@@ -59,7 +59,7 @@ public final class ListenerRegistry implements StartupTask {
         }
 
         @Override
-        public final void onEnd(PipelineEvent event) {
+        public final void endRead(PipelineEvent event) {
             String pipeName = event.pipeline.name;
             List<PipelineEvent> pipeEvents =
                     (List<PipelineEvent>) ListenerRegistry.this.entriesByKey.get(pipeName);
@@ -76,7 +76,7 @@ public final class ListenerRegistry implements StartupTask {
         }
 
         @Override
-        public final void onClear(PipelineEvent event) {
+        public final void endWrite(PipelineEvent event) {
             String pipelineName = event.pipeline.name;
             List<PipelineEvent> pipeEvents =
                     (List<PipelineEvent>) ListenerRegistry.this.entriesByKey.get(pipelineName);

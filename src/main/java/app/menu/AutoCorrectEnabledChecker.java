@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import app.listeners.SettingService;
 import app.menu2.SwitchMenuItem;
 
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 

@@ -18,7 +18,7 @@ import app.panel.BoardType;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
 
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.ikeyboard.theme.crystal.diamonds.R;
@@ -62,17 +62,17 @@ public final class KeyboardMenuBuilder {
         /* Edit Bar: Theme Menu Item */
         String themeDesc = context.getResources().getString(R.string.edit_tool_bar_theme);
         PushMsgRedDots.RedDotType themeRed = PushMsgRedDots.RedDotType.RD_KB_THEME;
-        AnimatedMenuItem.AnimatedItemListener themeItemHandler = new AnimatedMenuItem.AnimatedItemListener() {};
+        AnimatedMenuItem.AnimatedItemHandler themeItemHandler = new MoreAppsAction(this, context, publicId);
         AnimatedMenuItem themeItem = new AnimatedMenuItem();
         themeItem.setTitle(themeDesc);
         themeItem.setIconResId(R.drawable.menu_icon_theme);
-        themeItem.clickListener = themeItemHandler;
-        themeItem.marker = null;
-        themeItem.animType = 2;
+        themeItem.clickHandler = themeItemHandler;
+        themeItem.visibilityCheck = null;
+        themeItem.animationType = 2;
         themeItem.redPointVisible = PushMsgRedDots.getRedDotState(themeRed) == 1;
         keyMapContent.put("theme", themeItem);
 
-        if (ZalleRio.isSupport() && !androidx.activity.result.a_2.f()) {
+        if (ZalleRio.isSupport() && !util.DensityUtils.isFloatKeyboardShown()) {
             String cfDesc = context.getResources().getString(R.string.cool_font_entry);
             PushMsgRedDots.RedDotType red = PushMsgRedDots.RedDotType.RD_MENU_ZALLERIO;
             DrawableMenuItem.DrawableItemListener cfItemHandler = new DrawableMenuItem.DrawableItemListener() {
@@ -102,11 +102,11 @@ public final class KeyboardMenuBuilder {
             dmi.setTitle(cfDesc);
             dmi.setIconResId(R.drawable.menu_icon_cool_font);
             dmi.redPointResId = -1;
-            if (dmi.rootView != null) {
+            if (dmi.view != null) {
                 dmi.redPointView.setImageResource(-1);
             }
-            dmi.clickListener = cfItemHandler;
-            dmi.marker = null;
+            dmi.clickHandler = cfItemHandler;
+            dmi.visibilityCheck = null;
             boolean checked = PushMsgRedDots.getRedDotState(red) == 1 ? true : false;
             dmi.redPointVisible = checked;
             keyMapContent.put("cool_font", dmi);
@@ -114,27 +114,27 @@ public final class KeyboardMenuBuilder {
 
         final String soundDesc = context.getResources().getString(R.string.menu_sound);
         final SoundMenuItem.SoundItemMarker marker = new SoundStoreCallback();
-        final SoundMenuItem.SoundItemHandler handler = new SoundMenuItem.SoundItemHandler() {};
+        final SoundMenuItem.SoundItemHandler handler = new SoundAction(this, context);
         SoundMenuItem soundItem = new SoundMenuItem();
         soundItem.setTitle(soundDesc);
         soundItem.setIconResId(R.drawable.menu_icon_sound_off);
         soundItem.redPointResId = 0;
-        if (soundItem.rootView != null) {
+        if (soundItem.view != null) {
             soundItem.redPointView.setImageResource(0);
             soundItem.redPointView.setVisibility(View.VISIBLE);
         }
-        soundItem.clickListener = handler;
-        soundItem.marker = marker;
+        soundItem.clickHandler = handler;
+        soundItem.visibilityCheck = marker;
         keyMapContent.put("sound_store", soundItem);
 
         String clipboardDesc = context.getResources().getString(R.string.clip_board);
         DrawableMenuItem.DrawableItemListener clipboardItemHandler = new DrawableMenuItem.DrawableItemListener() {
             @Override
             public void onItemClick(DrawableMenuItem drawableMenuItem) {
-                if (clipboardMenu.isShowing()) {
-                    clipboardMenu.dismiss(parentView);
+                if (clipboardMenu.isAttached()) {
+                    clipboardMenu.detach(parentView);
                 } else {
-                    clipboardMenu.show(context, parentView, drawableMenuItem.title);
+                    clipboardMenu.attach(context, parentView, drawableMenuItem.title);
                 }
                 reportMenuClick(context, "clip_board", -1);
             }
@@ -143,21 +143,21 @@ public final class KeyboardMenuBuilder {
         clipboardItem.setTitle(clipboardDesc);
         clipboardItem.setIconResId(R.drawable.menu_icon_clipboard);
         clipboardItem.redPointResId = -1;
-        if (clipboardItem.rootView != null) {
+        if (clipboardItem.view != null) {
             clipboardItem.redPointView.setImageResource(-1);
         }
-        clipboardItem.clickListener = clipboardItemHandler;
-        clipboardItem.marker = null;
+        clipboardItem.clickHandler = clipboardItemHandler;
+        clipboardItem.visibilityCheck = null;
         keyMapContent.put("clipboard", clipboardItem);
 
         String selectorDesc = context.getResources().getString(R.string.edit_tool_bar_selector);
         DrawableMenuItem.DrawableItemListener selectorItemHandler = new DrawableMenuItem.DrawableItemListener() {
             @Override
             public void onItemClick(DrawableMenuItem drawableMenuItem) {
-                if (selectorMenu.isShowing()) {
-                    selectorMenu.dismiss(parentView);
+                if (selectorMenu.isAttached()) {
+                    selectorMenu.detach(parentView);
                 } else {
-                    selectorMenu.show(context, parentView, drawableMenuItem.title);
+                    selectorMenu.attach(context, parentView, drawableMenuItem.title);
                 }
                 reportMenuClick(context, "selector", -1);
             }
@@ -166,11 +166,11 @@ public final class KeyboardMenuBuilder {
         selectorItem.setTitle(selectorDesc);
         selectorItem.setIconResId(R.drawable.menu_icon_selector);
         selectorItem.redPointResId = -1;
-        if (selectorItem.rootView != null) {
+        if (selectorItem.view != null) {
             selectorItem.redPointView.setImageResource(-1);
         }
-        selectorItem.clickListener = selectorItemHandler;
-        selectorItem.marker = null;
+        selectorItem.clickHandler = selectorItemHandler;
+        selectorItem.visibilityCheck = null;
         keyMapContent.put("selector", selectorItem);
 
         String preferenceDesc = context.getResources().getString(R.string.title_preferences);
@@ -182,8 +182,8 @@ public final class KeyboardMenuBuilder {
                 intent.putExtra("SETTINGS", true);
                 intent.putExtra("key_source", "keyboard_sound");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (LatinIME.j != null && LatinIME.j.a != null && Build.VERSION.SDK_INT <= 29) {
-                    LatinIME.j.a.hideSoftInput(0, null);
+                if (LatinIME.instance != null && LatinIME.instance.inputMethodManager != null && Build.VERSION.SDK_INT <= 29) {
+                    LatinIME.instance.inputMethodManager.hideSoftInput(0, null);
                 }
                 AppContextHolder.getInstance().getContext().startActivity(intent);
                 reportMenuClick(applicationContext, "preference", -1);
@@ -194,18 +194,18 @@ public final class KeyboardMenuBuilder {
         preferenceItem.setTitle(preferenceDesc);
         preferenceItem.setIconResId(R.drawable.menu_icon_preference);
         preferenceItem.redPointResId = -1;
-        if (preferenceItem.rootView != null) {
+        if (preferenceItem.view != null) {
             preferenceItem.redPointView.setImageResource(-1);
         }
-        preferenceItem.clickListener = preferenceItemHandler;
-        preferenceItem.marker = null;
+        preferenceItem.clickHandler = preferenceItemHandler;
+        preferenceItem.visibilityCheck = null;
         keyMapContent.put("preference", preferenceItem);
 
         /* Edit Bar: AutoCorrectMenuItem */
         SwitchMenuItem autoCorrectItem = new SwitchMenuItem(context);
         autoCorrectItem.setTitle(context.getResources().getString(R.string.auto_correction));
-        autoCorrectItem.iconOnResId = R.drawable.menu_icon_autocorrection;
-        autoCorrectItem.iconOffResId = R.drawable.menu_icon_autocorrection;
+        autoCorrectItem.onBackgroundRes = R.drawable.menu_icon_autocorrection;
+        autoCorrectItem.offBackgroundRes = R.drawable.menu_icon_autocorrection;
         autoCorrectItem.checkedProvider = new AutoCorrectEnabledChecker();
         autoCorrectItem.toggleListener = new SwitchMenuItem.ToggleListener() {
             @Override
@@ -238,10 +238,10 @@ public final class KeyboardMenuBuilder {
         DrawableMenuItem.DrawableItemListener layoutItemHandler = new DrawableMenuItem.DrawableItemListener() {
             @Override
             public void onItemClick(DrawableMenuItem drawableMenuItem) {
-                if (layoutMenu.isShowing()) {
-                    layoutMenu.dismiss(parentView);
+                if (layoutMenu.isAttached()) {
+                    layoutMenu.detach(parentView);
                 } else {
-                    layoutMenu.show(context, parentView, drawableMenuItem.title);
+                    layoutMenu.attach(context, parentView, drawableMenuItem.title);
                 }
             }
         };
@@ -249,11 +249,11 @@ public final class KeyboardMenuBuilder {
         layoutItem.setTitle(layoutDesc);
         layoutItem.setIconResId(R.drawable.menu_icon_layout);
         layoutItem.redPointResId = -1;
-        if (layoutItem.rootView != null) {
+        if (layoutItem.view != null) {
             layoutItem.redPointView.setImageResource(-1);
         }
-        layoutItem.clickListener = layoutItemHandler;
-        layoutItem.marker = null;
+        layoutItem.clickHandler = layoutItemHandler;
+        layoutItem.visibilityCheck = null;
         keyMapContent.put("layout", layoutItem);
 
         String sizeDesc = context.getResources().getString(R.string.edit_tool_bar_size);
@@ -264,7 +264,7 @@ public final class KeyboardMenuBuilder {
                 if ((anchor = PanelAccess.getKeyboardView()) == null || anchor.getWindowToken() == null) {
                     return;
                 }
-                PopupManager.instance.show(anchor, new KeyboardSizePopup(LatinIME.j, anchor));
+                PopupManager.instance.show(anchor, new KeyboardSizePopup(LatinIME.instance, anchor));
                 reportMenuClick(AppContextHolder.getInstance().getContext(), "size", -1);
                 PanelAccess.dispatchToPanel(BoardType.BOARD_MENU);
             }
@@ -273,19 +273,19 @@ public final class KeyboardMenuBuilder {
         sizeItem.setTitle(sizeDesc);
         sizeItem.setIconResId(R.drawable.menu_icon_size);
         sizeItem.redPointResId = -1;
-        if (sizeItem.rootView != null) {
+        if (sizeItem.view != null) {
             sizeItem.redPointView.setImageResource(-1);
         }
-        sizeItem.clickListener = sizeItemHandler;
-        sizeItem.marker = null;
+        sizeItem.clickHandler = sizeItemHandler;
+        sizeItem.visibilityCheck = null;
         keyMapContent.put("size", sizeItem);
 
         /* Edit Bar: Vibration MenuItem */
         SwitchMenuItem vibrateItem = new SwitchMenuItem(context);
         vibrateItem.setTitle(context.getResources().getString(R.string.vibrate));
-        vibrateItem.iconOnResId = R.drawable.menu_icon_vibrate_on;
-        vibrateItem.iconOffResId = R.drawable.menu_icon_vibrate_off;
-        vibrateItem.preferenceKey = "vibrate_on";
+        vibrateItem.onBackgroundRes = R.drawable.menu_icon_vibrate_on;
+        vibrateItem.offBackgroundRes = R.drawable.menu_icon_vibrate_off;
+        vibrateItem.settingKey = "vibrate_on";
         vibrateItem.checkedProvider = new VibrateEnabledChecker();
         vibrateItem.toggleListener = new SwitchMenuItem.ToggleListener() {
             @Override
@@ -296,7 +296,7 @@ public final class KeyboardMenuBuilder {
                 SettingService settingService = (SettingService) ServiceManager
                         .getService(ServiceType.SERVICE_SETTING);
                 int vibrateOn = settingService.vibrateOn = switchMenuItem.checked ? 1 : 0;
-                settingService.prefs.edit().putBoolean("vibrate_on", vibrateOn != 0).apply();
+                settingService.preferences.edit().putBoolean("vibrate_on", vibrateOn != 0).apply();
             }
         };
         keyMapContent.put("vibrate", vibrateItem);
@@ -310,16 +310,40 @@ public final class KeyboardMenuBuilder {
         return result;
     }
 
+    /** Theme item action: opens the theme page, reports the click with the push id when its red dot showed. */
+    public static final class MoreAppsAction implements AnimatedMenuItem.AnimatedItemHandler {
+        public final KeyboardMenuBuilder builder;
+        public final Context context;
+        public final int position;
+
+        public MoreAppsAction(KeyboardMenuBuilder builder, Context context, int position) {
+            this.builder = builder;
+            this.context = context;
+            this.position = position;
+        }
+    }
+
+    /** Sound item action: opens the sound store and reports the click. */
+    public static final class SoundAction implements SoundMenuItem.SoundItemHandler {
+        public final KeyboardMenuBuilder builder;
+        public final Context context;
+
+        public SoundAction(KeyboardMenuBuilder builder, Context context) {
+            this.builder = builder;
+            this.context = context;
+        }
+    }
+
     public final void reportMenuClick(Context mContext, String itemName, int push) {
         if (push == -1) {
-            EventLogger.reportEvent("keyboard_menu_setting", itemName, "item", null, null);
+            EventLogger.logEvent("keyboard_menu_setting", itemName, "item", null, null);
         } else {
-            EventLogger.reportEvent("keyboard_menu_setting", itemName, "item", "push", "1");
+            EventLogger.logEvent("keyboard_menu_setting", itemName, "item", "push", "1");
         }
     }
 
     public static void logMenuEvent(KeyboardMenuBuilder builder, Context context, String targat,
             EventLogger.EventParams params) {
-        EventLogger.reportEventWithParams("keyboard_menu_setting", targat, "item", params);
+        EventLogger.logEvent("keyboard_menu_setting", targat, "item", params);
     }
 }

@@ -111,7 +111,7 @@ public final class AnimatedMenuItem extends BaseMenuItem {
         } else {
             Drawable drawable = this.iconDrawable;
             if (this.view != null) {
-                this.iconView = (ImageView) this.view.findViewById(com.applovin.sdk.R.id.image);
+                this.iconView = (ImageView) this.view.findViewById(R.id.image);
                 this.iconView.setImageDrawable(drawable);
             }
         }
@@ -133,17 +133,17 @@ public final class AnimatedMenuItem extends BaseMenuItem {
                     AppContextHolder.getInstance().getContext().startActivity(intent);
                     KeyboardMenuBuilder builder = action.builder;
                     Context actionContext = action.context;
-                    PushMsgRedDots.Type redDot = PushMsgRedDots.Type.RD_KB_THEME;
+                    PushMsgRedDots.RedDotType redDot = PushMsgRedDots.RedDotType.RD_KB_THEME;
                     int position = action.position;
                     // Only a red dot that was showing is consumed and reported with its position
-                    if (PushMsgRedDots.getState(redDot) == 1) {
-                        PushMsgRedDots.consume(redDot);
+                    if (PushMsgRedDots.getRedDotState(redDot) == 1) {
+                        PushMsgRedDots.setRedDotState(redDot);
                         item.redPointVisible = false;
                         item.redPointView.setVisibility(View.GONE);
                     } else {
                         position = -1;
                     }
-                    builder.onItemClicked(actionContext, "theme", position);
+                    builder.reportMenuClick(actionContext, "theme", position);
                 }
             }
         };
@@ -155,7 +155,7 @@ public final class AnimatedMenuItem extends BaseMenuItem {
         if (this.view == null) {
             return;
         }
-        ImageView imageView = (ImageView) this.view.findViewById(com.applovin.sdk.R.id.image);
+        ImageView imageView = (ImageView) this.view.findViewById(R.id.image);
         this.iconView = imageView;
         imageView.setImageResource(this.iconResId);
         this.iconView.setColorFilter(ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0), PorterDuff.Mode.MULTIPLY);
@@ -166,7 +166,7 @@ public final class AnimatedMenuItem extends BaseMenuItem {
         if (this.view == null) {
             return;
         }
-        AppCompatTextView appCompatTextView = (AppCompatTextView) this.view.findViewById(androidx.media.R.id.text);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) this.view.findViewById(R.id.text);
         appCompatTextView.setTextColor(ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0));
         appCompatTextView.setText(text);
     }

@@ -49,7 +49,7 @@ public class DrawableMenuItem extends BaseMenuItem {
             Drawable drawable = this.iconDrawable;
             View view = this.view;
             if (view != null) {
-                ImageView imageView = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+                ImageView imageView = (ImageView) view.findViewById(R.id.image);
                 this.iconView = imageView;
                 imageView.setImageDrawable(drawable);
             }
@@ -111,7 +111,7 @@ public class DrawableMenuItem extends BaseMenuItem {
         if (this.view == null) {
             return;
         }
-        ImageView imageView = (ImageView) this.view.findViewById(com.applovin.sdk.R.id.image);
+        ImageView imageView = (ImageView) this.view.findViewById(R.id.image);
         this.iconView = imageView;
         imageView.setImageResource(this.iconResId);
         this.iconView.setColorFilter(ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0), PorterDuff.Mode.MULTIPLY);
@@ -122,7 +122,7 @@ public class DrawableMenuItem extends BaseMenuItem {
         if (this.view == null) {
             return;
         }
-        AppCompatTextView appCompatTextView = (AppCompatTextView) this.view.findViewById(androidx.media.R.id.text);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) this.view.findViewById(R.id.text);
         appCompatTextView.setTextColor(ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0));
         appCompatTextView.setText(text);
     }

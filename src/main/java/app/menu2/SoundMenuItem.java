@@ -66,7 +66,7 @@ public final class SoundMenuItem extends BaseMenuItem {
         } else {
             Drawable drawable = this.iconDrawable;
             if (this.view != null) {
-                this.iconView = (ImageView) this.view.findViewById(com.applovin.sdk.R.id.image);
+                this.iconView = (ImageView) this.view.findViewById(R.id.image);
                 this.iconView.setImageDrawable(drawable);
             }
         }
@@ -103,7 +103,7 @@ public final class SoundMenuItem extends BaseMenuItem {
                     intent.addFlags(268435456);
                     intent.putExtra("from_third_sound", true);
                     AppContextHolder.getInstance().getContext().startActivity(intent);
-                    soundAction.builder.onItemClicked(soundAction.context, "sound", -1);
+                    soundAction.builder.reportMenuClick(soundAction.context, "sound", -1);
                 }
             }
         };
@@ -115,7 +115,7 @@ public final class SoundMenuItem extends BaseMenuItem {
         if (this.view == null) {
             return;
         }
-        ImageView imageView = (ImageView) this.view.findViewById(com.applovin.sdk.R.id.image);
+        ImageView imageView = (ImageView) this.view.findViewById(R.id.image);
         this.iconView = imageView;
         imageView.setImageResource(this.iconResId);
         this.iconView.setColorFilter(ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0), PorterDuff.Mode.MULTIPLY);
@@ -126,7 +126,7 @@ public final class SoundMenuItem extends BaseMenuItem {
         if (this.view == null) {
             return;
         }
-        AppCompatTextView appCompatTextView = (AppCompatTextView) this.view.findViewById(androidx.media.R.id.text);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) this.view.findViewById(R.id.text);
         appCompatTextView.setTextColor(ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0));
         appCompatTextView.setText(text);
     }

@@ -32,7 +32,7 @@ public final class SwitchMenuItem extends DrawableMenuItem {
         super.refresh();
         if (TextUtils.equals(settingKey, "vibrate_on")) {
             SettingService settingService = (SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING);
-            setChecked(settingService.isVibrateEnabled());
+            setChecked(settingService.isVibrateOn());
         }
     }
 
@@ -45,8 +45,8 @@ public final class SwitchMenuItem extends DrawableMenuItem {
     public View createView(LayoutInflater inflater) {
         view = inflater.inflate(R.layout.layout_menu_switch_new, null);
         redPointView = view.findViewById(R.id.menu_red_point);
-        onIcon = view.findViewById(com.applovin.sdk.R.id.on);
-        offIcon = view.findViewById(com.applovin.sdk.R.id.off);
+        onIcon = view.findViewById(R.id.on);
+        offIcon = view.findViewById(R.id.off);
 
         setTitle(title);
         setIconResId(iconResId);

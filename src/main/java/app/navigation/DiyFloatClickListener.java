@@ -15,6 +15,6 @@ public final class DiyFloatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         NavigationActivityNew.openDiy(this.activity);
-        android.support.v4.media.session.a_2.c("diy_float", "new_click", "click", new EventLogger.EventParams());
+        EventLogger.logEvent("diy_float", "new_click", "click", new EventLogger.EventParams());
     }
 }

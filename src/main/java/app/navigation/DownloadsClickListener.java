@@ -30,14 +30,14 @@ public final class DownloadsClickListener implements View.OnClickListener {
             String str = "zallerio";
             String str2 = str;
             if (stickerTabsFragment != null) {
-                if (stickerTabsFragment.currentTabIndex == stickerTabsFragment.soundTabIndex) {
+                if (stickerTabsFragment.selectedTabIndex == stickerTabsFragment.soundTabIndex) {
                     str2 = "sound";
                     str = str2;
-                } else if (stickerTabsFragment.currentTabIndex == stickerTabsFragment.emoticonTabIndex) {
+                } else if (stickerTabsFragment.selectedTabIndex == stickerTabsFragment.cyleNorTabIndex) {
                     str2 = "emoticon";
                     str = "cylenor";
                 } else {
-                    if (stickerTabsFragment.currentTabIndex == stickerTabsFragment.zalleRioTabIndex) {
+                    if (stickerTabsFragment.selectedTabIndex == stickerTabsFragment.zalleRioTabIndex) {
                         z2 = true;
                     }
                     str2 = z2 ? "zallerio" : "sticker";
@@ -50,7 +50,7 @@ public final class DownloadsClickListener implements View.OnClickListener {
             this.activity.startActivity(MyDownloadsActivity.newIntent(this.activity, str2));
             EventLogger.EventParams params = new EventLogger.EventParams();
             params.put("source", str);
-            android.support.v4.media.session.a_2.c("download_float", "new_click", "click", params);
+            EventLogger.logEvent("download_float", "new_click", "click", params);
         }
     }
 }

@@ -32,11 +32,11 @@ import ad.loader2.AdWrapper;
 
 import analytics.EventLogger;
 
-import bl.StringsKt;
+import kotlin.text.StringsKt;
 
 import theme.detail3.ThemeState;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // One observer class for several activities; type selects which activity's handler runs.
 public final class ActivityObserver implements Observer {
@@ -56,8 +56,8 @@ public final class ActivityObserver implements Observer {
                 ZalleRioContentActivity context = (ZalleRioContentActivity) this.activity;
                 Boolean exit = (Boolean) value;
                 int i = ZalleRioContentActivity.DEFAULT_INDEX;
-                Intrinsics.h(context, "this$0");
-                Intrinsics.g(exit, "applied");
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                Intrinsics.checkNotNullExpressionValue(exit, "applied");
                 if (exit.booleanValue()) {
                     Intent intentTryoutKeyboardActivity = TryoutKeyboardActivity.intentBuilder.buildIntent(context, "", null);
                     context.startActivity(intentTryoutKeyboardActivity);
@@ -76,7 +76,7 @@ public final class ActivityObserver implements Observer {
                 EmoticonContentActivity emoticonActivity = (EmoticonContentActivity) this.activity;
                 String emoticonIntroName = (String) value;
                 EmoticonContentActivity.Companion emoticonCompanion = EmoticonContentActivity.companion;
-                Intrinsics.h(emoticonActivity, "this$0");
+                Intrinsics.checkNotNullParameter(emoticonActivity, "this$0");
                 ((EmoticonBindingBase) emoticonActivity.getBinding()).namePlaceholder.setVisibility(8);
                 boolean z = false;
                 if (emoticonIntroName == null || StringsKt.V(emoticonIntroName)) {
@@ -91,8 +91,8 @@ public final class ActivityObserver implements Observer {
                 SoundContentActivity context2 = (SoundContentActivity) this.activity;
                 Boolean exit2 = (Boolean) value;
                 int i2 = SoundContentActivity.DEFAULT_INDEX;
-                Intrinsics.h(context2, "this$0");
-                Intrinsics.g(exit2, "exit");
+                Intrinsics.checkNotNullParameter(context2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(exit2, "exit");
                 if (exit2.booleanValue()) {
                     context2.startActivity(new Intent(context2, (Class<?>) KeyboardSoundTryActivity.class));
                     AdLoaderRegistry registry2 = AdLoaderRegistry.instance;
@@ -108,19 +108,19 @@ public final class ActivityObserver implements Observer {
                 DiyThemeSaveActivity saveActivity = (DiyThemeSaveActivity) this.activity;
                 Integer pickColor = (Integer) value;
                 int i3 = DiyThemeSaveActivity.DEFAULT_KEY;
-                Intrinsics.h(saveActivity, "this$0");
+                Intrinsics.checkNotNullParameter(saveActivity, "this$0");
                 TortaRenPanel colorPreviewHolder = saveActivity.mPreviewHolder;
                 if (colorPreviewHolder == null) {
-                    Intrinsics.p("mPreviewHolder");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPreviewHolder");
                     throw null;
                 }
                 View[] viewArr = colorPreviewHolder.keys;
-                Intrinsics.g(viewArr, "mPreviewHolder.keys");
+                Intrinsics.checkNotNullExpressionValue(viewArr, "mPreviewHolder.keys");
                 int length = viewArr.length;
 
                 for (int i4 = 0; i4 < length; i4++) {
                     View view = viewArr[i4];
-                    Intrinsics.g(pickColor, "color");
+                    Intrinsics.checkNotNullExpressionValue(pickColor, "color");
                     view.setBackgroundColor(pickColor);
                 }
                 return;
@@ -128,15 +128,15 @@ public final class ActivityObserver implements Observer {
                 ImageCropActivity cropActivity = (ImageCropActivity) this.activity;
                 Bitmap bitmap = (Bitmap) value;
                 int i5 = ImageCropActivity.DEFAULT_INDEX;
-                Intrinsics.h(cropActivity, "this$0");
+                Intrinsics.checkNotNullParameter(cropActivity, "this$0");
                 ((CropDialogBinding) cropActivity.getBinding()).borderView.setImageBitmap(bitmap);
                 return;
             case 5:
                 Sticker2ContentActivity stickerActivity = (Sticker2ContentActivity) this.activity;
                 Boolean exit3 = (Boolean) value;
                 Sticker2ContentActivity.Companion stickerCompanion = Sticker2ContentActivity.companion;
-                Intrinsics.h(stickerActivity, "this$0");
-                Intrinsics.g(exit3, "exit");
+                Intrinsics.checkNotNullParameter(stickerActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(exit3, "exit");
                 if (exit3.booleanValue()) {
                     stickerActivity.startActivity(TryoutKeyboardActivity.intentBuilder.buildIntent(stickerActivity, "", null));
 
@@ -155,7 +155,7 @@ public final class ActivityObserver implements Observer {
                 WallpaperDetailActivity activity = (WallpaperDetailActivity) this.activity;
                 Boolean isShow = (Boolean) value;
                 WallpaperDetailActivity.Navigator navigator = WallpaperDetailActivity.companion;
-                Intrinsics.h(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 AdLoaderRegistry registry4 = AdLoaderRegistry.instance;
                 AdWrapper wrapper4 = registry4.findConfig("general_rewarded");
@@ -185,7 +185,7 @@ public final class ActivityObserver implements Observer {
                 ThemeContentActivity themeActivity = (ThemeContentActivity) this.activity;
                 ThemeState themeState = (ThemeState) value;
                 int i6 = ThemeContentActivity.DEFAULT_INDEX;
-                Intrinsics.h(themeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(themeActivity, "this$0");
                 switch (themeState == null ? -1 : ThemeContentActivity.GuideStateOrdinalMap.$SwitchMap$theme$detail3$ThemeState[themeState.ordinal()]) {
                     case 1:
                         ((ThemeItemBinding) themeActivity.getBinding()).actionText.setVisibility(8);
@@ -240,10 +240,10 @@ public final class ActivityObserver implements Observer {
                 ThemeDetailActivity detailActivity = (ThemeDetailActivity) this.activity;
                 Boolean it2 = (Boolean) value;
                 ThemeDetailActivity.IntentFactory intentFactory = ThemeDetailActivity.factory;
-                Intrinsics.h(detailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 View loadingBar = ((CardItemBinding) detailActivity.getBinding()).loadingBar;
-                Intrinsics.g(loadingBar, "binding.loadingBar");
-                Intrinsics.g(it2, "it");
+                Intrinsics.checkNotNullExpressionValue(loadingBar, "binding.loadingBar");
+                Intrinsics.checkNotNullExpressionValue(it2, "it");
                 loadingBar.setVisibility(it2.booleanValue() ? 0 : 8);
                 return;
         }

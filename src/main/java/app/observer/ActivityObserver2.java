@@ -37,7 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import wallpapermanager.WallpaperAdapter;
 import wallpapermanager.WallpaperManagerFragment;

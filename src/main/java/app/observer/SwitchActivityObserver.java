@@ -20,7 +20,7 @@ import com.bralerix.ui.themes.detail.ThemeDetailActivity;
 
 import java.util.Objects;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ui.binding.PanelDataBinding;
 import app.ui.binding.EmoticonBindingBase;
@@ -87,7 +87,7 @@ public final class SwitchActivityObserver implements Observer {
                 if (iconUrl == null || StringUtils.isBlank(iconUrl)) {
                     break;
                 } else {
-                    Glide.e(emoticonActivity).h(emoticonActivity).h(iconUrl).x(R.drawable.placeholder_icon).k(R.drawable.placeholder_icon).a(new RequestOptions().c().G(new RoundedCornersTransformation(DensityUtils.dpToPx(emoticonActivity, 2.0f)))).T(((EmoticonBindingBase) emoticonActivity.getBinding()).favoriteIcon);
+                    Glide.with(emoticonActivity).load(iconUrl).placeholder(R.drawable.placeholder_icon).error(R.drawable.placeholder_icon).apply(new RequestOptions().centerCrop().transform(new RoundedCornersTransformation(DensityUtils.dpToPx(emoticonActivity, 2.0f)))).into(((EmoticonBindingBase) emoticonActivity.getBinding()).favoriteIcon);
                 }
                 break;
             case 2:
@@ -133,7 +133,7 @@ public final class SwitchActivityObserver implements Observer {
                     intent.putExtra("key_locked", isForYou);
                     intent.putExtra("index", -1);
                     themeActivity.startActivity(intent);
-                    AdWrapper findConfig = AdLoaderRegistry.INSTANCE.findConfig("apply");
+                    AdWrapper findConfig = AdLoaderRegistry.instance.findConfig("apply");
                     if (findConfig != null) {
                         findConfig.show(themeActivity);
                     }
@@ -155,8 +155,8 @@ public final class SwitchActivityObserver implements Observer {
                 } else {
                     iconData = theme.previewCompress;
                 }
-                Glide.e(detailActivity).h(detailActivity).h(iconData).T(((CardItemBinding) detailActivity.getBinding()).iconView);
-                Glide.e(detailActivity).h(detailActivity).h(theme.preview).x(R.drawable.promotion_theme_placeholder).T(((CardItemBinding) detailActivity.getBinding()).previewView);
+                Glide.with(detailActivity).load(iconData).into(((CardItemBinding) detailActivity.getBinding()).iconView);
+                Glide.with(detailActivity).load(theme.preview).placeholder(R.drawable.promotion_theme_placeholder).into(((CardItemBinding) detailActivity.getBinding()).previewView);
                 ((CardItemBinding) detailActivity.getBinding()).nameText.setText(theme.name);
 
                 View descTV = ((CardItemBinding) detailActivity.getBinding()).descTV;

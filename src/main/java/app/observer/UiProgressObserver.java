@@ -22,7 +22,7 @@ import com.bralerix.ui.theme.detail.ThemeContentActivity;
 import java.util.List;
 import java.util.Objects;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ui.binding.PanelDataBinding;
 import app.ui.binding.SoundPreviewBaseBinding;
@@ -68,7 +68,7 @@ public final class UiProgressObserver implements Observer {
                     break;
                 } else {
                     ((SoundPreviewBaseBinding) soundActivity.getBinding()).setProgress(progress);
-                    ((SoundPreviewBaseBinding) soundActivity.getBinding()).setProgressText(progress + "%");
+                    ((SoundPreviewBaseBinding) soundActivity.getBinding()).setSubtitle(progress + "%");
                 }
 
                 if (progress.intValue() != 100) {
@@ -132,7 +132,7 @@ public final class UiProgressObserver implements Observer {
                 if (avatarUrl == null || StringUtils.isBlank(avatarUrl)) {
                     break;
                 } else {
-                    Glide.e(themeActivity).h(themeActivity).b().Z(avatarUrl).a(new RequestOptions().x(R.drawable.placeholder_avatar).c().k(R.drawable.placeholder_avatar).G(new AvatarTransformation(themeActivity))).T(((ThemeItemBinding) themeActivity.getBinding()).avatarImage);
+                    Glide.with(themeActivity).asBitmap().load(avatarUrl).apply(new RequestOptions().placeholder(R.drawable.placeholder_avatar).centerCrop().error(R.drawable.placeholder_avatar).transform(new AvatarTransformation(themeActivity))).into(((ThemeItemBinding) themeActivity.getBinding()).avatarImage);
                     break;
                 }
             default:

@@ -115,7 +115,7 @@ public final class ViewUpdateObserver implements Observer {
                 WallpaperDetailActivity wallpaperActivity = (WallpaperDetailActivity) this.target;
                 ItemListViewModel detailViewModel = wallpaperActivity.getDetailViewModel();
                 AdListener listener = detailViewModel.nativeAdListener;
-                AdLoaderRegistry instance = AdLoaderRegistry.INSTANCE;
+                AdLoaderRegistry instance = AdLoaderRegistry.instance;
                 AdWrapper findConfig = instance.findConfig("native2");
                 if (findConfig != null) {
                     findConfig.addListener(listener);

@@ -1,6 +1,6 @@
 package app.observer;
 
-import app.dictionary.TextBuilder;
+import text.TextBuilder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,8 +25,8 @@ import java.util.ListIterator;
 
 import app.keyboard.ui.PanelAccess;
 import ime.util.InputTypeUtils;
-import storage.FileUtils;
-import storage.Prefs;
+import app.common.FileUtils;
+import util.Prefs;
 import appcontext.AppContextHolder;
 
 public final class ZalleRioManager {
@@ -133,7 +133,7 @@ public final class ZalleRioManager {
     }
 
     public final boolean isPasswordOrEmailInput() {
-        InputMethodService latinIME = LatinIME.j;
+        InputMethodService latinIME = LatinIME.instance;
         if (latinIME == null) {
             return false;
         }

@@ -8,9 +8,9 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.sound.ui.SoundContentActivity;
 import com.bralerix.ui.theme.detail.ThemeContentActivity;
 
-import pb.AppContextHolder;
+import appcontext.AppContextHolder;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BooleanObserver implements Observer {
 

@@ -14,19 +14,19 @@ import com.bralerix.tortaren.DiyThemeSaveActivity;
 import com.bralerix.ui.Sticker2ContentActivity;
 import com.bralerix.ui.theme.detail.ThemeContentActivity;
 
-import n1.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ui.binding.SoundPreviewBaseBinding;
 import app.ui.binding.StickerDetailBinding;
 import app.ui.binding.ThemeItemBinding;
 import app.theme.custom.TortaRenPanel;
 
-import bl.StringUtils;
-import k2.DensityUtils;
+import text.StringUtils;
+import util.DensityUtils;
 import widget.support.RoundedCornersTransformation;
 import theme.detail3.DownloadProgressDialogFragment;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultObserver implements Observer {
     public final int kind;
@@ -45,7 +45,7 @@ public final class ResultObserver implements Observer {
                 String str = (String) obj;
                 int i = SoundContentActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ((RequestBuilder) ((RequestBuilder) Glide.e(activity).h(activity).h(str).x(R.color.item_default_background)).k(R.color.item_default_background)).a(new RequestOptions().m()).T(((SoundPreviewBaseBinding) activity.getBinding()).previewImage);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(str).placeholder(R.color.item_default_background)).error(R.color.item_default_background)).apply(new RequestOptions().fitCenter()).into(((SoundPreviewBaseBinding) activity.getBinding()).previewImage);
                 break;
             }
             case 1: {
@@ -82,7 +82,7 @@ public final class ResultObserver implements Observer {
                 int i3 = ThemeContentActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
                 if (!(str3 == null || StringUtils.isBlank(str3))) {
-                    ((RequestBuilder) ((RequestBuilder) Glide.e(activity4).h(activity4).h(str3).x(R.drawable.img_placeholder_corners_12dp)).k(R.drawable.img_placeholder_corners_12dp)).a(((RequestOptions) new RequestOptions().c()).G(new RoundedCornersTransformation(DensityUtils.dpToPx(activity4, 12.0f)))).T(((ThemeItemBinding) activity4.getBinding()).previewImage);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(activity4).load(str3).placeholder(R.drawable.img_placeholder_corners_12dp)).error(R.drawable.img_placeholder_corners_12dp)).apply(((RequestOptions) new RequestOptions().centerCrop()).transform(new RoundedCornersTransformation(DensityUtils.dpToPx(activity4, 12.0f)))).into(((ThemeItemBinding) activity4.getBinding()).previewImage);
                     return;
                 }
                 return;

@@ -8,7 +8,7 @@ import com.bralerix.sound.ui.KeyboardSoundTryActivity;
 
 import app.ui.binding.TryoutKeyboardBinding;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SoundTryTouchListener implements View.OnTouchListener {
     public final KeyboardSoundTryActivity activity;

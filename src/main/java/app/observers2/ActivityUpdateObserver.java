@@ -20,11 +20,11 @@ import java.util.Objects;
 import app.ui.binding.CardItemBinding;
 import app.ui.binding.EmoticonBindingBase;
 import app.ui.binding.StickerDetailBinding;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.theme.custom.TortaRenPanel;
 import app.settings.SettingsAdapter;
-import stdlib.Unit;
-import utils.DensityUtils;
+import kotlin.Unit;
+import util.DensityUtils;
 
 /**
  * Shared observer for several activities; {@code mode} selects which screen handles the update.

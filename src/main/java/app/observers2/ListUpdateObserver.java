@@ -21,12 +21,12 @@ import app.ui.binding.CardItemBinding;
 import app.ui.binding.EmoticonBindingBase;
 import app.ui.binding.TryoutKeyboardBinding;
 import app.store.EmoticonDetailAdapter;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.zalnovex.ZalnoVexFragment;
 import themelist.ThemeListAdapter;
 import theme.detail3.ThemeState;
-import utils.DensityUtils;
-import wallpaper.WallpaperFragment;
+import util.DensityUtils;
+import app.wallpaper.ui.WallpaperFragment;
 
 /**
  * Shared observer for several screens; {@code mode} selects which screen handles the update.
@@ -73,7 +73,7 @@ public final class ListUpdateObserver implements Observer {
             case 2: {
                 ZalnoVexFragment zalnoVexFragment = (ZalnoVexFragment) this.target;
                 List list2 = (List) obj;
-                ZalnoVexFragment.Companion companion = ZalnoVexFragment.Companion;
+                ZalnoVexFragment.Companion companion = ZalnoVexFragment.factory;
                 Intrinsics.checkNotNullParameter((Object) zalnoVexFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(list2, "it");
                 ThemeListAdapter themeListAdapter = zalnoVexFragment.adapter;

@@ -27,11 +27,11 @@ import app.ui.binding.LoadingStateBinding;
 import app.ui.binding.StickerDetailBinding;
 import app.theme.ThemeResources;
 import app.emoticon2.DownloadState;
-import fragments.BindingDialogFragment;
+import base.BindingDialogFragment;
 import ime.InputMethodUtils;
 import imagetransform.AvatarTransformation;
-import jvm.Intrinsics;
-import request.RequestOptions;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.request.RequestOptions;
 import text.StringUtils;
 import tryoutlist.TryoutAdapter;
 import app.detail.WallpaperUnlockDialog;
@@ -127,8 +127,8 @@ public final class UiEventObserver implements Observer {
                 Intrinsics.checkNotNullParameter((Object) sticker2ContentActivity, "this$0");
                 boolean z = !(str7 == null || StringUtils.isBlank(str7));
                 if (z) {
-                    Glide.e(sticker2ContentActivity).h(sticker2ContentActivity).b().Z(str7)
-                            .apply(new RequestOptions().x(R.drawable.placeholder_avatar).c().k(R.drawable.placeholder_avatar).G(new AvatarTransformation(sticker2ContentActivity)))
+                    Glide.with(sticker2ContentActivity).asBitmap().load(str7)
+                            .apply(new RequestOptions().placeholder(R.drawable.placeholder_avatar).centerCrop().error(R.drawable.placeholder_avatar).transform(new AvatarTransformation(sticker2ContentActivity)))
                             .into(((StickerDetailBinding) sticker2ContentActivity.getBinding()).iconTwo);
                 }
                 return;

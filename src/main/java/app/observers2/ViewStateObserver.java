@@ -20,13 +20,13 @@ import com.bralerix.ui.weiget.StatusPageView;
 import app.ui.binding.EmoticonBindingBase;
 import app.ui.binding.StatusPageBinding;
 import app.ui.binding.ThemeItemBinding;
-import fragments.BindingFragment;
-import jvm.Intrinsics;
+import base.BindingFragment;
+import kotlin.jvm.internal.Intrinsics;
 import app.theme.custom.TortaRenPanel;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.zalnovex.ZalnoVexFragment;
 import transform.CornerRadiusTransformation;
-import utils.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Shared observer for several screens; {@code mode} selects which screen handles the update.
@@ -44,11 +44,11 @@ public final class ViewStateObserver implements Observer {
                 EmoticonContentActivity.Companion companion = EmoticonContentActivity.ARG_ID;
                 Intrinsics.checkNotNullParameter((Object) emoticonContentActivity, "this$0");
                 if (num == null || num.intValue() != 0) {
-                    Glide.e(emoticonContentActivity).h(emoticonContentActivity)
-                            .g(num)
-                            .x(R.drawable.placeholder_icon)
-                            .k(R.drawable.placeholder_icon)
-                            .apply(new RequestOptions().c().G(new CornerRadiusTransformation(DensityUtils.dpToPx(emoticonContentActivity, 2.0f))))
+                    Glide.with(emoticonContentActivity)
+                            .load(num)
+                            .placeholder(R.drawable.placeholder_icon)
+                            .error(R.drawable.placeholder_icon)
+                            .apply(new RequestOptions().centerCrop().transform(new CornerRadiusTransformation(DensityUtils.dpToPx(emoticonContentActivity, 2.0f))))
                             .into(((EmoticonBindingBase) emoticonContentActivity.getBinding()).favoriteIcon);
                 }
                 return;
@@ -88,7 +88,7 @@ public final class ViewStateObserver implements Observer {
             case 3: {
                 BindingFragment fragment = (ZalnoVexFragment) this.target;
                 Boolean bool = (Boolean) obj;
-                ZalnoVexFragment.Companion companion = ZalnoVexFragment.Companion;
+                ZalnoVexFragment.Companion companion = ZalnoVexFragment.factory;
                 Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 ViewBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);

@@ -8,9 +8,11 @@ import com.bralerix.ui.LanguageChooserActivity;
 
 import app.download.DownloadListener;
 
-import mm.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class DictInfoResponseCallback implements mm.d_2<ResultData<ObvoBexData>> {
+public final class DictInfoResponseCallback implements Callback<ResultData<ObvoBexData>> {
     public final ObvoBexManager manager;
     public final int localVersion;
     public final ObvoBexManager.FetchCallback callback;
@@ -22,12 +24,12 @@ public final class DictInfoResponseCallback implements mm.d_2<ResultData<ObvoBex
     }
 
     @Override
-    public final void b(mm.b<ResultData<ObvoBexData>> call, Throwable throwable) { }
+    public final void onFailure(Call<ResultData<ObvoBexData>> call, Throwable throwable) { }
 
     @Override
-    public final void a(mm.b<ResultData<ObvoBexData>> call, z_2<ResultData<ObvoBexData>> response) {
+    public final void onResponse(Call<ResultData<ObvoBexData>> call, Response<ResultData<ObvoBexData>> response) {
         ResultData<ObvoBexData> resultData = null;
-        boolean didResponseFail = response == null || (resultData = response.b) == null;
+        boolean didResponseFail = response == null || (resultData = response.body()) == null;
 
         if (!didResponseFail && resultData.errorCode != 0) {
             manager.fetchErrorCount++;
@@ -39,7 +41,7 @@ public final class DictInfoResponseCallback implements mm.d_2<ResultData<ObvoBex
         }
 
         if (!didResponseFail) {
-            ObvoBexData downloadData = (ObvoBexData) response.b.data;
+            ObvoBexData downloadData = (ObvoBexData) response.body().data;
             if (downloadData != null && downloadData.needDown == 1 && downloadData.dictInfo != null
                     && downloadData.dictInfo.version > localVersion) {
                 // already have notification callback
@@ -55,7 +57,7 @@ public final class DictInfoResponseCallback implements mm.d_2<ResultData<ObvoBex
         }
         if (callback == null) {
             try {
-                String cacheControl = response.a.g.a("Cache-Control");
+                String cacheControl = response.headers().get("Cache-Control");
                 if (!TextUtils.isEmpty(cacheControl)) {
                     String cache = cacheControl.split(",")[0];
                     if (!TextUtils.isEmpty(cache)) {

@@ -23,7 +23,7 @@ public final class DictRefreshCallback implements WorkMan.WorkSubmitCallback {
                     locales.add(subtype.localeTag);
                     KeyboardSubtype resolvedSubtype = SubtypeContainer.getInstance().resolveShadow(subtype);
                     if (resolvedSubtype != subtype) {
-                        locales.add(subtype.localeTag);
+                        locales.add(resolvedSubtype.localeTag);
                     }
                 }
             }

@@ -16,14 +16,14 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.NoSuchElementException;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.dictionary.DictDownloadedTask;
 import app.dictionary.DictionaryFileHelper;
 import app.dictionary.DictionaryManager;
 import app.download.LoadInfo;
 import setup.SetupState;
-import utils.FileUtils;
-import utils.Logger;
+import app.common.FileUtils;
+import app.util.Logger;
 
 public final class DictUnzipTask extends AsyncTask<Void, Void, Pair<Integer, Integer>> {
     public final LoadInfo downloadTask;
@@ -214,7 +214,7 @@ public final class DictUnzipTask extends AsyncTask<Void, Void, Pair<Integer, Int
             params.put("fail_reason", errorType);
             params.put("unzip_result", String.valueOf(unzipResult2.second));
             AppContextHolder.getInstance().getContext();
-            EventLogger.report("dict_downloaded", "check_fail", "tech", params);
+            EventLogger.logEvent("dict_downloaded", "check_fail", "tech", params);
         }
     }
 }

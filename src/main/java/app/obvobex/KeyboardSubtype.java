@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
 
-import com.kika.modulesystem.R;
+import com.ikeyboard.theme.crystal.diamonds.R;
 
 import java.util.HashMap;
 import java.util.Locale;
 
-import base.AppContextHolder;
-import settings.SettingsStore;
+import appcontext.AppContextHolder;
+import subtypes.SettingsStore;
 import widget.support.TextFitUtils;
 
 public final class KeyboardSubtype extends Object {

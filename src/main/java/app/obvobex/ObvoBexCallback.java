@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.model.app.ObvoBexData;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 import download.DownloadListenerAdapter;
 import app.download.DownloadTask;
 import app.download.LoadInfo;
@@ -43,7 +43,7 @@ public class ObvoBexCallback extends DownloadListenerAdapter {
 
         params.put("size", String.valueOf(downloadData.dictInfo.size));
         AppContextHolder.getInstance().getContext();
-        EventLogger.report("lang_dict_setting", "download_ok", "item", params);
+        EventLogger.logEvent("lang_dict_setting", "download_ok", "item", params);
     }
 
     @Override
@@ -85,6 +85,6 @@ public class ObvoBexCallback extends DownloadListenerAdapter {
         params.put("error_msg", errorMsg);
 
         AppContextHolder.getInstance().getContext();
-        EventLogger.report("lang_dict_setting", "download_error", "item", params);
+        EventLogger.logEvent("lang_dict_setting", "download_error", "item", params);
     }
 }

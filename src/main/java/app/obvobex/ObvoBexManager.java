@@ -9,7 +9,7 @@ import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
 
 import app.listeners.AnalyticsTracker;
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.dictionary.DictionaryFileHelper;
 import app.dictionary.DictionaryInfoHelper;
 import app.download.DownloadListener;
@@ -52,7 +52,7 @@ public final class ObvoBexManager {
             isABTestDict = localInfo.isABTestDict;
 
         }
-        final mm.b<ResultData<ObvoBexData>> call = RequestManager.getInstance().getApiService().requestDictInfo(locale, usingLocale, localVersion, engineType, engineVersion, dictType, isRequestAB ? 1:0, isABTestDict, 1);
+        final retrofit2.Call<ResultData<ObvoBexData>> call = RequestManager.getInstance().getApi().requestDictInfo(locale, usingLocale, localVersion, engineType, engineVersion, dictType, isRequestAB ? 1:0, isABTestDict, 1);
 
         final int localVersionCopy = localVersion;
         AppContextHolder.getInstance().getHandler().post(new Runnable() {
@@ -63,7 +63,7 @@ public final class ObvoBexManager {
         });
     }
 
-    private void fetchDictInfo(mm.b<ResultData<ObvoBexData>> call, FetchCallback callback, int localVersion) {
+    private void fetchDictInfo(retrofit2.Call<ResultData<ObvoBexData>> call, FetchCallback callback, int localVersion) {
         String url = call.request().b.j;
         long currentTimeMillis = System.currentTimeMillis();
         // skip the request while the cached response is still fresh
@@ -74,7 +74,7 @@ public final class ObvoBexManager {
             }
         }
         lastRequestTimes.put(url, currentTimeMillis);
-        call.j(new DictInfoResponseCallback(this, localVersion, callback));
+        call.enqueue(new DictInfoResponseCallback(this, localVersion, callback));
     }
 
     public final void fetchDictInfoThrottled(final int engineType, final String locale) {

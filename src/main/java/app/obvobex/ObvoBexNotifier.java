@@ -10,7 +10,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.download.DownloadTask;
 import app.download.LoadInfo;
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.model.app.ObvoBexData;
 import com.bralerix.ui.LanguageChooserActivity;

@@ -9,7 +9,6 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 
 import com.bralerix.event.app.EventLogger;
 
-import config.AdDebugConfig;
 
 import app.ime.RichInputMethodManager;
 
@@ -27,17 +26,17 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONArray;
 
-import settings.DefaultSubtypes;
+import subtypes.DefaultSubtypes;
 
-import settings.SettingsStore;
+import subtypes.SettingsStore;
 
 import appcontext.AppContextHolder;
 
 import app.ads.core.FeatureConfigManager;
 
-import utils.Logger;
+import app.util.Logger;
 
-import utils.Prefs;
+import util.Prefs;
 
 import utils.ScreenUtils;
 
@@ -223,11 +222,11 @@ public final class SubtypeContainer {
                 }
 
                 // Load and parse subtypes from shared preferences.
-                AppContextHolder.getInstance().initialize();
+                AppContextHolder.getInstance().getContext();
                 enabledSubtypes.clear();
                 enabledLanguages.clear();
                 currentIndex = Prefs.getInt("PREF_SUBTYPE_CURRENT", 0);
-                String savedSubtypes = AdDebugConfig.getString("pref_added_subtypes", "");
+                String savedSubtypes = Prefs.getString("pref_added_subtypes", "");
 
                 // If saved subtypes exist, parse them.
                 if (!TextUtils.isEmpty(savedSubtypes)) {
@@ -264,7 +263,7 @@ public final class SubtypeContainer {
                         removeDuplicateSubtype("vi", "telex");
                 } else {
                         // If no saved subtypes, try to derive from legacy preferences.
-                        String tempSubtypes = AdDebugConfig.getString("PREF_SUBTYPE", "");
+                        String tempSubtypes = Prefs.getString("PREF_SUBTYPE", "");
                         if (TextUtils.isEmpty(tempSubtypes)) {
                                 Locale deviceLocale = Locale.getDefault();
                                 String localeTag = deviceLocale.getLanguage() + "_" + deviceLocale.getCountry();
@@ -325,7 +324,7 @@ public final class SubtypeContainer {
                         }
 
                         // Merge languages from the legacy active subtypes pref, then remove it.
-                        savedSubtypes = AdDebugConfig.getString("keyActiveSubtype", "");
+                        savedSubtypes = Prefs.getString("keyActiveSubtype", "");
                         if (!TextUtils.isEmpty(savedSubtypes)) {
                                 try {
                                         JSONArray activeSubtype = new JSONArray(savedSubtypes);

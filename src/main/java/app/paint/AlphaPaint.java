@@ -8,7 +8,7 @@ import android.os.LocaleList;
 
 import androidx.annotation.NonNull;
 
-import colors.ColorMath;
+import com.airbnb.lottie.utils.MiscUtils;
 
 public final class AlphaPaint extends Paint {
     public AlphaPaint() {
@@ -31,10 +31,10 @@ public final class AlphaPaint extends Paint {
     public final void setAlpha(int alpha) {
         if (Build.VERSION.SDK_INT < 30) {
             int argb = getColor();
-            setColor((argb & 16777215) | (ColorMath.clampAlpha(alpha) << 24));
+            setColor((argb & 16777215) | (MiscUtils.clamp(alpha, 0, 255) << 24));
             return;
         }
-        super.setAlpha(ColorMath.clampAlpha(alpha));
+        super.setAlpha(MiscUtils.clamp(alpha, 0, 255));
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.applovin.sdk.R;
+import com.ikeyboard.theme.crystal.diamonds.R;
 
-import app.AppContextHolder;
-import display.DensityUtils;
+import appcontext.AppContextHolder;
+import util.DensityUtils;
 
 public final class FloatingToast {
     public View             view;

@@ -9,8 +9,8 @@ import java.util.Stack;
 
 public final class PanelStack {
     public ViewGroup                  container;
-    public Stack<boardpanel.Panel> panelStack;
-    public Map<String, boardpanel.Panel> panelCache;
+    public Stack<app.panel2.Panel> panelStack;
+    public Map<String, app.panel2.Panel> panelCache;
 
     public PanelStack() {
     }
@@ -33,32 +33,32 @@ public final class PanelStack {
 
     public final void clearAll() {
         while (this.panelStack.size() > 0) {
-            boardpanel.Panel panel = this.panelStack.peek();
+            app.panel2.Panel panel = this.panelStack.peek();
             panel.onHide();
             this.container.removeView(panel.view);
             panel.onDestroy();
             this.panelStack.pop();
         }
 
-        for (boardpanel.Panel panel : this.panelCache.values())
+        for (app.panel2.Panel panel : this.panelCache.values())
             panel.onDestroy();
 
         this.panelCache.clear();
     }
 
-    public final boardpanel.Panel findPanel(BoardType targetType) {
-        for (boardpanel.Panel p : this.panelStack) {
+    public final app.panel2.Panel findPanel(BoardType targetType) {
+        for (app.panel2.Panel p : this.panelStack) {
             if (p.getClass().getName().equals(targetType.getClassName()))
                 return p;
         }
         return null;
     }
 
-    public final boardpanel.Panel getTop() {
+    public final app.panel2.Panel getTop() {
         return (this.panelStack.size() > 0) ? this.panelStack.peek() : null;
     }
 
-    public final void recycle(boardpanel.Panel panel) {
+    public final void recycle(app.panel2.Panel panel) {
         panel.onHide();
         this.container.removeView(panel.view);
         if (panel.getReuseFlag() != 0) {
@@ -105,14 +105,14 @@ public final class PanelStack {
             this.panelStack.peek().onHide();
         }
 
-        boardpanel.Panel panel=null;
+        app.panel2.Panel panel=null;
         //  Reuse from cache
         if (m.reusable == 0 && (panel = panelCache.get(m.getClassName())) != null) {
             panel.onNewIntent(intent);
             panelCache.remove(m.getClassName());
         } else {
             try {
-                panel = (boardpanel.Panel) m.panelClass.newInstance();
+                panel = (app.panel2.Panel) m.panelClass.newInstance();
             } catch (Exception e) {
             }
             panel.onCreate(intent);

@@ -14,7 +14,6 @@ import com.bralerix.ui.entry.EntryActivity;
 
 import app.panel.BoardType;
 import data.PopupData;
-import overlay.OverlayManager;
 import app.keyboard.ui.PanelAccess;
 import util.Prefs;
 
@@ -58,9 +57,9 @@ public final class EmoticonPopup extends BasePopup implements View.OnClickListen
         if (v == positiveButton) {
             LatinIME.instance.hideWindow();
             PanelAccess.dispatchToPanel(BoardType.BOARD_MENU);
-            EventLogger.Extra params = new EventLogger.Extra();
+            EventLogger.EventParams params = new EventLogger.EventParams();
             params.put("type", "ok");
-            OverlayManager.getInstance().dismiss();
+            PopupManager.getInstance().dismissCurrent();
             EventLogger.logEvent("keyboard_emoticon_pop", "click", "event", params);
             Prefs.putBoolean("display_reddot_emoticon", false);
 
@@ -70,9 +69,9 @@ public final class EmoticonPopup extends BasePopup implements View.OnClickListen
             v.getContext().startActivity(intent);
 
         } else if (v == negativeButton) {
-            EventLogger.Extra params = new EventLogger.Extra();
+            EventLogger.EventParams params = new EventLogger.EventParams();
             params.put("type", "cancel");
-            android.support.v4.media.session.a_2.c("keyboard_emoticon_pop", "click", "event", params);
+            EventLogger.logEvent("keyboard_emoticon_pop", "click", "event", params);
         } else {
             return;
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.applovin.sdk.R;
+import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.event.app.PermissionEventReporter;
 import com.bralerix.ui.PermissionRequestActivity;
 
@@ -36,7 +36,7 @@ public final class PermissionPopup extends BasePopup implements View.OnClickList
         contentView = view.findViewById(R.id.content);
         positiveButton = view.findViewById(com.ikeyboard.theme.crystal.diamonds.R.id.positive_button);
         negativeButton = view.findViewById(com.ikeyboard.theme.crystal.diamonds.R.id.negative_button);
-        titleView = view.findViewById(androidx.media.R.id.title);
+        titleView = view.findViewById(R.id.title);
         positiveButton.setTextColor(LatinIME.instance.getResources().getColor(com.ikeyboard.theme.crystal.diamonds.R.color.accent_color));
         negativeButton.setTextColor(LatinIME.instance.getResources().getColor(com.ikeyboard.theme.crystal.diamonds.R.color.accent_color));
 

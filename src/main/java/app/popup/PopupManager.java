@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
 
 import data.PopupData;
 import app.keyboard.ui.PanelAccess;
-import util.Logger;
+import app.util.Logger;
 
 /**
  * 单例弹窗管理类，用来管理键盘上弹出的{@link VoiceInputSession}

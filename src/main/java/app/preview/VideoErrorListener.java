@@ -9,7 +9,7 @@ import com.yqritc.scalablevideoview.ScalableVideoView;
 
 import java.io.IOException;
 
-import resource.ThemeResourceProvider;
+import theme.ThemeResourceProvider;
 import theme3.ThemeManager;
 
 public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
@@ -21,7 +21,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        ThemeManager.SingletonHolder singletonHolder = ThemeManager.SingletonHolder.INSTANCE;
+        ThemeManager singletonHolder = ThemeManager.SingletonHolder.INSTANCE;
         ThemeResourceProvider packTheme = singletonHolder.findPackTheme(this.preview.packageName);
         if (packTheme != null) {
             AssetFileDescriptor backgroundVideoFd = packTheme.getBackgroundVideoFd();

@@ -8,7 +8,7 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.plugin.manager.App;
 
 import app.agent.AgentHelper;
-import z1.EventLogger;
+import com.bralerix.event.app.EventLogger;
 
 public final class PrivacyAgreeListener implements View.OnClickListener {
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.plugin.manager.App;
 
-import z1.EventLogger;
+import com.bralerix.event.app.EventLogger;
 
 public final class PrivacyBackKeyListener implements DialogInterface.OnKeyListener {
 

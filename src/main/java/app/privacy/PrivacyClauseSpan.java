@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import z1.EventLogger;
+import com.bralerix.event.app.EventLogger;
 
 public final class PrivacyClauseSpan extends ClickableSpan {
     public final Activity activity;

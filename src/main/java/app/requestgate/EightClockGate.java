@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Date;
 
-import push.PullCallback;
+import push.PullMsgManager.PullCallback;
 import push.PullMsgManager;
 import app.util.InputStatsUtils;
 import util.Prefs;
@@ -56,7 +56,7 @@ public final class EightClockGate extends ChainedRequestGate {
         int finished = Prefs.getInt("reqeust_finished_8_clock", 0);
         if (finished == 0) {
             requesting = true;
-            PullMsgManager.INSTANCE.requestPull(new PullCallback() {
+            PullMsgManager.InstanceHolder.instance.requestPull(new PullCallback() {
                 @Override
                 public void onSuccess() {
                     requesting = false;

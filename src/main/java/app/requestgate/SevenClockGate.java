@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Calendar;
 import java.util.Date;
 
-import push.PullCallback;
+import push.PullMsgManager.PullCallback;
 import push.PullMsgManager;
 import app.util.InputStatsUtils;
 import util.Prefs;
@@ -64,7 +64,7 @@ public final class SevenClockGate extends ChainedRequestGate {
         int finished = Prefs.getInt("reqeust_finished_7_clock", 0);
         if (finished == 0) {
             requesting = true;
-            PullMsgManager.INSTANCE.requestPull(new PullCallback() {
+            PullMsgManager.InstanceHolder.instance.requestPull(new PullCallback() {
                 @Override
                 public void onSuccess() {
                     requesting = false;

@@ -1,6 +1,6 @@
 package app.search;
 
-import android.support.v4.media.session.EventReporter;
+
 import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -37,7 +37,7 @@ public final class SearchChromeClient extends WebChromeClient {
             String tag = EventLogger.TAG;
             final EventLogger.EventParams params = new EventLogger.EventParams();
             params.put("searchEngine", searchdRelevant);
-            EventReporter.reportEvent("search_page", "view", "page", params);
+            EventLogger.logEvent("search_page", "view", "page", params);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.search;
 
-import android.support.v4.media.session.EventReporter;
+
 
 import androidx.annotation.NonNull;
 
@@ -16,7 +16,7 @@ public final class SearchEngineUtils {
         ExecutorService executor = FeatureConfigManager.executor;
         String searchGoogle;
         String searchdRelevant;
-        if("1".equals(FeatureConfigManager.Holder.INSTANCE.getString("toolbar_search_engine", "0"))) {
+        if("1".equals(FeatureConfigManager.InstanceHolder.instance.getString("toolbar_search_engine", "0"))) {
             searchGoogle = "http://web.start.fyi/search?rtag=kka&q=%s";
             searchdRelevant = "searchturbo";
         }
@@ -28,7 +28,7 @@ public final class SearchEngineUtils {
         String tag = EventLogger.TAG;
         EventLogger.EventParams params = new EventLogger.EventParams();
         params.put("searchEngine", searchdRelevant);
-        EventReporter.reportEvent("search_page", "enter", "page", params);
+        EventLogger.logEvent("search_page", "enter", "page", params);
         return searchGoogle;
     }
 

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import addebug.AdDebugConfig;
+import debug.AdDebugConfig;
 
 import app.ads.core.FeatureConfigManager;
 
@@ -33,7 +33,7 @@ import java.util.concurrent.ExecutorService;
 
 import ime.util.GuideLayoutListener;
 
-import logging.Logger;
+import app.util.Logger;
 
 import ui.animation.OrbitAnimation;
 
@@ -85,7 +85,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             applicationContext.sendBroadcast(intent);
             this.dismiss();
             this.getContext();
-            EventLogger.sendEvent("keyboard_toolbar", "search_result_share", "click", null);
+            EventLogger.logEvent("keyboard_toolbar", "search_result_share", "click", null);
 
         }
     }
@@ -213,7 +213,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             return;
         }
         ExecutorService executor = FeatureConfigManager.executor;
-        String configured = FeatureConfigManager.Holder.INSTANCE.getString("search_engine_timeout", "5000");
+        String configured = FeatureConfigManager.InstanceHolder.instance.getString("search_engine_timeout", "5000");
         long timeout = 5000;
         try {
             timeout = Integer.parseInt(configured);

@@ -45,8 +45,8 @@ import app.message.Messages;
 import app.panel.BoardType;
 import ime.session.InputSession;
 import app.searchcontract.SearchContract;
-import app.ui.DensityUtils;
-import app.text.TextBuilder;
+import util.DensityUtils;
+import text.TextBuilder;
 import theme3.ThemeManager;
 import app.graphics.BitmapUtil;
 
@@ -148,7 +148,7 @@ public final class SearchView extends RelativeLayout
         SearchView layoutView = (SearchView) presenter.view;
         int iconGap = DensityUtils.dpToPx(layoutView.getContext(), 5.0f);
         int leftPadding = DensityUtils.dpToPx(layoutView.getContext(), 56.0f);
-        InputViewModule module = (InputViewModule) PanelAccess.getBoardModule(BoardType.BOARD_INPUT);
+        InputViewModule module = (InputViewModule) PanelAccess.getPanel(BoardType.BOARD_INPUT);
         if (module != null) {
           FunctionStripView strip = module.stripView;
           if (strip != null) {
@@ -194,7 +194,7 @@ public final class SearchView extends RelativeLayout
       }
     } else if (visibility == View.INVISIBLE) {
       FunctionSearchPresenter presenter = this.presenter;
-      View background = LatinIME.j.c.b;
+      View background = LatinIME.instance.inputViewController.rootView;
       if (background != null) {
         background.setBackground(null);
       }
@@ -272,7 +272,7 @@ public final class SearchView extends RelativeLayout
   @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
   public Drawable getBlurBackground() {
     Drawable backgroundDrawable =
-        ThemeManager.Holder.INSTANCE.getDrawableByName("keyboardBackground");
+        ThemeManager.SingletonHolder.INSTANCE.getDrawableByName("keyboardBackground");
     if (backgroundDrawable == null) {
       return null;
     }
@@ -284,7 +284,7 @@ public final class SearchView extends RelativeLayout
       int width = getWidth();
       int height = getHeight();
       if (width == 0 || height == 0) {
-        width = PanelAccess.getKeyboardWidth();
+        width = PanelAccess.getKeyboardViewHeight();
         height = PanelAccess.getKeyboardTotalHeight();
       }
 

@@ -41,7 +41,7 @@ import app.common.RtlUtils;
 import app.ime.SubtypeSwitcher;
 import ui.ViewUtils;
 
-import util.TextBuilder;
+import text.TextBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -14,19 +14,19 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 
 import java.util.ArrayList;
 
-import core.Unit;
+import kotlin.Unit;
 
 import app.ui.binding.IconTextItemBinding;
 
 import app.ui.handlers.MultiClickListener;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsAdapter extends RecyclerView.Adapter {
 
-    public OneArgFunction<? super SettingsItem, Unit> onItemClickListener;
+    public Function1<? super SettingsItem, Unit> onItemClickListener;
     public final ArrayList items = new ArrayList();
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bralerix.data.model.Multiple;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsItem implements Multiple {
     public final int type;

@@ -2,25 +2,25 @@ package app.settings;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 
-import core.Unit;
+import kotlin.Unit;
 
-import async.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import app.click.ViewModelResources;
 
-import display.DensityUtils;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.bralerix.ui.settings.SettingsViewModel$getItems1$2", f = "SettingsViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SettingsItemsSuspendLambda extends SuspendLambda implements TwoArgFunction {
+public final class SettingsItemsSuspendLambda extends SuspendLambda implements Function2 {
     public final SettingsViewModel viewModel;
 
     public SettingsItemsSuspendLambda(SettingsViewModel viewModel, Continuation<? super SettingsItemsSuspendLambda> completion) {
@@ -40,7 +40,7 @@ public final class SettingsItemsSuspendLambda extends SuspendLambda implements T
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        DensityUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ArrayList arrayList = new ArrayList(5);
         arrayList.add(new SettingsItem(1, ViewModelResources.getDrawableSafely(this.viewModel, R.drawable.menu_mine_personal), ViewModelResources.getStringSafely(this.viewModel, R.string.edit_personal_dictionary)));
         arrayList.add(new SettingsItem(3, ViewModelResources.getDrawableSafely(this.viewModel, R.drawable.menu_mine_language), ViewModelResources.getStringSafely(this.viewModel, R.string.subtype_locale)));

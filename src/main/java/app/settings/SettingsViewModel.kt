@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -15,7 +16,8 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
 
     init {
         viewModelScope.launch {
-            items.value = withContext(Dispatchers.Default) { settingsItems }
+            @Suppress("UNCHECKED_CAST")
+            items.value = withContext(Dispatchers.Default, SettingsItemsSuspendLambda(this@SettingsViewModel, null) as suspend CoroutineScope.() -> List<SettingsItem>)
         }
     }
 }

@@ -18,11 +18,11 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.bralerix.data.model.LoadingItem;
 import keyboard.background.KeyboardBackgroundView;
-import lists.ListExtensions;
+import kotlin.collections.CollectionsKt;
 import media.MediaLoader;
 import push.PushDao;
 import sync.SyncController;
-import util.DensityUtils;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -84,9 +84,9 @@ public final class SetupActionRunnable implements Runnable {
                     viewModel.isLoadingMore = true;
                     List list = (List) viewModel.items.getValue();
                     if (!(list == null || list.isEmpty())) {
-                        viewModel.items.setValue(ListExtensions.plus(list, LoadingItem.INSTANCE));
+                        viewModel.items.setValue(CollectionsKt.plus(list, LoadingItem.INSTANCE));
                     }
-                    DensityUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new LoadMoreContinuation(viewModel, null), 3);
+                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadMoreContinuation(viewModel, null), 3, null);
                 }
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {

@@ -3,8 +3,8 @@ package app.setup;
 import androidx.annotation.NonNull;
 
 import com.android.inputmethod.latin.setup.SetupWizardDialogActivity;
-import dialogs.ConfirmDialog;
-import dialogs.DialogAction;
+import dialog.ConfirmDialog;
+import dialog.DialogAction;
 
 public final class SetupWizardDialogCallback implements ConfirmDialog.DialogButtonListener {
     public final SetupWizardDialogActivity activity;

@@ -15,7 +15,7 @@ public final class SetupWizardYesClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        EventLogger.logUiEvent("setup", "pop_yes", "item", null);
+        EventLogger.logEvent("setup", "pop_yes", "item", null);
         Dialog dialog = this.activity.exitDialog;
         if (dialog != null) {
             dialog.dismiss();

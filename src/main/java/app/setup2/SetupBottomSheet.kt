@@ -19,10 +19,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ikeyboard.theme.crystal.diamonds.R
 import ad.loader2.AdLoaderRegistry
 import app.ui.binding.KeyboardSettingsBinding
-import base.BaseSheetFragment
+import base.BindingDialogFragment
 import util.hide
 
-class SetupBottomSheet : BaseSheetFragment<KeyboardSettingsBinding>() {
+class SetupBottomSheet : BindingDialogFragment<KeyboardSettingsBinding>() {
     var listener: Callback? = null
     var step = 1
     var resultCode = ""
@@ -39,7 +39,7 @@ class SetupBottomSheet : BaseSheetFragment<KeyboardSettingsBinding>() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): KeyboardSettingsBinding {
         return KeyboardSettingsBinding.inflate(inflater, parent, false)
     }
 
@@ -128,7 +128,7 @@ class SetupBottomSheet : BaseSheetFragment<KeyboardSettingsBinding>() {
         }
     }
 
-    override fun setUpAds() {
+    override fun setListeners() {
         val activity = requireActivity()
         AdLoaderRegistry.createViewFor(
             binding.adContainer,

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bralerix.ui.push.PushActivity;
 import com.bralerix.ui.settings.AppSettingsActivity;
 import dialog.DismissibleDialog;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import theme.detail3.DownloadProgressDialogFragment;
 import app.zalnovex.HomeFragment;
 

@@ -31,14 +31,13 @@ import l2.SetupState;
 
 import ml.LanguagePanel;
 
-import pb.AppContextHolder;
+import appcontext.AppContextHolder;
 
-import xi.FileUtils;
+import app.common.FileUtils;
 import xi.InputMethodUtils;
 
-import xl.RealSource;
-import xl.Source;
-import xl.SourceUtils;
+import okio.BufferedSource;
+import okio.Okio;
 
 import app.keyboard.ui.MainPanelManager;
 
@@ -87,16 +86,16 @@ public final class ResourceTask extends AsyncTask<Void, Void, Pair<Boolean, Exce
                 entry = null;
             }
             if (entry != null) {
-                final Source source = SourceUtils.buffer(entry.getSource(0));
+                final BufferedSource source = Okio.buffer(entry.getSource(0));
                 final File destFile = new File(destFilePath);
 
-                result = FileUtils.writeToFile(destFile, new RealSource.Listener((RealSource) source));
+                result = FileUtils.writeToFile(destFile, source.inputStream());
             } else {
                 File destFile = new File(destFilePath);
                 if (destFile.exists() && destFile.length() > 0) {
                     result = true;
                 } else {
-                    File tmpFile = Glide.i(AppContextHolder.getInstance().getContext()).h(url).P().d0().get();
+                    File tmpFile = Glide.with(AppContextHolder.getInstance().getContext()).download(url).submit().get();
                     if (FileUtils.isValid(tmpFile)) {
                         result = FileUtils.copyFile(tmpFile, new File(destFilePath));
                     }

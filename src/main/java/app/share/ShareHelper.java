@@ -23,12 +23,12 @@ import l2.SetupState;
 
 import app.ime.input.InputController2;
 
-import pb.AppContextHolder;
+import appcontext.AppContextHolder;
 
-import xi.Logger;
-import xi.PackageChecker;
+import app.util.Logger;
+import util.PackageChecker;
 
-import app.keyboard.ui.MainPanelManager;
+import app.keyboard.ui.PanelAccess;
 
 /**
  * Shares images and text to the app behind the keyboard.
@@ -37,7 +37,7 @@ public final class ShareHelper {
 
     public static void shareText(Context context, String shareText) {
         if (TextUtils.isEmpty(shareText) || LatinIME.instance == null) {
-            MainPanelManager.showToast(context.getString(R.string.text_share_failed));
+            PanelAccess.showToast(context.getString(R.string.text_share_failed));
         } else {
             InputController2.INSTANCE.commitDirect(shareText);
         }
@@ -56,7 +56,7 @@ public final class ShareHelper {
                     try {
                         if (packageName == null) {
                             isError = true;
-                            MainPanelManager.showToast(context.getString(R.string.img_share_failed));
+                            PanelAccess.showToast(context.getString(R.string.img_share_failed));
                         } else {
                             intent = new Intent(Intent.ACTION_SEND);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -91,12 +91,12 @@ public final class ShareHelper {
                     }
                 } else {
 
-                    MainPanelManager.showToast(context.getString(R.string.img_share_failed));
+                    PanelAccess.showToast(context.getString(R.string.img_share_failed));
                     isError = true;
                 }
             } else {
 
-                MainPanelManager.showToast(context.getString(R.string.img_share_failed));
+                PanelAccess.showToast(context.getString(R.string.img_share_failed));
                 isError = true;
             }
 
@@ -122,7 +122,7 @@ public final class ShareHelper {
         }
 
         boolean isCommit = false;
-        if (LatinIME.instance.inputView != null
+        if (LatinIME.instance.inputViewController != null
                 && file.exists()) {
 
             EditorInfo editorInfo = LatinIME.instance.getCurrentInputEditorInfo();
@@ -130,8 +130,8 @@ public final class ShareHelper {
 
             boolean isSupported = false;
             if (editorInfo != null
-                    && latinIME.inputView != null
-                    && InputController2.INSTANCE.editor.inputMethodService.getCurrentInputConnection() != null
+                    && latinIME.inputViewController != null
+                    && InputController2.INSTANCE.editor.service.getCurrentInputConnection() != null
                     // older WhatsApp builds are not sent content directly
                     && (!"com.whatsapp".equals(editorInfo.packageName)
                     || PackageChecker.getVersionCode(latinIME, editorInfo.packageName) > 452859)) {
@@ -186,7 +186,7 @@ public final class ShareHelper {
                     if (isGranted) {
                         try {
                             InputContentInfoCompat inputContentInfo = new InputContentInfoCompat(contentUri, new ClipDescription(null, new String[]{mimeType}), null);
-                            isCommit = InputConnectionCompat.commitContent(InputController2.INSTANCE.editor.inputMethodService.getCurrentInputConnection(), editorInfo, inputContentInfo, flags, null);
+                            isCommit = InputConnectionCompat.commitContent(InputController2.INSTANCE.editor.service.getCurrentInputConnection(), editorInfo, inputContentInfo, flags, null);
                         } catch (Exception e) {
                             // falls back to the share intent below
                         }

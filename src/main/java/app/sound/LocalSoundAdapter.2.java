@@ -22,7 +22,6 @@ import com.kika.kikaguide.moduleBussiness.sound.SoundService;
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 import com.kika.modulesystem.SystemContext;
 
-import addebug.AdDebugConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,8 +30,8 @@ import java.util.List;
 
 import app.listeners.SettingService;
 
-import util.FileUtils;
-import util.Logger;
+import app.common.FileUtils;
+import app.util.Logger;
 import util.Prefs;
 
 import app.theme.local.ThemeGroupAdapter;
@@ -61,7 +60,7 @@ public final class LocalSoundAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
         super(strArr);
         this.expandableManager = recyclerViewExpandableItemManager;
         setHasStableIds(true);
-        String readString = AdDebugConfig.getString("pref_local_bought_sounds", "");
+        String readString = Prefs.getString("pref_local_bought_sounds", "");
         try {
             List parseList = LoganSquare.parseList(readString, String.class);
             if (parseList != null && (!parseList.isEmpty())) {
@@ -112,7 +111,7 @@ public final class LocalSoundAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
             }
         }
         if (sound.type == 4) {
-            BaseTheme currentTheme = ThemeManager.Holder.INSTANCE.currentTheme;
+            BaseTheme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
             Drawable drawable = currentTheme != null ? currentTheme.getIconDrawable() : null;
             if (drawable == null) {
                 cardHolder.iconView.setImageResource(R.drawable.ic_icon);
@@ -123,7 +122,7 @@ public final class LocalSoundAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
         } else {
             cardHolder.themeMarkView.setVisibility(View.GONE);
             if (sound.type == 5) {
-                Glide.i(cardHolder.iconView.getContext()).h(sound.preview).U(new DrawableLoadListener()).T(cardHolder.iconView);
+                Glide.with(cardHolder.iconView.getContext()).load(sound.preview).listener(new DrawableLoadListener()).into(cardHolder.iconView);
             } else {
                 Context context = cardHolder.iconView.getContext();
                 Resources resources = context.getResources();
@@ -297,7 +296,7 @@ public final class LocalSoundAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
 
     public final void applySelection() {
         String[] strArr = {"Sound Off", "Default"};
-        BaseTheme currentTheme = ThemeManager.Holder.INSTANCE.currentTheme;
+        BaseTheme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
         AppContextHolder.getInstance().getContext();
         String W = SettingService.getSoundName(strArr[0]);
         if ((currentTheme == null || !currentTheme.hasSound()) && "Theme.Sound".equals(W)) {

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.sound2.SoundListFragment;
 import app.listeners.SettingService;
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 import sound.SoundManager;
 import themecard.ThemeCardViewHolder;
 import theme3.BaseTheme;
@@ -113,7 +113,7 @@ public final class LocalSoundAdapter
             int type = sound.type;
             if (type == 4) {
                 Drawable drawable = null;
-                BaseTheme theme = ThemeManager.getInstance().getCurrentTheme();
+                BaseTheme theme = ThemeManager.SingletonHolder.INSTANCE.getCurrentTheme();
                 if (theme != null) {
                     drawable = theme.getIconDrawable();
                 }
@@ -125,8 +125,8 @@ public final class LocalSoundAdapter
                 viewHolder.themeBadgeView.setVisibility(View.VISIBLE);
             } else if (type == 5) {
                 Glide.with(viewHolder.iconView.getContext()).load(sound.preview)
-                        .x(com.mbridge.msdk.R.color.white)
-                        .k(com.mbridge.msdk.R.color.white)
+                        .placeholder(com.mbridge.msdk.R.color.white)
+                        .error(com.mbridge.msdk.R.color.white)
                         .into(viewHolder.iconView);
             } else {
                 Context context = viewHolder.iconView.getContext();
@@ -243,14 +243,14 @@ public final class LocalSoundAdapter
         String defaultSound = "Sound Off";
         String defaultName = "Default";
 
-        final BaseTheme theme = ThemeManager.getInstance().getCurrentTheme();
+        final BaseTheme theme = ThemeManager.SingletonHolder.INSTANCE.getCurrentTheme();
         AppContextHolder.getInstance().getContext();
-        String currentSound = SettingService.getCurrentSound(defaultSound);
+        String currentSound = SettingService.getSoundName(defaultSound);
         if ((theme == null || !theme.isRounded())
                 && ("Theme.Sound".equals(currentSound))) {
             currentSound = defaultSound;
             AppContextHolder.getInstance().getContext();
-            SettingService.setCurrentSound(defaultName);
+            SettingService.setSoundName(defaultName);
         }
 
         if (!TextUtils.isEmpty(selectedName) && selectedName.equals(currentSound)) {

@@ -19,7 +19,7 @@ import app.listeners.SettingService;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
 import app.sound2.ExpandableSoundFragment;
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 import sound.SoundDeleter;
 import sound.SoundManager;
 import util.PackageChecker;
@@ -42,13 +42,13 @@ public final class SoundDeleteListener implements View.OnClickListener {
         if (sound.type == 5) {
             final String defaultSound = "Sound Off";
             AppContextHolder.getInstance().getContext();
-            final String currentSound = SettingService.getCurrentSound(defaultSound);
+            final String currentSound = SettingService.getSoundName(defaultSound);
             if (!TextUtils.isEmpty(currentSound) && currentSound.equals(sound.name)) {
                 // The deleted sound is in use, so switch the sound off
                 AppContextHolder.getInstance().getContext();
-                SettingService.setCurrentSound(defaultSound);
+                SettingService.setSoundName(defaultSound);
                 ((SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING))
-                        .setSoundEnabled(false);
+                        .setSoundOn(false);
                 AudioHapticManager.getInstance().setPlayer(null);
                 AudioHapticManager.getInstance().startSoundInit();
             }

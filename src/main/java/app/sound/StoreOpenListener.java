@@ -8,7 +8,7 @@ import com.bralerix.ui.entry.EntryActivity;
 
 import app.keyboard.ui.PanelAccess;
 import app.panel.BoardType;
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public final class StoreOpenListener implements View.OnClickListener{
     @Override

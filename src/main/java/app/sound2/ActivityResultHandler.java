@@ -22,7 +22,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 ActivityResult activityResult = (ActivityResult) object;
                 int i = SoundListFragment.REQUEST_CODE;
                 if (activityResult != null && activityResult.getResultCode() == -1) {
-                    if (!KeyboardEnabledChecker.isEnabled(soundListFragment.requireContext())) {
+                    if (!KeyboardEnabledChecker.isSetupNeeded(soundListFragment.requireContext())) {
                         int pendingPosition = soundListFragment.pendingPosition;
                         if (pendingPosition >= 0) {
                             soundListFragment.onSoundClicked(pendingPosition);
@@ -38,7 +38,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 DetailActivity.DetailLauncher detailLauncher = DetailActivity.launcher;
 
                 if (activityResult2.getResultCode() == -1) {
-                    if (!KeyboardEnabledChecker.isEnabled(detailActivity)) {
+                    if (!KeyboardEnabledChecker.isSetupNeeded(detailActivity)) {
                         detailActivity.applyTheme();
                     }
                 }

@@ -37,7 +37,7 @@ import app.registry.ServiceType;
 import app.sound.LocalSoundAdapter2;
 import app.ui.handlers.BaseTrackedFragment;
 import callbacks.ResultCallback;
-import display.DensityUtils;
+import util.DensityUtils;
 import events.EventHelper;
 import sound.KeySound;
 import sound.PackSound;
@@ -95,7 +95,7 @@ public class ExpandableSoundFragment extends BaseTrackedFragment implements Recy
         if (sound != null) {
 
             // Run keyboard setup first and remember the pending selection
-            if (KeyboardEnabledChecker.isEnabled(requireContext())) {
+            if (KeyboardEnabledChecker.isSetupNeeded(requireContext())) {
                 FragmentActivity soundPreviewActivity = requireActivity();
                 Bundle metaData = DensityUtils.createBundle("my",
                         sound.name,
@@ -151,11 +151,11 @@ public class ExpandableSoundFragment extends BaseTrackedFragment implements Recy
             }
 
             SettingService soundOffService = (SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING);
-            soundOffService.setSoundEnabled(soundOff ^ true);
+            soundOffService.setSoundOn(soundOff ^ true);
             if (sound.type == 5) {
                 if (SoundManager.getInstance().hasSoundFiles(sound)) {
                     getContext().getApplicationContext();
-                    SettingService.setSelectedSoundName(sound.name);
+                    SettingService.setSoundName(sound.name);
 
                     getActivity();
                     com.bralerix.event.app.EventLogger.logEvent("sound_download",
@@ -165,7 +165,7 @@ public class ExpandableSoundFragment extends BaseTrackedFragment implements Recy
                 }
             } else {
                 getContext().getApplicationContext();
-                SettingService.setSelectedSoundName(sound.pkgName);
+                SettingService.setSoundName(sound.pkgName);
             }
 
             getActivity();

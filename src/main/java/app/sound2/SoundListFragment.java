@@ -24,8 +24,8 @@ import com.bralerix.sound.ui.KeyboardSoundTryActivity;
 import com.bralerix.sound.ui.SoundContentActivity;
 import com.bralerix.widget.UltimateRecyclerView;
 
-import prefs.PrefsStore;
-import display.DensityUtils;
+import util.Prefs;
+import util.DensityUtils;
 import launch.LauncherUtils;
 
 import java.io.IOException;
@@ -120,7 +120,7 @@ public class SoundListFragment extends BaseTrackedFragment implements LocalSound
 
     public final boolean launchSetupIfNeeded() {
         FragmentActivity soundListFragmentActivity = requireActivity();
-        boolean isEnabled = KeyboardEnabledChecker.isEnabled(soundListFragmentActivity);
+        boolean isEnabled = KeyboardEnabledChecker.isSetupNeeded(soundListFragmentActivity);
         if (isEnabled) {
             BaseTheme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
             String subtitle = "";
@@ -238,7 +238,7 @@ public class SoundListFragment extends BaseTrackedFragment implements LocalSound
 
     public final void loadBoughtSounds() {
         String boughtSoundsJson = "";
-        boughtSoundsJson = PrefsStore.getString("pref_local_bought_sounds", boughtSoundsJson);
+        boughtSoundsJson = Prefs.getString("pref_local_bought_sounds", boughtSoundsJson);
 
         try {
             List localIds = null;
@@ -418,7 +418,7 @@ public class SoundListFragment extends BaseTrackedFragment implements LocalSound
             }
 
             if (this.pendingPosition >= 0 && eventMsg.type == 35) {
-                if (!KeyboardEnabledChecker.isEnabled(getActivity())) {
+                if (!KeyboardEnabledChecker.isSetupNeeded(getActivity())) {
                     onSoundClicked(this.pendingPosition);
                 }
             }

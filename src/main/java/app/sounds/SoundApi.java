@@ -5,9 +5,9 @@ import com.kika.network.bean.Result;
 
 import nj.e;
 
-import pm.f;
+import retrofit2.http.GET;
 
 public interface SoundApi {
-   @f("sounds/tapSounds")
+   @GET("sounds/tapSounds")
    e<Result<Sound>> fetchTapSounds();
 }

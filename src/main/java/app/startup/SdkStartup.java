@@ -13,29 +13,30 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.dispatch.GraphConfig;
-import sdkconfig.LoggingCategory;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
 
-import dispatch.ContextRestorer;
-import dispatch.ContextTools;
-import dispatch.ResumableTask;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.DispatchedTask;
 
-import com.facebook.internal.n_2;
+import com.facebook.internal.Logger;
 import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.bralerix.plugin.manager.App;
 
-import threading.BoundContinuation;
-import threading.SystemProps;
-import threading.ThreadContext;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.SystemPropsKt;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -48,34 +49,36 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import http.HttpUrl;
-import http.UrlHandler;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
-import ads.nativeview.AdShownState;
+import publishing.VolumeCalculator;
 
-import media.EntryContainer;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
-import continuation.ExecutionContext;
-import continuation.ResumeTarget;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
 import display.DisplayInfo;
-import app.effect.EffectHelper;
+import kotlin.text.CharsKt;
 import factories.PublisherFactory;
 import app.panel.BoardType;
 import app.keyboard.ui.PanelAccess;
 import ad.loader2.AdLoaderRegistry;
-import app.prefs.BooleanPrefs;
+import app.common.PrefsUtils;
 import publishing.EventPublisher;
 import tracking.ActivityMonitor;
 import tracking.ContextHolder;
 import tracking.TrackingRegistry;
-import util.DensityUtils;
-import appcore.AppContextHolder;
-import settings.Prefs;
+import kotlin.ResultKt;
+import kotlin.ExceptionsKt;
+import appcontext.AppContextHolder;
+import util.Prefs;
 import ime.session.InputSession;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import viewability.SdkState;
 
-public final class SdkStartup implements SuccessContinuation<Object, Void>, UrlHandler {
+public final class SdkStartup implements SuccessContinuation<Object, Void>, CookieJar {
     public static boolean initialized = false;
     public static final SdkStartup INSTANCE = new SdkStartup();
     public static Class<?> unityPlayerClass;
@@ -85,14 +88,14 @@ public final class SdkStartup implements SuccessContinuation<Object, Void>, UrlH
     public static void initialize(Context applicationContext) {
         SdkState settingsStore = SdkStartup.settingsStore;
         Context applicationContext2 = applicationContext.getApplicationContext();
-        DensityUtils.checkNotNull(applicationContext2, "Application Context cannot be null");
+        Intrinsics.checkNotNull(applicationContext2, "Application Context cannot be null");
         if (settingsStore.activated) {
             return;
         }
         settingsStore.activated = true;
         TrackingRegistry serviceConfig = TrackingRegistry.getInstance();
         Objects.requireNonNull(serviceConfig.settings);
-        AdShownState shownState = new AdShownState();
+        VolumeCalculator shownState = new VolumeCalculator();
         PublisherFactory factory = serviceConfig.factory;
         Handler handler = new Handler();
         Objects.requireNonNull(factory);
@@ -116,8 +119,9 @@ public final class SdkStartup implements SuccessContinuation<Object, Void>, UrlH
     }
 
     @Override
-    public void handleUrl(HttpUrl httpUrl) {
+    public List<Cookie> loadForRequest(HttpUrl httpUrl) {
         Intrinsics.checkNotNullParameter(httpUrl, "url");
+        return Collections.emptyList();
     }
 
     public static final boolean ensureFileCreated(File file) throws IOException {
@@ -146,9 +150,9 @@ public final class SdkStartup implements SuccessContinuation<Object, Void>, UrlH
         return z;
     }
 
-    public static long readPcrTimestamp(EntryContainer entryContainer, int i, int i2) {
+    public static long readPcrTimestamp(ParsableByteArray entryContainer, int i, int i2) {
         entryContainer.setPosition(i);
-        if (entryContainer.limit - entryContainer.position < 5) {
+        if (entryContainer.limit() - entryContainer.getPosition() < 5) {
             return -9223372036854775807L;
         }
         int e = entryContainer.readUnsignedInt24();
@@ -157,7 +161,7 @@ public final class SdkStartup implements SuccessContinuation<Object, Void>, UrlH
             return -9223372036854775807L;
         }
         int unsignedMedian2 = (e & 32) != 0 ? 1 : 0;
-        if (unsignedMedian2 == 0 || entryContainer.readUnsignedByte() < 7 || entryContainer.limit - entryContainer.position < 7 || (entryContainer.readUnsignedByte() & 16) != 16) {
+        if (unsignedMedian2 == 0 || entryContainer.readUnsignedByte() < 7 || entryContainer.limit() - entryContainer.getPosition() < 7 || (entryContainer.readUnsignedByte() & 16) != 16) {
             return -9223372036854775807L;
         }
         byte[] bArr = new byte[6];
@@ -198,7 +202,7 @@ public final class SdkStartup implements SuccessContinuation<Object, Void>, UrlH
         String systemProperty = getSystemProperty(str);
         Long parsed = null;
         if (systemProperty != null) {
-            EffectHelper.checkRadix(10);
+            CharsKt.checkRadix(10);
             int length = systemProperty.length();
             // Decimal parse that leaves the result null on malformed input or overflow
             parse:
@@ -262,7 +266,7 @@ public final class SdkStartup implements SuccessContinuation<Object, Void>, UrlH
                 builder.append(str);
                 builder.append("' should be in range ");
                 builder.append(j2);
-                android.support.v4.media.b.d(builder, "..", j3, ", but is '");
+                builder.append("..").append(j3).append(", but is '");
                 throw new IllegalStateException(builder.append(longValue).append('\'').toString());
             }
             j = longValue;
@@ -271,7 +275,7 @@ public final class SdkStartup implements SuccessContinuation<Object, Void>, UrlH
     }
 
     public static final String getSystemProperty(String str) {
-        int i = SystemProps.cachedValue;
+        int i = SystemPropsKt.getAVAILABLE_PROCESSORS();
         try {
             return System.getProperty(str);
         } catch (SecurityException unused) {
@@ -383,7 +387,7 @@ public final class SdkStartup implements SuccessContinuation<Object, Void>, UrlH
             try {
                 closeable.close();
             } catch (Throwable th2) {
-                DensityUtils.addSuppressed(th, th2);
+                ExceptionsKt.addSuppressed(th, th2);
             }
         }
     }
@@ -418,7 +422,7 @@ public final class SdkStartup implements SuccessContinuation<Object, Void>, UrlH
     }
     public static final boolean isTgUnlocked(@NonNull Context ctx) {
         Intrinsics.checkNotNullParameter(ctx, "context");
-        return BooleanPrefs.getBoolean(ctx, "tg_unlocked");
+        return PrefsUtils.getBoolean(ctx, "tg_unlocked");
     }
 
     public static final boolean isPhaseZero(int i) {
@@ -426,7 +430,7 @@ public final class SdkStartup implements SuccessContinuation<Object, Void>, UrlH
     }
     public static final boolean isWaUnlocked(@NonNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return BooleanPrefs.getBoolean(context, "wa_unlocked");
+        return PrefsUtils.getBoolean(context, "wa_unlocked");
     }
 
     public static final void showRewardedIfLocked(Activity activity) {
@@ -437,27 +441,27 @@ public final class SdkStartup implements SuccessContinuation<Object, Void>, UrlH
         AdLoaderRegistry.instance.showOid(activity, "general_rewarded", null);
     }
 
-    public static final void resumeWithResult(ResumableTask task, ResumeTarget continuation, boolean z) {
-        Object state = task.takeState();
-        Throwable failure = task.exceptionOf(state);
-        Object o = failure != null ? DensityUtils.createFailure(failure) : task.successValueOf(state);
+    public static final void resumeWithResult(DispatchedTask task, Continuation continuation, boolean z) {
+        Object state = task.takeState$kotlinx_coroutines_core();
+        Throwable failure = task.getExceptionalResult$kotlinx_coroutines_core(state);
+        Object o = failure != null ? ResultKt.createFailure(failure) : task.getSuccessfulResult$kotlinx_coroutines_core(state);
         if (z) {
-            BoundContinuation bound = (BoundContinuation) continuation;
-            ResumeTarget delegate = bound.delegate;
-            Object contextState = bound.contextState;
-            ExecutionContext context = delegate.getContext();
-            Object previousState = ThreadContext.update(context, contextState);
-            ContextRestorer restorer;
-            if (previousState != ThreadContext.EMPTY_STATE) {
-                restorer = ContextTools.findRestorer(delegate, context, previousState);
+            DispatchedContinuation bound = (DispatchedContinuation) continuation;
+            Continuation delegate = bound.continuation;
+            Object contextState = bound.countOrElement;
+            CoroutineContext context = delegate.getContext();
+            Object previousState = ThreadContextKt.updateThreadContext(context, contextState);
+            UndispatchedCoroutine restorer;
+            if (previousState != ThreadContextKt.NO_THREAD_ELEMENTS) {
+                restorer = CoroutineContextKt.updateUndispatchedCompletion(delegate, context, previousState);
             } else {
                 restorer = null;
             }
             try {
-                bound.delegate.resumeWith(o);
+                bound.continuation.resumeWith(o);
             } finally {
-                if (restorer == null || restorer.shouldRestore()) {
-                    ThreadContext.restore(context, previousState);
+                if (restorer == null || restorer.clearThreadContext()) {
+                    ThreadContextKt.restoreThreadContext(context, previousState);
                 }
             }
         } else {
@@ -467,8 +471,8 @@ public final class SdkStartup implements SuccessContinuation<Object, Void>, UrlH
 
 
     public static final void saveCloudBridgeCredentials(Map map) {
-        GraphConfig graphConfig = GraphConfig.INSTANCE;
-        SharedPreferences sharedPreferences = GraphConfig.getContext().getSharedPreferences("com.facebook.sdk.CloudBridgeSavedCredentials", 0);
+        FacebookSdk graphConfig = FacebookSdk.INSTANCE;
+        SharedPreferences sharedPreferences = FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.CloudBridgeSavedCredentials", 0);
         if (sharedPreferences == null) {
             return;
         }
@@ -481,8 +485,8 @@ public final class SdkStartup implements SuccessContinuation<Object, Void>, UrlH
             edit.putString("endpoint", obj2.toString());
             edit.putString("access_key", obj3.toString());
             edit.apply();
-            n_2.a_2 appEvents = n_2.e;
-            GraphConfig.isLoggingEnabled(LoggingCategory.APP_EVENTS);
+            Logger.Companion appEvents = Logger.Companion;
+            FacebookSdk.isLoggingBehaviorEnabled(LoggingBehavior.APP_EVENTS);
         }
     }
 
@@ -497,14 +501,14 @@ public final class SdkStartup implements SuccessContinuation<Object, Void>, UrlH
     }
 
     @Override
-    public void handleUrlList(HttpUrl httpUrl, List list) {
+    public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
         Intrinsics.checkNotNullParameter(httpUrl, "url");
     }
 
     @NonNull
     @Override
     public Task<Void> then(Object result) {
-        com.google.firebase.remoteconfig.internal.a_2 container = (com.google.firebase.remoteconfig.internal.a_2) result;
+        com.google.firebase.remoteconfig.internal.ConfigContainer container = (com.google.firebase.remoteconfig.internal.ConfigContainer) result;
         return Tasks.forResult(null);
     }
 }

@@ -12,9 +12,8 @@ import androidx.annotation.Nullable;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.plugin.manager.App;
 
-import config.AdDebugConfig;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.util.InputStatsUtils;
 
@@ -36,14 +35,14 @@ public final class DauReporterRegistrar {
                 if ("NavigationActivityNew".equals(activity.getClass().getSimpleName())) {
                     Intent intent = activity.getIntent();
                     if (intent != null) {
-                        String dateStr = AdDebugConfig.getString(DAU_REPORTER_DATE_KEY, "");
+                        String dateStr = Prefs.getString(DAU_REPORTER_DATE_KEY, "");
                         if (TextUtils.isEmpty(dateStr) || !dateStr.equals(InputStatsUtils.getTodayDate())) {
                             String source = intent.getStringExtra("key_source");
                             if (TextUtils.isEmpty(source)) {
                                 source = "click_icon";
                             }
 
-                            EventLogger.Extra extra = new EventLogger.Extra();
+                            EventLogger.EventParams extra = new EventLogger.EventParams();
                             extra.put("source", source);
                             AppContextHolder.getInstance().getContext();
                             EventLogger.logEvent("inapp", "active", "click", extra);
@@ -81,7 +80,7 @@ public final class DauReporterRegistrar {
         });
 
         // 若记录的日期是今天则清除，下次进入首页时会再次上报
-        String dateStr = AdDebugConfig.getString(DAU_REPORTER_DATE_KEY, "");
+        String dateStr = Prefs.getString(DAU_REPORTER_DATE_KEY, "");
         if (!TextUtils.isEmpty(dateStr) && dateStr.equals(InputStatsUtils.getTodayDate())) {
             Prefs.remove(DAU_REPORTER_DATE_KEY);
         }

@@ -15,7 +15,7 @@ import com.kika.modulesystem.workman.WorkMode;
 
 import app.dispatch.BackgroundExecutor;
 import app.listeners.SettingService;
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 import handler.ResultHandler;
 
 public final class RecentStickerPanel extends SearchBaseView {

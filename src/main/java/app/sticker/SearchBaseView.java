@@ -106,8 +106,8 @@ public abstract class SearchBaseView extends FrameLayout implements ScrollListen
 
     public abstract void loadContent();
 
-    public RecyclerView.Adapter<RecyclerView.ViewHolder> getAdapter() {
-        return adapter;
+    public StickerListAdapter getAdapter() {
+        return (StickerListAdapter) adapter;
     }
 
     public abstract RecyclerView.Adapter<RecyclerView.ViewHolder> createAdapter(Context context);
@@ -157,6 +157,13 @@ public abstract class SearchBaseView extends FrameLayout implements ScrollListen
         }
         if (errorView != null) {
             errorView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged() {
+        if (scrollListener != null) {
+            scrollListener.onScrollStateChanged();
         }
     }
 

@@ -10,7 +10,7 @@ public final class StickerGroupCallback extends RequestManager.RequestCallback {
     public final StickerPanel panel;
 
     @Override
-    public final void onCancelled(mm.z_2 requestCall) {
+    public final void onCancelled() {
         this.panel.showRetry();
     }
 
@@ -25,12 +25,12 @@ public final class StickerGroupCallback extends RequestManager.RequestCallback {
     }
 
     @Override
-    public final void onIoError(IOException exception) {
+    public final void onNetworkError(IOException exception) {
         this.panel.showRetry();
     }
 
     @Override
-    public final void onSuccess(mm.z_2 call, Object response) {
+    public final void onSuccess(retrofit2.Response call, Object response) {
         ResultData data = (ResultData) response;
         this.panel.hideProgress();
         if (data.data == null || ((Sticker2.Stickers) data.data).stickers == null || ((Sticker2.Stickers) data.data).stickers.size() == 0) {
@@ -51,7 +51,7 @@ public final class StickerGroupCallback extends RequestManager.RequestCallback {
     }
 
     @Override
-    public final void onFailure(mm.z_2 requestCall, String str) {
+    public final void onServerError(retrofit2.Response requestCall, String str) {
         this.panel.showRetry();
     }
 }

@@ -47,7 +47,7 @@ public final class StickerPanel extends SearchBaseView {
 
     public final Drawable defaultIcon;
 
-    public mm.b<ResultData<Sticker2.Stickers>> request;
+    public retrofit2.Call<ResultData<Sticker2.Stickers>> request;
 
     public Sticker2.StickerGroup stickerGroup;
 
@@ -174,6 +174,10 @@ public final class StickerPanel extends SearchBaseView {
 
     @Override
     public final void loadContent() {
+        if (this.request != null) {
+            this.request = this.request.clone();
+            this.request.enqueue(new StickerGroupCallback(this));
+        }
     }
 
     public final void show() {
@@ -238,8 +242,8 @@ public final class StickerPanel extends SearchBaseView {
 
     public void setSticker2GroupKey(@NonNull String groupKey) {
         showProgress();
-        this.request = RequestManager.getInstance().getStickerApi().fetchStickerGroup(groupKey, SubtypeSwitcher.instance.getLocale().getLanguage());
-        this.request.j(new StickerGroupCallback(this));
+        this.request = RequestManager.getInstance().getApi().fetchStickerGroup(groupKey, SubtypeSwitcher.instance.getLocale().getLanguage());
+        this.request.enqueue(new StickerGroupCallback(this));
     }
 
     public StickerPanel(Context context) {

@@ -12,7 +12,7 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 import java.util.Objects;
 
 import app.keyboard.ui.PanelAccess;
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 import preview.PreviewListener;
 import util.DensityUtils;
 
@@ -23,7 +23,7 @@ public final class StickerPreviewListener implements PreviewListener {
     @Override
     public final void showPreview(String stickerUrl, int hotKey) {
         Objects.requireNonNull(this.stickerPanel);
-        y0.b decodeFormat = y0.b.PREFER_ARGB_8888;
+        com.bumptech.glide.load.DecodeFormat decodeFormat = com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888;
         View keyboard = PanelAccess.getKeyboardView();
         if (keyboard != null) {
             if (!this.stickerPanel.touchIntercepting) {
@@ -46,20 +46,20 @@ public final class StickerPreviewListener implements PreviewListener {
                     this.stickerPanel.previewPopup.setContentView(contentView);
                 }
                 ImageView previewView = (ImageView) contentView.findViewById(R.id.iv_sticker_preview);
-                Glide.j(this.stickerPanel).h(stickerUrl).a(((n1.h_2) new n1.h_2()
-                    .f(a1.n_2.c)
-                    .y(this.stickerPanel.defaultIcon)
-                    .n(decodeFormat)).l(this.stickerPanel.defaultIcon)).T(previewView);
+                Glide.with(this.stickerPanel).load(stickerUrl).apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    .placeholder(this.stickerPanel.defaultIcon)
+                    .format(decodeFormat)).error(this.stickerPanel.defaultIcon)).into(previewView);
                 return;
             }
             this.stickerPanel.previewUrl = stickerUrl;
             View contentView = View.inflate(AppContextHolder.getInstance().getContext(), R.layout.popup_image_preview, null);
             ImageView previewView = (ImageView) contentView.findViewById(R.id.iv_sticker_preview);
-            Glide.j(this.stickerPanel).h(stickerUrl).a(((n1.h_2) new n1.h_2()
-                .h()
-                .f(a1.n_2.c)
-                .y(this.stickerPanel.defaultIcon)
-                .n(decodeFormat)).l(this.stickerPanel.defaultIcon)).T(previewView);
+            Glide.with(this.stickerPanel).load(stickerUrl).apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
+                .dontTransform()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                .placeholder(this.stickerPanel.defaultIcon)
+                .format(decodeFormat)).error(this.stickerPanel.defaultIcon)).into(previewView);
             this.stickerPanel.previewPopup = new PopupWindow(contentView, -1, keyboard.getHeight());
             this.stickerPanel.previewPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
             this.stickerPanel.previewPopup.setFocusable(false);

@@ -28,9 +28,9 @@ import java.util.regex.Pattern;
 
 import tracking.AnalyticsHelper;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 
 public final class ActionClickListener implements View.OnClickListener {
     public ActionClickListener(Object owner, Object payload, int kind) {
@@ -62,18 +62,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context = (PushActivity) this.owner;
                 PushMsgContentSmartCrossList msg = (PushMsgContentSmartCrossList) payload;
                 int pushFlag = PushActivity.pushFlag;
-                j_2.h(context, "this$0");
-                StateManager manager = StateManager.Holder.INSTANCE;
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                StateManager manager = StateManager.SingletonHolder.INSTANCE;
                 Context applicationContext = context.getApplicationContext();
                 Objects.requireNonNull(manager);
-                StateHolder state = StateManager.Holder.INSTANCE.resolveState(applicationContext.getApplicationContext());
+                StateHolder state = StateManager.SingletonHolder.INSTANCE.resolveState(applicationContext.getApplicationContext());
 
                 String referrer;
                 if ((state != null && state.state != 1 ? true : false) == false) {
                     referrer = "keyboard_not_install_push";
                 } else {
                     String msgReferrer = msg.getReferrer();
-                    if ((msgReferrer != null && !bl.j_2.V(msgReferrer) ? false : true)) {
+                    if ((msgReferrer != null && !kotlin.text.StringsKt.isBlank(msgReferrer) ? false : true)) {
                         referrer = "CrossPush";
                     } else {
                         referrer = msg.getReferrer();

@@ -1,6 +1,6 @@
 package app.store;
 
-import a1.n_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,13 +26,13 @@ import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity;
 import com.bralerix.ui.main.MainActivity;
 
-import f1.r_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 
-import n1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import widget.support.RoundedCornersTransformation;
 
@@ -162,10 +162,10 @@ public final class EmoticonListAdapter extends RecyclerView.Adapter {
 
             RequestBuilder<Drawable> requestBuilder;
             if (item.isResData) {
-                requestBuilder = Glide.with(this.context).load(item.resId).apply((new h_2()).f(n_2.c).J(new r_2(), new RoundedCornersTransformation(androidx.appcompat.view.menu.a_2.a(4.0F))));
+                requestBuilder = Glide.with(this.context).load(item.resId).apply((new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CenterCrop(), new RoundedCornersTransformation(util.DensityUtils.dpToPx(this.context, 4.0F))));
 
             } else {
-                requestBuilder = Glide.with(this.context).load(item.imgUrl).apply((new h_2()).f(n_2.c).J(new r_2(), new RoundedCornersTransformation(androidx.appcompat.view.menu.a_2.a(4.0F))));
+                requestBuilder = Glide.with(this.context).load(item.imgUrl).apply((new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CenterCrop(), new RoundedCornersTransformation(util.DensityUtils.dpToPx(this.context, 4.0F))));
 
             }
             requestBuilder.into(toolHolder.iconView);
@@ -214,7 +214,7 @@ public final class EmoticonListAdapter extends RecyclerView.Adapter {
                     if (!deleteMode) {
                         MainActivity.IntentBuilder companion = MainActivity.companion;
                         Context activity = context;
-                        j_2.h(activity, "context");
+                        Intrinsics.checkNotNullParameter(activity, "context");
                         Intent intent = MainActivity.IntentBuilder.createIntent(activity);
                         intent.putExtra("EMOTICONS", true);
                         context.startActivity(intent);
@@ -276,6 +276,8 @@ public final class EmoticonListAdapter extends RecyclerView.Adapter {
     }
 
     public interface Callback {
+        /** Turns the delete mode of the list on or off. */
+        void showDelete(boolean show);
     }
 
     public final class AddViewHolder extends RecyclerView.ViewHolder {

@@ -18,11 +18,11 @@ import com.bralerix.emoticon.ui.activity.EmoticonContentActivity;
 import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity;
 import com.bralerix.widget.AutoMoreRecyclerView;
 
-import f1.r_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 
-import n1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import widget.support.RoundedCornersTransformation;
 
@@ -56,19 +56,19 @@ public final class EmoticonStoreAdapter extends AutoMoreRecyclerView.LoadMoreAda
         if (item.isResData) {
             requestBuilder = Glide.with(context)
                     .load(item.resId)
-                    .x(R.color.item_default_background)
-                    .k(R.color.item_default_background)
-                    .apply(new h_2()
-                             .J(new r_2(),
-                                     new RoundedCornersTransformation(androidx.appcompat.view.menu.a_2.a(4f))));
+                    .placeholder(R.color.item_default_background)
+                    .error(R.color.item_default_background)
+                    .apply(new RequestOptions()
+                             .transform(new CenterCrop(),
+                                     new RoundedCornersTransformation(util.DensityUtils.dpToPx(context, 4f))));
         } else {
             requestBuilder = Glide.with(context)
                     .load(item.imgUrl)
-                    .x(R.color.item_default_background)
-                    .k(R.color.item_default_background)
-                    .apply(new h_2()
-                            .J(new r_2(),
-                                    new RoundedCornersTransformation(androidx.appcompat.view.menu.a_2.a(4f))));
+                    .placeholder(R.color.item_default_background)
+                    .error(R.color.item_default_background)
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop(),
+                                    new RoundedCornersTransformation(util.DensityUtils.dpToPx(context, 4f))));
         }
         requestBuilder.into(toolHolder.iconView);
 

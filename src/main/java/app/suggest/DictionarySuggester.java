@@ -38,7 +38,7 @@ public class DictionarySuggester extends SuggestionListener {
         SuggestionResult suggestionResult;
 
         SettingService settingService = (SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING);
-        if (settingService.isEnabled()) {
+        if (settingService.isSuggestionEnabled()) {
             settingService.refresh();
             int n = composerState.isComposingWord() ? 2 : 1;
             inputMethodManager.inputConnection = inputMethodManager.currentConnection();
@@ -108,7 +108,7 @@ public class DictionarySuggester extends SuggestionListener {
         float[] contextBonus = {-1.0f};
         for (String dictId : WordStats.dictionaryIds) {
             if (!dictId.equals("main_emoji")) {
-                Dictionary dict = wordStats.dictionaries.map.get(dictId);
+                Dictionary dict = wordStats.cache.dictionaryMap.get(dictId);
                 if (dict != null) {
                     SuggestionResult dictConfig = configContinuation.getConfigFor(dictId);
                     ArrayList<SuggestionCollector.Candidate> candidates = dict.getSuggestions(input, dictConfig, seed, sessionState, 0, 1.0f, contextBonus);
@@ -132,7 +132,7 @@ public class DictionarySuggester extends SuggestionListener {
         SuggestionList suggestionList = new SuggestionList();
         long seed = proximityInfo.n;
         float[] contextBonus = {-1.0f};
-        Dictionary blockingDict = wordStats.dictionaries.map.get("blocking");
+        Dictionary blockingDict = wordStats.cache.dictionaryMap.get("blocking");
         ArrayList<SuggestionCollector.Candidate> blockList;
         if (!composer.fromBatch && blockingDict != null && ThemeConfig.enabled) {
             blockList = blockingDict.getSuggestions(input, configContinuation.getConfigFor("blocking"), proximityInfo.n, sessionState, 0, 1.0f, contextBonus);
@@ -144,7 +144,7 @@ public class DictionarySuggester extends SuggestionListener {
         }
         for (String dictId : WordStats.dictionaryIds) {
             if (!dictId.equals("main_emoji")) {
-                Dictionary dict = wordStats.dictionaries.map.get(dictId);
+                Dictionary dict = wordStats.cache.dictionaryMap.get(dictId);
                 if (dict != null) {
                     SuggestionResult dictConfig = configContinuation.getConfigFor(dictId);
                     ArrayList<SuggestionCollector.Candidate> candidates = dict.getSuggestions(input, dictConfig, seed, sessionState, 0, 1.0f, contextBonus);

@@ -48,7 +48,7 @@ public final class ModelSuggester extends DictionarySuggester {
         String path;
         Locale locale = null;
         if ("rnn_model".equals(key)) {
-            locale = wordStats.dictionaries.locale;
+            locale = wordStats.cache.locale;
             if (locale != null && !(path = DictionaryManager.getInstance(context).getDictionaryPath(locale)).isEmpty() && !executor.isShutdown() && !executor.isTerminated()) {
                 executor.execute(new ModelLoadTask(this, path, locale));
                 return;
@@ -60,11 +60,11 @@ public final class ModelSuggester extends DictionarySuggester {
     @Override
     public final CandidateResult suggestFromDictionaries(WordComposerApi composer, InputSource inputMethodManager, RemoteConfigContinuation configContinuation, ProximityInfo proximityInfo, SessionState sessionState) {
         CandidateResult result = super.suggestFromDictionaries(composer, inputMethodManager, configContinuation, proximityInfo, sessionState);
-        if (!((WordComposer) composer).fromBatch && EngineLoader.hasDictionaryFor(context, wordStats.dictionaries.locale)) {
+        if (!((WordComposer) composer).fromBatch && EngineLoader.hasDictionaryFor(context, wordStats.cache.locale)) {
             WordStats dictionaryState = wordStats;
             PredictionResult suggestionResult = null;
             synchronized (this) {
-                Locale locale = wordStats.dictionaries.locale;
+                Locale locale = wordStats.cache.locale;
                 if (model != null && model.rnnDict != null) {
                     CharSequence before = ((TextInputManager) inputMethodManager).cachedTextBeforeCursor(40);
                     if (before == null || before.length() == 0) {
@@ -99,10 +99,10 @@ public final class ModelSuggester extends DictionarySuggester {
     @Override
     public final SuggestionList collectSuggestions(WordComposer composerState, TextInputManager inputMethodManager, RemoteConfigContinuation configContinuation, ProximityInfo proximityInfo, SessionState sessionState) {
         SuggestionResult suggestionResult;
-        if (!composerState.fromBatch && EngineLoader.hasDictionaryFor(context, wordStats.dictionaries.locale)) {
+        if (!composerState.fromBatch && EngineLoader.hasDictionaryFor(context, wordStats.cache.locale)) {
             WordStats dictionaryState = wordStats;
             synchronized (this) {
-                Locale locale = wordStats.dictionaries.locale;
+                Locale locale = wordStats.cache.locale;
                 if (model != null && model.rnnDict != null) {
                     CharSequence before = ((TextInputManager) inputMethodManager).cachedTextBeforeCursor(40);
                     if (before == null || before.length() == 0) {

@@ -17,10 +17,10 @@ public final class SuggestionResult {
     public final Boolean primary;
     public final boolean firstIsSymbol;
     public final boolean highConfidence;
-    public final com.android.inputmethod.core.dictionary.internal.a_2 dictionary;
+    public final com.android.inputmethod.core.dictionary.internal.Dictionary dictionary;
     public final boolean isPrediction;
 
-    public SuggestionResult(String[] words, double[] probabilities, int[] types, boolean isPrediction, Boolean primary, com.android.inputmethod.core.dictionary.internal.a_2 dict) {
+    public SuggestionResult(String[] words, double[] probabilities, int[] types, boolean isPrediction, Boolean primary, com.android.inputmethod.core.dictionary.internal.Dictionary dict) {
         this.words = words.clone();
         this.probabilities = probabilities.clone();
         this.types = types.clone();

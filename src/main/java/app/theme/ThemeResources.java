@@ -23,7 +23,7 @@ import imaging.BitmapUtil;
 
 import app.sticker.Key;
 
-import palette.ColorPalette;
+import app.theme2.ColorPalette;
 
 import theme3.BaseTheme;
 import theme3.ThemeManager;
@@ -79,7 +79,7 @@ public final class ThemeResources extends BaseTheme implements Comparable {
                 if (theme.isFlatResource()) {
                     return theme.textColor;
                 }
-                return defaultTheme.getIntResource(key, 0);
+                return colorPalette.getIntResource(key, 0);
             case "spacebarTextColor":
                 if (theme.isFlatResource()) {
                     return theme.hintLabelColor;
@@ -105,14 +105,14 @@ public final class ThemeResources extends BaseTheme implements Comparable {
                 if (theme.isFlatResource()) {
                     return theme.textColor;
                 }
-                return defaultTheme.getIntResource(key, 0);
+                return colorPalette.getIntResource(key, 0);
             case "flatKeyboardDivider":
                 if (2 == themeVersion) {
                     return theme.getDividerColor();
                 }
-                return defaultTheme.getIntResource(key, 0);
+                return colorPalette.getIntResource(key, 0);
             default:
-                return defaultTheme.getIntResource(key, 0);
+                return colorPalette.getIntResource(key, 0);
         }
     }
 
@@ -136,7 +136,7 @@ public final class ThemeResources extends BaseTheme implements Comparable {
 
     @Override
     public final void release() {
-        defaultTheme.release();
+        colorPalette.release();
     }
 
     @Override
@@ -214,11 +214,11 @@ public final class ThemeResources extends BaseTheme implements Comparable {
                     selector.addState(new int[0], new ColorDrawable(0x00000000));
                     return selector;
                 }
-                return defaultTheme.getDrawableByName(name);
+                return colorPalette.getDrawableByName(name);
             case "keyBackground":
                 Drawable tempDrawable = theme.createKeyBackground(this.context);
                 if (tempDrawable == null) {
-                    return defaultTheme.getDrawableByName(name);
+                    return colorPalette.getDrawableByName(name);
                 }
                 return tempDrawable;
             case "keyBackground_InMoreKeysKeyboardView":
@@ -226,7 +226,7 @@ public final class ThemeResources extends BaseTheme implements Comparable {
             case "keyPreviewBG":
                 CustomTheme2 dbTheme = theme;
                 if (dbTheme.version < 2) {
-                    return defaultTheme.getDrawableByName(name);
+                    return colorPalette.getDrawableByName(name);
                 }
                 return dbTheme.createPopupDrawable(this.context);
             case "emojiDeleteKeyIcon":
@@ -241,7 +241,7 @@ public final class ThemeResources extends BaseTheme implements Comparable {
                     return new BitmapDrawable(this.context.getResources(), iconAlphabetBitmap);
                 }
             default:
-                return defaultTheme.getDrawableByName(name);
+                return colorPalette.getDrawableByName(name);
         }
     }
 
@@ -254,9 +254,9 @@ public final class ThemeResources extends BaseTheme implements Comparable {
                 if (theme.isFlatResource()) {
                     return theme.createTextColorDrawable();
                 }
-                return defaultTheme.getColorStateList(name);
+                return colorPalette.getColorStateList(name);
             default:
-                return defaultTheme.getColorStateList(name);
+                return colorPalette.getColorStateList(name);
         }
     }
 }

@@ -68,6 +68,12 @@ public final class ColorPalette extends BaseTheme {
         iconResIds = new SparseIntArray();
     }
 
+    /** Applied as the keyboard theme: its style's attributes are read into extras. */
+    @Override
+    public final void onApplied() {
+        loadAttributes();
+    }
+
     public final void loadAttributes() {
         if (loaded) {
             return;
@@ -242,7 +248,7 @@ public final class ColorPalette extends BaseTheme {
                 TextUtils.equals(iconName, "arrow_key_down") ||
                 TextUtils.equals(iconName, "arrow_key_left") ||
                 TextUtils.equals(iconName, "arrow_key_right")) {
-            int color = ThemeManager.Holder.INSTANCE.getIntResource("colorSuggested", 0);
+            int color = ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0);
             int id = R.drawable.ic_selector_top;
             if (TextUtils.equals(iconName, "arrow_key_left")) {
                 id = R.drawable.ic_selector_left;

@@ -15,11 +15,11 @@ import com.bralerix.ui.store.singlecategory.model.SingleCategoryThemeThumb;
 
 import java.util.ArrayList;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import theme2.ThemeViewHolder;
 
-import transform.CenterCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import widget.support.RoundedCornersTransformation;
 
@@ -49,16 +49,16 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
                 new ThemeThumbClickListener(this, thumb, position);
 
         RequestBuilder<Drawable> requestBuilder =
-                Glide.with(viewHolder.itemView.getContext()).h(thumb.getCover());
+                Glide.with(viewHolder.itemView.getContext()).load(thumb.getCover());
         RequestOptions requestOptions = new RequestOptions();
         requestOptions = requestOptions.placeholder(R.drawable.promotion_theme_placeholder);
         requestOptions = requestOptions.error(R.drawable.promotion_theme_placeholder);
         viewHolder.itemView.getContext();
         requestOptions =
-                requestOptions.transform(new CenterCropTransform(),
+                requestOptions.transform(new CenterCrop(),
                         new RoundedCornersTransformation(viewHolder.radius));
-        RequestBuilder<Drawable> requestBuilder2 = requestBuilder.a(requestOptions);
-        requestBuilder2.T(viewHolder.coverView);
+        RequestBuilder<Drawable> requestBuilder2 = requestBuilder.apply(requestOptions);
+        requestBuilder2.into(viewHolder.coverView);
         viewHolder.itemView.setOnClickListener(listener);
     }
 

@@ -39,7 +39,7 @@ public final class ThemeThumbClickListener implements View.OnClickListener {
         Context context = adapter.context;
         context.startActivity(ThemeDetailActivity.newIntent(context, theme, "store_single_category"));
         String tag = EventLogger.TAG;
-        EventLogger.Params params = new EventLogger.Params();
+        EventLogger.EventParams params = new EventLogger.EventParams();
         String name = thumb.getName();
         params.bundle.putString("n", name);
         String adOn = String.valueOf(true);
@@ -47,6 +47,6 @@ public final class ThemeThumbClickListener implements View.OnClickListener {
         params.bundle.putString("tag", "category_more");
         String positionText = String.valueOf(position);
         params.bundle.putString("p", positionText);
-        EventLogger.log("store_single_category", "card", "item", params);
+        EventLogger.logEvent("store_single_category", "card", "item", params);
     }
 }

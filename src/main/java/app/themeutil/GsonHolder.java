@@ -1,7 +1,7 @@
 package app.themeutil;
 
 import com.google.gson.Gson;
-import com.google.gson.d_2;
+import com.google.gson.GsonBuilder;
 
 public final class GsonHolder {
     public static GsonHolder instance;
@@ -9,9 +9,9 @@ public final class GsonHolder {
 
     public GsonHolder() {
         if (this.gson == null) {
-            d_2 gsonBuilder = new d_2();
-            gsonBuilder.g = true;
-            this.gson = gsonBuilder.a();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.serializeNulls();
+            this.gson = gsonBuilder.create();
         }
     }
 }

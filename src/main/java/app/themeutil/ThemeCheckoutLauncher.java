@@ -25,7 +25,7 @@ import prompt.PromptLauncher;
 import app.state2.StateHolder;
 import app.state2.StateManager;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import unlock.UnlockTracker;
 
@@ -40,7 +40,7 @@ public final class ThemeCheckoutLauncher {
     public final int themeType;
 
     public ThemeCheckoutLauncher(Activity activity, boolean waSpecificTheme, boolean tgSpecificTheme) {
-        j_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.waSpecificTheme = waSpecificTheme;
         this.tgSpecificTheme = tgSpecificTheme;
@@ -83,7 +83,7 @@ public final class ThemeCheckoutLauncher {
             if (!(!SharedPrefs.getPrefs(appContext).getBoolean("com.kikatech.theme.shared.preference.key.RATE", false)
                     && AnalyticsHelper.isEligible(App.getContext()))) {
                 Activity currentActivity = activity;
-                j_2.h(currentActivity, "activity");
+                Intrinsics.checkNotNullParameter(currentActivity, "activity");
                 PromptLauncher.INSTANCE.show(currentActivity, "apply", null);
             }
         }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import base.BaseFragment;
+import base.BindingFragment;
 
 import app.ui.binding.RecyclerLoadingBinding;
 
@@ -34,11 +34,11 @@ import com.bralerix.event.app.AppEventReporter;
 import com.bralerix.ui.BaseActivity;
 import com.bralerix.widget.CircleImageButton;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import editor.BackgroundPickHandler;
 
-import files.FileUtils;
+import app.common.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import kotlin.reflect.KClass;
 
 import app.observer.ActivityObserver2;
 
-public final class BackgroundFragment extends BaseFragment {
+public final class BackgroundFragment extends BindingFragment {
     public static final int MODE_DEFAULT = 0;
 
     public Uri cameraUri;
@@ -79,13 +79,13 @@ public final class BackgroundFragment extends BaseFragment {
     }
 
     @Override
-    public final void observeViewModel() {
+    public final void initObservers() {
         ((TortaRenViewModel) this.viewModel.getValue()).layoutItems.observe(this.getViewLifecycleOwner(), new ActivityObserver2(
                 this, 3));
     }
 
     @Override
-    public final void setupList() {
+    public final void initViews() {
         String url;
         BaseBundle arguments = this.getArguments();
         if (arguments == null || (url = arguments.getString("download_url")) == null) {
@@ -249,7 +249,7 @@ public final class BackgroundFragment extends BaseFragment {
         if (grantResults[0] != 0) {
             BaseActivity activity = (BaseActivity) this.getActivity();
             Intrinsics.checkNotNull(activity);
-            activity.showPermissionDialog(null, null, null);
+            activity.jumpToPermissionSetting(null, null, null);
             return;
         }
         if (requestCode != 2) {

@@ -1,9 +1,9 @@
 package app.tortaren
 
-import cl.i0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun BackgroundViewModel.fetchBackground() {
     layoutItemsLiveData.value =
-        withContext(i0_2.a) { ParseBackgroundCoroutine(this@fetchBackground) }
+        withContext(Dispatchers.Default) { ParseBackgroundCoroutine(this@fetchBackground) }
 }

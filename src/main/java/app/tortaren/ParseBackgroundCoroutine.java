@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import util.DensityUtils;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.bralerix.tortaren.bg.BackgroundViewModel$parseBackground$2", f = "BackgroundViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ParseBackgroundCoroutine extends SuspendLambda implements Function2 {
+public final class ParseBackgroundCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TortaRenViewModel model;
 
@@ -35,7 +35,7 @@ public final class ParseBackgroundCoroutine extends SuspendLambda implements Fun
 
     public final Object invokeSuspend(Object value) {
         Object items;
-        DensityUtils.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         try {
             String string = RemoteConfigHolder.getString("theme_creator_background");
             BackgroundList backgroundList = new Gson().fromJson(string, BackgroundList.class);

@@ -13,7 +13,7 @@ public final class PermissionRationaleListener implements ConfirmDialog.DialogBu
     }
 
     @Override
-    public final void onConfirm(@NonNull ConfirmDialog confirmDialog, @NonNull DialogAction dialogAction) {
+    public final void onClick(@NonNull ConfirmDialog confirmDialog, @NonNull DialogAction dialogAction) {
         this.owner.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
     }
 }

@@ -12,7 +12,7 @@ import com.bralerix.tortaren.model.BackgroundLayoutItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.DensityUtils;
+import kotlinx.coroutines.BuildersKt;
 
 public final class TortaRenViewModel extends ViewModel {
     public final ArrayList<Background> backgrounds;
@@ -27,7 +27,7 @@ public final class TortaRenViewModel extends ViewModel {
         this.layoutItems = mutableLiveData;
         arrayList.add(new Background(null, null, R.drawable.ic_custom_theme_gallery, 2));
         arrayList.add(new Background(null, null, R.drawable.ic_custom_theme_camera, 1));
-        DensityUtils.launch(ViewModelKt.getViewModelScope(this), null, new LoadBackgroundsCoroutine(this, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new LoadBackgroundsCoroutine(this, null), 3, null);
     }
 
     public static final List buildLayoutItems(TortaRenViewModel viewModel, List list) {

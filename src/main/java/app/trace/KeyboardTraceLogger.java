@@ -9,18 +9,18 @@ import app.listeners.AnalyticsTracker;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
 
-import agent.AgentUtil;
+import core.AgentUtil;
 
 import com.bralerix.event.app.EventLogger;
 
-import config.RemoteConfig;
+import app.ads.core.FeatureConfigManager;
 
 import tracelog.TraceBuffer;
 import tracelog.TraceRecord;
 
 import tracing.TraceRecorder;
 
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 import java.util.Date;
 
@@ -31,7 +31,7 @@ public final class KeyboardTraceLogger extends EventLogger {
 
     public static void logTrace(int i, int i2, int i3) {
         // Without the remote "trace" switch, only US users on en_US before the cutoff date are traced
-        if (RemoteConfig.Holder.INSTANCE.getInt("trace", 0) != 1) {
+        if (FeatureConfigManager.InstanceHolder.instance.getInt("trace", 0) != 1) {
             boolean open;
             if (usChecked) {
                 open = isUsUser;
@@ -58,7 +58,7 @@ public final class KeyboardTraceLogger extends EventLogger {
                 }
                 return;
             }
-            if (!SubtypeContainer.getInstance().getCurrentSubtype().locale.equalsIgnoreCase("en_US")) {
+            if (!SubtypeContainer.getInstance().getCurrentSubtype().localeTag.equalsIgnoreCase("en_US")) {
                 if (Log.isLoggable("isRnnTraceOpen", 2)) {
                     Log.e("isRnnTraceOpen", "not en_US");
                 }

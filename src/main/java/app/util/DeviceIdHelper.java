@@ -12,7 +12,7 @@ public final class DeviceIdHelper {
     public static String getDeviceId(Context context) {
         try {
             String android_id = "";
-            if (context != null && (android_id = Settings.System.getString(context.getContentResolver(), "android_id")) == null) {
+            if (context != null && (android_id = Settings.Secure.getString(context.getContentResolver(), "android_id")) == null) {
                 android_id = "";
             }
             WifiInfo info = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();

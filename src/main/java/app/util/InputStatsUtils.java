@@ -1,7 +1,7 @@
 package app.util;
 
 import common.ResourceRef;
-import common.TextBuilder;
+import text.TextBuilder;
 
 import app.agent.AgentHelper;
 import app.agent.AgentConfig;
@@ -14,20 +14,18 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import async.Resumable;
 
 import buffers.BufferFiles;
 
 import charsets.CharsetDefaults;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import collect.ArrayCollection;
 import collect.ArrayViews;
 import collect.EmptyItems;
 
 import com.android.inputmethod.core.dictionary.internal.Dictionary;
-import com.facebook.appevents.ChecksumUtils;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.tencent.mmkv.MMKV;
@@ -36,8 +34,8 @@ import encode.EncodeMode;
 import encode.EncodeOptions;
 import encode.ResourceWriter;
 
-import functions.OneArgFunction;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import io.CloseUtils;
 
@@ -66,13 +64,13 @@ import base.EmptyValue;
 
 import random.RandomSource;
 
-import ranges.IntSpan;
+import kotlin.ranges.IntRange;
 
 import store.MmkvHolder;
 
 import tokens.Marker;
 
-import ui.DensityUtils;
+import kotlin.ResultKt;
 
 import webp.AnimatedWebpImage;
 
@@ -143,23 +141,23 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
          Log.v("InputCommit", logText);
    }
 
-   public static final int randomInRange(IntSpan range) {
+   public static final int randomInRange(IntRange range) {
       RandomSource.Shared random = RandomSource.shared;
 
       if (range.isEmpty()) {
          throw new IllegalArgumentException("Cannot get random in empty range: " + range);
       } else {
-         if (range.last < Integer.MAX_VALUE) {
-            return random.nextIntBetween(range.first, range.last + 1);
+         if (range.getLast() < Integer.MAX_VALUE) {
+            return random.nextIntBetween(range.getFirst(), range.getLast() + 1);
          } else {
-            return range.first > Integer.MIN_VALUE ? random.nextIntBetween(range.first - 1, range.last) + 1 : random.nextInt();
+            return range.getFirst() > Integer.MIN_VALUE ? random.nextIntBetween(range.getFirst() - 1, range.getLast()) + 1 : random.nextInt();
          }
       }
    }
 
    public static String readFileText(File file) throws IOException {
       Charset charset = CharsetDefaults.DEFAULT;
-      NullChecks.checkParameter(charset, "charset");
+      Intrinsics.checkNotNullParameter(charset, "charset");
       Reader reader = new InputStreamReader(new FileInputStream(file), charset);
       String text;
       try {
@@ -171,7 +169,7 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
          }
 
          text = buffer.toString();
-         NullChecks.checkExpression(text, "buffer.toString()");
+         Intrinsics.checkNotNullExpressionValue(text, "buffer.toString()");
       } catch (Throwable e) {
          try {
             throw e;
@@ -185,9 +183,9 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
 
    public static void writeFileText(File file, String text) throws IOException {
       Charset charset = CharsetDefaults.DEFAULT;
-      NullChecks.checkParameter(charset, "charset");
+      Intrinsics.checkNotNullParameter(charset, "charset");
       byte[] bytes = text.getBytes(charset);
-      NullChecks.checkExpression(bytes, "this as java.lang.String).getBytes(charset)");
+      Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
       FileOutputStream stream = new FileOutputStream(file);
       try {
          stream.write(bytes);
@@ -201,20 +199,20 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
       CloseUtils.closeFinally(stream, null);
    }
 
-   public static final void startCoroutine(Resumable block, Resumable completion) {
+   public static final void startCoroutine(kotlin.coroutines.Continuation block, kotlin.coroutines.Continuation completion) {
       try {
-         EffectHelper.resumeCancellable(ChecksumUtils.intercept(block), EmptyValue.INSTANCE, null);
+         EffectHelper.resumeCancellable(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(block), EmptyValue.INSTANCE, null);
       } catch (Throwable e) {
-         completion.resumeWith(DensityUtils.wrapFailure(e));
+         completion.resumeWith(ResultKt.createFailure(e));
          throw e;
       }
    }
 
-   public static void startCoroutineWith(TwoArgFunction block, Object receiver, Resumable completion) {
+   public static void startCoroutineWith(Function2 block, Object receiver, kotlin.coroutines.Continuation completion) {
       try {
-         EffectHelper.resumeCancellable(ChecksumUtils.intercept(ChecksumUtils.createTask(block, receiver, completion)), EmptyValue.INSTANCE, null);
+         EffectHelper.resumeCancellable(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), EmptyValue.INSTANCE, null);
       } catch (Throwable e) {
-         Object failure = DensityUtils.wrapFailure(e);
+         Object failure = ResultKt.createFailure(e);
          ((ScopedJob) completion).resumeWith(failure);
          throw e;
       }
@@ -356,12 +354,12 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
 
    public static final <T> List<T> singletonListOf(T element) {
       List list = Collections.singletonList(element);
-      NullChecks.checkExpression(list, "singletonList(element)");
+      Intrinsics.checkNotNullExpressionValue(list, "singletonList(element)");
       return list;
    }
 
    public static final <T> List<T> listOfElements(T... elements) {
-      NullChecks.checkParameter(elements, "elements");
+      Intrinsics.checkNotNullParameter(elements, "elements");
       return elements.length > 0 ? (List) ArrayViews.asListView(elements) : EmptyItems.INSTANCE;
    }
 
@@ -382,8 +380,8 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
    }
 
    public static final boolean isUnsafeMethod(String method) {
-      NullChecks.checkParameter(method, "method");
-      return !NullChecks.areEqual(method, "GET") && !NullChecks.areEqual(method, "HEAD");
+      Intrinsics.checkNotNullParameter(method, "method");
+      return !Intrinsics.areEqual(method, "GET") && !Intrinsics.areEqual(method, "HEAD");
    }
 
    public static void setCategoryValue(String category, int value) {
@@ -417,7 +415,7 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
       throw new ArithmeticException("Index overflow has happened.");
    }
 
-   public static final void appendElement(Appendable appendTo, Object element, OneArgFunction transform) throws IOException {
+   public static final void appendElement(Appendable appendTo, Object element, Function1 transform) throws IOException {
       CharSequence sequence;
       if (transform != null) {
          sequence = (CharSequence) transform.invoke(element);
@@ -564,7 +562,7 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
    }
 
    public static final int lastIndex(List list) {
-      NullChecks.checkParameter(list, "<this>");
+      Intrinsics.checkNotNullParameter(list, "<this>");
       return list.size() - 1;
    }
 

@@ -2,6 +2,8 @@ package app.util;
 
 import android.util.Log;
 
+import app.common.LogUtils;
+
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Formatter;
@@ -173,6 +175,124 @@ public final class Logger {
             default:
                 break;
         }
+    }
+
+
+    /** A message built only when it is logged. */
+    public interface LogMessage {
+        String message();
+    }
+
+    public static String tag(String name) {
+        return name;
+    }
+
+    public static String createTag(String name) {
+        return tag(name);
+    }
+
+    public static String makeTag(String name) {
+        return tag(name);
+    }
+
+    public static void debug(String tag, LogMessage message) {
+        if (enabled) {
+            logInternal(D, tag, message.message());
+        }
+    }
+
+    public static void logLazy(String tag, LogMessage message) {
+        debug(tag, message);
+    }
+
+    public static void log(String msg) {
+        logInternal(D, null, msg);
+    }
+
+    public static void println(int priority, String tag, String msg) {
+        if (enabled) {
+            Log.println(priority, tag == null ? "Logger" : tag, msg);
+        }
+    }
+
+    public static void warn(String tag, Throwable throwable) {
+        if (enabled) {
+            Log.w(tag, throwable);
+        }
+    }
+
+    // errors: printed, and with report set also handed to the error listeners (LogUtils)
+    public static void error(String tag, Throwable throwable, boolean report) {
+        LogUtils.log(tag, String.valueOf(throwable.getMessage()), throwable, report);
+    }
+
+    public static void logException(String tag, Throwable throwable, boolean report) {
+        error(tag, throwable, report);
+    }
+
+    public static void error(String tag, String msg, Throwable throwable) {
+        LogUtils.log(tag, msg, throwable, false);
+    }
+
+    public static void logError(String tag, String msg, Throwable throwable) {
+        error(tag, msg, throwable);
+    }
+
+    public static void e(String tag, String msg, Throwable throwable) {
+        error(tag, msg, throwable);
+    }
+
+    public static void error(String msg, Throwable throwable) {
+        LogUtils.log("Error", msg, throwable, false);
+    }
+
+    public static void logError(String msg, Throwable throwable) {
+        error(msg, throwable);
+    }
+
+    public static void printException(Throwable throwable) {
+        LogUtils.log("Error", "Error!", throwable, false);
+    }
+
+    // reported exceptions: printed and handed to the error listeners
+    public static void logException(Throwable throwable) {
+        LogUtils.logError(throwable);
+    }
+
+    public static void logException(Throwable throwable, int level) {
+        LogUtils.logError(throwable);
+    }
+
+    public static void logError(Throwable throwable) {
+        LogUtils.logError(throwable);
+    }
+
+    public static void log(Throwable throwable) {
+        LogUtils.logError(throwable);
+    }
+
+    public static void log(Throwable throwable, int level) {
+        LogUtils.logError(throwable);
+    }
+
+    public static void logErrorWithTag(String tag, String msg) {
+        errorWithTag(tag, msg);
+    }
+
+    public static void report(Throwable throwable) {
+        LogUtils.logError(throwable);
+    }
+
+    public static void report(Throwable throwable, int level) {
+        LogUtils.logError(throwable);
+    }
+
+    public static void reportException(Throwable throwable) {
+        LogUtils.logError(throwable);
+    }
+
+    public static void recordException(Throwable throwable) {
+        LogUtils.logError(throwable);
     }
 
 

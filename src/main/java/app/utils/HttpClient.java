@@ -1,6 +1,6 @@
 package app.utils;
 
-import app.text.TextBuilder;
+import text.TextBuilder;
 
 import android.util.Log;
 
@@ -26,7 +26,7 @@ public final class HttpClient {
     public static String httpGet(String url, RequestParams params) {
         BufferedReader reader = null;
         if (params.params.size() > 0) {
-            url = TextBuilder.create(androidx.appcompat.view.a_2.f(url, url.contains("?") ? "&" : "?"))
+            url = TextBuilder.create(url + (url.contains("?") ? "&" : "?"))
                     .append(params.toQueryString()).toString();
         }
         if (Log.isLoggable(TAG, 2)) {
@@ -70,7 +70,7 @@ public final class HttpClient {
         HttpURLConnection connection = null;
         if (requestData != null && !url.isEmpty()) {
             if (params.params.size() > 0) {
-                url = TextBuilder.create(androidx.appcompat.view.a_2.f(url, url.contains("?") ? "&" : "?"))
+                url = TextBuilder.create(url + (url.contains("?") ? "&" : "?"))
                         .append(params.toQueryString()).toString();
             }
             if (Log.isLoggable(TAG, 2)) {

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import app.agent.AgentHelper;
 import app.agent.JsonBuilder;
-import app.config.AgentConfig;
-import app.effect.EffectHelper;
+import core.AgentConfig;
+import core.AgentUtil;
 import app.feature.DataConfig;
 import app.feature.ErrorConfig;
 import app.upload.DataReporter;
@@ -33,7 +33,7 @@ public final class PrivateInfoCleaner {
             edit.apply();
         } catch (NullPointerException e) {
             String stacktrace = AgentHelper.stackTraceToString(e);
-            String stacktraceHash = EffectHelper.hashStackTrace(e);
+            String stacktraceHash = AgentUtil.digest(stacktrace);
 
             if (!DataConfig.instance.isEnabled(context)) {
                 return;

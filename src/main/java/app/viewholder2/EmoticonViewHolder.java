@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 
-import recycler.ViewHolderBase;
+import r8.ViewHolderBase;
 
 public final class EmoticonViewHolder extends ViewHolderBase {
   public EmoticonViewHolder(View v) {

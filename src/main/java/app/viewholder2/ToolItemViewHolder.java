@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.media.R;
 
-import recycler.ViewHolderBase;
+import r8.ViewHolderBase;
 
 public final class ToolItemViewHolder extends ViewHolderBase{
     public AppCompatTextView titleView;
@@ -18,7 +18,7 @@ public final class ToolItemViewHolder extends ViewHolderBase{
         super(v);
         titleView = (AppCompatTextView)v.findViewById(R.id.title);
         iconView = (AppCompatImageView)v.findViewById(R.id.icon);
-        addView = (AppCompatTextView)v.findViewById(com.applovin.sdk.R.id.add);
+        addView = (AppCompatTextView)v.findViewById(com.ikeyboard.theme.crystal.diamonds.R.id.add);
         deleteView = (AppCompatImageView)v.findViewById(com.ikeyboard.theme.crystal.diamonds.R.id.iv_del);
     }
 

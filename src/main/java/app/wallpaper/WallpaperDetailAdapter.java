@@ -43,15 +43,15 @@ public final class WallpaperDetailAdapter extends RecyclerView.Adapter<Wallpaper
         Context context = detailViewHolder.itemView.getContext();
         if (wallpaper2 != null) {
             String imageUrl = wallpaper2.getContent().getImageUrl();
-            ((RequestBuilder) ((RequestBuilder) Glide.i(context)
-                    .h(imageUrl)
-                            .e0(Glide.e(context).f(context).h(wallpaper2.getThumbUrl()))
-                            .x(R.drawable.promotion_keyboard_placeholder))
-                            .g()).T(detailViewHolder.binding.rightImage);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                    .load(imageUrl)
+                            .thumbnail(Glide.with(context).load(wallpaper2.getThumbUrl()))
+                            .placeholder(R.drawable.promotion_keyboard_placeholder))
+                            .dontAnimate()).into(detailViewHolder.binding.rightImage);
         } else {
-            Glide.i(context).g(ThemeConfig.getDefaultWallpaper(context.getResources())).T(detailViewHolder.binding.rightImage);
+            Glide.with(context).load(ThemeConfig.getDefaultWallpaper(context.getResources())).into(detailViewHolder.binding.rightImage);
         }
-        Glide.i(context).g(i2).T(detailViewHolder.binding.leftImage);
+        Glide.with(context).load(i2).into(detailViewHolder.binding.leftImage);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

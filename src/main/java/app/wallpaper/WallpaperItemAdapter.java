@@ -21,21 +21,21 @@ import com.bralerix.data.model.wallpaper.Wallpaper;
 import com.bralerix.data.model.wallpaper.WallpaperKt;
 import com.bralerix.data.model.wallpaper.WallpaperPreviewItem;
 
-import viewholders.LoadingItemViewHolder;
-import viewholders.NativeAdViewHolder;
-import viewholders.TitleViewHolder;
-import viewholders.AdPlaceholderViewHolder;
+import app.holder.LoadingHolder;
+import app.holder.NativeAdHolder;
+import app.holder.TitleHolder;
+import app.holder.AdPlaceholderHolder;
 
 import java.util.ArrayList;
 
-import kotlinlang.Unit;
+import kotlin.Unit;
 
 import app.ui.binding.RecommendListBinding;
 
-import kotlinfunctions.Function0;
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import kotlininternal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.wallpaper.ui.WallpaperViewHolder;
 import app.ui.handlers.MultiClickListener;
@@ -94,12 +94,12 @@ public final class WallpaperItemAdapter extends RecyclerView.Adapter<RecyclerVie
                 wallpaperPreviewViewHolder.binding.firstText.setText(context.getString(WallpaperKt.isLocked(wallpaper) ? R.string.unlock : R.string.apply));
                 wallpaperPreviewViewHolder.binding.firstText.setOnClickListener(new ClickHandler(wallpaperPreviewViewHolder, 1));
             }
-        } else if ((viewHolder instanceof NativeAdViewHolder) && (item instanceof NativeAdItem)) {
-            ((NativeAdViewHolder) viewHolder).bind(((NativeAdItem) item).getAd());
+        } else if ((viewHolder instanceof NativeAdHolder) && (item instanceof NativeAdItem)) {
+            ((NativeAdHolder) viewHolder).showAd(((NativeAdItem) item).getAd());
         } else if ((item instanceof WallpaperItem) && (viewHolder instanceof WallpaperViewHolder)) {
             ((WallpaperViewHolder) viewHolder).bind(((WallpaperItem) item).getWallpaper());
-        } else if ((item instanceof TitleItem) && (viewHolder instanceof TitleViewHolder)) {
-            ((TitleViewHolder) viewHolder).bind((TitleItem) item);
+        } else if ((item instanceof TitleItem) && (viewHolder instanceof TitleHolder)) {
+            ((TitleHolder) viewHolder).bind((TitleItem) item);
         }
     }
 
@@ -125,19 +125,19 @@ public final class WallpaperItemAdapter extends RecyclerView.Adapter<RecyclerVie
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i1)));
         }
         if (i == R.layout.title_item) {
-            return TitleViewHolder.companion.create(viewGroup);
+            return TitleHolder.factory.create(viewGroup);
         }
         if (i == R.layout.more_wallpaper_item) {
             WallpaperViewHolder wallpaperHolder = WallpaperViewHolder.factory.create(viewGroup);
             wallpaperHolder.itemView.setOnClickListener(new MultiClickListener(this, wallpaperHolder, 1));
             return wallpaperHolder;
         } else if (i == R.layout.loading_item) {
-            return LoadingItemViewHolder.companion.create(viewGroup);
+            return LoadingHolder.factory.create(viewGroup);
         } else {
             if (i == R.layout.native_ad_item) {
-                return NativeAdViewHolder.companion.create(viewGroup);
+                return NativeAdHolder.factory.create(viewGroup);
             }
-            return AdPlaceholderViewHolder.companion.create(viewGroup);
+            return AdPlaceholderHolder.factory.create(viewGroup);
         }
     }
 

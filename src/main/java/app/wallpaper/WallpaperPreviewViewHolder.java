@@ -2,11 +2,11 @@ package app.wallpaper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlinlang.Unit;
+import kotlin.Unit;
 
 import app.ui.binding.RecommendListBinding;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class WallpaperPreviewViewHolder extends RecyclerView.ViewHolder {
     public final RecommendListBinding binding;

@@ -4,40 +4,40 @@ import com.bralerix.data.model.wallpaper.History;
 
 import java.io.File;
 
-import jk.m_2;
+import kotlin.Unit;
 
-import kk.n_2;
+import kotlin.collections.EmptyList;
 
-import mk.d_2;
+import kotlin.coroutines.Continuation;
 
-import ok.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import tk.p_2;
+import kotlin.jvm.functions.Function2;
 
-@ok.e(c = "com.bralerix.data.source.local.WallpapersLocalDataSource$getWallpapers$2", f = "WallpapersLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class GetWallpapersContinuation extends h_2  implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.bralerix.data.source.local.WallpapersLocalDataSource$getWallpapers$2", f = "WallpapersLocalDataSource.kt", l = {}, m = "invokeSuspend")
+public final class GetWallpapersContinuation extends SuspendLambda  implements Function2 {
         public final Object invoke(Object scope, Object completion) {
-            return new GetWallpapersContinuation((d_2) completion).invokeSuspend(m_2.a);
+            return new GetWallpapersContinuation((Continuation) completion).invokeSuspend(Unit.INSTANCE);
         }
         public final Object invokeSuspend(Object result) {
-            k2.a_2.j0(result);
+            kotlin.ResultKt.throwOnFailure(result);
             try {
                 File file = WallpaperLocalSource.getHistoryFile();
-                if (!file.exists()) return n_2.a;
-                String jsonStr = b2.d_2.I(file);
-                if (jsonStr.length() == 0) return n_2.a;
+                if (!file.exists()) return EmptyList.INSTANCE;
+                String jsonStr = kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
+                if (jsonStr.length() == 0) return EmptyList.INSTANCE;
                 History history = (History) WallpaperLocalSource.gson.fromJson(jsonStr, History.class);
                 return history.getWallpapers();
             } catch (Exception e) {
-                return n_2.a;
+                return EmptyList.INSTANCE;
             }
         }
-    public GetWallpapersContinuation(d_2<? super GetWallpapersContinuation> completion) {
-        super(2, (d_2) completion);
+    public GetWallpapersContinuation(Continuation<? super GetWallpapersContinuation> completion) {
+        super(2, (Continuation) completion);
     }
 
-    public final d_2<m_2> create(Object value, d_2<?> completion) {
-        d_2 continuation = new GetWallpapersContinuation((d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Continuation continuation = new GetWallpapersContinuation((Continuation) completion);
         return continuation;
     }
 

@@ -2,9 +2,9 @@ package app.wallpaper3;
 
 import text.TextBuilder;
 
-import uk.k_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class SaveFailureMessage extends k_2 implements tk.a_2 {
+public final class SaveFailureMessage extends Lambda implements kotlin.jvm.functions.Function0 {
     public final Exception exception;
 
         public Object invoke() {

@@ -8,39 +8,39 @@ import app.startup.SdkStartup;
 import java.io.File;
 import java.util.ArrayList;
 
-import jk.m_2;
+import kotlin.Unit;
 
-import kk.j_2;
+import kotlin.collections.CollectionsKt;
 
-import mk.d_2;
+import kotlin.coroutines.Continuation;
 
-import ok.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import tk.p_2;
+import kotlin.jvm.functions.Function2;
 
-@ok.e(c = "com.bralerix.data.source.local.WallpapersLocalDataSource$saveWallpaper$3", f = "WallpapersLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class SaveWallpaperContinuation extends h_2 implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.bralerix.data.source.local.WallpapersLocalDataSource$saveWallpaper$3", f = "WallpapersLocalDataSource.kt", l = {}, m = "invokeSuspend")
+public final class SaveWallpaperContinuation extends SuspendLambda implements Function2 {
     public final Wallpaper wallpaper;
 
     public final Object invokeSuspend(Object result) {
-        k2.a_2.j0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         try {
             File file = WallpaperLocalSource.getHistoryFile();
             SdkStartup.ensureFileCreated(file);
-            String jsonStr = b2.d_2.I(file);
+            String jsonStr = kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
             History history = (History) WallpaperLocalSource.gson.fromJson(jsonStr, History.class);
             if (history == null) {
                 history = new History(new ArrayList());
             }
 
             // drop any earlier entry with the same key, then put this one first
-            j_2.T(history.getWallpapers(), new SameKeyPredicate(wallpaper));
+            CollectionsKt.removeAll(history.getWallpapers(), new SameKeyPredicate(wallpaper));
             history.getWallpapers().add(0, wallpaper);
 
             String json = WallpaperLocalSource.gson.toJson(history);
-            uk.j_2.g(json, "gson.toJson(history)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(history)");
             jsonStr = json;
-            b2.d_2.P(file, jsonStr);
+            kotlin.io.FilesKt.writeText(file, jsonStr, kotlin.text.Charsets.UTF_8);
             new SavedMessage(wallpaper);
 
         } catch (Exception exception) {
@@ -48,21 +48,21 @@ public final class SaveWallpaperContinuation extends h_2 implements p_2 {
 
         }
 
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
-    public SaveWallpaperContinuation(Wallpaper wallpaper, d_2<? super SaveWallpaperContinuation> completion) {
-        super(2, (d_2) completion);
+    public SaveWallpaperContinuation(Wallpaper wallpaper, Continuation<? super SaveWallpaperContinuation> completion) {
+        super(2, (Continuation) completion);
         this.wallpaper = wallpaper;
     }
 
-    public final d_2<m_2> create(Object value, d_2<?> completion) {
-        d_2 continuation = new SaveWallpaperContinuation(wallpaper, (d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Continuation continuation = new SaveWallpaperContinuation(wallpaper, (Continuation) completion);
         return continuation;
     }
 
     public final Object invoke(Object scope, Object d2) {
-        ((SaveWallpaperContinuation) this.create(scope, (d_2) d2)).invokeSuspend(m_2.a);
-        return m_2.a;
+        ((SaveWallpaperContinuation) this.create(scope, (Continuation) d2)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 }

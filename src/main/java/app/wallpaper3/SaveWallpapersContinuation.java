@@ -8,52 +8,52 @@ import app.startup.SdkStartup;
 import java.io.File;
 import java.util.List;
 
-import jk.m_2;
+import kotlin.Unit;
 
-import mk.d_2;
+import kotlin.coroutines.Continuation;
 
-import ok.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import tk.p_2;
+import kotlin.jvm.functions.Function2;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-@ok.e(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "com.bralerix.data.source.local.WallpapersLocalDataSource$saveWallpapers$2",
         f = "WallpapersLocalDataSource.kt",
         l = {},
         m = "invokeSuspend")
-public final class SaveWallpapersContinuation extends h_2 implements p_2 {
+public final class SaveWallpapersContinuation extends SuspendLambda implements Function2 {
     public final List<Wallpaper> wallpapers;
 
     public final Object invokeSuspend(Object result) {
-        k2.a_2.j0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         try {
             File file = WallpaperLocalSource.getHistoryFile();
             SdkStartup.ensureFileCreated(file);
             History history = new History(this.wallpapers);
             String jsonStr = WallpaperLocalSource.gson.toJson(history);
-            j_2.g(jsonStr, "jsonStr");
-            b2.d_2.P(file, jsonStr);
+            Intrinsics.checkNotNullExpressionValue(jsonStr, "jsonStr");
+            kotlin.io.FilesKt.writeText(file, jsonStr, kotlin.text.Charsets.UTF_8);
             new SavedWallpapersMessage(this.wallpapers);
         } catch (Exception exception) {
             new SaveFailureMessage(exception);
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
-    public SaveWallpapersContinuation(List<Wallpaper> wallpapers, d_2<? super SaveWallpapersContinuation> completion) {
-        super(2, (d_2) completion);
+    public SaveWallpapersContinuation(List<Wallpaper> wallpapers, Continuation<? super SaveWallpapersContinuation> completion) {
+        super(2, (Continuation) completion);
         this.wallpapers = wallpapers;
 
     }
 
-    public final d_2<m_2> create(Object value, d_2<?> completion) {
-        d_2 continuation = new SaveWallpapersContinuation(wallpapers, (d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Continuation continuation = new SaveWallpapersContinuation(wallpapers, (Continuation) completion);
         return continuation;
     }
 
     public final Object invoke(Object scope, Object d2) {
-        return ((SaveWallpapersContinuation) create(scope, (d_2) d2)).invokeSuspend(m_2.a);
+        return ((SaveWallpapersContinuation) create(scope, (Continuation) d2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -6,9 +6,9 @@ import com.bralerix.data.model.wallpaper.Wallpaper;
 
 import java.util.List;
 
-import uk.k_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class SavedWallpapersMessage  extends k_2 implements tk.a_2 {
+public final class SavedWallpapersMessage  extends Lambda implements kotlin.jvm.functions.Function0 {
     public final List<Wallpaper> wallpapers;
 
         public Object invoke() {

@@ -2,9 +2,9 @@ package app.wallpaper3;
 
 import com.bralerix.data.model.wallpaper.Wallpaper;
 
-import uk.k_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class UnlockedMessage extends k_2 implements tk.a_2  {
+public final class UnlockedMessage extends Lambda implements kotlin.jvm.functions.Function0  {
     public final Wallpaper wallpaper;
 
         public Object invoke() {

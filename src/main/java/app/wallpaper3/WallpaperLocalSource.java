@@ -1,6 +1,7 @@
 package app.wallpaper3;
 
-import cl.i0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import com.google.gson.Gson;
 import com.bralerix.data.model.wallpaper.Wallpaper;
@@ -9,16 +10,16 @@ import com.bralerix.plugin.manager.App;
 import java.io.File;
 import java.util.List;
 
-import jk.m_2;
+import kotlin.Unit;
 
-import mk.d_2;
+import kotlin.coroutines.Continuation;
 
 public final class WallpaperLocalSource {
     public static final WallpaperLocalSource INSTANCE = new WallpaperLocalSource();
 
-    public static final Object saveWallpaper(Wallpaper wallpaper, d_2 continuation) {
-        Object result = k2.a_2.r0(i0_2.b_3, new SaveWallpaperContinuation(wallpaper, null), continuation);
-        return result != nk.a_2.COROUTINE_SUSPENDED ? m_2.a : result;
+    public static final Object saveWallpaper(Wallpaper wallpaper, Continuation continuation) {
+        Object result = BuildersKt.withContext(Dispatchers.getIO(), new SaveWallpaperContinuation(wallpaper, null), continuation);
+        return result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : result;
     }
 
     public static final Gson gson = new Gson();
@@ -26,8 +27,8 @@ public final class WallpaperLocalSource {
         return new File(App.getContext().getFilesDir(), "history.json");
     }
 
-    public final Object getWallpapers(d_2<? super List<Wallpaper>> continuation) {
-        return k2.a_2.r0(i0_2.b_3, new GetWallpapersContinuation(null), continuation);
+    public final Object getWallpapers(Continuation<? super List<Wallpaper>> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new GetWallpapersContinuation(null), continuation);
     }
 
 }

@@ -36,12 +36,12 @@ public class ZalleRioFragment extends CategoryFragment {
     public void scrollToPreview(String previewUrl) {
         if (TextUtils.isEmpty(previewUrl)
                 || adapter == null
-                || adapter.getDataCount() <= 0) {
+                || adapter.getDataItemCount() <= 0) {
             this.pendingPreview = previewUrl;
             return;
         }
 
-        List<ZalleRioResouce> list = adapter.resources;
+        List<ZalleRioResouce> list = adapter.fonts;
         int index = 0;
         if (list != null && !list.isEmpty()) {
             for (ZalleRioResouce resource : list) {
@@ -75,8 +75,8 @@ public class ZalleRioFragment extends CategoryFragment {
 
     public void updateList(List<ZalleRioResouce> list) {
         if (adapter != null) {
-            adapter.resources.clear();
-            adapter.resources.addAll(list);
+            adapter.fonts.clear();
+            adapter.fonts.addAll(list);
             adapter.refreshAddedState();
         }
         scrollToPreview(pendingPreview);
@@ -114,7 +114,7 @@ public class ZalleRioFragment extends CategoryFragment {
         if (isVisibleToUser && !hasReportedShow) {
             EventLogger.EventParams params = new EventLogger.EventParams();
             params.put("from", from);
-            AppContextHolder.getInstance().refresh();
+            AppContextHolder.getInstance().getContext();
             EventLogger.logEvent("app_cool_font", "show", "event", params);
 
             hasReportedShow = true;

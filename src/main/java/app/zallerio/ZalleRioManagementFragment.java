@@ -28,7 +28,7 @@ import zallerio.ui.DownloadAdapter;
 
 import launcher.ActivityLaunchHelper;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 
 import sticker.store.StickerSelectListener;
 
@@ -60,17 +60,17 @@ public class ZalleRioManagementFragment extends BaseTrackedFragment implements S
     @Override
     public void onStart() {
         super.onStart();
-        adapter.resources.clear();
+        adapter.fonts.clear();
         List<ZalleRioResouce> items = ZalleRioManager.getInstance().getAddedFonts();
         ZalleRioResouce defaultFont = ZalleRioManager.getInstance().getFontById("");
         if (defaultFont != null) {
-            adapter.resources.add(0, defaultFont);
+            adapter.fonts.add(0, defaultFont);
         }
 
-        adapter.resources.addAll(items);
+        adapter.fonts.addAll(items);
         int visible = View.GONE;
-        if (adapter.resources.size() == 1) {
-            adapter.resources.clear();
+        if (adapter.fonts.size() == 1) {
+            adapter.fonts.clear();
             visible = View.VISIBLE;
         }
 
@@ -93,13 +93,13 @@ public class ZalleRioManagementFragment extends BaseTrackedFragment implements S
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        adapter = new DownloadAdapter(getActivity(), new DownloadAdapter.DownloadListener() {
+        adapter = new DownloadAdapter(getActivity(), new DownloadAdapter.Callback() {
             @Override
             public void onVisibilityChanged(int data) {
                 emptyView.setVisibility(data);
             }
         });
-        adapter.listener = this;
+        adapter.selectListener = this;
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -111,7 +111,7 @@ public class ZalleRioManagementFragment extends BaseTrackedFragment implements S
 
     @Override
     public void onStickerSelected(@Nullable BaseTheme theme) {
-        BaseTheme currentTheme = ThemeManager.Holder.INSTANCE.currentTheme;
+        BaseTheme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
         String themeName = "";
         String themeId = "";
         if (currentTheme != null) {

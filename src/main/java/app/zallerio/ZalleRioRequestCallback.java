@@ -7,7 +7,7 @@ import com.bralerix.request.RequestManager;
 
 import java.util.List;
 
-import network.RequestCall;
+import retrofit2.Response;
 
 import app.observer.ZalleRioManager;
 
@@ -25,7 +25,7 @@ public final class ZalleRioRequestCallback extends RequestManager.RequestCallbac
     }
 
     @Override
-    public void onSuccess(RequestCall call, Object result) {
+    public void onSuccess(Response call, Object result) {
         ResultData<ZalleRioEntity> res = (ResultData<ZalleRioEntity>) result;
         if (res.data == null || res.data.list == null || res.data.list.isEmpty()) {
             fragment.updateList(ZalleRioManager.getInstance().listFontsWithoutDefault());

@@ -2,11 +2,11 @@ package app.zalnovex;
 
 import androidx.fragment.app.Fragment;
 
-import functions.AdCallbackHolder;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class FragmentProducer extends Lambda implements AdCallbackHolder {
+public final class FragmentProducer extends Lambda implements Function0 {
 
     public final Fragment fragment;
 

@@ -3,7 +3,7 @@ package app.zalnovex;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeActivityResultCallback implements ActivityResultCallback {
     public final HomeFragment fragment;

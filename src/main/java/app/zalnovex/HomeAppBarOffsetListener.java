@@ -8,9 +8,9 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.ui.binding.MainPagerBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class HomeAppBarOffsetListener implements AppBarLayout.c_2 {
+public final class HomeAppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final HomeFragment fragment;
 
     public HomeAppBarOffsetListener(HomeFragment homeFragment) {
@@ -18,7 +18,7 @@ public final class HomeAppBarOffsetListener implements AppBarLayout.c_2 {
     }
 
     @Override
-    public final void b(AppBarLayout appBarLayout, int i8) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i8) {
         HomeFragment homeFragment = this.fragment;
         HomeFragment.Companion companion = HomeFragment.Companion;
         Intrinsics.checkNotNullParameter(homeFragment, "this$0");
@@ -29,14 +29,14 @@ public final class HomeAppBarOffsetListener implements AppBarLayout.c_2 {
             int offset = homeFragment.appBarScrollOffset;
             if (offset == totalScrollRange) {
                 // fully collapsed
-                binding.keyboardPreview.pausePreview();
+                binding.keyboardPreview.pause();
                 binding.tabLayout.setBackgroundColor(homeFragment.neonColor);
                 binding.pager.setBackgroundColor(homeFragment.neonColor);
             } else if (i8 == 0) {
                 // fully expanded
                 binding.tabLayout.setBackground(homeFragment.expandedBackground);
                 binding.pager.setBackgroundColor(homeFragment.expandedColor);
-                binding.keyboardPreview.resumePreview();
+                binding.keyboardPreview.resume();
             } else {
                 // darken the toolbar in proportion to the scroll offset
                 int color = Color.argb(offset * 255 / totalScrollRange, 0, 0, 0);

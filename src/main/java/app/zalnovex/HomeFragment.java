@@ -32,28 +32,28 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.plugin.keyboard.KeyboardView;
 import com.bralerix.plugin.view.KeyboardPreviewView;
-import com.bralerix.plugin.view.RippleTextView;
+import com.bralerix.widget.RippleTextView;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 
 import analytics.EventLogger;
-import base.BaseBindingFragment;
+import base.BindingFragment;
 import app.click.ViewClicks;
 import app.common.TabTextStyler;
 import app.common.TabViewFactory;
 import app.ui.binding.MainPagerBinding;
 import app.effect.EffectHelper;
 import app.detail.ClickHandler;
-import lang.Pair;
-import lang.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import launcher.LaunchUtils;
-import listeners.ViewClickListener;
+import app.setup2.ViewClickListener;
 import pager.HomePagerAdapter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.keyboard.extras.KeyboardEnabledChecker;
 import tracking.AnalyticsHelper;
-import utils.DensityUtils;
+import util.DensityUtils;
 
-public final class HomeFragment extends BaseBindingFragment {
+public final class HomeFragment extends BindingFragment {
     public int appBarScrollOffset;
     public final ActivityResultLauncher<Intent> setupLauncher;
     public Drawable expandedBackground;
@@ -205,12 +205,12 @@ public final class HomeFragment extends BaseBindingFragment {
         Intrinsics.checkNotNullExpressionValue(packageName, "requireContext().packageName");
         keyboardPreviewView.set(packageName);
         RippleTextView rippleTextView = ((MainPagerBinding) this.binding).rippleText;
-        ViewClicks.setClickListener(rippleTextView, it -> {
+        ViewClicks.setThrottledOnClickListener(rippleTextView, it -> {
             handleThemeClick(this, true);
             return Unit.INSTANCE;
         });
         KeyboardPreviewView keyboardPreviewView2 = ((MainPagerBinding) this.binding).keyboardPreview;
-        ViewClicks.setClickListener(keyboardPreviewView2, it -> {
+        ViewClicks.setThrottledOnClickListener(keyboardPreviewView2, it -> {
             handleThemeClick(this, false);
             return Unit.INSTANCE;
         });
@@ -235,13 +235,13 @@ public final class HomeFragment extends BaseBindingFragment {
         AppBarLayout appBarLayout = ((MainPagerBinding) this.binding).appBar;
 
 
-        appBarLayout.a(new HomeAppBarOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new HomeAppBarOffsetListener(this));
         FragmentActivity activity = requireActivity();
 
 
 
         AppCompatImageView appCompatImageView3 = ((MainPagerBinding) this.binding).imageSecond;
-        EffectHelper.loadBackground(activity, appCompatImageView3);
+        EffectHelper.loadPreviewScreenshot(activity, appCompatImageView3);
         HomePageFactory homePageFactory = HomePageFactory.INSTANCE;
         homePagerAdapter = new HomePagerAdapter(this, homePageFactory);
         ViewPager2 viewPager22 = ((MainPagerBinding) this.binding).pager;
@@ -258,17 +258,17 @@ public final class HomeFragment extends BaseBindingFragment {
         Pair<Float, Float> textSizePair = TabViewFactory.textSizePair;
         Pair<Float, Float> textSizePair2 = TabViewFactory.textSizePair;
         TabTextStyler tabTextStyler = new TabTextStyler(styledTabLayout, textColorPair);
-        ((MainPagerBinding) this.binding).tabLayout.a(tabTextStyler);
+        ((MainPagerBinding) this.binding).tabLayout.addOnTabSelectedListener(tabTextStyler);
         TabLayoutMediator attachedMediator = this.tabLayoutMediator;
-        attachedMediator.a();
+        attachedMediator.attach();
     }
 
     @Override
-    public final void onVisibleChanged(boolean z) {
+    public final void onVisibilityChanged(boolean z) {
         if (z) {
-            ((MainPagerBinding) this.binding).keyboardPreview.resumePreview();
+            ((MainPagerBinding) this.binding).keyboardPreview.resume();
         } else {
-            ((MainPagerBinding) this.binding).keyboardPreview.pausePreview();
+            ((MainPagerBinding) this.binding).keyboardPreview.pause();
         }
     }
 

@@ -4,10 +4,10 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.plugin.manager.App;
 
 import ui.foryou2.ForyouFragment;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import hometab.HomeTabFragment;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import theme.list.ThemeListFragment;
 
 public final class HomePageFactory extends Lambda implements Function1 {
@@ -22,7 +22,7 @@ public final class HomePageFactory extends Lambda implements Function1 {
         int intValue = ((Number) obj).intValue();
         switch (intValue) {
             case 1: {
-                ThemeListFragment.Companion companion = ThemeListFragment.Companion;
+                ThemeListFragment.Companion companion = ThemeListFragment.companion;
                 String str2 = App.getContext().getString(R.string.theme_home_hot);
                 Intrinsics.checkNotNullExpressionValue(str2, "getContext().getString(R.string.theme_home_hot)");
                 return companion.newInstance(str2);
@@ -32,19 +32,19 @@ public final class HomePageFactory extends Lambda implements Function1 {
             case 3:
                 return new HomeTabFragment();
             case 4: {
-                ThemeListFragment.Companion companion = ThemeListFragment.Companion;
+                ThemeListFragment.Companion companion = ThemeListFragment.companion;
                 String str3 = App.getContext().getString(R.string.theme_home_daily);
                 Intrinsics.checkNotNullExpressionValue(str3, "getContext().getString(R.string.theme_home_daily)");
                 return companion.newInstance(str3);
             }
             case 5: {
-                CategoryFragment.Companion companion = CategoryFragment.Companion;
+                ZalnoVexFragment.Companion companion = ZalnoVexFragment.factory;
                 String str4 = App.getContext().getString(R.string.theme_home_customize);
                 Intrinsics.checkNotNullExpressionValue(str4, "getContext().getString(R…ing.theme_home_customize)");
                 return companion.newInstance(str4);
             }
             default: {
-                CategoryFragment.Companion companion = CategoryFragment.Companion;
+                ZalnoVexFragment.Companion companion = ZalnoVexFragment.factory;
                 String str5 = App.getContext().getString(R.string.theme_home_feature);
                 Intrinsics.checkNotNullExpressionValue(str5, "getContext().getString(R…tring.theme_home_feature)");
                 return companion.newInstance(str5);

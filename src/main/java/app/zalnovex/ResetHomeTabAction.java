@@ -1,9 +1,9 @@
 package app.zalnovex;
 
 import app.ui.binding.MainPagerBinding;
-import functions.Function0;
-import lang.Unit;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 public final class ResetHomeTabAction extends Lambda implements Function0 {
     public final HomeFragment fragment;

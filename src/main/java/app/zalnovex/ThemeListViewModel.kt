@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.client.GetCategoryThemesCoroutine
 import app.wallpaper.repository.WallpaperRepository
-import cl.i0_2
+import kotlinx.coroutines.Dispatchers
 import com.bralerix.data.model.AdPlaceholderItem
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.NativeAdItem
@@ -70,7 +70,7 @@ class ThemeListViewModel : ViewModel() {
         val currentKeyword = keyword
         val currentPage = page
         val apiServices = WallpaperRepository.instance.apiServices
-        return withContext(i0_2.b_3) {
+        return withContext(Dispatchers.IO) {
             GetCategoryThemesCoroutine(
                 apiServices,
                 currentKeyword,

@@ -50,7 +50,7 @@ public final class ThemeScrollListener extends RecyclerView.OnScrollListener {
                         if (position >= 0
                                 && position < owner.adapter.getItemCount()
                                 && owner.adapter.items.get(position) instanceof AdPlaceholderItem) {
-                            AdWrapper adLoader = AdLoaderRegistry.INSTANCE.findConfig("native");
+                            AdWrapper adLoader = AdLoaderRegistry.instance.findConfig("native");
                             Ad ad;
                             if (adLoader != null) {
                                 ad = adLoader.getAd();
@@ -63,7 +63,7 @@ public final class ThemeScrollListener extends RecyclerView.OnScrollListener {
                                     viewAd = (ViewAd) ad;
                                 } else {
                                     if (AdDebugConfig.enabled) {
-                                        Log.w(AdDebugConfig.TAG, "ads from native should be shown with show()");
+                                        Log.w(AdDebugConfig.tag, "ads from native should be shown with show()");
                                     }
                                     viewAd = null;
                                 }
@@ -92,7 +92,7 @@ public final class ThemeScrollListener extends RecyclerView.OnScrollListener {
 
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                AdLoaderRegistry.INSTANCE.showOid(activity, "native", null);
+                AdLoaderRegistry.instance.showOid(activity, "native", null);
             }
         }
     }

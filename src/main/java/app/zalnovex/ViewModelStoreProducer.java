@@ -3,15 +3,15 @@ package app.zalnovex;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.AdCallbackHolder;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelStoreProducer extends Lambda implements AdCallbackHolder {
+public final class ViewModelStoreProducer extends Lambda implements Function0 {
 
-    public final AdCallbackHolder ownerProducer;
+    public final Function0 ownerProducer;
 
-    public ViewModelStoreProducer(AdCallbackHolder ownerProducer) {
+    public ViewModelStoreProducer(Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }

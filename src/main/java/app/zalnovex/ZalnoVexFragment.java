@@ -24,28 +24,28 @@ import com.bralerix.plugin.manager.App;
 import com.bralerix.ui.themes.detail.ThemeDetailActivity;
 import com.bralerix.ui.weiget.StatusPageView;
 
-import runtime.Lazy;
-import runtime.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import app.ui.binding.StatusPageBinding;
 
-import functions.AdCallbackHolder;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import adapter.ThemeHomeAdapter;
 import analytics2.EventTracker;
 import analytics.AnalyticsHelper;
-import base.PagingListFragment;
+import base.BindingFragment;
 import eventlog.EventLogger;
 
 import app.observer.SwitchActivityObserver;
 import app.observers2.ListUpdateObserver;
 import app.observers2.ViewStateObserver;
 
-public final class ZalnoVexFragment extends PagingListFragment {
+public final class ZalnoVexFragment extends BindingFragment {
     public static final Companion factory = new Companion();
     public final Lazy viewModelLazy;
     public final ThemeHomeAdapter adapter;
@@ -67,18 +67,18 @@ public final class ZalnoVexFragment extends PagingListFragment {
     }
 
     @Override
-    public final void observeData() {
+    public final void initObservers() {
         getViewModel().loadingStateView.observe(getViewLifecycleOwner(), new SwitchActivityObserver(this, 5));
         getViewModel().emptyStateView.observe(getViewLifecycleOwner(), new ViewStateObserver(this, 3));
         getViewModel().itemsView.observe(getViewLifecycleOwner(), new ListUpdateObserver(this, 2));
         // Opens the theme detail page for a clicked card and logs the click
-        final class ThemeClickAction extends Lambda implements OneArgFunction {
+        final class ThemeClickAction extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object o) {
                 ThemeItem themeItem = (ThemeItem) o;
                 Fragment fragment = ZalnoVexFragment.this;
                 Theme theme = themeItem.getTheme();
-                ThemeDetailActivity.Companion detailFactory = ThemeDetailActivity.factory;
+                ThemeDetailActivity.IntentFactory detailFactory = ThemeDetailActivity.factory;
                 FragmentActivity activity = fragment.requireActivity();
                 Intent intent = detailFactory.createIntent(activity, theme.getItem(), "keyboard_page", "more_apps", 0, "");
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -97,7 +97,7 @@ public final class ZalnoVexFragment extends PagingListFragment {
         }
         adapter.onItemClick = new ThemeClickAction();
         // Clears the state flag and reloads when the status page asks for a retry
-        final class RetryAction extends Lambda implements AdCallbackHolder {
+        final class RetryAction extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 ThemeListViewModel viewModel = ZalnoVexFragment.this.getViewModel();
@@ -114,7 +114,7 @@ public final class ZalnoVexFragment extends PagingListFragment {
     }
 
     @Override
-    public final void setupRecyclerView() {
+    public final void initViews() {
         BaseBundle arguments = getArguments();
         String requestApiKey;
         if (arguments == null || (requestApiKey = arguments.getString("request_api_key")) == null) {

@@ -23,7 +23,7 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.widget.CustomTabLayout;
 import com.bralerix.event.app.EventLogger;
 
-import base.BaseViewBindingFragment;
+import base.BindingFragment;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ import app.keyboard.module.SwitchClickListener;
 import wallpapermanager.WallpaperManagerFragment;
 import callbacks.TabConfigurationListener;
 
-public final class MyDownloadFragment extends BaseViewBindingFragment {
+public final class MyDownloadFragment extends BindingFragment {
     public static final Companion Companion = new Companion();
     
     public BaseTrackedFragment currentPage;
@@ -66,14 +66,14 @@ public final class MyDownloadFragment extends BaseViewBindingFragment {
             String pageType = getPageTypeName();
             if (!TextUtils.isEmpty(pageType)) {
                 getContext();
-                EventLogger.reportEvent("download_page", pageType, "show", null);
+                EventLogger.logEvent("download_page", pageType, "show", null);
             }
         }
     };
     
     // Binds the inflated layout by hand and names the first missing view.
     @Override
-    public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.my_fragment, container, false);
         int missingId = R.id.editContent;
         AppCompatTextView editContent = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.editContent);
@@ -96,8 +96,8 @@ public final class MyDownloadFragment extends BaseViewBindingFragment {
     }
     
     @Override
-    public final void setupViews() {
-        ((ContentTabBinding) binding).editContent.setOnClickListener(new SwitchClickListener(this, 3));
+    public final void initViews() {
+        ((ContentTabBinding) binding).stickerName.setOnClickListener(new SwitchClickListener(this, 3));
         ThemeManagerFragment thList = new ThemeManagerFragment();
         StickerManagerFragment stickerList = new StickerManagerFragment();
         Bundle stickerArgs = new Bundle();
@@ -152,7 +152,7 @@ public final class MyDownloadFragment extends BaseViewBindingFragment {
             ((ContentTabBinding) binding).viewPager.setUserInputEnabled(false);
             ((ContentTabBinding) binding).tabLayout.setScroll(false);
         }
-        TextView text = ((ContentTabBinding) binding).editContent;
+        TextView text = ((ContentTabBinding) binding).stickerName;
         text.setText(buttonText);
         text.setTextColor(ContextCompat.getColor(requireActivity(), textColorId));
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
-import android.view.inputmethod.InputMethodManager;
+import android.inputmethodservice.InputMethodService;
 
 import com.android.inputmethod.latin.LatinIME;
 
@@ -28,7 +28,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             return;
         }
         if ("action_hide_keybaord".equals(action)) {
-            InputMethodManager imm = LatinIME.instance.inputMethodManager;
+            InputMethodService.InputMethodImpl imm = LatinIME.instance.inputMethodManager;
             imm.hideSoftInput(0, null);
         } else if ("action_refresh_keyboard".equals(action)) {
             Resources res = LatinIME.instance.getResources();

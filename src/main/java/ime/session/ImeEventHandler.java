@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import appcontext.AppContextHolder;
 
-import com.android.inputmethod.core.dictionary.internal.DictionaryEntry;
+import com.android.inputmethod.core.dictionary.internal.Dictionary;
 import com.android.inputmethod.latin.LatinIME;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
@@ -58,7 +58,7 @@ import keyboard.InputViewCallback;
 
 import app.sticker.KeyboardKey;
 
-import messages.TextBuilder;
+import text.TextBuilder;
 
 import observers.CompletionObserver;
 
@@ -69,7 +69,7 @@ import app.keyboard.ui.PanelAccess;
 
 import pools.SchedulerPool;
 
-import prefs.Prefs;
+import util.Prefs;
 
 import push.PullMsgManager;
 import push.PushCheckCallback;
@@ -145,7 +145,7 @@ public final class ImeEventHandler implements InputViewCallback {
     }
 
     @Override
-    public final void onFinishInputView() {
+    public final void pauseViews() {
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class ImeEventHandler implements InputViewCallback {
         InputController.globalCounter = 0;
         dispatcher.pendingCount = 0;
         dispatcher.pendingItem = null;
-        dispatcher.logCompletion.active = false;
+        dispatcher.logCompletion.ready = false;
         dispatcher.editState = EditState.NONE;
         HandlerUtils.sendMessage(dispatcher.inputHandler, 1008);
         ic2.session.reset();
@@ -281,7 +281,7 @@ public final class ImeEventHandler implements InputViewCallback {
                     ic2.editor.resetWithText(newSelStart, false);
                 }
                 InputController ic2d = ic2.dispatcher;
-                ic2d.logCompletion.active = false;
+                ic2d.logCompletion.ready = false;
                 ic2d.composingChanged = false;
                 ic2.selectionStart = newSelStart;
                 ic2.selectionEnd = newSelEnd;
@@ -334,7 +334,7 @@ public final class ImeEventHandler implements InputViewCallback {
                 && !Locale.KOREAN.getLanguage().equalsIgnoreCase(locale.getLanguage())
                 && !LocaleUtils.isChinese(locale)) {
             InputController2 ic2 = InputController2.INSTANCE;
-            DictionaryEntry entry = ic2.dictionaries.facilitator.group.get("main");
+            Dictionary entry = ic2.dictionaries.wordStats.cache.getDictionary("main");
             if ((entry != null && entry.isAvailable()) == false) {
                 ic2.dictionaries.remove("main");
                 DictionaryManager dictionaryManager = DictionaryManager.getInstance(LatinIME.instance);

@@ -12,7 +12,7 @@ import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 
-import dictionary.DictLocalInfo;
+import com.bralerix.model.app.DictLocalInfo;
 
 import app.event.EventMsg;
 
@@ -54,9 +54,9 @@ public final class ImeReceivers {
                 KeyboardView v = PanelAccess.getKeyboardView();
                 if (v != null) {
                     boolean enabled = SubtypeSwitcher.instance.isNetworkRequirementMet();
-                    KeyDetector2 kd = v.keyDetector;
+                    KeyDetector2 kd = v.keyboard;
                     if (kd != null) {
-                        Key k = kd.findKey(-7);
+                        Key k = kd.getKey(-7);
                         if (k != null) {
                             k.enabled = enabled;
                             v.invalidateKey(k);

@@ -14,7 +14,7 @@ public final class ModuleLoadCallback implements WorkMan.WorkSubmitCallback<Clas
     public final void done(Class o) {
         AudioHapticManager shm = AudioHapticManager.getInstance();
         if (shm.soundOn = shm.isRingerNormal()) {
-            SettingService.setSoundEnabled(true);
+            SettingService.setSoundOn(true);
         }
     }
 }

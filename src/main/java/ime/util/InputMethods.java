@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.List;
 
-import logging.Logger;
+import app.util.Logger;
 
 public final class InputMethods {
 

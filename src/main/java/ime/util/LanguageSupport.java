@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import app.AppContext;
+import appcontext.AppContextHolder;
 import text.CaseChecks;
 
 public final class LanguageSupport {
@@ -33,7 +33,7 @@ public final class LanguageSupport {
         char[] charset = (char[]) charsetCache.get(language);
         if (charset == null) {
             String fileName = androidx.appcompat.view.a_2.f("charset_", language);
-            AssetManager assets = AppContext.getInstance().getContext().getAssets();
+            AssetManager assets = AppContextHolder.getInstance().getContext().getAssets();
             try {
                 InputStream inputStream = assets.open("charset/" + fileName);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import java.util.HashMap;
 import java.util.Locale;
 
-import logging.Logger;
+import app.util.Logger;
 
 public final class LocaleUtils {
     public static final HashMap<String,Long> longMap = new HashMap<String,Long>();

@@ -6,21 +6,20 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import common.Logger;
-import common.PreferenceUtils;
+import app.util.Logger;
+import android.preference.PreferenceManager;
 
 import analytics2.EventTracker;
 
-import referral.ReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClient;
 
-import events.EventLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 public final class ReferrerHandler {
     public Context context;
-    public ReferrerClient referrerClient;
+    public InstallReferrerClient referrerClient;
 
     public ReferrerHandler(@NonNull Context context) {
         this.context = context;
@@ -29,7 +28,7 @@ public final class ReferrerHandler {
     // Reports the install referrer once; later calls only log that it was already sent.
     public static void reportInstallReferrer(ReferrerHandler referrerHandler, Context context, String str) {
         referrerHandler.getClass();
-        SharedPreferences preferences = PreferenceUtils.getSharedPreferences(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (!preferences.getBoolean("PlayCampaignReceiver", false)) {
             if (str != null) {
                 try {
@@ -39,7 +38,7 @@ public final class ReferrerHandler {
                     }
                     EventTracker.EventParams eventParams = new EventTracker.EventParams();
                     eventParams.put("refer", str);
-                    EventLogger.reportEvent(context, "theme_install", "event", eventParams);
+                    EventTracker.instance.logEvent("theme_install", "event", "event", eventParams);
                     preferences.edit().putBoolean("PlayCampaignReceiver", true).apply();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

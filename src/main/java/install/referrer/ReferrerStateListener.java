@@ -20,7 +20,7 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
         // 0 means the referrer service connected successfully
         if (responseCode == 0) {
             try {
-                String referrerUrl = this.handler.referrerClient.getReferrerDetails().getReferrerUrl();
+                String referrerUrl = this.handler.referrerClient.getInstallReferrer().getInstallReferrer();
                 ReferrerHandler referrerHandler = this.handler;
                 ReferrerHandler.reportInstallReferrer(referrerHandler, referrerHandler.context, referrerUrl);
                 this.handler.referrerClient.endConnection();

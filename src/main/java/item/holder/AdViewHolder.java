@@ -10,7 +10,7 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
     public final FramePairBinding binding;
 
     public AdViewHolder(FramePairBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
     }
 

@@ -29,7 +29,7 @@ import app.keyboard.ui.PanelAccess;
 import app.setup.SetupActionRunnable;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.kika.parallax.image.feature.parallax.engine.gl.ParallaxSurfaceView;
-import com.bralerix.widget.VideoPlayer;
+import com.bralerix.plugin.view.VideoPlayer;
 import com.yqritc.scalablevideoview.ScalableVideoView;
 import image.matrix.ScalableType;
 import parallax.ParallaxView;
@@ -100,8 +100,8 @@ public final class KeyboardBackgroundView extends ItemBinding implements Lifecyc
 
     public final void startVideo() {
         try {
-            this.videoPlayer.initializeMediaPlayer();
-            this.videoPlayer.mMediaPlayer.setDataSource(this.itemView.getContext(), this.videoUri);
+            this.videoPlayer.a();
+            this.videoPlayer.a.setDataSource(this.itemView.getContext(), this.videoUri);
             this.videoPlayer.setScalableType(ScalableType.FIT_XY);
             this.videoPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override // android.media.MediaPlayer.OnErrorListener
@@ -114,15 +114,15 @@ public final class KeyboardBackgroundView extends ItemBinding implements Lifecyc
                             AssetFileDescriptor backgroundVideoFd = ((ThemeResourceProvider) currentTheme).getBackgroundVideoFd();
                             if (backgroundVideoFd != null) {
                                 try {
-                                    KeyboardBackgroundView.this.videoPlayer.setDataSource(backgroundVideoFd.getFileDescriptor(), backgroundVideoFd.getStartOffset(), backgroundVideoFd.getLength());
+                                    KeyboardBackgroundView.this.videoPlayer.f(backgroundVideoFd.getFileDescriptor(), backgroundVideoFd.getStartOffset(), backgroundVideoFd.getLength());
                                     KeyboardBackgroundView.this.videoPlayer.setOnErrorListener(new BackgroundErrorListener(KeyboardBackgroundView.this));
                                     KeyboardBackgroundView keyboardBackgroundView = KeyboardBackgroundView.this;
                                     ScalableVideoView scalableVideoView = keyboardBackgroundView.videoPlayer;
                                     LoopingPreparedListener loopingPreparedListener = keyboardBackgroundView.preparedListener;
-                                    MediaPlayer player = scalableVideoView.mMediaPlayer;
+                                    MediaPlayer player = scalableVideoView.a;
                                     if (player != null) {
                                         player.setOnPreparedListener(loopingPreparedListener);
-                                        scalableVideoView.mMediaPlayer.prepareAsync();
+                                        scalableVideoView.a.prepareAsync();
                                     }
                                     return true;
                                 } catch (IOException ignored) {

@@ -14,15 +14,15 @@ import com.bralerix.inputmethod.keyboard.ui.view.keyboard.InputRootView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
-import orientation.DeviceChecks;
+
 
 import app.keyboard.ui.PanelAccess;
 
-import app.common.DeviceIdHolder;
+import utils.ScreenUtils;
 
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
@@ -97,7 +97,7 @@ public final class FloatKeyboardManager {
 
         }
 
-        if (!runch) {
+        if (!DensityUtils.isFloatKeyboardShown()) {
             return;
         }
 
@@ -117,10 +117,10 @@ public final class FloatKeyboardManager {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) keyboardView.getLayoutParams();
             int statusBarHeight = FloatViewUtils.getStatusBarHeight();
             int max =
-                    DeviceIdHolder.getScreenHeight(context) - statusBarHeight - PanelAccess.getKeyboardTotalHeight()
+                    ScreenUtils.getScreenHeight(context) - statusBarHeight - PanelAccess.getKeyboardTotalHeight()
                             - getInstance().getTouchHeight();
 
-            boolean portrait = DeviceChecks.isPortrait(context);
+            boolean portrait = ScreenUtils.isPortrait();
             if (FloatMarginCalculator.computeMargin(context, false, portrait) > max && max > 0) {
                 layoutParams.bottomMargin = max;
                 FloatMarginCalculator.saveMargin(false, portrait, max);
@@ -148,7 +148,7 @@ public final class FloatKeyboardManager {
         String flagKey;
         AppContextHolder holder = AppContextHolder.getInstance();
         Context context = holder.getContext();
-        if (DeviceChecks.isPortrait(context)) {
+        if (ScreenUtils.isPortrait()) {
             settingService.portModeFlag = floatMode ? 1 : 0;
             flagKey = "pref_float_keyboard_mode_port";
         } else {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.keyboard.ui.PanelAccess;
 
-import app.common.DeviceIdHolder;
+import utils.ScreenUtils;
 
 import app.listeners.SettingService;
 
@@ -19,7 +19,7 @@ public final class FloatMarginCalculator {
     public static int computeMargin(@NonNull Context context, boolean horizontal, boolean portrait) {
         int defaultMargin;
         if (horizontal) {
-            int screenWidth = DeviceIdHolder.getScreenWidth(context);
+            int screenWidth = ScreenUtils.getScreenWidth(context);
             defaultMargin = PanelAccess.getKeyboardViewHeight();
             defaultMargin = (screenWidth - defaultMargin) / 2;
         } else {

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.keyboard.ui.PanelAccess;
 
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 public final class FloatViewUtils {
     public static int statusBarHeight;

@@ -51,7 +51,7 @@ public final class EmojiHintPopup extends BasePopup implements View.OnClickListe
     @Override
     public final void onClick(View v) {
         if (v.getId() == R.id.popup3_close) {
-            EventLogger.reportEvent(v.getContext(), "emoji_popup_compatible_apology", "close", "item");
+            EventLogger.logEvent(v.getContext(), "emoji_popup_compatible_apology", "close", "item");
             this.dismiss();
         }
     }

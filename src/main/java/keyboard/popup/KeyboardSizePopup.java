@@ -16,15 +16,15 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.widget.DragScaleLayout;
 
 import app.common.DeviceIdHolder;
-import core.AppContextHolder;
-import device.DeviceChecks;
+import appcontext.AppContextHolder;
+
 import keyboard.floating.FloatKeyboardManager;
 import keyboard.floating.FloatMarginCalculator;
-import metrics.DensityUtils;
+import util.DensityUtils;
 import app.keyboard.ui.PanelAccess;
 import app.pipeline.PipelineEvent;
 import app.listeners.SettingService;
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 public final class KeyboardSizePopup extends BasePopup {
     public Resources resources;
@@ -55,8 +55,8 @@ public final class KeyboardSizePopup extends BasePopup {
                 return false;
             }
         });
-        boolean isTablet = DeviceChecks.isTablet(AppContextHolder.getInstance().getContext());
-        int currentKeyboardMargin = FloatMarginCalculator.computeMargin(AppContextHolder.getInstance().getContext(), true, isTablet);
+        boolean isTablet = ScreenUtils.isTablet(AppContextHolder.getInstance().getContext());
+        int currentKeyboardMargin = FloatMarginCalculator.computeMargin(AppContextHolder.getInstance().getContext(), true, ScreenUtils.isPortrait());
         int[] location = new int[2];
         this.anchorView.getLocationOnScreen(location);
         int y = location[1];
@@ -66,20 +66,20 @@ public final class KeyboardSizePopup extends BasePopup {
         anchorView.getWindowVisibleDisplayFrame(rect);
         int statusBarHeight = rect.top;
         int toolbarTopMargin = statusBarHeight + DensityUtils.dpToPx(this.latinIme, 25.0F);
-        params.topMargin = y - toolbarTopMargin - (androidx.activity.result.a_2.f() ? PanelAccess.getFloatTopOffset() : 0);
+        params.topMargin = y - toolbarTopMargin - (util.DensityUtils.isFloatKeyboardShown() ? PanelAccess.getFloatTopOffset() : 0);
 
         params.leftMargin = 0;
-        if (androidx.activity.result.a_2.f()) {
+        if (util.DensityUtils.isFloatKeyboardShown()) {
             params.leftMargin = currentKeyboardMargin - DensityUtils.dpToPx(this.latinIme, 25.0F);
             params.rightMargin -= DensityUtils.dpToPx(this.latinIme, 25.0F);
         }
 
         dragScaleLayout.setLayoutParams(params);
         dragScaleLayout.setCompateMargTop(toolbarTopMargin);
-        if (DeviceChecks.isTablet(context)) {
+        if (ScreenUtils.isTablet(context)) {
             // space left on screen below the anchor view
             int targetHeight = ScreenUtils.getScreenHeight(context) - (this.anchorView.getHeight() + y);
-            dragScaleLayout.setCompateMargTop(toolbarTopMargin + (androidx.activity.result.a_2.f()
+            dragScaleLayout.setCompateMargTop(toolbarTopMargin + (util.DensityUtils.isFloatKeyboardShown()
                     ? targetHeight - FloatKeyboardManager.getInstance().getTouchHeight() - dragScaleLayout.getExtraHeight()
                     : targetHeight));
         }
@@ -115,8 +115,8 @@ public final class KeyboardSizePopup extends BasePopup {
     }
 
     public final void applyAlignment(LayoutParams params) {
-        if (SettingService.isKeyboardAligned()) {
-            int alignType = SettingService.getKeyboardAlignment();
+        if (SettingService.isOneHandMode()) {
+            int alignType = SettingService.getOneHandAlignment();
             if (alignType == 2) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             } else {

@@ -6,13 +6,13 @@ import android.widget.RelativeLayout.LayoutParams;
 
 import com.bralerix.widget.DragScaleLayout;
 
-import core.AppContextHolder;
-import device.DeviceChecks;
+import appcontext.AppContextHolder;
+import utils.ScreenUtils;
 import keyboard.floating.FloatMarginCalculator;
 import app.keyboard.ui.PanelAccess;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
-import settings.SetStateImpl;
+import app.listeners.ListenerRegistry;
 
 public final class SizeChangeListener implements DragScaleLayout.OnScaleViewEventListener {
     public final RelativeLayout.LayoutParams params;
@@ -23,7 +23,7 @@ public final class SizeChangeListener implements DragScaleLayout.OnScaleViewEven
         View currentKeyboard = PanelAccess.getKeyboardView();
         LayoutParams currentKeyboardParams = (LayoutParams) currentKeyboard.getLayoutParams();
         currentKeyboardParams.height = PanelAccess.getKeyboardHeight();
-        if (androidx.activity.result.a_2.f()) {
+        if (util.DensityUtils.isFloatKeyboardShown()) {
             View toolbarView = PanelAccess.getToolbarView();
             View touchView = PanelAccess.getTouchView();
             View popView = PanelAccess.getPopView();
@@ -49,14 +49,14 @@ public final class SizeChangeListener implements DragScaleLayout.OnScaleViewEven
         currentKeyboard.setLayoutParams(currentKeyboardParams);
         PanelAccess.refreshLayout();
         if (this.owner.sizeLogger == null) {
-            SetStateImpl service = (SetStateImpl) ServiceManager.getService(ServiceType.SERVICE_STATE);
+            ListenerRegistry service = (ListenerRegistry) ServiceManager.getService(ServiceType.SERVICE_STATE);
             this.owner.sizeLogger = service.subscribe("SetSizePopupWindow", "KeyboardSize");
         }
 
         this.owner.sizeLogger.putParam("reset_size_pipeline", currentKeyboardParams.height);
         AppContextHolder.getInstance().getContext();
-        boolean isTablet = DeviceChecks.isTablet(this.owner.latinIme);
-        FloatMarginCalculator.saveMargin(true, isTablet, currentKeyboardParams.leftMargin);
+        boolean isTablet = ScreenUtils.isTablet(this.owner.latinIme);
+        FloatMarginCalculator.saveMargin(true, ScreenUtils.isPortrait(), currentKeyboardParams.leftMargin);
     }
 
     public SizeChangeListener(KeyboardSizePopup owner, LayoutParams params, DragScaleLayout layout) {

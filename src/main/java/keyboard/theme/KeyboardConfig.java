@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import io.FileUtils;
+import app.common.FileUtils;
 import keycode.KeyCodes;
 import layout.KeyRow;
 import text.StringUtils;

@@ -1,6 +1,6 @@
 package keyboard.theme;
 
-import util.TextBuilder;
+import text.TextBuilder;
 
 import android.content.Context;
 import android.content.pm.PackageManager;

@@ -28,7 +28,7 @@ import com.kika.parallax.image.feature.parallax.model.Resolution;
 
 import app.ime.SubtypeSwitcher;
 import app.sticker.Key;
-import palette.ColorPalette;
+import app.theme2.ColorPalette;
 import theme3.BaseTheme;
 import theme3.ThemeManager;
 import util.BitmapUtil;
@@ -274,7 +274,7 @@ public final class ThemeSkin extends BaseTheme implements Comparable {
                 } else if (drawable != null || resId != 22) {
                     if (drawable == null && (resId == 18 || resId == 19 || resId == 20 || resId == 21)) {
                         int siId = R.drawable.ic_selector_top;
-                        int color = ThemeManager.Holder.INSTANCE.getIntResource("keyTextColor", 0);
+                        int color = ThemeManager.SingletonHolder.INSTANCE.getIntResource("keyTextColor", 0);
                         if (resId == 20) {
                             siId = R.drawable.ic_selector_left;
                         } else if (resId == 21) {
@@ -356,7 +356,7 @@ public final class ThemeSkin extends BaseTheme implements Comparable {
     @SuppressLint("WrongConstant")
     @Override
     public ColorPalette getPalette() {
-        return ThemeManager.Holder.INSTANCE.getCachedTheme(R.style.KeyboardTheme_WIND);
+        return ThemeManager.SingletonHolder.INSTANCE.getCachedTheme(R.style.KeyboardTheme_WIND);
     }
 
     @Override

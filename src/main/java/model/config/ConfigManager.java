@@ -19,15 +19,15 @@ import java.util.concurrent.TimeUnit;
 
 import app.config.cache.FeatureConfigDiskCache;
 
-import kl.a0_2;
-import kl.e0_2;
-import kl.f;
-import kl.f0_2;
-import kl.y_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import ol.e;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public final class ConfigManager extends ReferenceCache<ConfigManager.KeyedConfig> {
     public final long refreshIntervalMs = TimeUnit.DAYS.toMillis(1);
@@ -60,33 +60,33 @@ public final class ConfigManager extends ReferenceCache<ConfigManager.KeyedConfi
                 throw new RuntimeException("KeyConfig can not be null!");
             }
 
-            y_2 client = RequestManager.getInstance().getHttpClient();
+            OkHttpClient client = RequestManager.getInstance().getHttpClient();
 
-            a0_2.a_2 builder = new a0_2.a_2();
+            Request.Builder builder = new Request.Builder();
             String apiKey = RequestManager.appKey;
             String apiUrl = "https://api.keyboard.example/v1/utils/get_app_config" + "?key=" + null;
-            builder.h(apiUrl);
-            a0_2 request = builder.b();
+            builder.url(apiUrl);
+            Request request = builder.build();
 
             this.fetching = true;
-            e call = new e(client, request, false);
-            call.t(new f() {
+            Call call = client.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void a(@NonNull IOException e) {
+                public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     fetching = false;
                 }
 
                 @Override
-                public void b(@NonNull e0_2 response) throws IOException {
+                public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     fetching = false;
-                    final f0_2 body = response.h;
+                    final ResponseBody body = response.body();
                     if (body == null) {
                         return;
                     }
 
                     String content = null;
                     try {
-                        content = body.j();
+                        content = body.string();
                         configHolder.result = (ResultData) LoganSquare.parse(content, (ParameterizedType) null);
                         if (configHolder.result != null && configHolder.result.data != null && "sticker2".equals(null)) {
                             writeConfigToDisk(content);

@@ -19,15 +19,20 @@ import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
-import kl.f0_2;
-import kl.y_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
-import mm.a0_2;
-import mm.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.theme.api.ThemeApi;
 import app.util.RequestCacheDirs;
 import request.RequestHeaders;
+import com.bralerix.request.RequestManager;
 import tracking.AnalyticsFactory;
 
 public final class ApiProvider {
@@ -38,7 +43,7 @@ public final class ApiProvider {
 
     static {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.g = true;
+        gsonBuilder.serializeNulls();
         gson = gsonBuilder.create();
     }
 
@@ -50,13 +55,13 @@ public final class ApiProvider {
         if (!initialized) {
             synchronized (this) {
                 if (!initialized) {
-                    y_2 httpClient = createClient(context, RequestCacheDirs.getRequestCacheDir(context));
+                    OkHttpClient httpClient = createClient(context, RequestCacheDirs.getRequestCacheDir(context));
 
-                    a0_2.b builder = new a0_2.b();
-                    builder.b = httpClient;
-                    builder.a(om.a_2.a(gson));
-                    builder.b("https://api.service.example/v1/");
-                    api = builder.c().b(ThemeApi.class);
+                    Retrofit.Builder builder = new Retrofit.Builder();
+                    builder.client(httpClient);
+                    builder.addConverterFactory(GsonConverterFactory.create(gson));
+                    builder.baseUrl("https://api.service.example/v1/");
+                    api = builder.build().create(ThemeApi.class);
                     initialized = true;
                 }
             }
@@ -66,43 +71,44 @@ public final class ApiProvider {
     }
 
     @NonNull
-    public final y_2 createClient(@NonNull Context context, File cacheFile) {
-        y_2.a_2 builder = new y_2.a_2();
-        builder.a(new HeaderInterceptor(RequestHeaders.getClientInfo(context), RequestHeaders.getDeviceInfo(context)));
-        builder.b(15L, TimeUnit.SECONDS);
-        builder.k = new kl.c_2(cacheFile, 50 * 1024 * 1024);
-        builder.h = true;
+    public final OkHttpClient createClient(@NonNull Context context, File cacheFile) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new HeaderInterceptor(RequestHeaders.getClientInfo(context), RequestHeaders.getDeviceInfo(context)));
+        builder.addInterceptor(RequestManager.getInstance().new HostInterceptor());
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
+        builder.cache(new Cache(cacheFile, 50 * 1024 * 1024));
+        builder.followRedirects(true);
 
-        return new y_2(builder);
+        return builder.build();
     }
 
 
-    public static abstract class ApiResponseCallback<T> implements mm.d_2<T> {
+    public static abstract class ApiResponseCallback<T> implements Callback<T> {
         @Override
-        public final void a(mm.b<T> call, z_2<T> response) {
+        public final void onResponse(Call<T> call, Response<T> response) {
             if (response == null) {
                 new RuntimeException("Unexpected response " + response);
                 return;
             }
 
-            int code = response.a.e;
+            int code = response.code();
             if (code >= HttpURLConnection.HTTP_OK && code < HttpURLConnection.HTTP_MULT_CHOICE) {
-                onSuccess(response, response.b);
+                onSuccess(response, response.body());
             } else {
                 if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     return;
                 }
 
                 if (code >= HttpURLConnection.HTTP_BAD_REQUEST && code < HttpURLConnection.HTTP_INTERNAL_ERROR) {
-                    f0_2 errorBody = response.c;
+                    ResponseBody errorBody = response.errorBody();
                     if (errorBody != null) {
                         String jsonResponse = null;
                         try {
-                            jsonResponse = errorBody.j();
+                            jsonResponse = errorBody.string();
                             ErrorBody error = gson.fromJson(new StringReader(jsonResponse), ErrorBody.class);
                         } catch (Exception e) {
                             String report = String.format("[url:%1$s][body:%2$s][code:%3$s]",
-                                    call.request() != null ? call.request().b : "unknown",
+                                    call.request() != null ? call.request().url() : "unknown",
                                     TextUtils.isEmpty(jsonResponse) ? "none" : jsonResponse, String.valueOf(code));
                             AnalyticsService service = AnalyticsFactory.getInstance();
                             Message message = service.handler.obtainMessage(1001);
@@ -118,10 +124,10 @@ public final class ApiProvider {
             }
         }
 
-        public abstract void onSuccess(z_2<T> response, T body);
+        public abstract void onSuccess(Response<T> response, T body);
 
         @Override
-        public final void b(mm.b<T> call, Throwable throwable) {
+        public final void onFailure(Call<T> call, Throwable throwable) {
             if (throwable instanceof IOException) {
                 IOException ioException = (IOException) throwable;
             }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.media.R;
+import com.ikeyboard.theme.crystal.diamonds.R;
 
 public class ReportResultDialog extends StickerDialogBase {
     public int iconRes = 0;

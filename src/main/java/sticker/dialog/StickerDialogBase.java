@@ -104,7 +104,7 @@ public abstract class StickerDialogBase extends DialogFragment {
             UploadDialogCallback uploadDialogCallback = StickerDialogBase.this.callback;
             if (uploadDialogCallback != null) {
                 Sticker2UploadStickerActivity sticker2UploadStickerActivity = (Sticker2UploadStickerActivity) uploadDialogCallback;
-                EventLogger.reportEvent("sticker_store_upload_sticker", "cancel_submit_sticker", "click", null);
+                EventLogger.logEvent("sticker_store_upload_sticker", "cancel_submit_sticker", "click", null);
                 if (sticker2UploadStickerActivity.uploadStickersCall != null && sticker2UploadStickerActivity.uploadStickersCall.isExecuted() && !sticker2UploadStickerActivity.uploadStickersCall.isCanceled()) {
                     sticker2UploadStickerActivity.uploadStickersCall.cancel();
                     sticker2UploadStickerActivity.uploadStickersCall = null;

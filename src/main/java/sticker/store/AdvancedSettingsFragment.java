@@ -58,7 +58,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
         nextWordPref = (CheckBoxPreference) findPreference("next_word_prediction");
         clearDataPref = (PreferenceScreen) findPreference("pref_clear_typing_data");
         clearDataPref.setSummary(getString(R.string.pref_clear_typing_data_content,
-                getString(com.kika.modulesystem.R.string.app_name)));
+                getString(R.string.app_name)));
         clearDataPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -67,7 +67,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
             }
         });
         Preference shareFile = (CheckBoxPreference) findPreference("pref_key_share");
-        shareFile.setSummary(getString(R.string.pref_key_share, getString(com.kika.modulesystem.R.string.app_name)));
+        shareFile.setSummary(getString(R.string.pref_key_share, getString(R.string.app_name)));
         shareFile.setOnPreferenceClickListener(new NoOpClickListener());
 
         if (!AudioHapticManager.getInstance().hasVibrator()) {
@@ -196,14 +196,14 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
             switch (key) {
                 case "pref_auto_correct_settings":
                 case "auto_correction_threshold":
-                    service.cachedAutoCorrectIndex = -1;
-                    service.cachedAutoCorrectThreshold = -1.0F;
+                    service.autoCorrectionThresholdIndex = -1;
+                    service.autoCorrectionThreshold = -1.0F;
                     break;
                 case "pref_emoji_key":
                     EmojiHelper.reload();
                     break;
                 case "keyboard_size_setting":
-                    service.keyboardSizeChanged = true;
+                    service.keyboardChanged = true;
                     break;
             }
             updateAutoCorrectPref();
@@ -212,7 +212,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
             refreshDependentPrefs();
             Activity activity = getActivity();
             if (activity instanceof SettingsActivity) {
-                ((SettingsActivity)activity).onSettingChanged();
+                ((SettingsActivity)activity).onSettingsChanged();
             }
         }
     }
@@ -220,7 +220,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
     @Override
     public void onResume() {
         super.onResume();
-        EventLogger.trackEvent(
+        EventLogger.logEvent(
                 AppContextHolder.getInstance().getContext(),
                 "settings",
                 "show",
@@ -265,7 +265,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
     }
 
     public final void updateAutoCorrectPref() {
-        String autoCorrectMode = SettingService.getAutoCorrectMode(
+        String autoCorrectMode = SettingService.getAutoCorrectionThreshold(
                 PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getInstance().getContext()),
                 AppContextHolder.getInstance().getContext().getString(R.string.auto_correction_threshold_mode_index_modest));
         autoCorrectPref.setValue(autoCorrectMode);
@@ -297,12 +297,12 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
 
     public final void refreshDependentPrefs() {
         SettingService service = (SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING);
-        boolean enabled = service.isVibrationEnabled();
+        boolean enabled = service.isVibrateOn();
         Preference pref = findPreference("pref_vibration_duration_settings");
         if (pref != null) {
             pref.setEnabled(enabled);
         }
-        enabled = service.isVolumeEnabled();
+        enabled = service.isSoundOn();
         pref = findPreference("pref_keypress_sound_volume");
         if (pref != null) {
             pref.setEnabled(enabled);

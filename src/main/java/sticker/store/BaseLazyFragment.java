@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseLazyFragment extends RecyclerViewFragment {
     public View rootView;

@@ -33,7 +33,7 @@ import app.keyboard.extras.StickerManager;
 import app.ui.handlers.BaseTrackedFragment;
 import app.ui.handlers.StickerStoreStats;
 import listeners.StickerGroupActions;
-import utils.Prefs;
+import util.Prefs;
 import utils.ScreenUtils;
 
 /**
@@ -102,7 +102,7 @@ public abstract class BaseStickerFragment extends BaseTrackedFragment implements
                         }
                         LottieAnimationView lottieAnimationView = emptyView.findViewById(R.id.progress_bar);
                         if (lottieAnimationView != null) {
-                            lottieAnimationView.d();
+                            lottieAnimationView.playAnimation();
                         }
                     }
                 }
@@ -174,6 +174,7 @@ public abstract class BaseStickerFragment extends BaseTrackedFragment implements
     public void onStart() {
         super.onStart();
         IntentFilter stickerFilter = new IntentFilter("com.ikeyboard.theme.crystal.diamonds.sticker_added");
+        stickerFilter.addAction("com.ikeyboard.theme.crystal.diamonds.sticker_removed");
         LocalBroadcastManager.getInstance(getContext().getApplicationContext())
                 .registerReceiver(stickerReceiver, stickerFilter);
     }
@@ -209,7 +210,7 @@ public abstract class BaseStickerFragment extends BaseTrackedFragment implements
         }
         LottieAnimationView lottieAnimationView = emptyView.findViewById(R.id.progress_bar);
         if (lottieAnimationView != null) {
-            lottieAnimationView.a();
+            lottieAnimationView.cancelAnimation();
         }
         View emptyLayout = emptyView.findViewById(R.id.empty_layout_empty);
         if (emptyLayout == null) {
@@ -237,14 +238,14 @@ public abstract class BaseStickerFragment extends BaseTrackedFragment implements
         StickerManager.getInstance().preloadImages(group);
         StickerManager.SaveGroupTask task = new StickerManager.SaveGroupTask(getContext(), group, this);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        EventLogger.Extra extra = new EventLogger.Extra();
+        EventLogger.EventParams extra = new EventLogger.EventParams();
         extra.put("group_id", group.key);
         extra.put("add_case", isAdUnlock ? "ad_unlock" : "normal");
         if (!TextUtils.isEmpty(group.name)) {
             extra.put("group_name", group.name);
         }
         extra.put("position", "inapp");
-        EventLogger.anvInfo(getTrackName(), "add", "item", extra);
+        EventLogger.logEvent(getTrackName(), "add", "item", extra);
 
     }
 
@@ -252,17 +253,17 @@ public abstract class BaseStickerFragment extends BaseTrackedFragment implements
     public final void openStickerDetail(Sticker2.StickerGroup group, boolean isAdUnlock) {
         StickerStoreStats stats = StickerStoreStats.INSTANCE;
         synchronized (stats) {
-            stats.exiting = true;
+            stats.stopped = true;
         }
         stats.reportExit(getContext(), "exit_ss_to_show_detail");
         Intent intent = Sticker2ContentActivity.Companion.newIntent(getContext(), group, isAdUnlock);
         startActivityForResult(intent, 12288);
-        EventLogger.Extra extra = new EventLogger.Extra();
+        EventLogger.EventParams extra = new EventLogger.EventParams();
         extra.put("group_id", group.key);
         if (!TextUtils.isEmpty(group.name)) {
             extra.put("group_name", group.name);
         }
-        EventLogger.anvInfo(getTrackName(), "sticker2_group_item", "click", extra);
+        EventLogger.logEvent(getTrackName(), "sticker2_group_item", "click", extra);
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.preference.SeekBarPreference;
 
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public class LanguageSettingsFragment extends PreferenceFragmentCompat
         implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -66,7 +66,7 @@ public class LanguageSettingsFragment extends PreferenceFragmentCompat
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.setBackgroundResource(com.mbridge.msdk.R.color.white);
+        view.setBackgroundResource(R.color.white);
         setDividerHeight(0);
     }
 

@@ -29,12 +29,12 @@ import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandab
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.ui.MyDownloadsActivity;
-import common.Prefs;
+import util.Prefs;
 import launch.LaunchUtils;
 import theme3.BaseTheme;
 import theme3.ThemeLoader;
 import theme3.ThemeManager;
-import utils.DensityUtils;
+import util.DensityUtils;
 
 public class LocalThemeFragment extends BaseTrackedFragment implements
         RecyclerViewExpandableItemManager.b,
@@ -77,7 +77,7 @@ public class LocalThemeFragment extends BaseTrackedFragment implements
         recyclerView.setNestedScrollingEnabled(false);
 
         FragmentActivity activity = this.requireActivity();
-        AdLoaderRegistry adLoader = AdLoaderRegistry.INSTANCE;
+        AdLoaderRegistry adLoader = AdLoaderRegistry.instance;
         adLoader.showAd(adContainer, "native6", null, activity);
         adLoader.loadAd(activity, "native6", null);
         layoutManager = new GridLayoutManager(getContext(), getResources().getInteger(R.integer.recycler_view_grid_layout_manager_span_count));
@@ -113,26 +113,26 @@ public class LocalThemeFragment extends BaseTrackedFragment implements
         long keyboardCount = Prefs.getLong("theme_count", 0L);
         if (System.currentTimeMillis() - keyboardCount > AlarmManager.INTERVAL_DAY) {
             Prefs.putLong("theme_count", System.currentTimeMillis());
-            ThemeManager themeManager = ThemeManager.Holder.INSTANCE;
+            ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
             int number = themeManager.packThemes.size()
                     + themeManager.installedApkThemes.size();
             EventLogger.EventParams params = new EventLogger.EventParams();
             params.put("count", String.valueOf(number));
             EventLogger.logEvent("download_count", "theme_count", "event", params);
         }
-        ThemeManager.Holder.INSTANCE.startThemeLoad(this);
+        ThemeManager.SingletonHolder.INSTANCE.startThemeLoad(this);
     }
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeManager.Holder.INSTANCE.addThemeListener(this);
+        ThemeManager.SingletonHolder.INSTANCE.addThemeListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        ThemeLoader loader = ThemeManager.Holder.INSTANCE.themeLoader;
+        ThemeLoader loader = ThemeManager.SingletonHolder.INSTANCE.themeLoader;
         boolean isActive = false;
         if (loader.themeCache != null &&
                 (loader.themeCache.getStatus() == AsyncTask.Status.PENDING || loader.themeCache.getStatus() == AsyncTask.Status.RUNNING)) {
@@ -167,7 +167,7 @@ public class LocalThemeFragment extends BaseTrackedFragment implements
 
     @Override
     public final void onDestroy() {
-        ThemeManager themeManager = ThemeManager.Holder.INSTANCE;
+        ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
         themeManager.removeThemeListener(this);
         if (this.expandableManager != null) {
             this.expandableManager.f();
@@ -247,7 +247,7 @@ public class LocalThemeFragment extends BaseTrackedFragment implements
     @Override
     public final void onStickerSelected(@Nullable BaseTheme theme) {
         if (theme == null) {
-            theme = ThemeManager.Holder.INSTANCE.currentTheme;
+            theme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
         }
         String name = "";
         String id = "";

@@ -26,7 +26,7 @@ public final class PageLoadCallback extends RequestManager.RequestCallback<Resul
     }
 
     @Override
-    public void onSuccess(mm.z_2<ResultData<Sticker2.Stickers>> response, ResultData<Sticker2.Stickers> result) {
+    public void onSuccess(retrofit2.Response<ResultData<Sticker2.Stickers>> response, ResultData<Sticker2.Stickers> result) {
         if (result.data.stickers.size() < 20) {
             owner.recyclerView.hideLoadMore();
             owner.setBottomPadding(owner.getResources().getDimensionPixelSize(R.dimen.category_bottom_btn_height));
@@ -44,7 +44,7 @@ public final class PageLoadCallback extends RequestManager.RequestCallback<Resul
         List<Sticker2.StickerGroup> list = result.data.stickers;
         owner.stickerAdapter.addGroups(list);
         int count = result.data.stickers.size();
-        owner.stickerAdapter.notifyItemRangeInserted(owner.stickerAdapter.getDataCount() - count, count);
+        owner.stickerAdapter.notifyItemRangeInserted(owner.stickerAdapter.getDataItemCount() - count, count);
 
         FragmentActivity activity = owner.getActivity();
         // Open sticker detail after sticker list loaded.
@@ -54,14 +54,14 @@ public final class PageLoadCallback extends RequestManager.RequestCallback<Resul
                 stickerActivity.showFirstDetail = false;
                 Sticker2.StickerGroup group = list.get(0);
                 Intent intent = Sticker2ContentActivity.Companion.newIntent(owner.getContext(),
-                        group, owner.stickerAdapter.selectedKeys.contains(group.key));
+                        group, owner.stickerAdapter.mSelectedSet.contains(group.key));
                 owner.startActivityForResult(intent, 12288);
             }
         }
     }
 
     @Override
-    public void onFailure(mm.z_2<?> response) {
+    public void onFailure() {
         showError();
         owner.showEmptyState();
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 /**
  * Broadcasts that the order of the sticker groups has changed.

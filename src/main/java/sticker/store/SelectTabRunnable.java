@@ -4,14 +4,14 @@ import androidx.viewbinding.ViewBinding;
 
 import app.zallerio.ZalleRioFragment;
 import app.ui.binding.TabPagerBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectTabRunnable implements Runnable {
-    public final StickerStoreFragment fragment;
+    public final StickerTabsFragment fragment;
     public final int position;
     public final String preview;
 
-    public SelectTabRunnable(StickerStoreFragment fragment, int position, String preview) {
+    public SelectTabRunnable(StickerTabsFragment fragment, int position, String preview) {
         super();
         this.fragment = fragment;
         this.position = position;
@@ -20,10 +20,10 @@ public final class SelectTabRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StickerStoreFragment owner = this.fragment;
-        StickerStoreFragment.TabState tabState = StickerStoreFragment.TAB_STATE;
+        StickerTabsFragment owner = this.fragment;
+        StickerTabsFragment.Companion companion = StickerTabsFragment.Companion;
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        if (!owner.groups.isEmpty() && position < this.fragment.groups.size()) {
+        if (!owner.fragments.isEmpty() && position < this.fragment.fragments.size()) {
             ViewBinding binding = owner.binding;
             Intrinsics.checkNotNull((Object)binding);
             ((TabPagerBinding)binding).pager.setCurrentItem(position, false);

@@ -30,7 +30,7 @@ import com.bralerix.event.app.EventLogger;
 import com.bralerix.preference.SeekBarPreference;
 import com.bralerix.ui.SettingsActivity;
 
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -92,7 +92,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     @Override
     public void onResume() {
         super.onResume();
-        setCheckBoxState("vibrate_on", ServiceManager.getService(ServiceType.SERVICE_SETTING).isVibrateOn());
+        setCheckBoxState("vibrate_on", ((SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING)).isVibrateOn());
         setCheckBoxState("sound_on", SettingService.isSoundOn());
         EventLogger.logEvent(AppContextHolder.getInstance().getContext(), "settings", "show", "page");
         if (!SubtypeSwitcher.instance.isSubtypeEnabled()) {
@@ -131,38 +131,38 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 switch (key) {
                     case "auto_cap":
                         getActivity();
-                        EventLogger.logSettingChange("settings", "auto_cap", "item", "n", valueName);
+                        EventLogger.logEvent("settings", "auto_cap", "item", "n", valueName);
                         settingService.autoCap = isOn ? 1 : 0;
                         settingService.preferences.edit().putBoolean("auto_cap", isOn).apply();
                         break;
                     case "vibrate_on":
                         getActivity();
-                        EventLogger.logSettingChange("settings", "vibrate_on", "item", "n", valueName);
+                        EventLogger.logEvent("settings", "vibrate_on", "item", "n", valueName);
                         settingService.vibrateOn = isOn ? 1 : 0;
                         settingService.preferences.edit().putBoolean("vibrate_on", isOn).apply();
                         break;
                     case "sound_on":
                         getActivity();
-                        EventLogger.logSettingChange("settings", "sound_on", "item", "n", valueName);
+                        EventLogger.logEvent("settings", "sound_on", "item", "n", valueName);
                         settingService.setSoundOn(isOn);
                         break;
                     case "popup_on":
                         getActivity();
-                        EventLogger.logSettingChange("settings", "popup_on", "item", "n", valueName);
+                        EventLogger.logEvent("settings", "popup_on", "item", "n", valueName);
                         settingService.popupOn = isOn ? 1 : 0;
                         settingService.preferences.edit().putBoolean("popup_on", isOn).apply();
                         break;
                     case "pref_push_key":
                         getActivity();
-                        EventLogger.logSettingChange("settings", "pref_push_key", "item", "n", valueName);
+                        EventLogger.logEvent("settings", "pref_push_key", "item", "n", valueName);
                         break;
                     case "pref_emoji_key":
                         getActivity();
-                        EventLogger.logSettingChange("settings", "pref_emoji_key", "item", "n", valueName);
+                        EventLogger.logEvent("settings", "pref_emoji_key", "item", "n", valueName);
                         break;
                     case "auto_correction":
                         getActivity();
-                        EventLogger.logSettingChange("settings", "correction", "item", "n", valueName);
+                        EventLogger.logEvent("settings", "correction", "item", "n", valueName);
                         if (autoCorrectionPreference.isChecked()) {
                             // Restore the previously chosen threshold, falling back to "modest"
                             Context context = AppContextHolder.getInstance().getContext();
@@ -181,7 +181,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                         break;
                     case "gesture_input":
                         getActivity();
-                        EventLogger.logSettingChange("settings_adv_settings", "gesture_input", "item", "n", valueName);
+                        EventLogger.logEvent("settings_adv_settings", "gesture_input", "item", "n", valueName);
                         break;
                     case "auto_correction_threshold":
                         updateAutoCorrection();
@@ -189,7 +189,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                     case "pref_number_input_key":
                         SettingService.numberInputKeyEnabled = isOn;
                         getActivity();
-                        EventLogger.logSettingChange("settings", "pref_number_input_key", "item", "n", valueName);
+                        EventLogger.logEvent("settings", "pref_number_input_key", "item", "n", valueName);
                         break;
                     case "pref_selector_bar":
                         SettingService.selectorBarEnabled = isOn;
@@ -242,7 +242,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     public final void updateVibrationState() {
-        final boolean vibrationOn = ServiceManager.getService(ServiceType.SERVICE_SETTING).isVibrateOn();
+        final boolean vibrationOn = ((SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING)).isVibrateOn();
         setCheckBoxState("vibrate_on", vibrationOn);
         Preference vibrationDurationSettingsPref = findPreference("pref_vibration_duration_settings");
         if (vibrationDurationSettingsPref != null) {

@@ -31,7 +31,7 @@ import utils.ScreenUtils;
 
 public class StickerListFragment extends BaseStickerFragment implements
         StickerManager.StickerGroupsCallback, AutoMoreRecyclerView.OnLoadMoreListener, StickerListActions {
-    public StickerStoreAdapter stickerAdapter;
+    public StickerStoreAdapter2 stickerAdapter;
     /**
      * 当前page的索引
      */
@@ -50,7 +50,7 @@ public class StickerListFragment extends BaseStickerFragment implements
     public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        stickerAdapter = new StickerStoreAdapter(getContext(), this);
+        stickerAdapter = new StickerStoreAdapter2(getContext(), this);
         WrapLinearLayoutManager layoutManager = new WrapLinearLayoutManager(getContext());
         setBottomPadding(0);
         recyclerView.setLayoutManager(layoutManager);
@@ -73,9 +73,9 @@ public class StickerListFragment extends BaseStickerFragment implements
         final int currentPageNum = Math.max(pageNum, 1);
         recyclerView.showProgress();
         RequestManager requestManager = RequestManager.getInstance();
-        mm.b<ResultData<Sticker2.Stickers>> call = requestManager.getStickerApi().getStickers(
+        retrofit2.Call<ResultData<Sticker2.Stickers>> call = requestManager.getApi().getStickers(
                 currentPageNum, 20, SubtypeSwitcher.instance.getLocale().getLanguage());
-        call.j(new PageLoadCallback(this, currentPageNum));
+        call.enqueue(new PageLoadCallback(this, currentPageNum));
         addRequest(call);
     }
 
@@ -106,7 +106,7 @@ public class StickerListFragment extends BaseStickerFragment implements
 
     @Override
     public final void onStickerRemoved(Sticker2.StickerGroup group) {
-        stickerAdapter.unselectGroup(group);
+        stickerAdapter.deselectGroup(group);
     }
 
     @Override

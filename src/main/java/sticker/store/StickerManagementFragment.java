@@ -33,10 +33,10 @@ import com.bralerix.ui.Sticker2StoreOptimizedActivity;
 import com.bralerix.widget.AutoMoreRecyclerView;
 
 import ad.loader2.AdLoaderRegistry;
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.common.AsyncTaskExecutor;
 import app.theme.local.ExpandableAdapterContract;
-import display.DensityUtils;
+import util.DensityUtils;
 import app.keyboard.extras.StickerManager;
 import listener.VisibilityListener;
 import sticker.LoadCallback;
@@ -49,6 +49,7 @@ import widget.support.RoundedCornersTransformation;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -93,7 +94,7 @@ public class StickerManagementFragment extends BaseStickerFragment
         helper.attachToRecyclerView(recyclerView.getRecyclerView());
         requestPage();
         FragmentActivity activity = requireActivity();
-        AdLoaderRegistry registry = AdLoaderRegistry.INSTANCE;
+        AdLoaderRegistry registry = AdLoaderRegistry.instance;
         registry.createViewFor(adContainer, "native6", null, activity);
         registry.showOid(activity, "native6", null);
     }
@@ -197,7 +198,7 @@ public class StickerManagementFragment extends BaseStickerFragment
             }
             EventLogger.EventParams params = new EventLogger.EventParams();
             params.put("count", String.valueOf(count));
-            EventLogger.log("download_count", "sticker_count", "event", params);
+            EventLogger.logEvent("download_count", "sticker_count", "event", params);
         }
 
         if (getActivity() != null && getActivity() instanceof MyDownloadsActivity) {
@@ -312,8 +313,8 @@ public class StickerManagementFragment extends BaseStickerFragment
 
         public GroupViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(androidx.media.R.id.title);
-            iconView = itemView.findViewById(androidx.media.R.id.icon);
+            titleView = itemView.findViewById(R.id.title);
+            iconView = itemView.findViewById(R.id.icon);
             orderIcon = itemView.findViewById(R.id.icon1);
             deleteIcon = itemView.findViewById(R.id.icon2);
         }
@@ -382,7 +383,7 @@ public class StickerManagementFragment extends BaseStickerFragment
                         Fragment page = pagerAdapter.fragmentManager.findFragmentByTag(
                                 "android:switcher:" + pagerAdapter.containerId + ":" + i);
                         if (page instanceof BaseStickerFragment) {
-                            ((BaseStickerFragment) page).onGroupRemoved(group);
+                            ((BaseStickerFragment) page).onStickerRemoved(group);
                         }
                     }
                 } else if (fragment.getActivity() instanceof Sticker2StoreOptimizedActivity) {
@@ -394,18 +395,19 @@ public class StickerManagementFragment extends BaseStickerFragment
                         Fragment page = pagerAdapter.fragmentManager.findFragmentByTag(
                                 "android:switcher:" + pagerAdapter.containerId + ":" + i);
                         if (page instanceof BaseStickerFragment) {
-                            ((BaseStickerFragment) page).onGroupRemoved(group);
+                            ((BaseStickerFragment) page).onStickerRemoved(group);
                         }
                     }
                 }
                 Intent intent = new Intent();
                 intent.setAction("com.ikeyboard.theme.crystal.diamonds.sticker_removed");
+                intent.putParcelableArrayListExtra("groups", new ArrayList<>(Collections.singletonList(group)));
                 LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext())
                         .sendBroadcast(intent);
             }
             EventLogger.EventParams params = new EventLogger.EventParams();
             params.put("group_id", group.key);
-            EventLogger.log(pageName, "delete", "click", params);
+            EventLogger.logEvent(pageName, "delete", "click", params);
         }
 
         @Override
@@ -460,16 +462,16 @@ public class StickerManagementFragment extends BaseStickerFragment
                 viewHolder.orderIcon.setImageResource(
                         R.drawable.menu_mine_order);
                 viewHolder.deleteIcon.setOnClickListener(viewHolder);
-                n1.h_2 options = new n1.h_2()
-                        .x(R.color.sticker_image_place_holder)
-                        .k(R.color.sticker_image_place_holder)
-                        .m();
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(R.color.sticker_image_place_holder)
+                        .error(R.color.sticker_image_place_holder)
+                        .fitCenter();
                 Glide.with(viewHolder.iconView.getContext()).load(group.icon)
-                        .apply(options.J(new f1.r_2(),
+                        .apply(options.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new RoundedCornersTransformation(
                                         DensityUtils.dp2px(AppContextHolder.getInstance().getContext(),
                                                 4.0F))))
-                        .f0(h1.c_2.b())
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .into(viewHolder.iconView);
             }
         }
@@ -512,7 +514,7 @@ public class StickerManagementFragment extends BaseStickerFragment
                 params.put("from", String.valueOf(fromIndex));
                 params.put("to", String.valueOf(toIndex));
                 params.put("group_id", group.key);
-                EventLogger.log(pageName, "sort", "move", params);
+                EventLogger.logEvent(pageName, "sort", "move", params);
             }
             return true;
         }

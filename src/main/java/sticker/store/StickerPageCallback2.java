@@ -3,7 +3,7 @@ package sticker.store;
 import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
-import http.RequestCall;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -21,12 +21,12 @@ public final class StickerPageCallback2 extends RequestManager.RequestCallback<R
     }
 
     @Override
-    public final void onServerError(RequestCall<ResultData<Sticker2.Stickers>> call, String message) {
+    public final void onServerError(Response<ResultData<Sticker2.Stickers>> call, String message) {
         owner.showRetryError("Server Error!");
     }
 
     @Override
-    public final void onSuccess(RequestCall<ResultData<Sticker2.Stickers>> call, ResultData<Sticker2.Stickers> resultData) {
+    public final void onSuccess(Response<ResultData<Sticker2.Stickers>> call, ResultData<Sticker2.Stickers> resultData) {
         if (resultData.data.stickers.size() == 0 || resultData.data.pageNum == -1 ||
                 resultData.data.pageNum == pageIndex) {
             owner.recyclerView.showNoMore();
@@ -38,7 +38,7 @@ public final class StickerPageCallback2 extends RequestManager.RequestCallback<R
         int size = resultData.data.stickers.size();
         owner.nextPage = resultData.data.pageNum;
         owner.adapter.notifyItemRangeInserted(
-                owner.adapter.getItemCount2() - size, size);
+                owner.adapter.getDataItemCount() - size, size);
     }
 
     @Override
@@ -52,12 +52,12 @@ public final class StickerPageCallback2 extends RequestManager.RequestCallback<R
     }
 
     @Override
-    public final void onFailure(Throwable error) {
+    public final void onException(Throwable error) {
         owner.showRetryError(error.getMessage());
     }
 
     @Override
-    public final void onFinish(RequestCall<ResultData<Sticker2.Stickers>> call) {
+    public final void onClientError(Response<ResultData<Sticker2.Stickers>> call) {
         owner.showEmptyState();
     }
 }

@@ -25,17 +25,17 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
-import common.AppContextHolder;
-import display.DensityUtils;
+import appcontext.AppContextHolder;
+import util.DensityUtils;
 import graphics.BitmapUtil;
 import widget.support.RoundedCornersTransformation;
-import imageoptions.RequestOptions;
-import imagetransform.CenterCropTransform;
-import imagetransition.CrossFadeOptions;
-import sticker.listener.StickerStoreListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import listeners.StickerGroupActions;
 
 public class StickerStoreAdapter2 extends AutoMoreRecyclerView.LoadMoreAdapter<RecyclerView.ViewHolder> {
-    public StickerStoreListener mListener;
+    public StickerGroupActions mListener;
     public HashSet<String> mSelectedSet;
     public final Object mLock = new Object();
     public ArrayList<Sticker2.StickerGroup> mStickers = new ArrayList<>();
@@ -79,7 +79,7 @@ public class StickerStoreAdapter2 extends AutoMoreRecyclerView.LoadMoreAdapter<R
         notifyDataSetChanged();
     }
 
-    public StickerStoreAdapter2(@NonNull Context context, @NonNull StickerStoreListener listener) {
+    public StickerStoreAdapter2(@NonNull Context context, @NonNull StickerGroupActions listener) {
         mListener = listener;
         mSelectedSet = new HashSet<>();
         mLockDrawable = BitmapUtil.tintDrawable(
@@ -89,12 +89,12 @@ public class StickerStoreAdapter2 extends AutoMoreRecyclerView.LoadMoreAdapter<R
     }
 
     @Override
-    public final int getItemCount2() {
+    public final int getDataItemCount() {
         return mStickers.size();
     }
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
+    public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof StickerViewHolder) {
             Sticker2.StickerGroup group = mStickers.get(position);
             StickerViewHolder stickerHolder = (StickerViewHolder) holder;
@@ -128,13 +128,13 @@ public class StickerStoreAdapter2 extends AutoMoreRecyclerView.LoadMoreAdapter<R
                             .placeholder(R.color.item_default_background)
                             .error(R.color.item_default_background)
                             .dontAnimate()
-                            .transform(new CenterCropTransform(),
+                            .transform(new CenterCrop(),
                                     new RoundedCornersTransformation(
                                             DensityUtils.dpToPx(stickerHolder.iconView.getContext(), 4.0f)
                                     )
                             )
                     )
-                    .transition(CrossFadeOptions.withCrossFade())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(stickerHolder.iconView);
 
             stickerHolder.itemView.setOnClickListener(stickerHolder);
@@ -142,12 +142,12 @@ public class StickerStoreAdapter2 extends AutoMoreRecyclerView.LoadMoreAdapter<R
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateDataViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return new StickerViewHolder(inflater.inflate(R.layout.item_view_sticker2_store, parent, false));
     }
 
     public static final class StickerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public StickerStoreListener listener;
+        public StickerGroupActions listener;
         public Sticker2.StickerGroup group;
         public boolean selected;
         public AppCompatImageView iconView, lockView;
@@ -155,8 +155,8 @@ public class StickerStoreAdapter2 extends AutoMoreRecyclerView.LoadMoreAdapter<R
 
         public StickerViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(androidx.media.R.id.title);
-            iconView = view.findViewById(androidx.media.R.id.icon);
+            titleView = view.findViewById(R.id.title);
+            iconView = view.findViewById(R.id.icon);
             lockView = view.findViewById(R.id.icon1);
         }
 
@@ -164,12 +164,12 @@ public class StickerStoreAdapter2 extends AutoMoreRecyclerView.LoadMoreAdapter<R
         public final void onClick(View view) {
             if (view == itemView) {
                 if (listener != null) {
-                    ((StickerStoreFragment) listener).openStickerDetail(group, selected);
+                    ((BaseStickerFragment) listener).openStickerDetail(group, selected);
                 }
             } else if (view == lockView && !selected) {
                 // click add
                 if (listener != null) {
-                    StickerStoreFragment fragment = (StickerStoreFragment) listener;
+                    BaseStickerFragment fragment = (BaseStickerFragment) listener;
                     if (group.needLock()) {
                         if (fragment.getContext() instanceof FragmentActivity) {
                             // unlock the group and remember it before adding

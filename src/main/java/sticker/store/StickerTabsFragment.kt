@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import app.base.BaseBindingFragment
+import base.BindingFragment
 import app.zallerio.ZalleRioFragment
 import app.common.TabTextStyler
 import app.common.TabViewFactory
@@ -28,23 +28,23 @@ import emoticon.EmoticonFragment
 import valvoVan.ValvoVanPreviewFragment
 import ui.panel.DeferredRunnable
 
-class StickerTabsFragment : BaseBindingFragment() {
+class StickerTabsFragment : BindingFragment<ViewBinding>() {
     private lateinit var fragmentPagerAdapter: FragmentListAdapter
     private lateinit var tabLayoutMediator: TabLayoutMediator
-    private val fragments = ArrayList<Fragment>()
-    private var selectedTabIndex = 0
+    @JvmField val fragments = ArrayList<Fragment>()
+    @JvmField var selectedTabIndex = 0
     private val handler = Handler(Looper.getMainLooper())
 
-    private lateinit var zalleRioFragment: ZalleRioFragment
+    lateinit var zalleRioFragment: ZalleRioFragment
     private var soundFragment: LocalSoundFragment? = null
 
     private var sourceKey = ""
-    private val stickerTabIndex = 1
-    private val zalleRioTabIndex = 2
-    private val soundTabIndex = 3
-    private val cyleNorTabIndex = 4
+    @JvmField val stickerTabIndex = 1
+    @JvmField val zalleRioTabIndex = 2
+    @JvmField val soundTabIndex = 3
+    @JvmField val cyleNorTabIndex = 4
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ViewBinding {
@@ -52,10 +52,10 @@ class StickerTabsFragment : BaseBindingFragment() {
         return TabPagerBinding.bind(rootView)
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         arguments?.let { sourceKey = it.getString("key_source").orEmpty() }
         val binding = binding as TabPagerBinding
-        binding.toolbarLayout.icon.setOnClickListener(ClickHandler(this, 2))
+        binding.header.icon.setOnClickListener(ClickHandler(this, 2))
 
         fragments.clear()
         fragments += ValvoVanPreviewFragment()
@@ -77,10 +77,10 @@ class StickerTabsFragment : BaseBindingFragment() {
         fragments += EmoticonFragment()
 
         fragmentPagerAdapter = FragmentListAdapter(this, fragments)
-        binding.viewPager2.adapter = fragmentPagerAdapter
+        binding.pager.adapter = fragmentPagerAdapter
         val tabLayout = binding.tabLayout
         tabLayoutMediator = TabLayoutMediator(
-            tabLayout, binding.viewPager2
+            tabLayout, binding.pager
         ) { tab: TabLayout.Tab, position: Int ->
             TabViewFactory.getTextTabView(
                 this@StickerTabsFragment,
@@ -103,14 +103,14 @@ class StickerTabsFragment : BaseBindingFragment() {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             val binding = binding as TabPagerBinding
-            val fragment = fragments[binding.viewPager2.currentItem]
+            val fragment = fragments[binding.pager.currentItem]
             if (fragment is PageVisibleListener) {
                 fragment.onPageVisible()
             }
         }
     }
 
-    override fun getTrackName(): String {
+    fun getTrackName(): String {
         return "sticker2_store_in_navigation_activity"
     }
 
@@ -131,7 +131,7 @@ class StickerTabsFragment : BaseBindingFragment() {
             selectedTabIndex = tab.position
             val key = tabKeyOf(this@StickerTabsFragment)
             if (!TextUtils.isEmpty(key)) {
-                EventLogger.reportEvent(
+                EventLogger.logEvent(
                     "sticker_tab",
                     key ?: "",
                     "click",

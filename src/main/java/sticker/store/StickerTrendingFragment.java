@@ -13,7 +13,7 @@ import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
 import com.bralerix.widget.AutoMoreRecyclerView;
-import http.Call;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class StickerTrendingFragment extends BaseStickerFragment
     public final void loadPage(int page) {
         recyclerView.showLoading();
         Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance()
-                .stickerApi().getTrendingStickers(page, 20);
+                .getApi().getTrendingStickers(page, 20);
         StickerPageCallback2 callback = new StickerPageCallback2(this, page);
         call.enqueue(callback);
         addRequest(call);

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import app.bootstrap.AppContextHolder
+import appcontext.AppContextHolder
 import app.common.RtlUtils
 import app.common.TabClickListener
 import app.common.TabLayoutUtils
@@ -147,7 +147,7 @@ class StoreFragment : BaseTrackedFragment() {
         tabLayout.setupWithViewPager(null)
         pagerAdapter = null
         try {
-            Glide.c(AppContextHolder.getInstance().getContext()).b()
+            Glide.get(AppContextHolder.getInstance().getContext()).clearMemory()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -9,7 +9,7 @@ import app.registry.ServiceManager;
 import app.registry.ServiceType;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.preference.SeekBarPreference;
-import common.Logger;
+import app.util.Logger;
 import ime.util.ResourceUtils;
 
 public final class VolumeSeekBarCallbacks implements SeekBarPreference.Callbacks {
@@ -38,8 +38,8 @@ public final class VolumeSeekBarCallbacks implements SeekBarPreference.Callbacks
     @Override
     public final int readValue() {
         SettingService settingService = (SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING);
-        settingService.getKeypressVolume();
-        return (int) (settingService.getKeypressVolume() * 100);
+        settingService.getVolume();
+        return (int) (settingService.getVolume() * 100);
     }
 
     @Override

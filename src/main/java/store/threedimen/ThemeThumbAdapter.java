@@ -7,21 +7,21 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.ui.store.threedimen.model.ThreeDimenThumb;
 
 import app.viewholder.CoverViewHolder;
 
-import f1.r_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 
-import n1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import widget.support.RoundedCornersTransformation;
 
-import y0.m_2;
+import com.bumptech.glide.load.Transformation;
 
 public final class ThemeThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
@@ -39,15 +39,15 @@ public final class ThemeThumbAdapter extends RecyclerView.Adapter<RecyclerView.V
         CoverViewHolder viewHolder = (CoverViewHolder) holder;
         ThreeDimenThumb thumb = this.thumbs.get(position);
         ThemeClickListener clickListener = new ThemeClickListener(this, thumb, position);
-        i_2 request = (i_2) ((i_2) Glide.i(viewHolder.itemView.getContext()).h(thumb.getCover())
-                .x(R.drawable.promotion_theme_placeholder)).k(R.drawable.promotion_theme_placeholder);
-        n1.a_2<h_2> options = new h_2();
-        m_2[] transformations = new m_2[2];
-        transformations[0] = new r_2();
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(viewHolder.itemView.getContext()).load(thumb.getCover())
+                .placeholder(R.drawable.promotion_theme_placeholder)).error(R.drawable.promotion_theme_placeholder);
+        com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        Transformation[] transformations = new Transformation[2];
+        transformations[0] = new CenterCrop();
         viewHolder.itemView.getContext();
         int cornerRadius = viewHolder.cornerRadius;
         transformations[1] = new RoundedCornersTransformation(cornerRadius);
-        request.a(options.J(transformations)).T(viewHolder.coverView);
+        request.apply(options.transform(transformations)).into(viewHolder.coverView);
         viewHolder.itemView.setOnClickListener(clickListener);
     }
 

@@ -15,10 +15,10 @@ import com.bralerix.tortaren.model.ButtonEffectItem;
 import java.io.File;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 import dispatch.CallbackTask;
 import push.PushTaskRunnable;
-import storage.FileUtils;
+import app.common.FileUtils;
 import threading.NamedThreadFactory;
 
 public final class ButtonEffectManager implements DownloadListener {

@@ -18,12 +18,12 @@ import text.TextBuilder;
 import app.download.DownloadListener;
 import app.download.DownloadTask;
 import app.download.LoadInfo;
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public final class ButtonManager implements DownloadListener {
     public static final ButtonManager INSTANCE = new ButtonManager();
     public HashMap<String, ButtonItemViewHolder.StatusListener> pendingCallbacks = new HashMap<>();
-    public ThreadPoolExecutor executor = AsyncTaskExecutor.EXECUTOR;
+    public ThreadPoolExecutor executor = AsyncTaskExecutor.executor;
 
     public static synchronized ButtonManager getInstance() {
         return INSTANCE;

@@ -8,7 +8,7 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.tortaren.DiyThemeSaveActivity;
 import com.bralerix.ui.theme.detail.ThemeContentActivity;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorToastObserver implements Observer {

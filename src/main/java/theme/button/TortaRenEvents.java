@@ -14,7 +14,7 @@ public final class TortaRenEvents {
 
     public static void logCustomizedClick(Application application, String str) {
         String tag = EventLogger.TAG;
-        EventLogger.report("customized", str, "page", new EventParams());
+        EventLogger.logEvent("customized", str, "page", new EventParams());
     }
 
     public static void logImageCropAction(Application application, Background background, String action) {
@@ -26,7 +26,7 @@ public final class TortaRenEvents {
         if (firstTimeClick) {
             firstTimeClick = false;
         }
-        EventLogger.report("ImageCrop", "activity", "item", params);
+        EventLogger.logEvent("ImageCrop", "activity", "item", params);
     }
 
     public static void logButtonClick(Context context, ButtonItem buttonItem, String action, String type) {
@@ -34,6 +34,6 @@ public final class TortaRenEvents {
         params.put("button_id", buttonItem.getId());
         params.put("action", action);
         params.put("type", type);
-        EventLogger.report("custom_button", "button_click", "click", params);
+        EventLogger.logEvent("custom_button", "button_click", "click", params);
     }
 }

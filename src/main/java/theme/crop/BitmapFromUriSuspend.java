@@ -12,20 +12,20 @@ import androidx.exifinterface.media.ExifInterface;
 import java.io.FileDescriptor;
 import java.io.IOException;
 
-import async.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import display.DensityUtils;
+import kotlin.ResultKt;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import types.Unit;
+import kotlin.Unit;
 
 /* compiled from: ImageCropViewModel.kt */
 @DebugMetadata(c = "com.bralerix.tortaren.crop.ImageCropViewModel$getBitmapFromUri$2", f = "ImageCropViewModel.kt", l = {}, m = "invokeSuspend")
-public final class BitmapFromUriSuspend extends SuspendLambda implements TwoArgFunction {
+public final class BitmapFromUriSuspend extends SuspendLambda implements Function2 {
     public final CropViewModel viewModel;
     public final Uri uri;
     public final Context context;
@@ -33,7 +33,7 @@ public final class BitmapFromUriSuspend extends SuspendLambda implements TwoArgF
     // Reads the EXIF orientation, then decodes a downsampled bitmap and rotates it upright.
     @Override
     public final Object invokeSuspend(Object result) {
-        DensityUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             ParcelFileDescriptor descriptor;
             try {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import types.Unit;
+import kotlin.Unit;
 
 public final class CropViewModel extends ViewModel {
     public final MutableLiveData<Bitmap> _zipBitmap = new MutableLiveData();

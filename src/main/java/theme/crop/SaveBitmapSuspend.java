@@ -7,31 +7,31 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import async.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import display.DensityUtils;
+import kotlin.ResultKt;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import types.Unit;
+import kotlin.Unit;
 
 import utils.BitmapUtil;
-import utils.FileUtils;
-import utils.Logger;
+import app.common.FileUtils;
+import app.util.Logger;
 
 /* compiled from: ImageCropViewModel.kt */
 @DebugMetadata(c = "com.bralerix.tortaren.crop.ImageCropViewModel$saveBitmap$2", f = "ImageCropViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SaveBitmapSuspend extends SuspendLambda implements TwoArgFunction {
+public final class SaveBitmapSuspend extends SuspendLambda implements Function2 {
     public final Context context;
     public final Bitmap bitmap;
 
     // Writes the bitmap as a JPEG into the custom theme folder and returns its content Uri.
     @Override
     public final Object invokeSuspend(Object result) {
-        DensityUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             File directory = FileUtils.getDirectory(this.context, "custom_theme");
             File file = BitmapUtil.saveToFile(this.bitmap, new File(directory, "theme_background.jpg"), Bitmap.CompressFormat.JPEG, 100);

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.bralerix.model.CustomTheme2;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.theme.ThemeResources;
 import util.BitmapUtil;
 

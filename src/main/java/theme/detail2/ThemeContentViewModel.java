@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Objects;
 
 import analytics2.EventTracker;
-import common.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.download.DownloadManager;
 import logging.EventLogger;
 import net.ellazo.ApiProvider;

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.kika.kikaguide.moduleBussiness.theme.model.Designer;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
-import com.bralerix.plugin.request.model.ResultData;
+import com.bralerix.model.app.ResultData;
 
 import net.ellazo.ApiProvider;
 import request.RequestCall;

@@ -99,7 +99,7 @@ public final class DownloadProgressDialogFragment extends BaseDialogFragment {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public final void setupListeners() {
+    public final void setListeners() {
         getViewModel().completedData.observe(getViewLifecycleOwner(), new ResultObserver(this, 4));
         getViewModel().dismissData.observe(getViewLifecycleOwner(), new UiProgressObserver(this, 6));
         getViewModel().progressData.observe(getViewLifecycleOwner(), new ViewUpdateObserver(this, 7));
@@ -135,7 +135,7 @@ public final class DownloadProgressDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void resetViews() {
+    public final void initViews() {
         ViewBinding binding1 = this.binding;
         Intrinsics.checkNotNull(binding1);
         AppCompatImageView imageView = ((LoadingItemBinding) binding1).iconImage;

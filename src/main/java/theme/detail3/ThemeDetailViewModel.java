@@ -17,7 +17,7 @@ import java.util.List;
 
 import statistics.AnalyticsHelper;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import theme3.ThemeManager;
 
@@ -119,11 +119,11 @@ public final class ThemeDetailViewModel extends ViewModel {
             this.stateLive2.setValue((ThemeState) ThemeState.APPLIED);
             return;
         }
-        if (ThemeManager.SingletonHolder.INSTANCE.isDownloaded(this.pkgName)) {
+        if (ThemeManager.SingletonHolder.INSTANCE.hasPackTheme(this.pkgName)) {
             this.stateLive2.setValue((ThemeState) ThemeState.APPLY);
             return;
         }
-        List<String> vipPkgNames = ObmeLorCache.getInstance().pkgNames;
+        List<String> vipPkgNames = ObmeLorCache.getInstance().themes;
         if (vipPkgNames != null && vipPkgNames.contains(this.pkgName)) {
             if (DownloadManager.SingletonHolder.INSTANCE.findByUrl(this.themeKey) != null) {
                 this.stateLive2.setValue((ThemeState) ThemeState.DOWNLOADING);

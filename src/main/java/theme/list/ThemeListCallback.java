@@ -15,13 +15,13 @@ import grid.ThemeAdapter;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import network.RequestCall;
+import retrofit2.Response;
 
 import appcontext.AppContextHolder;
 
 import theme3.ThemeManager;
 
-import packages.PackageChecker;
+import util.PackageChecker;
 
 public final class ThemeListCallback extends RequestManager.RequestCallback {
     public final ThemeListFragment fragment;
@@ -31,7 +31,7 @@ public final class ThemeListCallback extends RequestManager.RequestCallback {
     }
 
     @Override
-    public final void onResponse(RequestCall call, Object ret) {
+    public final void onSuccess(Response call, Object ret) {
         ThemeList themeList;
         ResultData resultData = (ResultData) ret;
         if (fragment.getActivity() != null) {
@@ -42,8 +42,8 @@ public final class ThemeListCallback extends RequestManager.RequestCallback {
             }
 
             if (!isFinishing && !fragment.isDetached() && fragment.isAdded()) {
-                if ((call != null ? call.body : null) != null) {
-                    resultData = (ResultData) call.body;
+                if ((call != null ? call.body() : null) != null) {
+                    resultData = (ResultData) call.body();
                     themeList = resultData == null ? null : (ThemeList) resultData.data;
                     if ((themeList == null ? null : themeList.themeList) != null) {
                         ThemeListFragment target = fragment;
@@ -59,10 +59,10 @@ public final class ThemeListCallback extends RequestManager.RequestCallback {
                             }
                             ArrayList thumbs = new ArrayList();
                             for (int i = 0, size = themeList.themeList.size(); i < size; ++i) {
-                                if (size > 8) {
+                                {
                                     Theme theme = themeList.themeList.get(i);
                                     boolean hasPackage = PackageChecker.isInstalled(AppContextHolder.getInstance().getContext(), theme.pkg_name) || ThemeManager.SingletonHolder.INSTANCE.hasPackTheme(theme.pkg_name);
-                                    if (hasPackage) {
+                                    if (size > 8 && hasPackage) {
                                         themeList.themeList.remove(i);
                                         --size;
                                         --i;
@@ -95,12 +95,12 @@ public final class ThemeListCallback extends RequestManager.RequestCallback {
     }
 
     @Override
-    public final void onHttpError(RequestCall call, String msg) {
+    public final void onServerError(Response call, String msg) {
         ThemeListFragment.showError(fragment, "Server Error!");
     }
 
     @Override
-    public final void onFailure(IOException e) {
+    public final void onNetworkError(IOException e) {
         if (fragment.getActivity() != null) {
             Activity activity = fragment.getActivity();
             boolean isFinishing = false;

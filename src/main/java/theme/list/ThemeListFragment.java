@@ -18,9 +18,9 @@ import sticker.store.BaseLazyFragment;
 
 import grid.ThemeAdapter;
 
-import network.ApiCall;
+import retrofit2.Call;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 /**
  * Hot Theme
@@ -82,7 +82,7 @@ public final class ThemeListFragment extends BaseLazyFragment {
             emptyLayout.setLoadingVisible(true);
         }
         String string = App.getContext().getString(R.string.theme_home_hot);
-        ApiCall<ResultData<ThemeList>> mCall = RequestManager.getInstance().getApi().getThemeList(string);
+        Call<ResultData<ThemeList>> mCall = RequestManager.getInstance().getApi().getThemeList(string);
         mCall.enqueue(new ThemeListCallback(this));
         addRequest(mCall);
     }
@@ -114,7 +114,7 @@ public final class ThemeListFragment extends BaseLazyFragment {
     public static final class Companion {
         public final ThemeListFragment newInstance(String key) {
             ThemeListFragment fragment = new ThemeListFragment();
-            fragment.setArguments(BundleKt.bundleOf(new Pair2<>("key_request_theme", key)));
+            fragment.setArguments(BundleKt.bundleOf(new Pair<>("key_request_theme", key)));
             return fragment;
         }
     }

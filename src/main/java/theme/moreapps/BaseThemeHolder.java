@@ -59,8 +59,8 @@ public abstract class BaseThemeHolder extends RecyclerView.ViewHolder {
 
         RequestBuilder<Drawable> builder = ((RequestBuilder<Drawable>) ((RequestBuilder) (RequestBuilder) Glide.with(itemView.getContext())
                 .load(theme.getThumbUrl())
-                .x(com.ikeyboard.theme.crystal.diamonds.R.drawable.promotion_theme_placeholder))
-                .G(new RoundedCornersTransform(radius)));
+                .placeholder(com.ikeyboard.theme.crystal.diamonds.R.drawable.promotion_theme_placeholder))
+                .transform(new RoundedCornersTransform(radius)));
         builder.into(getPreview());
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.LinkedHashSet;
 
-import helper.DensityUtils;
+import util.DensityUtils;
 
 public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 

@@ -93,8 +93,8 @@ public final class ForyouAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ThemeClickListener listener = new ThemeClickListener(this, thumb, position);
 
             Glide.with(thumbHolder.itemView.getContext()).load(thumb.getCover())
-                    .x(R.drawable.promotion_theme_placeholder)
-                    .k(R.drawable.promotion_theme_placeholder)
+                    .placeholder(R.drawable.promotion_theme_placeholder)
+                    .error(R.drawable.promotion_theme_placeholder)
                     .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCornersTransformation(thumbHolder.roundedValue)))
                     .into(thumbHolder.themeImage);
 

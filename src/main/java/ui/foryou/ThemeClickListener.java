@@ -52,6 +52,6 @@ public final class ThemeClickListener implements View.OnClickListener {
         params.bundle.putString("tag", "theme_foryou");
         String valueOf2 = String.valueOf(position);
         params.bundle.putString("p", valueOf2);
-        EventLogger.report("store_foryou", "card", "item", params);
+        EventLogger.logEvent("store_foryou", "card", "item", params);
     }
 }

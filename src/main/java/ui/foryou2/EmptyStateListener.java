@@ -7,7 +7,7 @@ import app.ui.handlers.ClickDispatcher;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.widget.EmptyLayout;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmptyStateListener implements EmptyLayout.EmptyLifeCycle {
 

@@ -23,13 +23,13 @@ import com.bralerix.widget.EmptyLayout;
 
 import app.event.EventMsg;
 import app.network.CloudApi;
-import http.Call;
-import http.RequestCall;
+import retrofit2.Call;
+import retrofit2.Response;
 import sticker.store.BaseLazyFragment;
-import common.AppContextHolder;
+import appcontext.AppContextHolder;
 import theme3.ThemeManager;
 import ui.foryou.ForyouAdapter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.PackageChecker;
 
 import java.io.IOException;
@@ -170,7 +170,7 @@ public final class ForyouFragment extends BaseLazyFragment {
             }
 
             @Override
-            public final void onSuccess(RequestCall<ResultData<ThemeList>> requestCall, ResultData<ThemeList> resultData) {
+            public final void onSuccess(Response<ResultData<ThemeList>> requestCall, ResultData<ThemeList> resultData) {
                 if (getActivity() == null) return;
                 Activity activity = getActivity();
                 if (activity != null && activity.isFinishing()) return;
@@ -278,7 +278,7 @@ public final class ForyouFragment extends BaseLazyFragment {
             }
 
             @Override
-            public final void onServerError(RequestCall<ResultData<ThemeList>> requestCall, String s) {
+            public final void onServerError(Response<ResultData<ThemeList>> requestCall, String s) {
                 if (getActivity() == null) return;
                 Activity activity = getActivity();
                 if (activity != null && activity.isFinishing()) return;

@@ -17,7 +17,7 @@ public final class ActionViewHolder extends ViewHolderBase {
     public ActionViewHolder(final View itemView) {
         super(itemView);
         titleView = (AppCompatTextView) itemView.findViewById(R.id.title);
-        addView = (AppCompatTextView) itemView.findViewById(com.applovin.sdk.R.id.add);
+        addView = (AppCompatTextView) itemView.findViewById(com.ikeyboard.theme.crystal.diamonds.R.id.add);
         deleteView = (AppCompatImageView) itemView.findViewById(
                 com.ikeyboard.theme.crystal.diamonds.R.id.iv_del);
     }

@@ -40,7 +40,7 @@ public final class PopupToggleClickListener implements View.OnClickListener {
             if (!(popup instanceof KeyboardSizePopup)) {
                 continue;
             }
-            final PopupWindow rawPopup = popup.popupWindow;
+            final PopupWindow rawPopup = popup.popup;
             if (rawPopup == null ? false : rawPopup.isShowing()) {
                 inputRootView.floatSizeButton.setImageResource(R.drawable.img_float_size);
                 popup.dismiss();

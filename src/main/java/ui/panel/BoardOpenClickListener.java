@@ -22,7 +22,7 @@ public final class BoardOpenClickListener implements View.OnClickListener {
                 return;
             default:
                 SdkStartup.prepare();
-                PanelAccess.showBoard(BoardType.BOARD_LAYOUT, null);
+                PanelAccess.sendToPanel(BoardType.BOARD_LAYOUT, null);
                 return;
         }
     }

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ui.base.Panel;
+import app.panel2.Panel;
 
 public final class BraraTixPanel extends Panel {
     public BraraTixLayout emojiLayout;

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import androidx.camera.core.impl.p_2;
 import androidx.core.content.ContextCompat;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.keyboard.extras.ClipboardHistory;
 import app.keyboard.ui.PanelAccess;
-import app.prefs.Prefs;
-import app.util.DensityUtils;
+import util.Prefs;
+import util.DensityUtils;
 
 import com.google.android.exoplayer2.ui.h_2;
 import com.google.android.exoplayer2.ui.j_2;
@@ -29,7 +29,7 @@ import java.util.Objects;
 
 import theme3.ThemeManager;
 
-import ui.base.Panel;
+import app.panel2.Panel;
 import ui.tip.BubbleTip;
 
 import z3.y_2;
@@ -55,7 +55,7 @@ public final class ClipboardPanel extends Panel {
         this.countText = this.clipboardView.findViewById(R.id.tv_float_clipboard_count);
         this.bubbleLayout = this.clipboardView.findViewById(R.id.bubble_container);
         this.enableSwitch = this.clipboardView.findViewById(R.id.switch_clipboard_enable);
-        int colorSuggested = ThemeManager.Holder.INSTANCE.getIntResource("colorSuggested", 0);
+        int colorSuggested = ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0);
 
         this.clearIcon.setColorFilter(colorSuggested,PorterDuff.Mode.MULTIPLY);
         switchIcon.setColorFilter(colorSuggested,PorterDuff.Mode.MULTIPLY);

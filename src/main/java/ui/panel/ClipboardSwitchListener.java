@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import app.prefs.Prefs;
+import util.Prefs;
 
 import com.bralerix.event.app.AppEvents;
 import com.bralerix.plugin.manager.App;

@@ -6,7 +6,7 @@ import app.ui.binding.TabPagerBinding;
 
 import sticker.store.StickerTabsFragment;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeferredRunnable implements Runnable {
     public final int action;
@@ -30,11 +30,11 @@ public final class DeferredRunnable implements Runnable {
             default:
                 StickerTabsFragment fragment = (StickerTabsFragment) this.target;
                 int position = this.value;
-                StickerTabsFragment.Companion companion = StickerTabsFragment.companion;
-                j_2.h(fragment, "this$0");
-                if (!fragment.items.isEmpty() && position < fragment.items.size()) {
-                    ViewBinding binding = fragment.viewBinding;
-                    j_2.e(binding);
+                StickerTabsFragment.Companion companion = StickerTabsFragment.Companion;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                if (!fragment.fragments.isEmpty() && position < fragment.fragments.size()) {
+                    ViewBinding binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
                     ((TabPagerBinding) binding).pager.setCurrentItem(position, false);
                     return;
                 }

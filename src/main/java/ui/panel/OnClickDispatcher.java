@@ -8,11 +8,11 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AnalyticsHelper;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.keyboard.extras.KeyboardEnabledChecker;
 import app.launch.ActivityLauncher;
 import app.logging.EventLogger;
-import app.util.DensityUtils;
+import util.DensityUtils;
 import app.wallpaper.ui.WallpaperFragment;
 import analytics2.EventTracker;
 
@@ -23,7 +23,7 @@ import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 
 import ui.keyboard.dialog.KeyboardDialog;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnClickDispatcher implements View.OnClickListener {
     public final int action;
@@ -42,23 +42,23 @@ public final class OnClickDispatcher implements View.OnClickListener {
             case 1:
                 KeyboardDialog dialog = (KeyboardDialog) this.target;
                 KeyboardDialog.Companion companion = KeyboardDialog.companion;
-                j_2.h(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             case 2:
                 WallpaperFragment fragment = (WallpaperFragment) this.target;
-                WallpaperFragment.Companion companion2 = WallpaperFragment.companion;
-                j_2.h(fragment, "this$0");
-                AppSettingsActivity.Companion companion3 = AppSettingsActivity.companion;
+                WallpaperFragment.Companion companion2 = WallpaperFragment.Companion;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                AppSettingsActivity.Companion companion3 = AppSettingsActivity.Companion;
                 FragmentActivity requireActivity = fragment.requireActivity();
-                j_2.g(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 companion3.launch(requireActivity);
                 return;
             default:
                 TryoutKeyboardActivity activity = (TryoutKeyboardActivity) this.target;
                 TryoutKeyboardActivity.IntentBuilder intentBuilder = TryoutKeyboardActivity.intentBuilder;
-                j_2.h(activity, "this$0");
-                if (KeyboardEnabledChecker.isEnabled(activity)) {
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                if (KeyboardEnabledChecker.isSetupNeeded(activity)) {
                     Bundle bundle = DensityUtils.buildThemeBundle(activity.source, activity.getThemeDisplayName(), activity.packageName);
                     Intent intent = new Intent(activity, SetupKeyboardActivity.class);
                     intent.putExtra("extra_bundle", bundle);
@@ -67,7 +67,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
                     activity.openSetup();
                 }
                 Context context = App.getContext();
-                j_2.g(context, "getContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext()");
                 EventTracker.EventParams params = AnalyticsHelper.newParams(context);
                 params.put("name", activity.getThemeDisplayName());
                 params.put("key", activity.getTryoutKey());

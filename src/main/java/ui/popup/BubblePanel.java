@@ -8,7 +8,7 @@ import com.bralerix.widget.bubble.BubbleLayout;
 
 import app.keyboard.ui.PanelAccess;
 
-import panel.Panel;
+import app.panel2.Panel;
 
 public final class BubblePanel extends Panel {
     public BubbleLayout bubbleLayout;

@@ -23,17 +23,17 @@ import app.panel.BoardType;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 import java.util.ArrayList;
 
 import app.keyboard.ui.PanelAccess;
 
-import panel.Panel;
+import app.panel2.Panel;
 
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 public final class PasteExtractedPanel extends Panel {
     public final class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -23,7 +23,7 @@ import app.popup.PopupManager;
 
 import app.keyboard.ui.PanelAccess;
 
-import panel.Panel;
+import app.panel2.Panel;
 
 import theme3.CameraPermissionHelper;
 
@@ -44,7 +44,7 @@ public final class PrivacyPanel extends Panel {
             } else {
                 action = "privacy_policy_no";
             }
-            EventLogger.logItemEvent("privacy_policy", action, "item", null);
+            EventLogger.logEvent("privacy_policy", action, "item", null);
             PanelAccess.dispatchToPanel(BoardType.POPUP_POLICY);
             context.getApplicationContext();
             boolean isShouldShow = SdkStartup.shouldShowThemeGuide();
@@ -103,7 +103,7 @@ public final class PrivacyPanel extends Panel {
             @Override
             public final void onClick(View view) {
                 view.getContext();
-                EventLogger.logItemEvent("privacy_policy", "privacy_policy_click", "item", null);
+                EventLogger.logEvent("privacy_policy", "privacy_policy_click", "item", null);
                 openPrivacyPage(view.getContext());
             }
         }, length, spannableStringBuilder.length(), 33);
@@ -112,7 +112,7 @@ public final class PrivacyPanel extends Panel {
         textView.setText(spannableStringBuilder);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         root.getContext();
-        EventLogger.logItemEvent("privacy_policy", "privacy_policy_show", "item", null);
+        EventLogger.logEvent("privacy_policy", "privacy_policy_show", "item", null);
         return inflate;
     }
 

@@ -8,7 +8,7 @@ import app.keyboard.extras.ClipboardHistory;
 
 import com.bralerix.event.app.EventLogger;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.event.EventMsg;
 
@@ -30,7 +30,7 @@ public final class WordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         EventBus.getDefault().post(new EventMsg(17, word));
-        ClipboardHistory.getInstance().clickTime = 0L;
+        ClipboardHistory.getInstance().lastClipTime = 0L;
         adapter.panel.dismissPopup();
 
         InputViewModule inputViewModule = (InputViewModule) PanelAccess.getPanel(BoardType.BOARD_INPUT);
@@ -38,6 +38,6 @@ public final class WordClickListener implements View.OnClickListener {
             inputViewModule.functionStrip.release();
         }
         AppContextHolder.getInstance().getContext();
-        EventLogger.logEventWithValue("copy_paste_tip", "split_wordclick", "click", "text", word);
+        EventLogger.logEvent("copy_paste_tip", "split_wordclick", "click", "text", word);
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bralerix.plugin.R;
+import com.ikeyboard.theme.crystal.diamonds.R;
 
 public final class RoundCornerHelper {
 

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mbridge.msdk.R;
-import display.DensityUtils;
+import util.DensityUtils;
 
 public final class ThemeViewHolder extends RecyclerView.ViewHolder {
    public static final int DEFAULT_INDEX;

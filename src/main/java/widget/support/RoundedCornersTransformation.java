@@ -1,6 +1,6 @@
 package widget.support;
 
-import a1.TextBuilder;
+import text.TextBuilder;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -11,9 +11,9 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import b1.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import f1.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import h.CornerTypes;
 
@@ -25,28 +25,29 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(toString().getBytes(CHARSET));
     }
 
     @NonNull
     @Override
     public final String toString() {
         StringBuilder stringBuilder = TextBuilder.newBuilder("RoundedTransformation(radius=");
-        android.support.v4.media.session.a_2.d(stringBuilder, this.radius, ", margin=", 0, ", diameter=");
+        stringBuilder.append(this.radius).append(", margin=").append(0).append(", diameter=");
         stringBuilder.append(this.diameter);
         stringBuilder.append(", cornerType=");
-        stringBuilder.append(androidx.appcompat.view.a_2.k(1));
+        stringBuilder.append(CornerTypes.name(1));
         stringBuilder.append(")");
         return stringBuilder.toString();
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return obj instanceof RoundedCornersTransformation;
+        return obj instanceof RoundedCornersTransformation && ((RoundedCornersTransformation) obj).radius == this.radius;
     }
 
     @Override
     public final int hashCode() {
-        return 1475;
+        return 1475 + this.radius * 10000;
     }
 
     public RoundedCornersTransformation(int i) {
@@ -57,7 +58,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
     @NonNull
     @Override
     public final Bitmap transform(@NonNull BitmapPool bitmapPool, @NonNull Bitmap bitmap, int i, int i2) {
-        Bitmap result = bitmapPool.e(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }

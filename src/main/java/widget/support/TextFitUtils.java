@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 
 import ime.util.PaintMeasurer;
-import pb.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.listeners.EmojiCategoryLoader;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
@@ -54,7 +54,7 @@ public final class TextFitUtils {
     public static boolean fitsWidth(int availWidth, String text, Paint paint) {
         final int sidePadding = (int) AppContextHolder.getInstance().getContext().getResources().getDimension(R.dimen.language_on_spacebar_horizontal_margin) * 2;
         paint.setTextScaleX(0.9f);
-        float textWidth = PaintMeasurer.measureWidth(text, paint);
+        float textWidth = PaintMeasurer.measureTextWidth(text, paint);
         if (textWidth < availWidth) {
             return true;
         }
@@ -63,7 +63,7 @@ public final class TextFitUtils {
             return false;
         }
         paint.setTextScaleX(scale);
-        textWidth = PaintMeasurer.measureWidth(text, paint);
+        textWidth = PaintMeasurer.measureTextWidth(text, paint);
         return textWidth < (float) (availWidth - sidePadding);
     }
 

@@ -6,7 +6,7 @@ import com.bralerix.menu.model.Item;
 
 import java.util.List;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import zallerio.ui.MenuAdapter;
 
@@ -16,7 +16,7 @@ public final class ZalleRioMySection extends MenuAdapter {
     }
 
     @Override public final void onActionDone() {
-        android.support.v4.media.session.a_2.c("kb_cool_font", "my_add", "event", null);
+        EventLogger.logEvent("kb_cool_font", "my_add", "event", null);
     }
 
     @Override public final void onResourceClicked(ZalleRioResouce res) {

@@ -42,8 +42,8 @@ public final class ZalleRioPageView extends TabView {
 
         myList = contentView.findViewById(R.id.rvMyZalleRio);
 
-        ThemeManager themeManager = ThemeManager.Holder.INSTANCE;
-        if ("Wind".equals(themeManager.currentTheme.name)) {
+        ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
+        if ("Wind".equals(themeManager.currentTheme.themeName)) {
             TextView tvPopular = contentView.findViewById(R.id.tvPopular);
             TextView tvMyZalleRio = contentView.findViewById(R.id.tvMyZalleRio);
             int textColor = themeManager.getIntResource("colorSuggested", 0);
@@ -96,7 +96,7 @@ public final class ZalleRioPageView extends TabView {
         myList.setAdapter(myAdapter);
 
         // 加载数据
-        RequestManager.getInstance().getApi().getZalleRioList("1").enqueue(new ZalleRioRecommendCallback(this));
+        RequestManager.getInstance().getApi().getCoolFonts("1").enqueue(new ZalleRioRecommendCallback(this));
 
         contentView.setClickable(true);
         contentView.setFocusable(false);

@@ -16,7 +16,7 @@ import java.util.ListIterator;
 
 import app.observer.ZalleRioManager;
 
-import network.RequestCall;
+import retrofit2.Response;
 
 import app.keyboard.ui.PanelAccess;
 
@@ -27,7 +27,7 @@ public final class ZalleRioRecommendCallback extends RequestManager.RequestCallb
         this.pageView = pageView;
     }
 
-    @Override public final void onSuccess(RequestCall call, Object data) {
+    @Override public final void onSuccess(Response call, Object data) {
         ZalleRioEntity entity = (ZalleRioEntity) ((ResultData) data).data;
         if (entity != null) {
             ZalleRioPageView page = pageView;
@@ -67,7 +67,7 @@ public final class ZalleRioRecommendCallback extends RequestManager.RequestCallb
         }
     }
 
-    @Override public final void onError() {
+    @Override public final void onFailure() {
         PanelAccess.showToastRes(R.string.connection_error_network);
     }
 }

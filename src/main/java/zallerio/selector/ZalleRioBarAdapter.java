@@ -2,12 +2,13 @@ package zallerio.selector;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.zallerio.model.ZalleRioBarActionItem;
@@ -18,22 +19,22 @@ import app.observer.ZalleRioManager;
 
 import app.keyboard.ui.PanelAccess;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.DensityUtils;
 
-public final class ZalleRioBarAdapter extends t1.b {
+public final class ZalleRioBarAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     public ZalleRioBarAdapter() {
-        ((SparseIntArray) e.getValue()).put(5891, R.layout.item_selector_bar_cool_font);
-        ((SparseIntArray) e.getValue()).put(6041, R.layout.item_selector_bar_cool_font);
+        addItemType(5891, R.layout.item_selector_bar_cool_font);
+        addItemType(6041, R.layout.item_selector_bar_cool_font);
         ContextCompat.getColor(PanelAccess.getContext(), R.color.color_FF324148);
     }
 
     @Override
-    public final void q(BaseViewHolder baseViewHolder, Object object) {
-        u1.a_2 entity = (u1.a_2) object;
-        j_2.h(baseViewHolder, "holder");
-        j_2.h(entity, "item");
+    public final void convert(BaseViewHolder baseViewHolder, MultiItemEntity object) {
+        MultiItemEntity entity = object;
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(entity, "item");
         if (entity instanceof ZalleRioBarActionItem) {
             ZalleRioBarActionItem actionItem = (ZalleRioBarActionItem) entity;
             baseViewHolder.setImageResource(R.id.iv_cool_font_action, actionItem.getIconResId());
@@ -54,8 +55,8 @@ public final class ZalleRioBarAdapter extends t1.b {
                     ZalleRioResouce appliedFont = ZalleRioManager.getInstance().getAppliedFont();
                     if (appliedFont != null) {
                         String mPreview = appliedFont.mPreview;
-                        j_2.g(mPreview, "applyFont.mPreview");
-                        if (mPreview.length() > 0 && j_2.a(appliedFont.mPreview, zalleRioRes.getPreview())) {
+                        Intrinsics.checkNotNullExpressionValue(mPreview, "applyFont.mPreview");
+                        if (mPreview.length() > 0 && Intrinsics.areEqual(appliedFont.mPreview, zalleRioRes.getPreview())) {
                             baseViewHolder.setVisible(R.id.iv_cool_font_select, true).setBackgroundResource(R.id.tv_cool_font_name, R.drawable.btn_zallerio_menu_selected);
                             return;
                         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ZalleRioItemDecoration extends RecyclerView.ItemDecoration {
     public final Rect firstRect;
@@ -20,10 +20,10 @@ public final class ZalleRioItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        j_2.h(rect, "outRect");
-        j_2.h(view, "view");
-        j_2.h(recyclerView, "parent");
-        j_2.h(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(rect, view, recyclerView, state);
         int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
         if (childAdapterPosition != -1) {

@@ -10,9 +10,9 @@ import java.util.List;
 
 import app.keyboard.ui.PanelAccess;
 
-import kk.l_2;
+import kotlin.collections.CollectionsKt;
 
-import mm.z_2;
+import retrofit2.Response;
 
 public final class ZalleRioRequestCallback extends RequestManager.RequestCallback {
     public final ZalleRioSelectorBar owner;
@@ -22,14 +22,14 @@ public final class ZalleRioRequestCallback extends RequestManager.RequestCallbac
     }
 
     @Override
-    public final void onResult(z_2 response, Object object) {
+    public final void onSuccess(Response response, Object object) {
         ResultData resultData = (ResultData) object;
         if (resultData != null) {
             ZalleRioEntity zalleRioEntity = (ZalleRioEntity) resultData.data;
             if (zalleRioEntity != null) {
                 List<ZalleRioResouce> list = zalleRioEntity.list;
                 if (list != null) {
-                    List fonts = l_2.i0(list);
+                    List fonts = CollectionsKt.toList(list);
                     try {
                         ZalleRioSelectorBar.mergeFonts(this.owner, fonts);
                     } catch (Exception ignored) {
@@ -40,7 +40,7 @@ public final class ZalleRioRequestCallback extends RequestManager.RequestCallbac
     }
 
     @Override
-    public final void onNoNetwork() {
+    public final void onNetworkError(java.io.IOException e) {
         PanelAccess.showToastRes(R.string.no_network_connected_toast);
     }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.panel.BoardType;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.facebook.appevents.k_2;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.zallerio.model.ZalleRioBarActionItem;
 import com.bralerix.zallerio.model.ZalleRioBarItem;
@@ -34,23 +33,31 @@ import java.util.Objects;
 
 import app.keyboard.ui.PanelAccess;
 
-import kk.f;
-import kk.l_2;
-import kk.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
-import nj.h_2;
 
-import panel.Panel;
+import app.panel2.Panel;
 
 import app.startup.SdkStartup;
 
-import text.TextBuilder;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.Callable;
 
 import util.DensityUtils;
 
-public final class ZalleRioSelectorBar extends Panel implements View.OnClickListener, v1.a_2 {
+public final class ZalleRioSelectorBar extends Panel implements View.OnClickListener, OnItemClickListener {
     public ZalleRioBarAdapter adapter;
     public List<ZalleRioResouce> fonts;
     public View selectorView;
@@ -58,16 +65,16 @@ public final class ZalleRioSelectorBar extends Panel implements View.OnClickList
     public static final void mergeFonts(ZalleRioSelectorBar zalleRioSelectorBar, List list) {
         Objects.requireNonNull(zalleRioSelectorBar);
         if (!list.isEmpty()) {
-            t1.d_2 baseAdapter = zalleRioSelectorBar.adapter;
+            BaseQuickAdapter baseAdapter = zalleRioSelectorBar.adapter;
             List mData;
-            if (baseAdapter == null || (mData = baseAdapter.a) == null) {
+            if (baseAdapter == null || (mData = baseAdapter.getData()) == null) {
                 mData = new ArrayList<>();
             }
             int size = mData.size();
             // Insert at 1 when the add action sits at position 2, otherwise at 2 (or at the end of shorter lists)
             int insertIndex = 1;
             if (size >= 2) {
-                u1.a_2 aVar = (u1.a_2) l_2.W(mData, 2);
+                MultiItemEntity aVar = (MultiItemEntity) CollectionsKt.getOrNull(mData, 2);
                 boolean isAddAction = aVar != null && aVar.getItemType() == 6041;
                 if (!isAddAction) {
                     insertIndex = 2;
@@ -87,33 +94,33 @@ public final class ZalleRioSelectorBar extends Panel implements View.OnClickList
                     arrayList.add(next);
                 }
             }
-            Iterable firstVipFonts = l_2.e0(arrayList, 5);
-            ArrayList arrayList2 = new ArrayList<>(f.Q(firstVipFonts));
+            Iterable firstVipFonts = CollectionsKt.take(arrayList, 5);
+            ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(firstVipFonts, 10));
             for (ZalleRioResouce zalleRioResouce : (Iterable<ZalleRioResouce>) firstVipFonts) {
                 arrayList2.add(new ZalleRioBarItem(5891, zalleRioResouce));
             }
             if (insertIndex >= 0 && !arrayList2.isEmpty()) {
                 Iterator it = mData.iterator();
                 while (it.hasNext()) {
-                    if (l_2.U(arrayList2, it.next())) {
+                    if (CollectionsKt.contains(arrayList2, it.next())) {
                         it.remove();
                     }
                 }
                 mData.addAll(insertIndex, arrayList2);
                 ZalleRioBarAdapter zalleRioBarAdapter = zalleRioSelectorBar.adapter;
                 if (zalleRioBarAdapter != null) {
-                    List currentData = zalleRioBarAdapter.a;
+                    List currentData = zalleRioBarAdapter.getData();
                     if (mData != currentData) {
                         currentData.clear();
                         if (!mData.isEmpty()) {
-                            zalleRioBarAdapter.a.addAll(mData);
+                            zalleRioBarAdapter.getData().addAll(mData);
                         }
                     } else if (!mData.isEmpty()) {
                         ArrayList arrayList3 = new ArrayList<>(mData);
-                        zalleRioBarAdapter.a.clear();
-                        zalleRioBarAdapter.a.addAll(arrayList3);
+                        zalleRioBarAdapter.getData().clear();
+                        zalleRioBarAdapter.getData().addAll(arrayList3);
                     } else {
-                        zalleRioBarAdapter.a.clear();
+                        zalleRioBarAdapter.getData().clear();
                     }
                     zalleRioBarAdapter.notifyDataSetChanged();
                 }
@@ -122,9 +129,9 @@ public final class ZalleRioSelectorBar extends Panel implements View.OnClickList
     }
 
     @Override
-    public final void a(t1.d_2<?, ?> baseQuickAdapter, View view, int position) {
-        j_2.h(view, "view");
-        Object obj = l_2.W(baseQuickAdapter.a, position);
+    public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Object obj = CollectionsKt.getOrNull(baseQuickAdapter.getData(), position);
         if (obj == null) {
             return;
         }
@@ -148,14 +155,14 @@ public final class ZalleRioSelectorBar extends Panel implements View.OnClickList
             ZalleRioResouce zalleRioRes = zalleRioBarItem.getZalleRioRes();
             int fontType = 0;
             if (zalleRioRes != null) {
-                if (!j_2.a(zalleRioRes.getPreview(), "Default")) {
+                if (!Intrinsics.areEqual(zalleRioRes.getPreview(), "Default")) {
                     List<ZalleRioResouce> list = fonts;
                     if (list != null && !list.contains(zalleRioRes)) {
                         zalleRioRes.setAdded(true);
                         ZalleRioManager.getInstance().addRecentFont(zalleRioRes);
                     }
                 }
-                j_2.g(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 if (ZalleRioManager.getInstance().applyFontStyle(context, zalleRioRes, 1)) {
                     RecyclerView.Adapter adapter = this.adapter;
                     if (adapter != null) {
@@ -163,14 +170,14 @@ public final class ZalleRioSelectorBar extends Panel implements View.OnClickList
                     }
                 }
                 int type = 1;
-                if (j_2.a(zalleRioRes.getPreview(), "Default")) {
+                if (Intrinsics.areEqual(zalleRioRes.getPreview(), "Default")) {
                     type = 0;
                 } else if (!zalleRioRes.isVip()) {
                     type = 2;
                 }
                 fontType = type;
             }
-            j_2.g(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             String arg1 = EventLogger.TAG;
             EventLogger.EventParams param = new EventLogger.EventParams();
             param.put("font_type", String.valueOf(fontType));
@@ -181,16 +188,15 @@ public final class ZalleRioSelectorBar extends Panel implements View.OnClickList
     @Override
     @SuppressLint("CheckResult")
     public final void onCreate(Intent intent) {
-        zj.a_2 source = new zj.a_2<>();
-        h_2 ioScheduler = fk.a_2.b;
-        Objects.requireNonNull(ioScheduler, "scheduler is null");
-        TextBuilder mapper = TextBuilder.INSTANCE;
-        h_2 mainScheduler = oj.a_2.a();
-        dk.a_2 observer = new dk.a_2() {
+        Single.fromCallable(new Callable<List<ZalleRioResouce>>() {
             @Override
-            public final void onSuccess(Object o) {
-                List list = (List) o;
-                j_2.h(list, "t");
+            public List<ZalleRioResouce> call() {
+                return ZalleRioManager.getInstance().getAddedFonts();
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<List<ZalleRioResouce>>() {
+            @Override
+            public final void onSuccess(List<ZalleRioResouce> list) {
+                Intrinsics.checkNotNullParameter(list, "t");
                 ZalleRioSelectorBar.this.fonts = list;
                 if (!ZalleRioSelectorBar.this.isShowing()) {
                     dispose();
@@ -199,41 +205,25 @@ public final class ZalleRioSelectorBar extends Panel implements View.OnClickList
 
             @Override
             public final void onError(Throwable e) {
-                j_2.h(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
             }
-        };
-        // Subscribes the chain by hand; failures other than NullPointerException are wrapped
-        try {
-            zj.c_2 observeOn = new zj.c_2<>(observer, mainScheduler);
-            zj.b mapped = new zj.b<>(observeOn, mapper);
-            zj.d_2 subscribeOn = new zj.d_2<>(mapped, source);
-            mapped.a(subscribeOn);
-            pj.b task = ioScheduler.b(subscribeOn);
-            sj.b.c(subscribeOn.b_3, task);
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            k_2.o(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
-        RequestManager.getInstance().getService().zalleRioList("1").j(new ZalleRioRequestCallback(this));
+        });
+        RequestManager.getInstance().getApi().getCoolFonts("1").enqueue(new ZalleRioRequestCallback(this));
     }
 
     @Override
     @SuppressLint("all")
-    public final View onCreateView(ViewGroup viewGroup) {
+    public final View createView(ViewGroup viewGroup) {
         Context context = PanelAccess.getContext();
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_cool_font_selector_bar, viewGroup, false);
-        j_2.g(inflate, "from(context)\n          \u2026ector_bar, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(context)\n          \u2026ector_bar, parent, false)");
         this.selectorView = inflate;
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
         View view = this.selectorView;
         if (view != null) {
             ((AppCompatImageView) view.findViewById(R.id.iv_close_selector_bar)).setOnClickListener(this);
             ZalleRioBarAdapter zalleRioBarAdapter = new ZalleRioBarAdapter();
-            zalleRioBarAdapter.b = this;
+            zalleRioBarAdapter.setOnItemClickListener(this);
             this.adapter = zalleRioBarAdapter;
             recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
             recyclerView.setHasFixedSize(true);
@@ -252,10 +242,10 @@ public final class ZalleRioSelectorBar extends Panel implements View.OnClickList
             if (view2 != null) {
                 return view2;
             }
-            j_2.p("selectorView");
+            Intrinsics.throwUninitializedPropertyAccessException("selectorView");
             throw null;
         }
-        j_2.p("selectorView");
+        Intrinsics.throwUninitializedPropertyAccessException("selectorView");
         throw null;
     }
 
@@ -268,14 +258,14 @@ public final class ZalleRioSelectorBar extends Panel implements View.OnClickList
         ZalleRioResouce[] presetArray = ZalleRioManager.getInstance().presetFonts;
         List presetList;
         if (presetArray != null) {
-            presetList = kk.d_2.B0(presetArray);
+            presetList = kotlin.collections.ArraysKt.toList(presetArray);
         } else {
-            presetList = n_2.a;
+            presetList = EmptyList.INSTANCE;
         }
         List addedList = ZalleRioManager.getInstance().getAddedFonts();
-        ArrayList newAddedList = new ArrayList<>(addedList == null ? n_2.a : addedList);
+        ArrayList newAddedList = new ArrayList<>(addedList == null ? EmptyList.INSTANCE : addedList);
         Iterator iterator = newAddedList.iterator();
-        j_2.g(iterator, "newAddedList.iterator()");
+        Intrinsics.checkNotNullExpressionValue(iterator, "newAddedList.iterator()");
         while (iterator.hasNext()) {
             if (presetList.contains((ZalleRioResouce) iterator.next())) {
                 iterator.remove();
@@ -311,10 +301,10 @@ public final class ZalleRioSelectorBar extends Panel implements View.OnClickList
         arrayList.add(actionItem);
         ZalleRioBarAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.a.addAll(arrayList);
-            adapter.notifyItemRangeInserted(adapter.a.size() - arrayList.size() + 0, arrayList.size());
+            adapter.getData().addAll(arrayList);
+            adapter.notifyItemRangeInserted(adapter.getData().size() - arrayList.size() + 0, arrayList.size());
             int size = arrayList.size();
-            if (adapter.a.size() == size) {
+            if (adapter.getData().size() == size) {
                 adapter.notifyDataSetChanged();
             }
         }
@@ -326,7 +316,7 @@ public final class ZalleRioSelectorBar extends Panel implements View.OnClickList
         if (view != null) {
             return view.isShown();
         }
-        j_2.p("selectorView");
+        Intrinsics.throwUninitializedPropertyAccessException("selectorView");
         throw null;
     }
 

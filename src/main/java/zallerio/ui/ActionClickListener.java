@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.kika.modulesystem.R;
+import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.zallerio.ZalleRioContentActivity;
 import com.bralerix.zallerio.model.ZalleRioResouce;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.ui.DesignerActivity;
 
 import app.theme.panel.ClipboardPanelHolder;
-import appstate.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public final class ActionClickListener implements View.OnClickListener {
     // Selects which click handler runs for the target and argument.

@@ -3,13 +3,12 @@ package zallerio.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.camera.core.impl.j_2;
 
 import app.observer.ZalleRioManager;
 import com.bralerix.zallerio.model.ZalleRioResouce;
 import com.bralerix.event.app.EventLogger;
-import appstate.AppContextHolder;
-import storage.Prefs;
+import appcontext.AppContextHolder;
+import util.Prefs;
 
 import java.util.List;
 
@@ -28,7 +27,7 @@ implements View.OnClickListener {
         EventLogger.EventParams params = new EventLogger.EventParams();
         params.put("name", this.resource.getPreview());
         AppContextHolder.getInstance().getContext();
-        EventLogger.logEventWithParams("manage_cool_font", "delete", "event", params);
+        EventLogger.logEvent("manage_cool_font", "delete", "event", params);
         ZalleRioManager manager = ZalleRioManager.getInstance();
         ZalleRioResouce removed = this.resource;
         if (removed != null) {
@@ -48,7 +47,7 @@ implements View.OnClickListener {
         }
         DownloadAdapter.Callback callback = this.adapter.callback;
         if (callback != null) {
-            ((j_2) callback).b(n2);
+            callback.onVisibilityChanged(n2);
         }
         this.adapter.notifyDataSetChanged();
     }

@@ -96,5 +96,6 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public interface Callback {
+        void onVisibilityChanged(int visibility);
     }
 }

@@ -21,7 +21,7 @@ import app.theme.custom.ItemViewHolder;
 import app.tortaren.ui.ButtonEffectAdapter;
 import app.tortaren.ui.EffectCallback;
 import app.tortaren.ui.StoragePermissionRequester;
-import appstate.AppContextHolder;
+import appcontext.AppContextHolder;
 import theme.button.ButtonEffectManager;
 import ui.holder.PreviewViewHolder;
 
@@ -61,14 +61,14 @@ public final class ItemClickListener implements View.OnClickListener {
                         EventLogger.EventParams params = new EventLogger.EventParams();
                         params.put("button_effect_id", String.valueOf(id));
                         AppContextHolder.getInstance().getContext();
-                        EventLogger.logEventWithParams("custom_button_effect", "item_click", "event", params);
+                        EventLogger.logEvent("custom_button_effect", "item_click", "event", params);
                         BaseActivity activity = (BaseActivity) view.getContext();
-                        boolean checkNeeded = PermissionUtils.needsPermissionCheck(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        boolean checkNeeded = PermissionUtils.hasDeclaredPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
                         boolean fallback = false;
-                        if (checkNeeded && !PermissionUtils.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (checkNeeded && !PermissionUtils.isPermissionGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             if (buttonEffectAdapter.fragment.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 activity.showPermissionDialog(activity.getString(R.string.permission_rationale_write_external_storage_content,
-                                        activity.getString(com.kika.modulesystem.R.string.app_name)),
+                                        activity.getString(R.string.app_name)),
                                         new StoragePermissionRequester(buttonEffectAdapter));
                             } else {
                                 buttonEffectAdapter.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},

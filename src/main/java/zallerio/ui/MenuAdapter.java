@@ -36,7 +36,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
     public MenuAdapter(List<Item> list, String str) {
         this.items = list;
         this.source = str;
-        this.theme = ThemeManager.INSTANCE.currentTheme.name;
+        this.theme = ThemeManager.SingletonHolder.INSTANCE.currentTheme.themeName;
     }
 
     @Override
@@ -56,35 +56,35 @@ public class MenuAdapter extends RecyclerView.Adapter {
         }
         if (baseItem instanceof ZalleRioItem) {
             ZalleRioItem zalleRioItem = (ZalleRioItem) baseItem;
-            previewViewHolder.previewView.setVisibility(View.VISIBLE);
-            previewViewHolder.labelView.setVisibility(View.GONE);
-            previewViewHolder.iconView.setVisibility(View.GONE);
+            previewViewHolder.previewText.setVisibility(View.VISIBLE);
+            previewViewHolder.actionBackground.setVisibility(View.GONE);
+            previewViewHolder.actionIcon.setVisibility(View.GONE);
             ZalleRioResouce zallerioResource = zalleRioItem.getZalleRioResouce();
-            int intResource = ThemeManager.INSTANCE.getIntResource("colorSuggested", 0);
+            int intResource = ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0);
             if ("Wind".equals(this.theme)) {
-                previewViewHolder.previewView.setTextColor(intResource);
+                previewViewHolder.previewText.setTextColor(intResource);
             } else {
-                previewViewHolder.previewView.setTextColor(-1);
+                previewViewHolder.previewText.setTextColor(-1);
             }
             if (zallerioResource != null) {
-                previewViewHolder.previewView.setText(zallerioResource.getPreview());
+                previewViewHolder.previewText.setText(zallerioResource.getPreview());
                 ZalleRioResouce appliedFont = ZalleRioManager.getInstance().getAppliedFont();
                 if (appliedFont == null || TextUtils.isEmpty(appliedFont.mPreview) || !appliedFont.mPreview.equals(zallerioResource.mPreview)) {
-                    previewViewHolder.previewView.setBackgroundResource(R.drawable.btn_zallerio_menu_unselected);
-                    Drawable background = previewViewHolder.previewView.getBackground();
+                    previewViewHolder.previewText.setBackgroundResource(R.drawable.btn_zallerio_menu_unselected);
+                    Drawable background = previewViewHolder.previewText.getBackground();
                     if (background instanceof GradientDrawable) {
                         boolean wind = "Wind".equals(this.theme);
                         GradientDrawable gradientDrawable = (GradientDrawable) background;
                         if (wind) {
-                            gradientDrawable.setStroke(DensityUtils.dpToPx(previewViewHolder.previewView.getContext(), 1.0f), intResource);
+                            gradientDrawable.setStroke(DensityUtils.dpToPx(previewViewHolder.previewText.getContext(), 1.0f), intResource);
                         } else {
-                            gradientDrawable.setStroke(DensityUtils.dpToPx(previewViewHolder.previewView.getContext(), 1.0f), -1);
+                            gradientDrawable.setStroke(DensityUtils.dpToPx(previewViewHolder.previewText.getContext(), 1.0f), -1);
                         }
                     }
-                    previewViewHolder.selectedMark.setVisibility(View.GONE);
+                    previewViewHolder.selectIcon.setVisibility(View.GONE);
                 } else {
-                    previewViewHolder.selectedMark.setVisibility(View.VISIBLE);
-                    previewViewHolder.previewView.setBackgroundResource(R.drawable.btn_zallerio_menu_selected);
+                    previewViewHolder.selectIcon.setVisibility(View.VISIBLE);
+                    previewViewHolder.previewText.setBackgroundResource(R.drawable.btn_zallerio_menu_selected);
                 }
             }
             previewViewHolder.itemView.setOnClickListener(new MenuItemClickListener(this, zallerioResource, previewViewHolder));

@@ -27,7 +27,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.resource == null) return;
         if ("popular".equals(this.adapter.source)) {
-            Context context = this.holder.previewView.getContext();
+            Context context = this.holder.previewText.getContext();
             Intent intent = EntryActivity.createSourceIntent(context, "kb_cool_font_recom");
             intent.setClass(context, EntryActivity.class);
             intent.putExtra("from_zallerio", true);
@@ -37,7 +37,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             this.adapter.onResourceClicked(this.resource);
             return;
         }
-        if (ZalleRioManager.getInstance().applyFontStyle(this.holder.previewView.getContext(), this.resource, 0)) {
+        if (ZalleRioManager.getInstance().applyFontStyle(this.holder.previewText.getContext(), this.resource, 0)) {
             this.adapter.notifyDataSetChanged();
             Runnable runnable = new Runnable(){
 
@@ -46,7 +46,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                     PanelAccess.dispatchToPanel(BoardType.BOARD_MENU);
                 }
             };
-            this.holder.previewView.postDelayed(runnable, 300L);
+            this.holder.previewText.postDelayed(runnable, 300L);
             this.adapter.onResourceClicked(this.resource);
         }
     }

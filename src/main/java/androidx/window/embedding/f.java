@@ -44,8 +44,8 @@ public final class f implements Runnable {
                 j_2 obj = j_2.a;
                 if (!CrashGuard.isCrashing(j_2.class)) {
                     try {
-                        uk.j_2.h(accessTokenAppId, "$accessTokenAppId");
-                        uk.j_2.h(appEvents, "$appEvents");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accessTokenAppId, "$accessTokenAppId");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appEvents, "$appEvents");
                         k_2.l(accessTokenAppId, appEvents);
                         return;
                     } catch (Throwable th2) {
@@ -60,12 +60,12 @@ public final class f implements Runnable {
                 ViewTreeIndexer.Companion companion = ViewTreeIndexer.Companion;
                 if (!CrashGuard.isCrashing(ViewTreeIndexer.class)) {
                     try {
-                        uk.j_2.h(str, "$tree");
-                        uk.j_2.h(indexer, "this$0");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$tree");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(indexer, "this$0");
                         String s = t_2.s("MD5", str);
                         AccessToken accessToken = AccessToken.l.b();
                         // Only send when the tree differs from the last one sent
-                        if (s == null || !uk.j_2.a(s, indexer.previousDigest)) {
+                        if (s == null || !kotlin.jvm.internal.Intrinsics.areEqual(s, indexer.previousDigest)) {
                             ViewTreeIndexer.Companion companion2 = ViewTreeIndexer.Companion;
                             GraphConfig graphConfig = GraphConfig.INSTANCE;
                             indexer.send(companion2.buildRequest(str, accessToken, GraphConfig.getApplicationId()), s);

@@ -14,7 +14,7 @@ import ads.listener.AdCallback;
 
 import adunit.AdUnit;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppOpenAdWrapper extends ActivityAd {
     public final AppOpenAd appOpenAd;
@@ -26,7 +26,7 @@ public final class AppOpenAdWrapper extends ActivityAd {
 
     @Override
     public final void show(Activity activity, AdCallback adCallback) {
-        j_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.appOpenAd.setFullScreenContentCallback(new AdCallbackAdapter(adCallback));
         this.appOpenAd.setOnPaidEventListener(new a_2(this));
         this.appOpenAd.show(activity);
@@ -46,7 +46,7 @@ public final class AppOpenAdWrapper extends ActivityAd {
 
         @Override
         public final void onAdFailedToShowFullScreenContent(AdError adError) {
-            j_2.h(adError, "adError");
+            Intrinsics.checkNotNullParameter(adError, "adError");
             this.callback.onAdFailedToShow(adError.getMessage());
         }
 

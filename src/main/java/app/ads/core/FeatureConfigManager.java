@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
 import app.config.cache.FeatureConfigDiskCache;
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public final class FeatureConfigManager {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -44,7 +44,7 @@ public final class FeatureConfigManager {
 
     public final synchronized FeatureResult loadFeatureConfig(long minRefreshIntervalMills) throws ConfigException, IOException {
         String strFeatureResult;
-        if (getCache().lastModified() + minRefreshIntervalMills < System.currentTimeMillis()) {
+        if (getCache().readLastModifiedTime() + minRefreshIntervalMills < System.currentTimeMillis()) {
             long ts = System.currentTimeMillis();
             if (Log.isLoggable("FC", Log.VERBOSE)) {
                 Log.v("FC", "read feature config from remote start!");
@@ -61,7 +61,7 @@ public final class FeatureConfigManager {
                 if (Log.isLoggable("FC", Log.VERBOSE)) {
                     Log.v("FC", "write feature config to cache start!");
                 }
-                boolean result = getCache().write(strFeatureResult);
+                boolean result = getCache().writeContent(strFeatureResult);
                 if (Log.isLoggable("FC", Log.VERBOSE)) {
                     Log.v("FC",
                             String.format("write feature config to cache end! cost %1$sms result[%2$s]",
@@ -74,7 +74,7 @@ public final class FeatureConfigManager {
             if (Log.isLoggable("FC", Log.VERBOSE)) {
                 Log.v("FC", "read feature config from cache start!");
             }
-            strFeatureResult = getCache().read();
+            strFeatureResult = getCache().readContent();
             if (Log.isLoggable("FC", Log.VERBOSE)) {
                 Log.v("FC",
                         String.format("read feature config from cache end! cost %1$sms result[%2$s]",

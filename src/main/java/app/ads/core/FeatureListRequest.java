@@ -9,16 +9,17 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import kl.a0_2;
-import kl.e0_2;
-import kl.u_2;
-import kl.y_2;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.agent.AgentHelper;
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public final class FeatureListRequest {
 
@@ -32,22 +33,22 @@ public final class FeatureListRequest {
         }
         Map<String, String> params = new HashMap<>();
         params.put("install_age", String.valueOf(installAge()));
-        y_2 client = RequestManager.getInstance()
+        OkHttpClient client = RequestManager.getInstance()
                 .getHttpClient();
-        u_2.a_2 requestUrlBuilder = u_2.h(url).f();
+        HttpUrl.Builder requestUrlBuilder = HttpUrl.parse(url).newBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            requestUrlBuilder.c(entry.getKey(), entry.getValue());
+            requestUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
-        u_2 requestUrl = requestUrlBuilder.d();
+        HttpUrl requestUrl = requestUrlBuilder.build();
         if (Log.isLoggable("FC.Request", Log.VERBOSE)) {
             Log.v("FC.Request", "Request.get request url is " + requestUrl);
         }
-        a0_2.a_2 requestBuilder = new a0_2.a_2();
-        requestBuilder.e("GET", null);
-        requestBuilder.a = requestUrlBuilder.d();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.method("GET", null);
+        requestBuilder.url(requestUrlBuilder.build());
         String result = null;
-        kl.e call = client.a(requestBuilder.b());
-        e0_2 response;
+        Call call = client.newCall(requestBuilder.build());
+        Response response;
         try {
             response = call.execute();
         } catch (IOException e) {
@@ -56,8 +57,8 @@ public final class FeatureListRequest {
             }
             throw e;
         }
-        if (response.e >= 200 && response.e < 300) {
-            result = response.h.j();
+        if (response.code() >= 200 && response.code() < 300) {
+            result = response.body().string();
             if (Log.isLoggable("FC.Request", Log.VERBOSE)) {
                 Log.v("FC.Request", "Request.get result is\n\t" + result);
             }

@@ -6,7 +6,7 @@ import ad.source.AdSourceFactory;
 import adkit.HighAdSourceMap;
 
 import ads.listener.AdEventListener;
-import ads.view.AdLoader;
+
 
 import adunit.AdUnit;
 
@@ -14,7 +14,7 @@ import app.ads.AdPresenter;
 import app.ads.HandlerAd;
 import app.util.InputStatsUtils;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import hooks.MaxHooks;
 
@@ -36,7 +36,7 @@ public final class MaxAdAdapterFactory implements AdSourceFactory {
 
     public MaxAdAdapterFactory(HighAdSourceMap config) {
         this.config = config;
-        TwoArgFunction function = (TwoArgFunction)config.hook;
+        Function2 function = (Function2)config.hook;
         if (function != null) {
             MaxHooks.hook = function;
         }
@@ -61,7 +61,6 @@ public final class MaxAdAdapterFactory implements AdSourceFactory {
             case 3:
             case 5:
             default:
-                Object companion = HandlerAd.Companion;
                 ad = new HandlerAd("MAX", oid, adUnit, adUnitListener);
                 break;
             case 4:
@@ -87,7 +86,7 @@ public final class MaxAdAdapterFactory implements AdSourceFactory {
     }
 
     @Override
-    public final AdLoader createLoader(String oid, AdUnit adUnit, AdEventListener adUnitListener) {
+    public final ads.view.AdPresenter createLoader(String oid, AdUnit adUnit, AdEventListener adUnitListener) {
         if (!ADAPTER_TYPES.contains(adUnit.type)) {
             return null;
         }

@@ -19,9 +19,9 @@ import ad.cache.ViewAd;
 
 import ad.revenue.EntryContainer;
 
-import ad.unit.AdUnit;
+import adunit.AdUnit;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NativeAdPresenter extends ViewAd {
 
@@ -30,27 +30,27 @@ public final class NativeAdPresenter extends ViewAd {
 
     public NativeAdPresenter(NativeAd nativeAd, String oid, AdUnit adUnit) {
         super(oid, adUnit);
-        j_2.h(nativeAd, "ad");
-        j_2.h(oid, "oid");
-        j_2.h(adUnit, "adUnit");
+        Intrinsics.checkNotNullParameter(nativeAd, "ad");
+        Intrinsics.checkNotNullParameter(oid, "oid");
+        Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         this.nativeAd = nativeAd;
     }
 
     @Override
-    public final void setDelegateOid(String delegateOid) {
-        j_2.h(delegateOid, "delegateOid");
+    public final void onDelegated(String delegateOid) {
+        Intrinsics.checkNotNullParameter(delegateOid, "delegateOid");
         this.delegateOid = delegateOid;
     }
 
     @Override
     public final void show(ViewGroup parent) {
-        j_2.h(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // the delegate oid, when set, selects the template instead of the own oid
         String templateOid = this.delegateOid;
         if (templateOid == null) {
             templateOid = this.oid;
         }
-        j_2.h(templateOid, "oid");
+        Intrinsics.checkNotNullParameter(templateOid, "oid");
         Map<String, ? extends AdOptions> templates = AdOptions.TemplateRegistry.templates;
         AdOptions options;
         if (templates != null) {
@@ -65,9 +65,9 @@ public final class NativeAdPresenter extends ViewAd {
         NativeAd ad = this.nativeAd;
         NativeAdBinding binding = options.inflate(parent);
         ImageView.ScaleType scaleType = options.getScaleType();
-        j_2.h(ad, "nativeAd");
-        j_2.h(binding, "binding");
-        j_2.h(scaleType, "scaleType");
+        Intrinsics.checkNotNullParameter(ad, "nativeAd");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(scaleType, "scaleType");
         parent.removeAllViews();
         View root = binding.getRoot();
         ViewParent rootParent = root.getParent();

@@ -10,7 +10,7 @@ import com.airbnb.lottie.model.MutablePair;
 
 import java.util.HashMap;
 
-import logging.AnimationLogger;
+import com.airbnb.lottie.utils.Logger;
 
 public final class FontAssets {
   @Nullable public final AssetManager assets;
@@ -21,7 +21,7 @@ public final class FontAssets {
 
   public FontAssets(Drawable.Callback callback) {
     if (!(callback instanceof View)) {
-      AnimationLogger.warn("LottieDrawable must be inside of a view for images to work.");
+      Logger.warning("LottieDrawable must be inside of a view for images to work.");
       assets = null;
     } else {
       assets = ((View) callback).getContext().getAssets();

@@ -8,12 +8,13 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.f0_2;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.AnimationLogger;
+import com.airbnb.lottie.utils.Logger;
 
 public final class ImageAssetManager {
   public static final Object bitmapLock = new Object();
@@ -21,12 +22,12 @@ public final class ImageAssetManager {
   public final String imageFolder;
   public final Context context;
   @Nullable
-  public com.airbnb.lottie.b imageAssetDelegate;
+  public ImageAssetDelegate imageAssetDelegate;
 
-  public final Map<String, f0_2> imageAssets;
+  public final Map<String, LottieImageAsset> imageAssets;
 
-  public ImageAssetManager(Drawable.Callback callback, String imageAssetsFolder, com.airbnb.lottie.b delegate,
-      Map<String, f0_2> imageAssets) {
+  public ImageAssetManager(Drawable.Callback callback, String imageAssetsFolder, ImageAssetDelegate delegate,
+      Map<String, LottieImageAsset> imageAssets) {
     String folder = imageAssetsFolder;
     if (!TextUtils.isEmpty(folder)) {
       char lastChar = folder.charAt(folder.length() - 1);
@@ -37,7 +38,7 @@ public final class ImageAssetManager {
     imageFolder = folder;
 
     if (!(callback instanceof View)) {
-      AnimationLogger.warn("LottieDrawable must be inside of a view for images to work.");
+      Logger.warning("LottieDrawable must be inside of a view for images to work.");
       this.imageAssets = new HashMap<>();
       context = null;
       return;
@@ -51,7 +52,7 @@ public final class ImageAssetManager {
   @Nullable
   public final Bitmap setBitmap(String id, @Nullable Bitmap bitmap) {
     synchronized (bitmapLock) {
-      imageAssets.get(id).d = bitmap;
+      imageAssets.get(id).setBitmap(bitmap);
       return bitmap;
     }
   }

@@ -2,10 +2,10 @@ package app.download.progress;
 
 import java.io.IOException;
 
-import chain.RealInterceptorChain;
+import okhttp3.internal.http.RealInterceptorChain;
 
-import http.Interceptor;
-import http.Response;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 public final class ProgressInterceptor implements Interceptor {
     public DownloadListener callback;
@@ -13,10 +13,10 @@ public final class ProgressInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         RealInterceptorChain cast = (RealInterceptorChain) chain;
-        Response response = cast.proceed(cast.request);
+        Response response = cast.proceed(cast.request());
 
-        Response.Builder builder = new Response.Builder(response);
-        builder.body = new ProgressResponseBody(response.body, this.callback);
+        Response.Builder builder = response.newBuilder();
+        builder.body(new ProgressResponseBody(response.body(), this.callback));
 
         return builder.build();
     }

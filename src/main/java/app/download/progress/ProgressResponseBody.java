@@ -1,16 +1,15 @@
 package app.download.progress;
 
-import http.MediaType;
-import http.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import stream.BufferedSource;
-import stream.Okio;
-import stream.RealBufferedSource;
+import okio.BufferedSource;
+import okio.Okio;
 
 public final class ProgressResponseBody extends ResponseBody {
     public final ResponseBody body;
     public final DownloadListener callback;
-    public RealBufferedSource source;
+    public BufferedSource source;
 
     @Override
     public final long contentLength() {
@@ -28,7 +27,7 @@ public final class ProgressResponseBody extends ResponseBody {
             BufferedSource upstream = this.body.source();
             ProgressSource pb = new ProgressSource(this, upstream);
 
-            this.source = (RealBufferedSource) Okio.buffer(pb);
+            this.source = Okio.buffer(pb);
         }
 
         return this.source;

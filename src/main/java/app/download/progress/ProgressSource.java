@@ -2,9 +2,9 @@ package app.download.progress;
 
 import java.io.IOException;
 
-import stream.Buffer;
-import stream.ForwardingSource;
-import stream.Source;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 public final class ProgressSource extends ForwardingSource {
     public long bytesRead = 0L;

@@ -16,7 +16,7 @@ import app.tortaren.ThemeListAdapter;
 
 import common.TaskListener;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
 import imaging.BitmapUtil;
 
@@ -31,7 +31,7 @@ public final class ThemeBackgroundTask extends AsyncTask {
         String url = this.url = ((String[]) object)[0];
 
         try {
-            ResponseBody body = ProgressDownloader.download(url, this.callback).body;
+            ResponseBody body = ProgressDownloader.download(url, this.callback).body();
             if (body != null) {
                 Bitmap selected = BitmapFactory.decodeStream(body.byteStream());
 

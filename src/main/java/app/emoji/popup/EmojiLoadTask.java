@@ -14,11 +14,11 @@ public final class EmojiLoadTask implements Runnable {
         int code = this.code;
         int skinCode = 0;
         if (code < EmojiPopup.getInstance().getSkinToneCodePoints().length) {
-            skinCode = SettingService.resolveCodePoint(EmojiPopup.getInstance().getSkinToneCodePoints()[code]);
+            skinCode = SettingService.toCodePoint(EmojiPopup.getInstance().getSkinToneCodePoints()[code]);
         } else {
             // indices from 10000 on refer to the emoji string list
             String emoji = EmojiPopup.getInstance().getEmojiStrings()[code - 10000];
-            skinCode = SettingService.parseCodePoint(emoji);
+            skinCode = SettingService.lastCodePoint(emoji);
         }
         if (skinCode > 0x1F3FA) {
             listener.view.post(new EmojiTextUpdater(this, skinCode));

@@ -4,11 +4,11 @@ import text.TextBuilder;
 
 import tracking.FacebookSettings;
 
-import functions.AdCallbackHolder;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class InitLogMessage extends Lambda implements AdCallbackHolder {
+public final class InitLogMessage extends Lambda implements Function0 {
     public final FacebookSettings config;
 
     @Override

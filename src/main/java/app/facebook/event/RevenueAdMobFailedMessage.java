@@ -3,11 +3,11 @@ package app.facebook.event;
 import text.StringUtils;
 import text.TextBuilder;
 
-import functions.AdCallbackHolder;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class RevenueAdMobFailedMessage extends Lambda implements AdCallbackHolder {
+public final class RevenueAdMobFailedMessage extends Lambda implements Function0 {
     public final String reason;
 
     @Override

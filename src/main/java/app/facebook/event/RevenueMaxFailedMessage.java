@@ -4,11 +4,11 @@ import text.TextBuilder;
 
 import com.applovin.mediation.MaxAd;
 
-import functions.AdCallbackHolder;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class RevenueMaxFailedMessage extends Lambda implements AdCallbackHolder {
+public final class RevenueMaxFailedMessage extends Lambda implements Function0 {
     public final MaxAd ad;
 
     @Override

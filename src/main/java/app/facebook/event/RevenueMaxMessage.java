@@ -2,21 +2,21 @@ package app.facebook.event;
 
 import text.TextBuilder;
 
-import tracking.AdRevenue;
+import revenue.AdRevenueEvent;
 
-import functions.AdCallbackHolder;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class RevenueMaxMessage extends Lambda implements AdCallbackHolder {
-    public final AdRevenue revenue;
+public final class RevenueMaxMessage extends Lambda implements Function0 {
+    public final AdRevenueEvent revenue;
 
     @Override
     public final Object invoke() {
         return TextBuilder.of("revenueMAX ").append(this.revenue).toString();
     }
 
-    public RevenueMaxMessage(AdRevenue revenue) {
+    public RevenueMaxMessage(AdRevenueEvent revenue) {
         super(0);
         this.revenue = revenue;
     }

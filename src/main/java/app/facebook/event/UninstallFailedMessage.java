@@ -1,10 +1,10 @@
 package app.facebook.event;
 
-import functions.AdCallbackHolder;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class UninstallFailedMessage extends Lambda implements AdCallbackHolder {
+public final class UninstallFailedMessage extends Lambda implements Function0 {
     public static final UninstallFailedMessage INSTANCE = new UninstallFailedMessage();
 
     public UninstallFailedMessage() {

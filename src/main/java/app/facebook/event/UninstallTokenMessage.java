@@ -2,11 +2,11 @@ package app.facebook.event;
 
 import text.TextBuilder;
 
-import functions.AdCallbackHolder;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class UninstallTokenMessage extends Lambda implements AdCallbackHolder {
+public final class UninstallTokenMessage extends Lambda implements Function0 {
     public final String token;
 
     @Override

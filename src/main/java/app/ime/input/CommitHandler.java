@@ -2,7 +2,7 @@ package app.ime.input;
 
 import android.text.TextUtils;
 
-import a1.TextBuilder;
+import text.TextBuilder;
 
 import app.util.InputStatsUtils;
 
@@ -34,24 +34,24 @@ public final class CommitHandler implements InputHook {
     public final InputController controller;
 
     public final void onSuggestionPicked(int source, SuggestionSet.Suggestion suggested) {
-        Objects.requireNonNull(controller.addWordToHistory.session);
+        Objects.requireNonNull(controller.delegate.session);
         InputStatsUtils.recordDictType(suggested.sourceDict, suggested.sourceTag);
         controller.notifyWordPicked(suggested.word);
         KeyStateTracker.INSTANCE.onKeyInput();
         EventManager.getInstance().ensureDefaultReporter();
-        WordComposer wordComposer = controller.addWordToHistory.session;
+        WordComposer wordComposer = controller.delegate.session;
         if (!wordComposer.fromBatch) {
             String typedWord = wordComposer.getTypedWord();
             if (InputStatsUtils.isProperPrefix(typedWord, suggested.word)) {
                 InputStatsUtils.completionCommitCount++;
                 InputStatsUtils.lastAction = 0;
                 InputStatsUtils.logCommit(TextBuilder.newBuilder("\u8865\u5168--\u70b9\u51fb--\u4e0a\u5c4f: ").append(InputStatsUtils.completionCommitCount).toString());
-            } else if (source == 1 && controller.addWordToHistory.currentWord.willAutoCorrect && !suggested.word.equals(controller.addWordToHistory.session.getTypedWord())) {
+            } else if (source == 1 && controller.delegate.currentWord.willAutoCorrect && !suggested.word.equals(controller.delegate.session.getTypedWord())) {
                 InputStatsUtils.correctionCommitCount++;
                 InputStatsUtils.lastAction = 3;
                 InputStatsUtils.logCommit(TextBuilder.newBuilder("\u7ea0\u9519--\u70b9\u51fb--\u4e0a\u5c4f: ").append(InputStatsUtils.correctionCommitCount).toString());
             } else {
-                String currentTypedWord = controller.addWordToHistory.session.getTypedWord();
+                String currentTypedWord = controller.delegate.session.getTypedWord();
                 if (!TextUtils.equals(currentTypedWord, suggested.word)) {
                     if (InputStatsUtils.candidateShown) {
                         InputStatsUtils.predictionCommitCount++;
@@ -75,9 +75,9 @@ public final class CommitHandler implements InputHook {
         }
 
         SettingService ss = (SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING);
-        controller.addWordToHistory.editor.beginBatch();
-        if (controller.addWordToHistory.inputMode == 4 && suggested.word.length() > 0) {
-            if (!controller.addWordToHistory.session.fromBatch) {
+        controller.delegate.editor.beginBatch();
+        if (controller.delegate.inputMode == 4 && suggested.word.length() > 0) {
+            if (!controller.delegate.session.fromBatch) {
                 int codePoint = Character.codePointAt(suggested.word, 0);
                 if (!ss.isWordSeparator(codePoint) || ss.isUsuallyPrecededBySpace(codePoint)) {
                     controller.insertPendingSpace();
@@ -89,8 +89,8 @@ public final class CommitHandler implements InputHook {
 
         controller.commitChosenWord(suggested.word, 1, "");
 
-        controller.addWordToHistory.editor.endBatch();
-        controller.addWordToHistory.inputMode = 4;
+        controller.delegate.editor.endBatch();
+        controller.delegate.inputMode = 4;
 
         boolean newWord;
         if ((suggested.isKind(0) || suggested.isKind(10))
@@ -101,9 +101,9 @@ public final class CommitHandler implements InputHook {
         }
         if (newWord) {
             SuggestionListener es = (SuggestionListener) controller.suggestionProvider;
-            UserBinaryDictionary slot = (UserBinaryDictionary) es.dictionaryGroup.getDictionary("user");
+            UserBinaryDictionary slot = (UserBinaryDictionary) es.wordStats.cache.getDictionary("user");
             if (slot != null && slot.isEnabled()) {
-                for (WeakReference<InputListener> listenerWeakReference : controller.commitTyped) {
+                for (WeakReference<InputListener> listenerWeakReference : controller.listeners) {
                     if (listenerWeakReference.get() != null) {
                         listenerWeakReference.get().onTextCommitted(suggested.word);
                     }

@@ -72,7 +72,7 @@ public final class InputController2 {
             this.dispatcher.commitAndReset(text);
         } else {
             this.session.reset();
-            this.dispatcher.lastSuggestionSource = CorrectionEntry.EMPTY;
+            this.dispatcher.lastCorrection = CorrectionEntry.EMPTY;
         }
 
         if (inputMode == 4) {
@@ -154,7 +154,7 @@ public final class InputController2 {
                 dictionaries.onDestroy();
             }
             dictionaries = (SuggestionListener) (engine = EngineLoader.createEngine(service, prefs));
-            engine.setSubtypeLocale(prefs.subtype.locale);
+            engine.setSubtypeLocale(prefs.cache.locale);
             dispatcher.suggestionProvider = dictionaries;
         }
     }
@@ -181,7 +181,7 @@ public final class InputController2 {
             editor.finishComposing();
         }
         session.reset();
-        dispatcher.lastSuggestionSource = CorrectionEntry.EMPTY;
+        dispatcher.lastCorrection = CorrectionEntry.EMPTY;
     }
 
     public final void unregisterListener(InputListener listener) {
@@ -238,8 +238,8 @@ public final class InputController2 {
                 }
             } else {
                 synchronized (manager.committedText) {
-                    capsMode = com.facebook.appevents.k_2.f(
-                            manager.committedText, inputType, saveCaseState);
+                    CharSequence before = saveCaseState ? manager.committedText + " " : manager.committedText;
+                    capsMode = TextUtils.getCapsMode(before, before.length(), inputType);
                 }
             }
         }

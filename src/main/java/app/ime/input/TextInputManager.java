@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import ime.util.KeyboardViewState;
+import ime.util.ComposingRange;
 
 import app.ads.core.FeatureConfigManager;
 
@@ -43,7 +43,6 @@ import segment.KhmerSegmenter;
 import segment.LaoSegmenter;
 import segment.ThaiSegmenter;
 
-import utils.DensityUtils;
 
 /**
  * 文本输入管理器
@@ -117,7 +116,7 @@ public final class TextInputManager implements TextEditor {
         }
     }
 
-    public KeyboardViewState findComposingRange(String boundaryCodes, boolean needUpdate) {
+    public ComposingRange findComposingRange(String boundaryCodes, boolean needUpdate) {
         inputConnection = currentConnection();
         if (inputConnection == null || boundaryCodes == null) {
             return null;
@@ -179,12 +178,12 @@ public final class TextInputManager implements TextEditor {
                 if (strings != null && strings.size() > 0) {
                     String lastWord = strings.get(strings.size() - 1);
                     int startRange = before.length() - lastWord.length();
-                    return new KeyboardViewState(before, startRange, before.length(), before.length());
+                    return new ComposingRange(before, startRange, before.length(), before.length());
                 }
             }
 
-            CharSequence text = DensityUtils.concat(before, after);
-            return new KeyboardViewState(text, startIndex, before.length() + azIndex, before.length());
+            CharSequence text = TextUtils.concat(before, after);
+            return new ComposingRange(text, startIndex, before.length() + azIndex, before.length());
         } catch (IndexOutOfBoundsException e) {
             return null;
         }

@@ -15,11 +15,11 @@ import com.bralerix.widget.RippleView;
 
 import l2.SetupState;
 
-import pb.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.popup.PopupManager;
 
-import xi.Logger;
+import app.util.Logger;
 
 import app.keyboard.ui.PanelAccess;
 
@@ -71,8 +71,8 @@ public final class ThemeIconAnimator extends BaseAnimator {
             }
             LatinIME latinIME = LatinIME.instance;
             boolean isDropDownBoardShown = false;
-            if (latinIME != null && latinIME.viewController != null) {
-                InputViewController icm = latinIME.viewController;
+            if (latinIME != null && latinIME.inputViewController != null) {
+                InputViewController icm = latinIME.inputViewController;
                 if (icm.hasVisiblePanel(icm.boardContainer)
                         || icm.hasVisiblePanel(icm.extraContainer)
                         || icm.hasVisiblePanel(icm.popContainer)
@@ -94,7 +94,7 @@ public final class ThemeIconAnimator extends BaseAnimator {
 
             int aniSize = (int) (1.5F * AppContextHolder.getInstance().getContext()
                     .getResources().getDimensionPixelSize(R.dimen.suggestions_strip_height));
-            int rippleColor = ThemeManager.ThemeManagerHolder.INSTANCE.getIntResource("colorTypedWord", 0);
+            int rippleColor = ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorTypedWord", 0);
 
             LayoutInflater li = LayoutInflater.from(anchor.getContext());
             View content = li.inflate(R.layout.theme_icon_animate_effect, null);

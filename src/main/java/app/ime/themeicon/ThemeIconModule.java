@@ -25,13 +25,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pb.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.event.EventMsg;
 
 import stats2.EventManager;
 
-import xi.Prefs;
+import util.Prefs;
 
 import app.keyboard.ui.PanelAccess;
 
@@ -121,7 +121,7 @@ public final class ThemeIconModule extends ItemBinder {
 
             boolean animated = ThemeIconModule.this.animated;
 
-            ThemeManager themeManager = ThemeManager.ThemeManagerHolder.INSTANCE;
+            ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
 
             String themeName = themeManager.currentTheme.name;
             if (TextUtils.isEmpty(themeName)) {
@@ -138,11 +138,11 @@ public final class ThemeIconModule extends ItemBinder {
             params.bundle.putString("animation", animation);
             params.bundle.putString("theme_name", themeName);
 
-            EventLogger.logEventWithParams("plugin_tab",
+            EventLogger.logEvent("plugin_tab",
                     "theme_shortcut", "item",
                     params);
             (LatinIME.instance).hideWindow();
-            PanelAccess.showBoard(BoardType.BOARD_MENU);
+            PanelAccess.sendToPanel(BoardType.BOARD_MENU, null);
 
             Context context = AppContextHolder.getInstance().getContext();
             Intent intent = new Intent(context, EntryActivity.class);

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.ads.core.FeatureConfigManager;
 import app.ime.SubtypeSwitcher;
 
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bumptech.glide.Glide;
@@ -25,8 +25,8 @@ import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
 
-import util.FileUtils;
-import util.Logger;
+import app.common.FileUtils;
+import app.util.Logger;
 import util.Prefs;
 
 import java.io.File;
@@ -50,6 +50,8 @@ public final class StickerManager {
     public final Object lock;
     public long lastCheckTime;
     public long lastSyncTime;
+    public long lastShareTime;
+    public int lastShareFieldId;
     public final RefreshTimer updateTimer = new RefreshTimer("pref_sitcker2_update");
     public final RefreshTimer logReportTimer = new RefreshTimer("pref_sticker2_setting_log_report");
     public ml.e popupLoader;
@@ -345,11 +347,11 @@ public final class StickerManager {
     @WorkerThread
     public final Sticker2.StickerGroup fetchGroupRemote(@NonNull String str) {
         long start = SystemClock.elapsedRealtime();
-        mm.b<ResultData<Sticker2.Stickers>> call =
-                RequestManager.getInstance().getApiService().fetchStickerGroup(str, SubtypeSwitcher.INSTANCE.getLocale().getLanguage());
+        retrofit2.Call<ResultData<Sticker2.Stickers>> call =
+                RequestManager.getInstance().getApi().fetchStickerGroup(str, SubtypeSwitcher.INSTANCE.getLocale().getLanguage());
         try {
-            mm.z_2<ResultData<Sticker2.Stickers>> response = call.execute();
-            if (!response.a()) {
+            retrofit2.Response<ResultData<Sticker2.Stickers>> response = call.execute();
+            if (!response.isSuccessful()) {
                 if (Log.isLoggable(TAG, Log.VERBOSE)) {
                     long end = SystemClock.elapsedRealtime();
                     Log.v(TAG, String.format("fetch stickerGroup from remote failed, \ncost %1$s",
@@ -357,7 +359,7 @@ public final class StickerManager {
                 }
                 return null;
             }
-            ResultData<Sticker2.Stickers> result = response.b;
+            ResultData<Sticker2.Stickers> result = response.body();
             Sticker2.Stickers stickers = result.data;
             Sticker2.StickerGroup sg = null;
             if (stickers != null) {
@@ -495,15 +497,15 @@ public final class StickerManager {
             for (Sticker2 sticker : new ArrayList<>(group.stickers)) {
                 String gif = sticker.image == null ? null : sticker.image.url;
                 if (!TextUtils.isEmpty(gif)) {
-                    ((RequestBuilder) Glide.with(AppContextHolder.getInstance().getContext()).load(gif).f(a1.n_2.c)).preload();
+                    ((RequestBuilder) Glide.with(AppContextHolder.getInstance().getContext()).load(gif).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).preload();
                 }
                 String webp = sticker.im_webp == null ? null : sticker.im_webp.url;
                 if (!TextUtils.isEmpty(webp)) {
                     f1.k_2 transformation = new f1.k_2();
                     ((RequestBuilder) ((RequestBuilder) Glide.with(AppContextHolder.getInstance().getContext())
                             .load(webp)
-                            .f(a1.n_2.c))
-                            .v(x0.j_2.class,
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+                            .optionalTransform(x0.j_2.class,
                                     new x0.l_2(transformation))).preload();
                 }
             }

@@ -13,7 +13,7 @@ import com.bralerix.data.model.wallpaper.Wallpaper;
 import com.bralerix.data.model.wallpaper.WallpaperManagerItem;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.ui.detail.WallpaperDetailActivity;
-import palette.ColorPalette;
+import app.theme2.ColorPalette;
 import report.EventReporter;
 import theme3.ThemeManager;
 import analytics2.EventTracker;
@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ThemeGuideModule.ThemeAdapter themeAdapter =
                         ((ThemeGuideModule.ThemeAdapter) owner);
                 ColorPalette theme = (ColorPalette) payload;
-                ThemeManager themeManager = ThemeManager.Holder.INSTANCE;
+                ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
                 if (!themeManager.isSameAsCurrent(theme)) {
                     themeAdapter.updateSelection(themeAdapter.themes, theme);
                     themeAdapter.notifyDataSetChanged();

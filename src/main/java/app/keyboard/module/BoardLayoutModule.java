@@ -26,7 +26,7 @@ import theme3.ThemeManager;
 import keyboard.background.KeyboardBackgroundView;
 import view.binding.BindingManager;
 import popup.LayoutSettingPopup;
-import board.Panel;
+import app.panel2.Panel;
 
 public final class BoardLayoutModule extends Panel {
     public KeyboardBackgroundView boardPresenter;
@@ -45,7 +45,7 @@ public final class BoardLayoutModule extends Panel {
         RelativeLayout root = new RelativeLayout(context);
         layoutView = LayoutInflater.from(context).inflate(R.layout.board_layout_module, root);
         View backgroundView = layoutView.findViewById(R.id.main_menu);
-        ThemeManager manager = ThemeManager.Holder.INSTANCE;
+        ThemeManager manager = ThemeManager.SingletonHolder.INSTANCE;
         BaseTheme baseTheme = manager.currentTheme;
         int background = !"Concise".equals(baseTheme != null ? baseTheme.id : null)
                 && !"Dolomite".equals(baseTheme != null ? baseTheme.id : null)

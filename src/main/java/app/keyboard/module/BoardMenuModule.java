@@ -15,7 +15,7 @@ import app.menu2.MenuItem2;
 import app.pipeline.PipelineEvent;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
-import board.Panel;
+import app.panel2.Panel;
 import flags.FeatureFlags;
 import keyboard.background.EmptyBackgroundView;
 import keyboard.background.KeyboardBackgroundView;
@@ -59,14 +59,14 @@ public final class BoardMenuModule extends Panel {
     public View createView(ViewGroup parent) {
         EmptyBackgroundView blurView = new EmptyBackgroundView();
         MenuController menuHolder = this.menuHolder;
-        menuHolder.backgroundView = blurView;
+        menuHolder.listener = blurView;
         Context context = PanelAccess.getContext();
-        Reference<MenuView> viewRef = menuHolder.viewRef;
+        Reference<MenuView> viewRef = menuHolder.menuRef;
         MenuView menuView;
         if (viewRef != null && viewRef.get() != null) {
-            menuView = menuHolder.viewRef.get();
+            menuView = menuHolder.menuRef.get();
             // Reuse the cached view only while its item titles still match the current items
-            ArrayList<MenuItem2> items = menuHolder.itemProvider.loadItems(context);
+            ArrayList<MenuItem2> items = menuHolder.provider.buildMenuItems(context);
             List current = menuView.items;
             boolean sameItems = false;
             if (current.size() == items.size()) {
@@ -103,7 +103,7 @@ public final class BoardMenuModule extends Panel {
 
     @Override
     public void onPause() {
-        Reference<MenuView> viewRef = menuHolder.viewRef;
+        Reference<MenuView> viewRef = menuHolder.menuRef;
         if (viewRef != null) {
             MenuView menuView = viewRef.get();
             if (menuView != null) {
@@ -121,7 +121,7 @@ public final class BoardMenuModule extends Panel {
 
     @Override
     public void onShow() {
-        MenuView menuView = menuHolder.viewRef.get();
+        MenuView menuView = menuHolder.menuRef.get();
         if (menuView != null) {
             FeatureFlags.menuShown = true;
             // the result is unused, the lookup itself still runs
@@ -147,10 +147,10 @@ public final class BoardMenuModule extends Panel {
     @Override
     public boolean isVisible() {
         MenuController holder = menuHolder;
-        if (holder == null || holder.viewRef == null) {
+        if (holder == null || holder.menuRef == null) {
             return false;
         }
-        MenuView menuView = holder.viewRef.get();
+        MenuView menuView = holder.menuRef.get();
         return menuView != null && menuView.getParent() != null;
     }
 }

@@ -19,7 +19,7 @@ import keyboard.background.KeyboardBackgroundView;
 import view.binding.BindingManager;
 import popup.ClipboardPopup;
 import app.listeners.ListenerRegistry;
-import module.SimpleModule;
+import app.panel2.SimpleModule;
 import app.pipeline.PipelineEvent;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
@@ -37,7 +37,7 @@ public final class ClipboardModule extends SimpleModule {
     public BindingManager viewHolder;
 
     @Override
-    public final View onCreateView(ViewGroup container) {
+    public final View createView(ViewGroup container) {
         Context context = PanelAccess.getContext();
         context.setTheme(R.style.KBAppTheme);
         RelativeLayout contentWrapper = new RelativeLayout(context);

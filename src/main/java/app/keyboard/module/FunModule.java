@@ -45,8 +45,8 @@ import evtefen.AlphaItemBinder;
 import evtefen.ContentItemBinder;
 import evtefen.DeleteItemBinder;
 import evtefen.EvteFenItemBinder;
-import messaging.TextBuilder;
-import module.BaseModule;
+import text.TextBuilder;
+import app.panel2.Panel;
 import app.popup.EmoticonPopup;
 import app.popup.PopupManager;
 import push.PushMsgRedDots;
@@ -58,7 +58,7 @@ import util.BitmapUtils;
 import util.DrawableUtils;
 import util.Prefs;
 
-public final class FunModule extends BaseModule implements FunContainerView.OnFunTypeChangedListener {
+public final class FunModule extends Panel implements FunContainerView.OnFunTypeChangedListener {
 
     public FunContainerView container;
     public EvteFenView bottomView;
@@ -87,7 +87,7 @@ public final class FunModule extends BaseModule implements FunContainerView.OnFu
 
     @Override
     @RequiresApi(api = 18)
-    public final View onCreateView(ViewGroup parent) {
+    public final View createView(ViewGroup parent) {
         Context context = PanelAccess.getContext();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         FunContainerLayout root = new FunContainerLayout(context);
@@ -131,7 +131,7 @@ public final class FunModule extends BaseModule implements FunContainerView.OnFu
                     if (!FunModel.FunType.FUN_TYPE_DELETE.equals(model.getFunType())) {
                         button.setColorFilter(ThemeColors.iconColor(), PorterDuff.Mode.MULTIPLY);
                     }
-                    button.setImageDrawable(ThemeManager.SingletonHolder.INSTANCE.getDrawable(model.getIconThemeAttr()));
+                    button.setImageDrawable(ThemeManager.SingletonHolder.INSTANCE.getDrawableByName(model.getIconThemeAttr()));
                 } else {
                     int darkIconResId = model.getDarkIconResId();
                     int lightIconResId = model.getLightIconResId();

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
-import com.bralerix.gravity.GravityView;
+import com.bralerix.plugin.gravity.GravityView;
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.bralerix.plugin.manager.App;
@@ -52,13 +52,13 @@ import theme3.BaseTheme;
 import theme3.ThemeManager;
 import compat.flags.ImeFlagCompat;
 import analytics.AnalyticsService;
-import logging.Logger;
-import core.AppContextHolder;
+import app.util.Logger;
+import appcontext.AppContextHolder;
 import editor.EditorState;
 import me.GravityController;
 import view.binding.BindingManager;
-import events.TextBuilder;
-import board.Panel;
+import text.TextBuilder;
+import app.panel2.Panel;
 import composing.ComposingController;
 
 public final class InputViewModule extends Panel {
@@ -93,7 +93,7 @@ public final class InputViewModule extends Panel {
         moduleHost.bindAll(this);
         stateHandler = new ComposingController(keyboardPresenter);
 
-        BaseTheme theme = ThemeManager.Holder.INSTANCE.currentTheme;
+        BaseTheme theme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
         if (theme.isHoldable() && !theme.hasKeyPreview()) {
             GravityView clipboardView = new GravityView(AppContextHolder.getInstance().getContext(), null);
             RelativeLayout.LayoutParams fillParent = new RelativeLayout.LayoutParams(
@@ -108,7 +108,7 @@ public final class InputViewModule extends Panel {
             clipboardModule.initialize(context, theme, clipboardView);
         }
 
-        if (SettingService.isOneHandEnabled()) {
+        if (SettingService.isOneHandMode()) {
             setupOneHandMode();
         } else {
             if (oneHandLeftView != null && oneHandRightView != null) {
@@ -134,7 +134,7 @@ public final class InputViewModule extends Panel {
         if (savedMode != -1 && kb != null) {
             KeyboardInfo info = kb.keyboardInfo;
             if (info != null && info.id != savedMode) {
-                presenter.switchKeyboard(presenter.keyboardState.keyboardFactory.create(savedMode, null));
+                presenter.switchKeyboard(presenter.keyboardState.keyboardLayoutSet.getKeyboard(savedMode, null));
                 presenter.savedMode = -1;
             }
         }
@@ -145,7 +145,7 @@ public final class InputViewModule extends Panel {
 
         Context context = PanelAccess.getContext();
         EmojiHelper.Builder builder = new EmojiHelper.Builder(context, editorInfo);
-        int keyboardWidth = SettingService.getKeyboardWidth(context.getResources(), context);
+        int keyboardWidth = SettingService.getKeyboardWidth(context);
         int maxHeight = SettingService.getKeyboardHeight(context);
         builder.config.keyboardWidth = keyboardWidth;
         builder.config.keyboardHeight = maxHeight;
@@ -209,7 +209,7 @@ public final class InputViewModule extends Panel {
         String layoutName = builder.config.layoutName;
         builder.config.flatStyle = false;
         builder.config.keyStyle = "normal";
-        ThemeManager themeManager = ThemeManager.Holder.INSTANCE;
+        ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
         if (themeManager.getKeyboardStyle() == 2) {
             builder.config.flatStyle = true;
             builder.config.keyStyle = "flat";
@@ -302,7 +302,7 @@ public final class InputViewModule extends Panel {
             stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         }
         KeyboardSubtype subtype1 = SubtypeSwitcher.INSTANCE.getCurrentSubtype();
-        String status = SettingService.getStringPref(
+        String status = SettingService.getAutoCorrectionThreshold(
                 PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getInstance().getContext()),
                 AppContextHolder.getInstance().getContext()
                         .getString(R.string.auto_correction_threshold_mode_index_modest));
@@ -325,7 +325,7 @@ public final class InputViewModule extends Panel {
         bundle.putString("language_added", stringBuilder.toString());
         bundle.putString("auto_correction", jSONObject.toString());
         AnalyticsService analyticsService = ((AnalyticsTracker) ServiceManager.getService(ServiceType.SERVICE_LOG))
-                .service;
+                .analytics;
         Message message = analyticsService.handler.obtainMessage(1003);
         message.obj = new Bundle(bundle);
         analyticsService.handler.sendMessage(message);
@@ -348,7 +348,7 @@ public final class InputViewModule extends Panel {
             presenter.savedMode = -1;
         }
 
-        presenter.switchKeyboard(presenter.keyboardState.keyboardFactory.create(6, presenter.lastKey));
+        presenter.switchKeyboard(presenter.keyboardState.keyboardLayoutSet.getKeyboard(6, presenter.lastKey));
     }
 
     public final void refreshLayout() {
@@ -356,7 +356,7 @@ public final class InputViewModule extends Panel {
             oneHandLeftView.setVisibility(View.GONE);
             oneHandRightView.setVisibility(View.GONE);
         }
-        if (!androidx.activity.result.a_2.f()) {
+        if (!util.DensityUtils.isFloatKeyboardShown()) {
             View keyboardContainer = PanelAccess.getKeyboardContainer();
             View floatContainer = PanelAccess.getFloatContainer();
             View popupContainer = PanelAccess.getPopContainer();
@@ -462,7 +462,7 @@ public final class InputViewModule extends Panel {
         if (gravityController != null) {
             Context gravityContext = gravityController.context;
             if (gravityContext != null) {
-                LocalBroadcastManager.getInstance(gravityContext).unregisterReceiver(gravityController.receiver);
+                LocalBroadcastManager.getInstance(gravityContext).unregisterReceiver(gravityController.keyboardReceiver);
             }
         }
     }
@@ -471,7 +471,7 @@ public final class InputViewModule extends Panel {
     public final void markActive() {
         active = true;
         if (clipboardModule != null) {
-            clipboardModule.resume();
+            clipboardModule.showGravity();
         }
     }
 
@@ -479,7 +479,7 @@ public final class InputViewModule extends Panel {
     public final void markInactive() {
         active = false;
         if (clipboardModule != null) {
-            clipboardModule.cleanup();
+            clipboardModule.hideGravity();
         }
         if (PanelAccess.isPanelShown(BoardType.EXTRA_CLIPBOARD)) {
             PanelAccess.dispatchToPanel(BoardType.EXTRA_CLIPBOARD);

@@ -14,8 +14,8 @@ import app.panel.BoardType;
 import app.obvobex.KeyboardSubtype;
 import app.obvobex.SubtypeContainer;
 import app.keyboard.ui.PanelAccess;
-import core.AppContextHolder;
-import board.SimpleModule;
+import appcontext.AppContextHolder;
+import app.panel2.SimpleModule;
 
 public final class LanguageModule extends SimpleModule {
 

@@ -38,12 +38,12 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 // theme
                 ThemeMenuModule module = (ThemeMenuModule) target;
-                LatinIME.j.hideWindow();
+                LatinIME.instance.hideWindow();
                 PanelAccess.dispatchToPanel(BoardType.BOARD_THEME);
                 Context context = view.getContext();
                 Intent downloadsIntent = new Intent(context, MyDownloadsActivity.class);
                 downloadsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(EntryActivity.wrapIntent(context.getApplicationContext(), downloadsIntent));
+                context.startActivity(EntryActivity.createIntentWithPack(context.getApplicationContext(), downloadsIntent));
                 String page = "toolbar".equals(module.layoutName) ?
                         "toolbar"
                         : "keyboard_theme_manage";
@@ -61,7 +61,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             case 3:
                 MenuPanel menuPanel = (MenuPanel) target;
-                MainActivity.IntentBuilder builder = MainActivity.Companion;
+                MainActivity.IntentBuilder builder = MainActivity.companion;
                 Intent intent = builder
                         .createIntent(menuPanel.requireContext());
                 intent.putExtra("MORE_APPS", true);

@@ -13,7 +13,7 @@ import com.bralerix.event.app.EventLogger;
 
 import app.panel.BoardType;
 import app.ui.binding.ContentTabBinding;
-import downloads.DownloadsFragment;
+import download.tabs.MyDownloadFragment;
 import guide.GuideDialog;
 import app.keyboard.ui.PanelAccess;
 
@@ -54,13 +54,13 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    DownloadsFragment fragment = (DownloadsFragment) this.owner;
+                    MyDownloadFragment fragment = (MyDownloadFragment) this.owner;
                     if (fragment.currentPage != null) {
                         ViewBinding binding = fragment.binding;
                         // the title button toggles between edit and done
-                        if (((ContentTabBinding) binding).titleText.getText().toString().equals(fragment.getString(R.string.menu_edit))) {
+                        if (((ContentTabBinding) binding).stickerName.getText().toString().equals(fragment.getString(R.string.menu_edit))) {
                             fragment.editMode = true;
-                            String s = fragment.getPageName();
+                            String s = fragment.getPageTypeName();
                             if (!TextUtils.isEmpty(s)) {
                                 fragment.getContext();
                                 EventLogger.logEvent("download_edit", s, "click", null);
@@ -68,7 +68,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         } else {
                             fragment.editMode = false;
                         }
-                        fragment.updateEditMode(fragment.editMode);
+                        fragment.setEditMode(fragment.editMode);
                     }
                     return;
                 }

@@ -22,12 +22,12 @@ import app.inputmenu.LanguageSwitchController;
 import app.keyboard.ui.PanelAccess;
 import app.listeners.SettingService;
 import app.panel.BoardType;
-import board.Panel;
+import app.panel2.Panel;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.event.app.EventLogger;
 import ime.util.GuideLayoutListener;
 import org.greenrobot.eventbus.EventBus;
-import palette.ColorPalette;
+import app.theme2.ColorPalette;
 import theme3.BaseTheme;
 import theme3.ThemeManager;
 
@@ -44,7 +44,7 @@ public final class ThemeGuideModule extends Panel {
 
     @Override
     public View createView(ViewGroup parent) {
-        List<ColorPalette> availableThemes = ThemeManager.Holder.INSTANCE.getKeyboardThemes();
+        List<ColorPalette> availableThemes = ThemeManager.SingletonHolder.INSTANCE.getKeyboardThemes();
         List<ColorPalette> themes = new ArrayList<>();
         for (ColorPalette theme : availableThemes) {
             if (!"Default".equals(theme.themeId)
@@ -141,7 +141,7 @@ public final class ThemeGuideModule extends Panel {
         public ThemeAdapter(List<ColorPalette> themes, int itemHeight) {
             this.themes = themes;
             this.itemHeight = itemHeight;
-            updateSelection(themes, ThemeManager.Holder.INSTANCE.currentTheme);
+            updateSelection(themes, ThemeManager.SingletonHolder.INSTANCE.currentTheme);
         }
 
         public final void updateSelection(List<ColorPalette> themes, BaseTheme cur) {

@@ -17,14 +17,14 @@ import app.listeners.ListenerRegistry;
 import app.pipeline.PipelineEvent;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
-import board.SimpleModule;
+import app.panel2.SimpleModule;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.menu.view.pop.PopViewGroup;
 import keyboard.background.KeyboardBackgroundView;
 import popup.QuickThemePopup;
 import theme3.BaseTheme;
 import theme3.ThemeManager;
-import themepanel.ThemePanel;
+import app.theme.panel.ThemeSectionsHolder;
 import view.binding.BindingManager;
 
 public final class ThemeMenuModule extends SimpleModule {
@@ -75,7 +75,7 @@ public final class ThemeMenuModule extends SimpleModule {
         menuView = LayoutInflater.from(context)
                 .inflate(R.layout.board_theme_module, container);
         View menuBg = menuView.findViewById(R.id.main_menu);
-        ThemeManager themeManager = ThemeManager.Holder.INSTANCE;
+        ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
         BaseTheme currentTheme = themeManager.currentTheme;
         String themeName = currentTheme != null
                 ? currentTheme.themeId
@@ -118,10 +118,10 @@ public final class ThemeMenuModule extends SimpleModule {
             String layout = intent.getStringExtra("layout");
             layoutName = layout;
             QuickThemePopup popup = this.layoutState;
-            popup.layoutName = layout;
-            ThemePanel panel = popup.panel;
+            popup.themeName = layout;
+            ThemeSectionsHolder panel = popup.quickThemeView;
             if (panel != null) {
-                panel.layoutName = layout;
+                panel.source = layout;
             }
         }
     }

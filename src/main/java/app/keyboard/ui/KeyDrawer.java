@@ -25,16 +25,16 @@ import app.sticker.Key;
 import app.sticker.KeyDetector2;
 import app.sticker.SubtypeInfo;
 import config.AdDebugConfig;
-import display.DensityUtils;
+import util.DensityUtils;
 import analytics.AnalyticsHelper;
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 import input.ComposingController;
-import input.KeyParams;
+import keyboard.KeyParams;
 import stats2.EventManager;
 import theme3.BaseTheme;
 import theme3.ThemeManager;
 import ime.util.PaintMeasurer;
-import prefs.Prefs;
+import util.Prefs;
 
 public final class KeyDrawer {
     public Rect padding = new Rect();
@@ -122,7 +122,7 @@ public final class KeyDrawer {
     }
 
     public final void drawKey(final KeyDetector2 keyDetector, final Key key, final Canvas canvas, final KeyParams keyParams, final int n) {
-        final Drawable drawable = key.getDrawable(keyDetector.stickerCallback, keyParams.keyAlpha, keyParams);
+        final Drawable drawable = key.getDrawable(keyDetector.resolver, keyParams.keyAlpha, keyParams);
         if (key instanceof EmojiItem) {
             key.label = null;
         }
@@ -202,7 +202,7 @@ public final class KeyDrawer {
                 textPaint4.setXfermode(this.drawHelper.getXfermode());
             }
             final float n4 = (float)key.height * 0.5f + PaintMeasurer.measureCharHeight(KeyDrawer.sampleWideChars, this.textPaint) / 2.0f;
-            final BaseTheme currentTheme = ThemeManager.Holder.INSTANCE.currentTheme;
+            final BaseTheme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
             Drawable keyIcon;
             if (currentTheme != null) {
                 keyIcon = currentTheme.getKeyIcon(key);
@@ -362,7 +362,7 @@ public final class KeyDrawer {
                     }
                 }
             }
-            final BaseTheme currentTheme2 = ThemeManager.Holder.INSTANCE.currentTheme;
+            final BaseTheme currentTheme2 = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
             Drawable keyIcon2;
             if (currentTheme2 != null) {
                 keyIcon2 = currentTheme2.getKeyIcon(key);
@@ -443,7 +443,7 @@ public final class KeyDrawer {
                         TextUtils.isEmpty((CharSequence) ZalleRio.getInstance().getZalleRioStyle());
                     }
                     this.spacebarPaint.setTypeface(Typeface.DEFAULT);
-                    final int intValue = ThemeManager.Holder.INSTANCE.getIntValue("spacebarTextColor");
+                    final int intValue = ThemeManager.SingletonHolder.INSTANCE.getIntValue("spacebarTextColor");
                     final int totalWidth = keyDetector.totalWidth;
                     final int totalPadding = keyDetector.totalPadding;
                     final float fraction = AppContextHolder.getInstance().getContext().getResources().getFraction(R.fraction.spacebar_text_ratio, 1, 1);
@@ -504,9 +504,9 @@ public final class KeyDrawer {
                 this.prevArrow.setColorFilter(null);
                 this.nextArrow.setColorFilter(null);
             }
-            final Key keyByCode = keyDetector.getKeyByCode(32);
+            final Key keyByCode = keyDetector.getKey(32);
             if (keyByCode != null) {
-                this.spaceIcon = keyByCode.getDrawable(keyDetector.stickerCallback, 255, null);
+                this.spaceIcon = keyByCode.getDrawable(keyDetector.resolver, 255, null);
             }
             if (this.spaceIcon != null) {
                 final int intrinsicWidth3 = this.spaceIcon.getIntrinsicWidth();
@@ -530,7 +530,7 @@ public final class KeyDrawer {
             EventManager.getInstance().applyStripLanguage();
             DensityUtils.refreshDensity();
         }
-        final ThemeManager themeManager = ThemeManager.Holder.INSTANCE;
+        final ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
         final BaseTheme currentTheme3 = themeManager.currentTheme;
         if (currentTheme3 == null || !currentTheme3.isKeyHighlighted(key)) {
             final String hintLabel = key.hintLabel;
@@ -655,7 +655,7 @@ public final class KeyDrawer {
     }
 
     public final void drawKeyBackground(final Key key, final Canvas canvas, final int n) {
-        final ThemeManager themeManager = ThemeManager.Holder.INSTANCE;
+        final ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
         final BaseTheme currentTheme = themeManager.currentTheme;
         Drawable applyKeyDrawable;
         if (currentTheme != null) {

@@ -12,16 +12,16 @@ import com.bralerix.plugin.manager.App;
 import com.bralerix.ui.LanguageChooserActivity;
 
 import app.ads.core.FeatureConfigManager;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.obvobex.KeyboardSubtype;
 import app.obvobex.SubtypeContainer;
-import app.display.DensityUtils;
+import util.DensityUtils;
 import app.keyboard.module.InputViewModule;
 import app.panel.BoardType;
 import app.panel.PanelStack;
-import app.text.TextBuilder;
-import app.util.Prefs;
-import app.util.ScreenUtils;
+import text.TextBuilder;
+import util.Prefs;
+import utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public final class LanguageNotice {
 
         param.put("new_notice_suggest", joined);
         LatinIME ime = LatinIME.instance;
-        EventLogger.reportItem("new_notice_language", "new_notice_language_item", id, param);
+        EventLogger.logEvent("new_notice_language", "new_notice_language_item", id, param);
         return;
     }
 
@@ -181,7 +181,7 @@ public final class LanguageNotice {
                                 Locale slocal = Locale.getDefault();
                                 String name = slocal.getLanguage() +"_" + slocal.getCountry();
                                 boolean name_exists = false;
-                                int curT = ScreenUtils.getScreenType();
+                                String curT = ScreenUtils.getCountryCode();
                                 if(SubtypeContainer.NationLanguage.findForLocale(name, curT) != null) {
                                     List list = getLanguageNoticeList();
                                     if(list.size() == 1 && ((KeyboardSubtype) list.get(0)).localeTag.equals("en_US")) {
@@ -256,7 +256,7 @@ public final class LanguageNotice {
             map.put("notify_last_show_time", System.currentTimeMillis());
             Prefs.putAll(map);
             LatinIME ime = LatinIME.instance;
-            EventLogger.report("new_notice_language", "new_notice_try_now", "new_notice_show", null, null);
+            EventLogger.logEvent("new_notice_language", "new_notice_try_now", "new_notice_show", null, null);
             return;
         }
 

@@ -13,7 +13,7 @@ import com.bralerix.inputmethod.keyboard.ui.view.keyboard.InputRootView;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 
 import app.composing.ComposingController;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.obvobex.KeyboardSubtype;
 import app.obvobex.SubtypeContainer;
 import app.hangul.HangulComposer;
@@ -25,12 +25,12 @@ import app.listeners.AnalyticsTracker;
 import app.listeners.SettingService;
 import app.panel.BoardType;
 import app.panel.PanelStack;
-import app.panel.base.Panel;
+import app.panel2.Panel;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
 import app.sticker.GlobalFlags;
 import app.sticker.KeyDetector2;
-import app.sticker.KeyboardLayoutSet;
+import app.sticker.EmojiHelper;
 import app.util.Logger;
 import ime.session.ConfigState;
 import ime.util.InputTypeUtils;
@@ -362,8 +362,8 @@ public final class PanelAccess {
         InputViewModule panel = (InputViewModule) PanelAccess.getPanel(BoardType.BOARD_INPUT);
 
         if(panel != null) {
-            KeyboardLayoutSet.Params params = panel.keyboardLayoutSet.params;
-            if(params != null && params.keyboardXmlId == R.xml.kbd_qwerty) {
+            EmojiHelper.Params params = panel.keyboardLayoutSet.params;
+            if(params != null && params.xmlId == R.xml.kbd_qwerty) {
                 return true;
             }
         }
@@ -457,9 +457,41 @@ public final class PanelAccess {
         return actualHeight + bottomHeight + offset;
     }
 
+    public static int getKeyboardHeight() {
+        return SettingService.getKeyboardHeight(getContext());
+    }
+
+    /** The suggestion strip above the keys (the input board's function strip). */
+    public static android.view.View getToolbarView() {
+        InputViewModule inputModule = getPanel(BoardType.BOARD_INPUT);
+        return inputModule != null ? inputModule.functionStrip : null;
+    }
+
+    /** The float mode's drag bar. */
+    public static android.view.View getTouchView() {
+        return getFloatModeTouchBarContainer();
+    }
+
+    public static android.view.View getPopView() {
+        return getPopContainer();
+    }
+
+    /** Lays the input board out again after a size or mode change. */
+    public static void refreshLayout() {
+        InputViewModule inputModule = getPanel(BoardType.BOARD_INPUT);
+        if (inputModule != null) {
+            inputModule.refreshLayout();
+        }
+    }
+
+    /** In float mode the drag bar sits above the keyboard. */
+    public static int getFloatTopOffset() {
+        return keyboard.floating.FloatKeyboardManager.getInstance().getTouchHeight();
+    }
+
     public static int getKeyboardViewHeight(){
         Context context = getContext();
-        int keyboardHeight = SettingService.getKeyboardHeight(context.getResources(), context);
+        int keyboardHeight = SettingService.getKeyboardWidth(context);
 
         if(SettingService.isOneHandMode()) {
             keyboardHeight += context.getResources().getDimensionPixelOffset(R.dimen.one_hand_bar);

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.ikeyboard.theme.crystal.diamonds.R;
 
 import suggestion.SuggestionState;
-import display.DensityUtils;
-import application.AppContextHolder;
+import util.DensityUtils;
+import appcontext.AppContextHolder;
 import widget.support.TextFitUtils;
 import stats2.EventManager;
 import theme3.ThemeManager;
@@ -44,7 +44,7 @@ public final class SuggestionStyles {
 	}
 
 	public static void applySuggestionDivider(ImageView div) {
-		String themeName = ThemeManager.getInstance().getCurrentTheme().getName();
+		String themeName = ThemeManager.SingletonHolder.INSTANCE.getCurrentTheme().getName();
 		if (!ThemeManager.isBuiltInTheme(themeName)) {
 			div.setImageDrawable(null);
 			return;
@@ -94,7 +94,7 @@ public final class SuggestionStyles {
 	}
 
 	public static void applySuggestionBackground(View suggestionView) {
-		ThemeManager themeManager = ThemeManager.getInstance();
+		ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
 		Drawable topBarReplaceTextingDrawable = themeManager.getDrawableByName("topBarReplaceTexting");
 		String curTheme = themeManager.getCurrentTheme().getName();
 		if (!ThemeManager.isBuiltInTheme(curTheme)) {

@@ -42,7 +42,7 @@ public final class KeyboardVisibilityDetector implements ViewTreeObserver.OnGlob
             this.keyboardOpen = true;
             for (KeyboardListener listener : listeners) {
                 if (listener != null) {
-                    listener.onKeyboardHidden();
+                    listener.onKeyboardShown();
                 }
             }
         } else if (keyboardOpen && heightDiff < 100) {
@@ -50,7 +50,7 @@ public final class KeyboardVisibilityDetector implements ViewTreeObserver.OnGlob
             this.keyboardOpen = false;
             for (KeyboardListener listener : listeners) {
                 if (listener != null) {
-                    listener.onKeyboardShown();
+                    listener.onKeyboardHidden();
                 }
             }
         }

@@ -4,17 +4,17 @@ import app.network.error.ApiException;
 
 import com.kika.network.bean.Result;
 
-import rj.b;
+import io.reactivex.functions.Function;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Unwraps the data of a successful result and throws for any non-zero code.
-public final class ResultDataMapper<T> implements b {
+public final class ResultDataMapper<T> implements Function {
 
     @Override
     public final Object apply(Object obj) {
         Result result = (Result) obj;
-        j_2.i(result, "httpResult");
+        Intrinsics.checkNotNullParameter(result, "httpResult");
         if (result.getCode() != 0) {
             throw new ApiException(result.getCode(), result.getMessage());
         }

@@ -2,8 +2,8 @@ package app.sound.viewmodel;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 
-import config.AdDebugConfig;
-import density.DensityUtils;
+import util.Prefs;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.List;
 
 @DebugMetadata(c = "com.bralerix.sound.ui.viewmodel.SoundContentViewModel$readBoughtSounds$2", f = "SoundContentViewModel.kt", l = {}, m = "invokeSuspend")
-public final class BoughtSoundsReader extends SuspendLambda implements Function2 {
+public final class BoughtSoundsReader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public BoughtSoundsReader(Continuation<? super BoughtSoundsReader> $completion) {
         super(2, (Continuation) $completion);
@@ -34,8 +34,8 @@ public final class BoughtSoundsReader extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        DensityUtils.throwOnFailure($result);
-        String boughtSoundsStr = AdDebugConfig.getString("pref_local_bought_sounds", "");
+        ResultKt.throwOnFailure($result);
+        String boughtSoundsStr = Prefs.getString("pref_local_bought_sounds", "");
         List boughtSounds = new ArrayList<>();
 
         try {

@@ -54,14 +54,14 @@ public final class SoundTryViewModel extends ViewModel {
         this.downloadStatus = 0;
         if ((this.sound = (Sound) intent.getParcelableExtra("key_sound")) != null
                 && ScreenUtils.isTablet(AppContextHolder.getInstance().getContext())) {
-            ThemeManager themeManager = ThemeManager.Holder.INSTANCE;
+            ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
             BaseTheme theme = themeManager.currentTheme;
             AppContextHolder.getInstance().getContext();
-            this.soundName = SettingService.getString("Sound Off");
+            this.soundName = SettingService.getSoundName("Sound Off");
             if ((theme == null || !theme.isRounded()) && Intrinsics.areEqual("Theme.Sound", this.soundName)) {
                 this.soundName = "Sound Off";
                 AppContextHolder.getInstance().getContext();
-                SettingService.setString("Default");
+                SettingService.setSoundName("Default");
             }
 
             Sound sound = this.sound;

@@ -1,7 +1,7 @@
 package app.sound.viewmodel;
 
-import density.DensityUtils;
-import helper.AnalyticsHelper;
+import kotlin.ResultKt;
+import analytics.AnalyticsHelper;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -12,7 +12,7 @@ import app.registry.ServiceManager;
 import app.registry.ServiceType;
 
 @DebugMetadata(c = "com.bralerix.sound.ui.viewmodel.KeyboardSoundTryViewModel$getSoundVolume$2", f = "KeyboardSoundTryViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SoundVolumeFetcher extends SuspendLambda implements Function2 {
+public final class SoundVolumeFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public SoundVolumeFetcher(Continuation<? super SoundVolumeFetcher> $completion) {
         super(2, (Continuation) $completion);
@@ -30,13 +30,13 @@ public final class SoundVolumeFetcher extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        DensityUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         float vol;
 
         try {
             vol = ((SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING)).getVolume();
             // a stored value of -1 falls back to half volume
-            if (AnalyticsHelper.isEqual(vol, -1.0F)) {
+            if (AnalyticsHelper.floatEquals(vol, -1.0F)) {
                 vol = 0.5F;
             }
         } catch (Exception e) {

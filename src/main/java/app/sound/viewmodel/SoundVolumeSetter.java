@@ -1,6 +1,6 @@
 package app.sound.viewmodel;
 
-import density.DensityUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -11,7 +11,7 @@ import app.registry.ServiceManager;
 import app.registry.ServiceType;
 
 @DebugMetadata(c = "com.bralerix.sound.ui.viewmodel.KeyboardSoundTryViewModel$setKeyboardSoundVolume$1", f = "KeyboardSoundTryViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SoundVolumeSetter extends SuspendLambda implements Function2 {
+public final class SoundVolumeSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final float volume;
 
     public SoundVolumeSetter(float volume, Continuation<? super SoundVolumeSetter> $completion) {
@@ -34,7 +34,7 @@ public final class SoundVolumeSetter extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        DensityUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         SettingService settingService = (SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING);
         settingService.setVolume(this.volume);
         return Unit.INSTANCE;

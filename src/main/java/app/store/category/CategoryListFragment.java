@@ -30,9 +30,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import kk.ListExtensions;
+import kotlin.collections.CollectionsKt;
 
-import mm.RequestCall;
+import retrofit2.Response;
 
 import zh.CardSpacing;
 
@@ -90,10 +90,10 @@ public class CategoryListFragment extends Fragment {
     public final void loadCategories() {
         RequestManager.getInstance().getApi().getCategoryLayouts().enqueue(new RequestManager.RequestCallback() {
             @Override
-            public void onResponse(RequestCall response, Object result) {
+            public void onSuccess(Response response, Object result) {
                 ResultData resultData = (ResultData) result;
                 if (CategoryListFragment.this.getActivity() != null && !CategoryListFragment.this.getActivity().isFinishing() && !CategoryListFragment.this.isDetached() && CategoryListFragment.this.isAdded()) {
-                    if (response != null && response.body != null) {
+                    if (response != null && response.body() != null) {
                         CategoryListFragment categoryFragment = CategoryListFragment.this;
                         LayoutList data = (LayoutList) resultData.data;
                         int defaultValue = CategoryListFragment.DEFAULT_VALUE;
@@ -144,28 +144,28 @@ public class CategoryListFragment extends Fragment {
                                         i = next;
                                     }
                                     if (size == 2) {
-                                        displayCategoryInfo1 = (CategoryThumb) ListExtensions.getOrNull(thumbs, 0);
+                                        displayCategoryInfo1 = (CategoryThumb) CollectionsKt.getOrNull(thumbs, 0);
                                         if (displayCategoryInfo1 != null) {
                                             displayCategoryInfo1.setPositionType(9);
                                         }
-                                        displayCategoryInfo2 = (CategoryThumb) ListExtensions.getOrNull(thumbs, 1);
+                                        displayCategoryInfo2 = (CategoryThumb) CollectionsKt.getOrNull(thumbs, 1);
                                         if (displayCategoryInfo2 != null) {
                                             displayCategoryInfo2.setPositionType(19);
                                         }
                                     } else {
-                                        displayCategoryInfo1 = (CategoryThumb) ListExtensions.getOrNull(thumbs, 0);
+                                        displayCategoryInfo1 = (CategoryThumb) CollectionsKt.getOrNull(thumbs, 0);
                                         if (displayCategoryInfo1 != null) {
                                             displayCategoryInfo1.setPositionType(1);
                                         }
-                                        displayCategoryInfo2 = (CategoryThumb) ListExtensions.getOrNull(thumbs, 1);
+                                        displayCategoryInfo2 = (CategoryThumb) CollectionsKt.getOrNull(thumbs, 1);
                                         if (displayCategoryInfo2 != null) {
                                             displayCategoryInfo2.setPositionType(3);
                                         }
-                                        displayCategoryInfo1 = (CategoryThumb) ListExtensions.getOrNull(thumbs, InputStatsUtils.lastIndex(thumbs));
+                                        displayCategoryInfo1 = (CategoryThumb) CollectionsKt.getOrNull(thumbs, InputStatsUtils.lastIndex(thumbs));
                                         if (displayCategoryInfo1 != null) {
                                             displayCategoryInfo1.setPositionType(16);
                                         }
-                                        displayCategoryInfo1 = (CategoryThumb) ListExtensions.getOrNull(thumbs, InputStatsUtils.lastIndex(thumbs) - 1);
+                                        displayCategoryInfo1 = (CategoryThumb) CollectionsKt.getOrNull(thumbs, InputStatsUtils.lastIndex(thumbs) - 1);
                                         if (displayCategoryInfo1 != null) {
                                             displayCategoryInfo1.setPositionType(8);
                                         }
@@ -193,7 +193,7 @@ public class CategoryListFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(IOException e) {
+            public void onNetworkError(IOException e) {
                 if (CategoryListFragment.this.getActivity() != null && !CategoryListFragment.this.getActivity().isFinishing() && !CategoryListFragment.this.isDetached() && CategoryListFragment.this.isAdded() && CategoryListFragment.this.getContext() != null) {
                     CategoryListFragment categoryFragment = CategoryListFragment.this;
                     CategoryListFragment.setEmptyState(categoryFragment, categoryFragment.getString(R.string.server_error_text));

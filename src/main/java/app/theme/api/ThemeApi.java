@@ -2,12 +2,12 @@ package app.theme.api;
 
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.bralerix.data.model.ThemeList;
-import com.bralerix.plugin.request.model.ResultData;
+import com.bralerix.model.app.ResultData;
 
-import mm.Call;
+import retrofit2.Call;
 
-import pm.GET;
-import pm.Path;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface ThemeApi {
     @GET("categories/{key}/themesByPage?pageSize=100")

@@ -18,7 +18,7 @@ import java.io.File;
 
 import app.download.DownloadManager;
 import app.download.DownloadTask;
-import pb.AppContextHolder;
+import appcontext.AppContextHolder;
 import theme.button.ButtonManager;
 import theme.button.TortaRenEvents;
 import app.tortaren.ui.ButtonListAdapter;
@@ -103,14 +103,14 @@ public final class ButtonItemViewHolder extends RecyclerView.ViewHolder
                 break;
             default:
                 ButtonManager manager = ButtonManager.getInstance();
-                File file = new File(manager.getDownloadDir(), item.getId() + ".zip");
+                File file = new File(manager.getButtonDir(), item.getId() + ".zip");
                 DownloadTask task = DownloadManager.Holder.INSTANCE.createTask(item.getDownloadUrl(), file.getAbsolutePath());
                 task.setListener(manager);
                 task.priority = 10;
-                task.info.tag = item;
+                task.request.task = item;
                 DownloadManager.Holder.INSTANCE.enqueue(task);
-                synchronized (manager.listeners) {
-                    manager.listeners.put(item.getId(), callback);
+                synchronized (manager.pendingCallbacks) {
+                    manager.pendingCallbacks.put(item.getId(), callback);
                     callback.onStatusChanged(0, item);
                 }
         }

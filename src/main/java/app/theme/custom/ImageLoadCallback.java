@@ -1,13 +1,16 @@
 package app.theme.custom;
 
-import a1.t_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import android.view.View;
 
 import androidx.annotation.Nullable;
 
-public final class ImageLoadCallback implements n1.g_2<Drawable> {
+public final class ImageLoadCallback implements com.bumptech.glide.request.RequestListener<Drawable> {
 
     public final ButtonItemViewHolder holder;
 
@@ -16,11 +19,13 @@ public final class ImageLoadCallback implements n1.g_2<Drawable> {
     }
 
     @Override
-    public final void a(Drawable resource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         holder.layout.setVisibility(View.VISIBLE);
+        return false;
     }
 
     @Override
-    public final void b(@Nullable t_2 e) {
+    public final boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }

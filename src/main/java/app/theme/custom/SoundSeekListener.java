@@ -20,7 +20,7 @@ public final class SoundSeekListener
             if (fromUser) {
                 float value = progress * 1.0f / soundPanel.seekBar.getMax();
                 SettingService s = (SettingService)ServiceManager.getService(ServiceType.SERVICE_SETTING);
-                s.setSoundVolume(value);
+                s.setVolume(value);
             }
     }
     @Override

@@ -2,7 +2,10 @@ package app.theme.custom;
 
 import androidx.annotation.NonNull;
 
-public final class StoragePermissionCallback implements h.g_2.d_2 {
+import dialog.ConfirmDialog;
+import dialog.DialogAction;
+
+public final class StoragePermissionCallback implements ConfirmDialog.DialogButtonListener {
     public final ButtonItemViewHolder holder;
 
     public StoragePermissionCallback(ButtonItemViewHolder holder) {
@@ -10,7 +13,7 @@ public final class StoragePermissionCallback implements h.g_2.d_2 {
     }
 
     @Override
-    public final void a(@NonNull h.g_2 dialog, @NonNull h.b which) {
+    public final void onClick(@NonNull ConfirmDialog dialog, @NonNull DialogAction which) {
         holder.permissionHost.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 4);
     }
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
-import com.bralerix.widget.RatioImageView;
+import com.common.widgets.RatioImageView;
 
 import r8.ViewHolderBase;
 

@@ -21,8 +21,8 @@ import com.bralerix.event.app.EventLogger;
 import com.bralerix.tortaren.model.ButtonEffectItem;
 
 import app.keyboard.ui.ButtonEffectAnimator;
-import app.density.DensityUtils;
-import app.screen.ScreenUtils;
+import util.DensityUtils;
+import utils.ScreenUtils;
 import app.tracking.EventTracker;
 
 import java.io.FileInputStream;

@@ -39,7 +39,7 @@ public final class ClickAction implements View.OnClickListener {
                     Context context = v.getContext();
                     PanelAccess.dispatchToPanel(BoardType.BOARD_MENU);
                     if (theme.isLocalData) {
-                        PlayStoreHelper.openStore(context, theme.download_url, "KeyboardMenuMoreTheme%26utm_content%3Dacme2019");
+                        PlayStoreHelper.openStoreUrl(context, theme.download_url, "KeyboardMenuMoreTheme%26utm_content%3Dacme2019");
                     } else {
                         Intent intent = new Intent(context, EntryActivity.class);
                         intent.putExtra("key_theme", theme);

@@ -18,12 +18,12 @@ import java.util.ListIterator;
 
 import app.theme.ThemeResources;
 import expandable.ViewHolderBase;
-import packtheme.ThemeResourceProvider;
+import theme.ThemeResourceProvider;
 import sticker.store.StickerSelectListener;
 import keyboard.theme.ThemeSkin;
 import theme3.BaseTheme;
 import theme3.ThemeManager;
-import util.Logger;
+import app.util.Logger;
 import util.PackageChecker;
 import app.theme.ui.LocalThemeViewHolder;
 import app.theme.ui.ThemeGroupHeaderHolder;
@@ -87,7 +87,7 @@ public final class LocalThemeAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 v.getContext().startActivity(intent);
                 v.getContext();
-                EventLogger.logEventWithParam("theme_local", "customized_edit", "item", "i", String.valueOf(position));
+                EventLogger.logEvent("theme_local", "customized_edit", "item", "i", String.valueOf(position));
             }
         }
 
@@ -108,7 +108,7 @@ public final class LocalThemeAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
                 }
                 case 3:
                     try {
-                        ThemeManager.Holder.INSTANCE.removeCustomTheme((ThemeResources) this.theme);
+                        ThemeManager.SingletonHolder.INSTANCE.removeCustomTheme((ThemeResources) this.theme);
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     } finally {
@@ -117,7 +117,7 @@ public final class LocalThemeAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
                     return;
                 case 5:
                     try {
-                        ThemeManager.Holder.INSTANCE.removePackTheme((ThemeResourceProvider) this.theme);
+                        ThemeManager.SingletonHolder.INSTANCE.removePackTheme((ThemeResourceProvider) this.theme);
                         EventLogger.EventParams eventParams = new EventLogger.EventParams();
                         eventParams.put("i", String.valueOf(position));
                         eventParams.put("n", theme.themeId);
@@ -145,7 +145,7 @@ public final class LocalThemeAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
         // regroup.
         childCounts.clear();
         themes.clear();
-        ArrayList<BaseTheme> origin = ThemeManager.Holder.INSTANCE.customThemes;
+        ArrayList<BaseTheme> origin = ThemeManager.SingletonHolder.INSTANCE.customThemes;
         // the creator entry always leads the list
         BaseTheme tryIn = new ThemeResources();
         tryIn.themeType = 6;

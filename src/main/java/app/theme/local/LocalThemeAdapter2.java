@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.theme.ThemeResources;
 
-import bf.ColorPalette;
+import app.theme2.ColorPalette;
 
 import keyboard.theme.ThemeSkin;
 
@@ -35,8 +35,8 @@ import r8.ViewHolderBase;
 
 import obmelor.ObmeLorCache;
 
-import xi.Logger;
-import xi.PackageChecker;
+import app.util.Logger;
+import util.PackageChecker;
 
 import theme3.BaseTheme;
 import theme3.DefaultTheme;
@@ -98,11 +98,11 @@ public final class LocalThemeAdapter2 extends ThemeGroupAdapter {
                     eventParams.put("i", String.valueOf(position));
                     eventParams.put("n", theme.themeId);
                     v.getContext();
-                    EventLogger.logEventWithParams("theme_local", "local_delete", "item", eventParams);
+                    EventLogger.logEvent("theme_local", "local_delete", "item", eventParams);
                 } else if (themeType == 3) {
                     try {
                         try {
-                            ThemeManager.Holder.INSTANCE.removeCustomTheme((ThemeResources) theme);
+                            ThemeManager.SingletonHolder.INSTANCE.removeCustomTheme((ThemeResources) theme);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -112,14 +112,14 @@ public final class LocalThemeAdapter2 extends ThemeGroupAdapter {
                 } else if (themeType == 5) {
                     try {
                         try {
-                            ThemeManager.Holder.INSTANCE.removePackTheme((ThemeResourceProvider) theme);
+                            ThemeManager.SingletonHolder.INSTANCE.removePackTheme((ThemeResourceProvider) theme);
                             ObmeLorCache.getInstance().removeTheme(((ThemeResourceProvider) theme).packageName);
                             EventBus.getDefault().post(new EventMsg(47, null));
                             EventLogger.EventParams eventParams = new EventLogger.EventParams();
                             eventParams.put("i", String.valueOf(position));
                             eventParams.put("n", theme.themeId);
                             v.getContext();
-                            EventLogger.logEventWithParams("theme_local", "local_delete", "item", eventParams);
+                            EventLogger.logEvent("theme_local", "local_delete", "item", eventParams);
                         } catch (Exception ex) {
                             Logger.logException(ex);
                         }
@@ -139,7 +139,7 @@ public final class LocalThemeAdapter2 extends ThemeGroupAdapter {
                         eventParams.put("i", String.valueOf(position));
                         eventParams.put("n", theme.themeId);
                         v.getContext();
-                        EventLogger.logEventWithParams("theme_local", "local_delete", "item", eventParams);
+                        EventLogger.logEvent("theme_local", "local_delete", "item", eventParams);
                     }
                 }
             } else if (id == R.id.edit_button_action) {
@@ -308,9 +308,9 @@ public final class LocalThemeAdapter2 extends ThemeGroupAdapter {
         preinstalledThemes.clear();
         customItems.clear();
         placeholderItems.clear();
-        final ThemeManager instance = ThemeManager.Holder.INSTANCE;
+        final ThemeManager instance = ThemeManager.SingletonHolder.INSTANCE;
         final String appPackage = App.getContext().getPackageName();
-        final List<ThemeSkin> keyboardThemes1 = ThemeManager.Holder.INSTANCE.installedApkThemes;
+        final List<ThemeSkin> keyboardThemes1 = ThemeManager.SingletonHolder.INSTANCE.installedApkThemes;
         ThemeSkin current = null;
         if (keyboardThemes1.size() > 0) {
             List<ThemeSkin> tempList = new ArrayList<>(keyboardThemes1.size() - 1);

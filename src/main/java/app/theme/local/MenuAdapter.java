@@ -42,7 +42,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(LatinIME.j);
+        LayoutInflater inflater = LayoutInflater.from(LatinIME.instance);
         return new ThemeCardViewHolder(inflater.inflate(R.layout.menu_theme_card_new, parent, false));
     }
 
@@ -58,8 +58,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
             viewHolder.adView.setVisibility(View.VISIBLE);
             Glide.with(viewHolder.cardImage.getContext())
                     .load(theme.preview)
-                    .x(R.color.item_default_background)
-                    .k(R.color.item_default_background)
+                    .placeholder(R.color.item_default_background)
+                    .error(R.color.item_default_background)
                     .into(viewHolder.cardImage);
             viewHolder.itemView.setOnClickListener(new ClickAction(this, theme, 0));
         } else if (item instanceof KeyboardThemeItem) {
@@ -67,7 +67,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
             viewHolder.actionIcon.setVisibility(View.GONE);
             viewHolder.adView.setVisibility(View.GONE);
             viewHolder.selectedView.setVisibility(
-                    ThemeManager.Holder.INSTANCE.isCurrentTheme(theme) ? View.VISIBLE : View.GONE);
+                    ThemeManager.SingletonHolder.INSTANCE.isCurrentTheme(theme) ? View.VISIBLE : View.GONE);
             Drawable drawable = theme.getCachedDrawable();
             if (drawable != null) {
                 viewHolder.cardImage.setImageDrawable(drawable);

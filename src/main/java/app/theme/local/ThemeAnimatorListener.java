@@ -34,7 +34,7 @@ public final class ThemeAnimatorListener extends AnimatorListenerAdapter {
         adapter.animating = false;
 
         PanelAccess.dispatchToPanel(BoardType.BOARD_MENU);
-        ThemeManager themeManager = ThemeManager.Holder.INSTANCE;
+        ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
         themeManager.applyTheme(theme);
     }
 }

@@ -55,7 +55,7 @@ public final class ThemeApplyListener implements LocalThemeViewHolder.OnThemeCli
 
         String eventLabel = theme.themeType == 3 ? "customized_apply" : "local_apply";
 
-        ThemeManager themeManager = ThemeManager.Holder.INSTANCE;
+        ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
         themeManager.applyTheme(theme);
 
         adapter.notifyDataSetChanged();

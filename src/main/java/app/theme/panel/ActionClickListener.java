@@ -8,7 +8,7 @@ import com.bralerix.event.app.EventLogger;
 
 import org.greenrobot.eventbus.EventBus;
 
-import common.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.event.EventMsg;
 import app.keyboard.extras.ClipboardHistory;
 import wallpapermanager.WallpaperViewHolder;
@@ -31,8 +31,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 EventBus.getDefault().post(new EventMsg(17, content));
-                ClipboardHistory.getInstance().timestamp = 0L;
-                AppContextHolder.getInstance().notifyUsed();
+                ClipboardHistory.getInstance().lastClipTime = 0L;
+                AppContextHolder.getInstance().getContext();
                 EventLogger.logEvent("copy_paste_tip", "click", "click", null, null);
                 return;
             }

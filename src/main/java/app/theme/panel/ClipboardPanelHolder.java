@@ -31,7 +31,7 @@ import swipe.SwipeCallback;
 import swipe.SwipeHelper;
 import swipe.SwipeScrollListener;
 import theme3.ThemeManager;
-import utils.DensityUtils;
+import util.DensityUtils;
 
 public final class ClipboardPanelHolder extends BaseHolder implements View.OnClickListener {
     public ClipboardAdapter adapter;
@@ -47,7 +47,7 @@ public final class ClipboardPanelHolder extends BaseHolder implements View.OnCli
         this.clipboardManager = ClipboardHistory.getInstance();
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.coverflow);
         this.emptyView = (AppCompatTextView) view.findViewById(R.id.tv_clipboard_empty);
-        emptyView.setTextColor(ThemeManager.Holder.INSTANCE.getIntResource("colorSuggested", 0));
+        emptyView.setTextColor(ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0));
         layoutManager = new LinearLayoutManager(this.context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -27,7 +27,7 @@ import app.registry.ServiceType;
 import app.sticker.EmojiHelper;
 import theme3.ThemeManager;
 import app.keyboard.ui.PanelAccess;
-import utils.DensityUtils;
+import util.DensityUtils;
 
 public final class LayoutMenuHolder extends BaseHolder implements View.OnClickListener {
     public Context context;
@@ -73,7 +73,7 @@ public final class LayoutMenuHolder extends BaseHolder implements View.OnClickLi
         this.floatLayout.setOnClickListener(this);
 
         splitSupported = PanelAccess.isQwertyLayout();
-        selectedColor = ThemeManager.Holder.INSTANCE.getIntResource("colorSuggested", 0);
+        selectedColor = ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0);
         normalText.setTextColor(selectedColor);
         splitText.setTextColor(selectedColor);
         oneHandText.setTextColor(selectedColor);
@@ -93,7 +93,7 @@ public final class LayoutMenuHolder extends BaseHolder implements View.OnClickLi
             this.splitLayout.setVisibility(View.GONE);
         }
 
-        int padding = SettingService.isWideLayout() ? DensityUtils.dpToPx(context, 35.0F) : DensityUtils.dpToPx(context, 12.0F);
+        int padding = SettingService.isWideScreen() ? DensityUtils.dpToPx(context, 35.0F) : DensityUtils.dpToPx(context, 12.0F);
 
         int checkId;
         boolean is_one_hand = SettingService.isOneHandMode();
@@ -147,7 +147,7 @@ public final class LayoutMenuHolder extends BaseHolder implements View.OnClickLi
                     return;
                 }
 
-                EventLogger.logContextEvent(ime, "keyboard_menu_layout", "one_hand", "item");
+                EventLogger.logEvent(ime, "keyboard_menu_layout", "one_hand", "item");
                 Objects.requireNonNull(FloatKeyboardManager.getInstance());
                 if (DensityUtils.isFloatKeyboardShown()) {
                     SettingService.setOneHandMode(Boolean.TRUE);
@@ -161,7 +161,7 @@ public final class LayoutMenuHolder extends BaseHolder implements View.OnClickLi
                 }
 
                 SettingService.setOneHandMode(Boolean.TRUE);
-                LatinIME.instance.controller.reset();
+                LatinIME.instance.inputViewController.clearContainers();
                 BoardType inputType = BoardType.BOARD_INPUT;
                 PanelAccess.sendToPanel(inputType, null);
                 InputViewModule inputView = (InputViewModule) PanelAccess.getPanel(inputType);
@@ -181,7 +181,7 @@ public final class LayoutMenuHolder extends BaseHolder implements View.OnClickLi
                 }
 
                 if (is_one_hand) {
-                    LatinIME.instance.controller.reset();
+                    LatinIME.instance.inputViewController.clearContainers();
                     BoardType inputType = BoardType.BOARD_INPUT;
                     PanelAccess.sendToPanel(inputType, null);
                     SettingService.setOneHandMode(Boolean.FALSE);
@@ -193,7 +193,7 @@ public final class LayoutMenuHolder extends BaseHolder implements View.OnClickLi
                 settingService.setSplitMode(true);
                 EmojiHelper.onLayoutChanged();
                 PanelAccess.getInputPanel().refresh();
-                EventLogger.logContextEvent(ime, "keyboard_menu_layout", "split", "item");
+                EventLogger.logEvent(ime, "keyboard_menu_layout", "split", "item");
                 break;
             }
             case R.id.fl_float:
@@ -211,10 +211,10 @@ public final class LayoutMenuHolder extends BaseHolder implements View.OnClickLi
                 }
 
                 FloatKeyboardManager.getInstance().setFloatMode(true);
-                EventLogger.logContextEvent(ime, "keyboard_menu_layout", "float", "item");
+                EventLogger.logEvent(ime, "keyboard_menu_layout", "float", "item");
                 break;
             case androidx.core.R.id.normal: {
-                EventLogger.logContextEvent(ime, "keyboard_menu_layout", "normal", "item");
+                EventLogger.logEvent(ime, "keyboard_menu_layout", "normal", "item");
                 Objects.requireNonNull(FloatKeyboardManager.getInstance());
                 if (DensityUtils.isFloatKeyboardShown()) {
                     FloatKeyboardManager.getInstance().setFloatMode(false);
@@ -223,7 +223,7 @@ public final class LayoutMenuHolder extends BaseHolder implements View.OnClickLi
 
                 if (is_one_hand) {
                     SettingService.setOneHandMode(Boolean.FALSE);
-                    LatinIME.instance.controller.reset();
+                    LatinIME.instance.inputViewController.clearContainers();
                     BoardType inputType = BoardType.BOARD_INPUT;
                     PanelAccess.sendToPanel(inputType, null);
                     InputViewModule inputView = (InputViewModule) PanelAccess.getPanel(inputType);

@@ -8,7 +8,7 @@ import com.bralerix.event.app.EventLogger;
 import java.util.List;
 
 import app.theme.local.MenuAdapter;
-import palette.ColorPalette;
+import app.theme2.ColorPalette;
 import theme3.BaseTheme;
 
 public final class MyThemeAdapter extends MenuAdapter {
@@ -30,11 +30,11 @@ public final class MyThemeAdapter extends MenuAdapter {
         String packageName = theme.themeId;
         "toolbar".equals(holder.layout);
         String tag = EventLogger.TAG;
-        EventLogger.Extra extra = new EventLogger.Extra();
+        EventLogger.EventParams extra = new EventLogger.EventParams();
         if (!TextUtils.isEmpty(packageName)) {
             extra.put("package_name", packageName);
         }
-        EventLogger.logExtraEvent(holder.layout, "apply_downloaded", "click", extra);
+        EventLogger.logEvent(holder.layout, "apply_downloaded", "click", extra);
     }
 
     public MyThemeAdapter(ThemeSectionsHolder host, List themes, LatinIME ime) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import common.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.keyboard.ui.PanelAccess;
 
 /**
@@ -104,7 +104,7 @@ public final class PinClickListener implements View.OnClickListener {
             }
         }
 
-        AppContextHolder.getInstance().notifyUsed();
+        AppContextHolder.getInstance().getContext();
         EventLogger.logEvent("copy_paste_tip", "pin", "click", null, null);
     }
 

@@ -7,7 +7,7 @@ import com.bralerix.model.app.ClipBoardItem;
 
 import java.util.LinkedList;
 
-import common.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.keyboard.extras.ClipboardHistory;
 
 /**
@@ -44,7 +44,7 @@ public final class RemoveClickListener implements View.OnClickListener {
         }
 
         holder.refreshEmptyState();
-        AppContextHolder.getInstance().notifyUsed();
+        AppContextHolder.getInstance().getContext();
         EventLogger.logEvent("copy_paste_tip", "remove", "click", null, null);
     }
 

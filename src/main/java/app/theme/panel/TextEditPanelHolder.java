@@ -47,7 +47,7 @@ public final class TextEditPanelHolder extends BaseHolder implements View.OnClic
     public TextEditPanelHolder(Context context, View root) {
         super(root);
         this.context = context;
-        tintColor = ThemeManager.Holder.INSTANCE.getIntResource("colorSuggested", 0);
+        tintColor = ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0);
         handler = AppContextHolder.getInstance().getHandler();
 
         selectButton = root.findViewById(R.id.select);
@@ -116,7 +116,7 @@ public final class TextEditPanelHolder extends BaseHolder implements View.OnClic
     }
 
     public InputConnection getInputConnection() {
-        return LatinIME.j.getCurrentInputConnection();
+        return LatinIME.instance.getCurrentInputConnection();
     }
 
     public void updateActionState() {
@@ -269,7 +269,7 @@ public final class TextEditPanelHolder extends BaseHolder implements View.OnClic
     }
 
     public void trackEvent(EventLogger.EventParams eventParams) {
-        EventLogger.log("keyboard_menu", "selector", "item", eventParams);
+        EventLogger.logEvent("keyboard_menu", "selector", "item", eventParams);
     }
 
     public void updateSelectButton() {

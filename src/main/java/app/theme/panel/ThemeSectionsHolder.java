@@ -52,7 +52,7 @@ public final class ThemeSectionsHolder extends BaseHolder implements ThemeLoader
         onlineThemeItems = new ArrayList();
         this.context = context;
         this.keyboard = keyboard;
-        ThemeManager tm = ThemeManager.Holder.INSTANCE;
+        ThemeManager tm = ThemeManager.SingletonHolder.INSTANCE;
         int suggestedColor = tm.getIntResource("colorSuggested", 0);
 
         TextView txtCustom = root.findViewById(R.id.customThemeTV);
@@ -92,11 +92,11 @@ public final class ThemeSectionsHolder extends BaseHolder implements ThemeLoader
         if ("toolbar".equals(holder.source) && "theme_recom".equals(action)) {
             return;
         }
-        EventLogger.log(holder.source, action, "click", null);
+        EventLogger.logEvent(holder.source, action, "click", null);
     }
 
     public final void refreshThemes() {
-        ThemeManager tm = ThemeManager.Holder.INSTANCE;
+        ThemeManager tm = ThemeManager.SingletonHolder.INSTANCE;
         ArrayList customList = tm.customThemes;
         customThemeItems.clear();
         customThemeItems.add(new ActionItem(R.color.accent_color, true, R.drawable.ic_customize, new CustomizeAction(this, 4)));

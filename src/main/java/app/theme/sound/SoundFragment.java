@@ -20,13 +20,13 @@ import com.bralerix.tortaren.TortaRenActivity;
 import app.tortaren.ui.SoundListAdapter;
 import app.tortaren.ui.TortaRenPagerAdapter;
 import sound.SoundManager;
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.grid.GridSpacingItemDecoration;
 import download.DownloadController;
 import app.theme.custom.EffectViewHolder;
 import app.keyboard.ui.PanelAccess;
 import tracker.EventTracker;
-import utils.FileUtils;
+import app.common.FileUtils;
 import utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -120,8 +120,8 @@ public class SoundFragment extends SoundPickerFragment implements SoundListAdapt
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            String eventTag = EventLogger.tag;
-            android.support.v4.media.session.a_2.c("customized_sound", "show", "show", new EventLogger.Params());
+            String eventTag = EventLogger.TAG;
+            android.support.v4.media.session.a_2.c("customized_sound", "show", "show", new EventLogger.EventParams());
         }
     }
 

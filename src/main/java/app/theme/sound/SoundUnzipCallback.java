@@ -47,11 +47,11 @@ public final class SoundUnzipCallback implements DownloadController.ProgressList
                     return;
                 }
                 SoundManager.getInstance().saveSound(sound);
-                SoundListAdapter adapter = fragment.soundListAdapter;
+                SoundListAdapter adapter = fragment.adapter;
                 if (adapter != null) {
-                    adapter.selectedSoundName = sound.name;
+                    adapter.selectedName = sound.name;
                 }
-                SoundFragment.OnSoundSelectedListener listener = fragment.soundSelectedListener;
+                SoundFragment.SoundSelectionCallback listener = fragment.listener3;
                 if (listener != null) {
                     TortaRenActivity activity = ((TortaRenPagerAdapter) listener).activity;
                     activity.customTheme.setSound(sound);

@@ -29,7 +29,7 @@ import java.util.Objects;
 import app.common.CameraTaskUtils;
 
 import utils.BitmapUtil;
-import utils.FileUtils;
+import app.common.FileUtils;
 
 public final class BitmapLoadTask extends AsyncTask<Boolean, Void, Pair<Bitmap, Integer>> {
    public ContentResolver resolver;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import utils.FileUtils;
+import app.common.FileUtils;
 
 public final class FileCopyTask extends AsyncTask<Void, Void, Boolean> {
     public File source;

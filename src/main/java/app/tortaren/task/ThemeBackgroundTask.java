@@ -13,7 +13,7 @@ import com.bralerix.tortaren.TortaRenActivity$BackgroundTaskCallback;
 import app.common.CameraTaskUtils;
 
 import utils.BitmapUtil;
-import utils.Logger;
+import app.util.Logger;
 
 public final class ThemeBackgroundTask extends AsyncTask<Void, Void, Bitmap> {
    public Context context;

@@ -51,7 +51,7 @@ public final class ButtonEffectAdapter extends RecyclerView.Adapter {
             viewHolder.image.setPadding(0, 0, 0, 0);
             String icon = item.getPreviewIcon();
             if (!TextUtils.isEmpty(icon)) {
-                Glide.i(context).f(Uri.parse(icon)).T(viewHolder.image);
+                Glide.with(context).load(Uri.parse(icon)).into(viewHolder.image);
             }
         }
         if (isSelected && type != 100) {

@@ -48,6 +48,7 @@ public final class ButtonListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ButtonItemViewHolder) {
             ButtonItem item = (ButtonItem) items.get(position);
+            item.position = position;
             boolean isSelected = false;
             if (selectedButton != null) {
                 isSelected = item.getId().equals(selectedButton.getId());
@@ -78,7 +79,7 @@ public final class ButtonListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     int padding3 = context.getResources().getDimensionPixelOffset(R.dimen.custom_theme_background_button_icon_padding);
                     buttonItemViewHolder.button.setPadding(padding3, padding3, padding3, padding3);
                     buttonItemViewHolder.button.setColorFilter(null);
-                    Glide.e(context).f(context).f(Uri.parse(buttonItemViewHolder.item.getIcon())).x(R.color.neon_placeholder_color).k(R.color.neon_placeholder_color).U(new ImageLoadCallback(buttonItemViewHolder)).T(buttonItemViewHolder.button);
+                    Glide.with(context).load(Uri.parse(buttonItemViewHolder.item.getIcon())).placeholder(R.color.neon_placeholder_color).error(R.color.neon_placeholder_color).listener(new ImageLoadCallback(buttonItemViewHolder)).into(buttonItemViewHolder.button);
                 }
                 if (isSelected && buttonItemViewHolder.item.getStatus() == 2) {
                     buttonItemViewHolder.selectedCircle.setVisibility(View.VISIBLE);
@@ -141,7 +142,7 @@ public final class ButtonListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (listener != null) {
             Context context = AppContextHolder.get().getContext();
             String id = buttonItem.getId();
-            String str = EventLogger.category;
+            String str = EventLogger.TAG;
             EventLogger.EventParams eventParams = new EventLogger.EventParams();
             eventParams.put("id", id);
 

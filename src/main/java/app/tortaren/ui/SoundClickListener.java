@@ -30,7 +30,7 @@ public final class SoundClickListener implements View.OnClickListener {
         Objects.requireNonNull(adapter);
         if (!isSelected && adapter.listener != null) {
             ((SoundFragment) adapter.listener).onSoundClicked(holder, sound, position);
-            String str = EventLogger.category;
+            String str = EventLogger.TAG;
             String buttonInfo = sound.vip_status == 1 ? "1" : "0";
             EventLogger.EventParams eventParams = new EventLogger.EventParams();
             eventParams.put("vip", buttonInfo);

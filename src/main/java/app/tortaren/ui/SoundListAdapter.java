@@ -60,7 +60,7 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
                 vHollder.itemImage.setImageDrawable(cachedDrawable);
             }
         } else if (it == 5) {
-            Glide.i(vHollder.itemImage.getContext()).h(sound.preview).T(vHollder.itemImage);
+            Glide.with(vHollder.itemImage.getContext()).load(sound.preview).into(vHollder.itemImage);
 
         } else {
             int identifier;

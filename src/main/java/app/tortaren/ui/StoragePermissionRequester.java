@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import dialog.ConfirmDialog;
 
-import h.b;
+import dialog.DialogAction;
 
 public final class StoragePermissionRequester implements ConfirmDialog.DialogButtonListener {
     public final ButtonEffectAdapter host;
 
     @Override
-    public final void requestStoragePermission(@NonNull ConfirmDialog confirmDialog, @NonNull b dialogAction) {
+    public final void onClick(@NonNull ConfirmDialog confirmDialog, @NonNull DialogAction dialogAction) {
         this.host.owner.requestPermissions(
                 new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 148);
     }

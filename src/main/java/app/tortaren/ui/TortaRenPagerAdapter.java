@@ -142,7 +142,7 @@ public final class TortaRenPagerAdapter extends FragmentPagerAdapter
         args.putInt("key_border_style", keyBorderStyle);
         args.putParcelable("button_info", buttonInfo);
         buttonStyleFragment.setArguments(args);
-        buttonStyleFragment.listener = this;
+        buttonStyleFragment.listener2 = this;
         this.pages.add(new Pair(buttonTitle, buttonStyleFragment));
 
         if (isButtonEffectEnabled) {
@@ -162,7 +162,7 @@ public final class TortaRenPagerAdapter extends FragmentPagerAdapter
         args = new Bundle();
         args.putParcelable("key_sound_item", sound);
         soundFragment.setArguments(args);
-        soundFragment.callback = this;
+        soundFragment.listener3 = this;
         this.pages.add(new Pair(soundTitle, soundFragment));
 
         lastPage = this.pages.size() - 1;

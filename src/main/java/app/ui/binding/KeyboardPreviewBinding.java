@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.bralerix.plugin.view.KeyboardPreviewView;
-import com.bralerix.plugin.view.RippleTextView;
+import com.bralerix.widget.RippleTextView;
 
 public final class KeyboardPreviewBinding implements ViewBinding {
     @NonNull

@@ -70,7 +70,7 @@ public final class SoundPreviewBinding extends SoundPreviewBaseBinding {
         this.loadingGroup.setTag(null);
         this.progressBar = (ProgressBar) bindings[8];
         this.progressBar.setTag(null);
-        this.progressIndicator.setTag(null);
+        this.progressView.setTag(null);
         this.subtitleText.setTag(null);
         this.primaryActionText.setTag(null);
         this.secondaryActionText.setTag(null);
@@ -198,7 +198,7 @@ public final class SoundPreviewBinding extends SoundPreviewBaseBinding {
             this.progressBar.setVisibility(androidxDatabindingViewDataBindingSafeUnboxLoadingViewVISIBLEViewGONE1);
         }
         if ((dirtyFlags & 0x21L) != 0) {
-            this.progressIndicator.setProgress(androidxDatabindingViewDataBindingSafeUnboxProgressHorizontal);
+            this.progressView.setProgress(androidxDatabindingViewDataBindingSafeUnboxProgressHorizontal);
         }
         if ((dirtyFlags & 0x30L) != 0) {
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);

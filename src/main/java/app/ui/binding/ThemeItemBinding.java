@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -12,7 +13,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.bralerix.widget.RatioImageView;
+import com.bralerix.plugin.DataBinderMapperImpl;
+import com.common.widgets.RatioImageView;
+import com.ikeyboard.theme.crystal.diamonds.R;
 
 public abstract class ThemeItemBinding extends ViewDataBinding {
 
@@ -43,6 +46,12 @@ public abstract class ThemeItemBinding extends ViewDataBinding {
         this.dividerView = dividerView;
         this.unlockView = unlockView;
         this.placeholderView = placeholderView;
+    }
+
+    @NonNull
+    public static ThemeItemBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_theme_content, null, false);
+        return (ThemeItemBinding) new DataBinderMapperImpl().getDataBinder(null, root, R.layout.activity_theme_content);
     }
 
     public abstract void setSubtitle(@Nullable String subtitle);

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
-import com.bralerix.widget.RatioImageView;
+import com.common.widgets.RatioImageView;
 
 public final class ThemeItemBindingImpl extends ThemeItemBinding {
 

@@ -71,8 +71,8 @@ public final class ZalleRioBinding extends PanelDataBinding {
                 (View) result[9],
                 (View) result[14]);
         NestedScrollView scrollView = (NestedScrollView) result[11];
-        super.complete.setTag(null);
-        super.download.setTag(null);
+        super.iconStart.setTag(null);
+        super.iconEnd.setTag(null);
         ConstraintLayout root2 = (ConstraintLayout) result[0];
         root2.setTag(null);
         group = (Group) result[7];
@@ -145,8 +145,8 @@ public final class ZalleRioBinding extends PanelDataBinding {
             }
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            this.complete.setOnClickListener(clickListener);
-            this.download.setOnClickListener(clickListener);
+            this.iconStart.setOnClickListener(clickListener);
+            this.iconEnd.setOnClickListener(clickListener);
             this.subtitleText.setOnClickListener(clickListener);
             this.actionText.setOnClickListener(clickListener);
         }

@@ -35,7 +35,7 @@ public abstract class BaseTrackedFragment extends VisibilityAwareFragment {
     public final void disposeAll() {
         if (disposables != null && disposables.size() > 0) {
             for (Object obj : disposables) {
-                pj.b handle = (pj.b) obj;
+                io.reactivex.disposables.Disposable handle = (io.reactivex.disposables.Disposable) obj;
                 handle.dispose();
             }
             disposables.clear();
@@ -45,7 +45,7 @@ public abstract class BaseTrackedFragment extends VisibilityAwareFragment {
     public final void cancelAllRequests() {
         if (requestCalls != null && requestCalls.size() > 0) {
             for (Object obj : requestCalls) {
-                mm.b call = (mm.b) obj;
+                retrofit2.Call call = (retrofit2.Call) obj;
                 if (call != null && call.isExecuted() && !call.isCanceled()) {
                     call.cancel();
                 }
@@ -54,7 +54,7 @@ public abstract class BaseTrackedFragment extends VisibilityAwareFragment {
         }
     }
     
-    public final void addRequest(mm.b call) {
+    public final void addRequest(retrofit2.Call call) {
         if (requestCalls == null) {
             requestCalls = new ArrayList();
         }
@@ -121,7 +121,7 @@ public abstract class BaseTrackedFragment extends VisibilityAwareFragment {
                 if (duration > 0L) {
                     trackParams.put("t", String.valueOf(duration));
                 }
-                EventLogger.reportEvent(trackName, eventName, "pv", trackParams);
+                EventLogger.logEvent(trackName, eventName, "pv", trackParams);
                 Bundle tempTrackParams = new Bundle();
                 tempTrackParams.putLong("t", duration);
                 if (Log.isLoggable("TRACK_PV", Log.VERBOSE)) {

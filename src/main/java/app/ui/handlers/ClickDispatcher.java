@@ -67,13 +67,13 @@ public final class ClickDispatcher implements View.OnClickListener
                 break;
             }
             case 4: {
-                tk.l_2 listener = (tk.l_2) target;
+                kotlin.jvm.functions.Function1 listener = (kotlin.jvm.functions.Function1) target;
                 listener.invoke(Boolean.TRUE);
                 break;
             }
             default: {
                 StatusPageView pageView = (StatusPageView) target;
-                tk.a_2<jk.m_2> retryListener = pageView.retryListener;
+                kotlin.jvm.functions.Function0<kotlin.Unit> retryListener = pageView.retryListener;
                 if (retryListener != null) {
                     retryListener.invoke();
                     break;

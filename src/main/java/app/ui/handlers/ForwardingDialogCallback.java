@@ -2,16 +2,19 @@ package app.ui.handlers;
 
 import androidx.annotation.NonNull;
 
-public final class ForwardingDialogCallback implements h.g_2.d_2 {
-    public final h.g_2.d_2 delegate;
+import dialog.ConfirmDialog;
+import dialog.DialogAction;
 
-    public ForwardingDialogCallback(h.g_2.d_2 delegate) {
+public final class ForwardingDialogCallback implements ConfirmDialog.DialogButtonListener {
+    public final ConfirmDialog.DialogButtonListener delegate;
+
+    public ForwardingDialogCallback(ConfirmDialog.DialogButtonListener delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public final void a(@NonNull h.g_2 dialog, @NonNull h.b action) {
+    public final void onClick(@NonNull ConfirmDialog dialog, @NonNull DialogAction action) {
         dialog.dismiss();
-        delegate.a(dialog, action);
+        delegate.onClick(dialog, action);
     }
 }

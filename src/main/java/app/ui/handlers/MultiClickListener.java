@@ -39,7 +39,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Item item = (Item)adapter.items.get(holder.getBindingAdapterPosition());
                 if (item instanceof WallpaperItem) {
                     Wallpaper wallpaper = ((WallpaperItem)item).getWallpaper();
-                    tk.l_2 _function = adapter.wallpaperClickListener;
+                    kotlin.jvm.functions.Function1 _function = adapter.wallpaperClickListener;
                     if (_function != null) {
                         _function.invoke(wallpaper);
                     }
@@ -48,7 +48,7 @@ public final class MultiClickListener implements View.OnClickListener {
             default -> {
                 SettingsAdapter adapter = (SettingsAdapter)payload;
                 SettingsItem item = (SettingsItem)target;
-                tk.l_2 _function = adapter.onItemClickListener;
+                kotlin.jvm.functions.Function1 _function = adapter.onItemClickListener;
                 if (_function != null) {
                     _function.invoke(item);
                 }

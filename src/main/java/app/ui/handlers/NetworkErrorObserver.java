@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 /**
  * Shows an error toast when the observed data error flag is true.

@@ -2,14 +2,17 @@ package app.ui.handlers;
 
 import androidx.annotation.NonNull;
 
-public final class NullableDialogCallback implements h.g_2.d_2 {
-    public final h.g_2.d_2 delegate = null;
+import dialog.ConfirmDialog;
+import dialog.DialogAction;
+
+public final class NullableDialogCallback implements ConfirmDialog.DialogButtonListener {
+    public final ConfirmDialog.DialogButtonListener delegate = null;
 
     @Override
-    public final void a(@NonNull h.g_2 dialog, @NonNull h.b action) {
+    public final void onClick(@NonNull ConfirmDialog dialog, @NonNull DialogAction action) {
         dialog.dismiss();
         if (delegate != null) {
-            delegate.a(dialog, action);
+            delegate.onClick(dialog, action);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.event.app.EventLogger;
 
 import util.Prefs;
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 public final class PrivacyPolicyDialog
 {
@@ -36,7 +36,7 @@ public final class PrivacyPolicyDialog
             String eventSelfDialogPolicyNo;
             if (v.getId() == R.id.yes)
             {
-                AgentHelper.omitModel = true;
+                AgentHelper.privacyAccepted = true;
                 Prefs.putBoolean("authorization_status", true);
                 eventSelfDialogPolicyNo = "privacy_policy_yes";
             }
@@ -44,7 +44,7 @@ public final class PrivacyPolicyDialog
             {
                 eventSelfDialogPolicyNo = "privacy_policy_no";
             }
-            EventLogger.reportEvent("privacy_policy", eventSelfDialogPolicyNo, "item", null);
+            EventLogger.logEvent("privacy_policy", eventSelfDialogPolicyNo, "item", null);
             Prefs.putBoolean("privacy_has_show", true);
             dialog.dismiss();
         }
@@ -80,7 +80,7 @@ public final class PrivacyPolicyDialog
                                 current.dismiss();
                             }
                             Prefs.putBoolean("privacy_has_show", true);
-                            EventLogger.reportEvent("privacy_policy", "privacy_policy_back", "item", null);
+                            EventLogger.logEvent("privacy_policy", "privacy_policy_back", "item", null);
                         }
                         return true;
                     }
@@ -100,21 +100,21 @@ public final class PrivacyPolicyDialog
                 @Override
                 public final void onClick(View widget)
                 {
-                    EventLogger.reportEvent("privacy_policy", "privacy_policy_click", "item", null);
+                    EventLogger.logEvent("privacy_policy", "privacy_policy_click", "item", null);
                     PrivacyPolicyDialog.this.openUri(context, "https://www.policy-host.example/privacy_en_sticker_kb.html");
                 }
             }, start, builder2.length(), 33);
             builder2.setSpan(span, start, builder2.length(), 33);
             policyText.setText(builder2);
             policyText.setMovementMethod(LinkMovementMethod.getInstance());
-            TextView contentText = (TextView) dialog.findView(com.applovin.sdk.R.id.content);
+            TextView contentText = (TextView) dialog.findView(R.id.content);
             String contentString = context.getResources().getString(R.string.privacy_content_dialog);
-            contentText.setText(String.format(contentString, context.getResources().getString(com.kika.modulesystem.R.string.app_name)));
+            contentText.setText(String.format(contentString, context.getResources().getString(R.string.app_name)));
             contentText.setMovementMethod(LinkMovementMethod.getInstance());
             dialog.findView(R.id.no).setVisibility(forceShow ? View.GONE : View.VISIBLE);
             String eventName = "privacy_policy";
 
-            EventLogger.reportEvent(eventName, "privacy_policy_show", "item", null);
+            EventLogger.logEvent(eventName, "privacy_policy_show", "item", null);
             dialog.show();
         }
         return !hasShow;

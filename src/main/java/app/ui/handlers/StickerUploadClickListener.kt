@@ -6,7 +6,7 @@ import app.startup.SdkStartup
 import com.bralerix.event.app.EventLogger
 import com.bralerix.request.RequestManager
 import com.bralerix.ui.Sticker2UploadStickerActivity
-import helpers.ScreenUtils
+import utils.ScreenUtils
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody

@@ -14,7 +14,7 @@ public final class StoreCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EventLogger.reportEvent("sticker2_store_group", "click_cancel", "tech", null);
+        EventLogger.logEvent("sticker2_store_group", "click_cancel", "tech", null);
         activity.storeGroupDialog.dismiss();
     }
 }

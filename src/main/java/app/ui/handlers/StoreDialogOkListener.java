@@ -17,7 +17,7 @@ public final class StoreDialogOkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EventLogger.reportEvent("sticker2_store_group", "click_ok", "tech", null);
+        EventLogger.logEvent("sticker2_store_group", "click_ok", "tech", null);
         activity.storeGroupDialog.dismiss();
         if (!TextUtils.isEmpty(activity.storeGroupUrl)) {
             Uri uri = Uri.parse(activity.storeGroupUrl);

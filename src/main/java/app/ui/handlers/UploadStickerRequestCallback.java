@@ -30,7 +30,7 @@ public final class UploadStickerRequestCallback extends RequestManager.RequestCa
     }
 
     @Override
-    public final void onRequestSuccess(mm.z_2<ResultData<Sticker2.UploadStickers>> call, ResultData<Sticker2.UploadStickers> result) {
+    public final void onSuccess(retrofit2.Response<ResultData<Sticker2.UploadStickers>> call, ResultData<Sticker2.UploadStickers> result) {
         Sticker2.UploadStickers uploadStickers = result.data;
         if (uploadStickers == null || uploadStickers.uploadStickerInfos == null) {
             Sticker2UploadStickerActivity.showUploadState(activity, 6);
@@ -53,15 +53,15 @@ public final class UploadStickerRequestCallback extends RequestManager.RequestCa
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            kl.d0_2 body = kl.d0_2.c(kl.w_2.f.b("application/json"), array.toString());
+            okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), array.toString());
             (activity.commitCall = RequestManager.getInstance().getApi().commitStickerInfo(body))
-                    .j(new UploadStickerSimpleCallback(activity));
+                    .enqueue(new UploadStickerSimpleCallback(activity));
         }
     }
 
     @Override
-    public final void onRequestFailed(mm.z_2<ResultData<Sticker2.UploadStickers>> call, String errorMessage) {
-        if (call.a.e == 504) {
+    public final void onServerError(retrofit2.Response<ResultData<Sticker2.UploadStickers>> call, String errorMessage) {
+        if (call.code() == 504) {
             Sticker2UploadStickerActivity.showUploadState(activity, 5);
         } else {
             onRequestCancelled();
@@ -69,7 +69,7 @@ public final class UploadStickerRequestCallback extends RequestManager.RequestCa
     }
 
     @Override
-    public final void onRequestCancelled() {
+    public final void onCancelled() {
         Sticker2UploadStickerActivity.showUploadState(activity, 6);
     }
 }

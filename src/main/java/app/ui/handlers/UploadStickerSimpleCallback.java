@@ -12,13 +12,13 @@ public final class UploadStickerSimpleCallback extends RequestManager.RequestCal
     }
 
     @Override
-    public final void onRequestSuccess(mm.z_2<ResultData<Object>> call, ResultData<Object> result) {
+    public final void onSuccess(retrofit2.Response<ResultData<Object>> call, ResultData<Object> result) {
         Sticker2UploadStickerActivity.showUploadState(activity, 2);
     }
 
     @Override
-    public final void onRequestFailed(mm.z_2<ResultData<Object>> call, String errorMessage) {
-        if (call.a.e == 504) {
+    public final void onServerError(retrofit2.Response<ResultData<Object>> call, String errorMessage) {
+        if (call.code() == 504) {
             Sticker2UploadStickerActivity.showUploadState(activity, 5);
         } else {
             onRequestCancelled();
@@ -26,7 +26,7 @@ public final class UploadStickerSimpleCallback extends RequestManager.RequestCal
     }
 
     @Override
-    public final void onRequestCancelled() {
+    public final void onCancelled() {
         Sticker2UploadStickerActivity.showUploadState(activity, 6);
     }
 }

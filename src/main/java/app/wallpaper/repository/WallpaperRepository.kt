@@ -2,7 +2,7 @@ package app.wallpaper.repository
 
 import api.client.WallpapersRemoteDataSource
 import com.bralerix.data.model.wallpaper.WallpaperData
-import com.bralerix.data.model.wallpaper.set
+import com.bralerix.data.model.wallpaper.StateKt
 import com.bralerix.data.source.local.WallpapersLocalDataSource
 
 object WallpaperRepository {
@@ -15,7 +15,7 @@ object WallpaperRepository {
         val unlockedMessage = { "unlocked ${savedWallpapers.map { it.key }}" }
         wallpaperData.sections.forEach { it.items.forEach { wallpaper ->
             savedWallpapers.firstOrNull { wallpaper.key == it.key }?.let {
-                wallpaper.state.set(it.state)
+                StateKt.set(wallpaper.state, it.state)
             }
         } }
         return wallpaperData

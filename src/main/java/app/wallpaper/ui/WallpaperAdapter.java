@@ -16,11 +16,11 @@ import com.bralerix.data.model.WallpaperItem;
 import com.bralerix.data.model.wallpaper.Wallpaper;
 
 import viewholder.ApplySucceedViewHolder;
-import viewholder.InternalWallpaperViewHolder;
-import viewholder.LoadingViewHolder;
-import viewholder.NativeAdViewHolder;
-import viewholder.PlaceholderViewHolder;
-import viewholder.TitleViewHolder;
+import app.holder.ThemeConstants;
+import app.holder.LoadingHolder;
+import app.holder.NativeAdHolder;
+import app.holder.AdPlaceholderHolder;
+import app.holder.TitleHolder;
 
 import java.util.List;
 
@@ -61,26 +61,26 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RecyclerView.ViewHolder viewHolder;
         switch (viewType) {
             case R.layout.title_item:
-                viewHolder = TitleViewHolder.factory.create(parent);
+                viewHolder = TitleHolder.factory.create(parent);
                 break;
             case R.layout.internal_wallpaper_item:
-                viewHolder = InternalWallpaperViewHolder.factory.create(parent);
+                viewHolder = ThemeConstants.companion.create(parent);
                 break;
             case R.layout.more_wallpaper_item:
                 viewHolder = WallpaperViewHolder.factory.create(parent);
                 viewHolder.itemView.setOnClickListener(new ClickAction(this, viewHolder,1));
                 break;
             case R.layout.native_ad_item:
-                viewHolder = NativeAdViewHolder.factory.create(parent);
+                viewHolder = NativeAdHolder.factory.create(parent);
                 break;
             case R.layout.loading_item:
-                viewHolder = LoadingViewHolder.factory.create(parent);
+                viewHolder = LoadingHolder.factory.create(parent);
                 break;
             case R.layout.apply_succeed_item:
                 viewHolder = ApplySucceedViewHolder.factory.create(parent);
                 break;
             default:
-                viewHolder = PlaceholderViewHolder.factory.create(parent);
+                viewHolder = AdPlaceholderHolder.factory.create(parent);
                 break;
         }
         return viewHolder;
@@ -89,12 +89,12 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Item item = items.get(position);
-        if (item instanceof TitleItem && holder instanceof TitleViewHolder) {
-            ((TitleViewHolder) holder).bind((TitleItem) item);
+        if (item instanceof TitleItem && holder instanceof TitleHolder) {
+            ((TitleHolder) holder).bind((TitleItem) item);
         } else if (item instanceof WallpaperItem && holder instanceof WallpaperViewHolder) {
             ((WallpaperViewHolder) holder).bind(((WallpaperItem) item).getWallpaper());
-        } else if (holder instanceof NativeAdViewHolder && item instanceof NativeAdItem) {
-            ((NativeAdViewHolder) holder).bind(((NativeAdItem) item).getAd());
+        } else if (holder instanceof NativeAdHolder && item instanceof NativeAdItem) {
+            ((NativeAdHolder) holder).showAd(((NativeAdItem) item).getAd());
         } else if (holder instanceof ApplySucceedViewHolder && item instanceof ApplySucceedItem) {
             ((ApplySucceedViewHolder) holder).bind((ApplySucceedItem) item);
         }

@@ -18,7 +18,7 @@ import com.bralerix.data.model.NativeAdItem;
 
 import debug.AdDebugConfig;
 
-import collections.ListExtensions;
+import kotlin.collections.CollectionsKt;
 
 public final class WallpaperScrollListener extends RecyclerView.OnScrollListener {
     public final WallpaperFragment fragment;
@@ -41,17 +41,17 @@ public final class WallpaperScrollListener extends RecyclerView.OnScrollListener
                 // Replace fully visible ad placeholders with loaded native ads.
                 if (findFirstCompletelyVisibleItemPosition <= findLastCompletelyVisibleItemPosition) {
                     while (true) {
-                        Item item = ListExtensions.itemAt(fragment.items, findFirstCompletelyVisibleItemPosition);
+                        Item item = (Item) CollectionsKt.getOrNull(fragment.items, findFirstCompletelyVisibleItemPosition);
                         if (item instanceof AdPlaceholderItem) {
-                            AdWrapper placeholderAdWrapper = AdLoaderRegistry.INSTANCE.findConfig("native");
+                            AdWrapper placeholderAdWrapper = AdLoaderRegistry.instance.findConfig("native");
                             Ad cachedAd = placeholderAdWrapper != null ? placeholderAdWrapper.getAd() : null;
                             ViewAd ad;
                             if (cachedAd != null) {
                                 if (cachedAd instanceof ViewAd) {
                                     ad = (ViewAd) cachedAd;
                                 } else {
-                                    if (AdDebugConfig.logEnabled) {
-                                        Log.w(AdDebugConfig.logTag, "ads from native should be shown with show()");
+                                    if (AdDebugConfig.enabled) {
+                                        Log.w(AdDebugConfig.tag, "ads from native should be shown with show()");
                                     }
                                     ad = null;
                                 }
@@ -72,7 +72,7 @@ public final class WallpaperScrollListener extends RecyclerView.OnScrollListener
                     }
                 }
             }
-            AdLoaderRegistry adLoaderRegistry = AdLoaderRegistry.INSTANCE;
+            AdLoaderRegistry adLoaderRegistry = AdLoaderRegistry.instance;
             FragmentActivity requireActivity = fragment.requireActivity();
             adLoaderRegistry.showOid(requireActivity, "native", null);
         }
@@ -85,7 +85,7 @@ public final class WallpaperScrollListener extends RecyclerView.OnScrollListener
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             if (gridLayoutManager.getChildCount() + gridLayoutManager.findLastVisibleItemPosition() + 2 * gridLayoutManager.getSpanCount() >= gridLayoutManager.getItemCount()) {
                 fragment.getBinding().recyclerView.post(new p_2(fragment,8));
-                AdLoaderRegistry adLoaderRegistry = AdLoaderRegistry.INSTANCE;
+                AdLoaderRegistry adLoaderRegistry = AdLoaderRegistry.instance;
                 FragmentActivity requireActivity = fragment.requireActivity();
                 adLoaderRegistry.showOid(requireActivity, "native", null);
             }

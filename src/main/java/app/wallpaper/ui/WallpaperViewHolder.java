@@ -24,7 +24,7 @@ public final class WallpaperViewHolder extends RecyclerView.ViewHolder {
         this.binding = binding;
     }
     public final void bind(Wallpaper wallpaper) {
-        Glide.i(this.itemView.getContext()).h(wallpaper.getThumbUrl()).x(R.color.wallpaper_feed_placeholder).T(this.binding.ratioImage);
+        Glide.with(this.itemView.getContext()).load(wallpaper.getThumbUrl()).placeholder(R.color.wallpaper_feed_placeholder).into(this.binding.ratioImage);
     }
     public static final class Factory {
         public final WallpaperViewHolder create(ViewGroup parent) {

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.bralerix.ui.result.WallpaperResultActivity;
 
-import core.Unit;
+import kotlin.Unit;
 
 import analytics.AnalyticsHelper;
 
-import functions.AdCallbackHolder;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import events.EventLogger;
 
-public final class OkClickAction extends Lambda implements AdCallbackHolder {
+public final class OkClickAction extends Lambda implements Function0 {
     public final WallpaperResultActivity activity;
 
     @Override

@@ -13,7 +13,7 @@ import app.wallpaper.ui.WallpaperAdapter;
 
 import java.util.ArrayList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperItemClickListener extends WallpaperAdapter {
     public final WallpaperResultActivity activity;

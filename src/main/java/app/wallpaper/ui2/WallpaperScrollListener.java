@@ -22,9 +22,9 @@ import app.ui.binding.ListPanelBinding;
 
 import logging.AdDebugConfig;
 
-import collections.ListExtensions;
+import kotlin.collections.CollectionsKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperScrollListener extends RecyclerView.OnScrollListener {
     public final WallpaperResultActivity activity;
@@ -43,7 +43,7 @@ public final class WallpaperScrollListener extends RecyclerView.OnScrollListener
                     int last = gm.findLastCompletelyVisibleItemPosition();
                     if (first <= last) {
                         while (true) {
-                            Item listItem = (Item) ListExtensions.getOrNull(activity.items, first);
+                            Item listItem = (Item) CollectionsKt.getOrNull(activity.items, first);
                             if (listItem instanceof AdPlaceholderItem) {
                                 AdWrapper wrapper = AdLoaderRegistry.instance.findConfig("native2");
 

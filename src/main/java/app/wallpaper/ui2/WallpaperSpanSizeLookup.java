@@ -6,7 +6,7 @@ import com.bralerix.data.model.Item;
 import com.bralerix.data.model.WallpaperItem;
 import com.bralerix.ui.result.WallpaperResultActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final WallpaperResultActivity activity;

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.observer.ZalleRioManager;
 
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.zallerio.model.ZalleRioResouce;

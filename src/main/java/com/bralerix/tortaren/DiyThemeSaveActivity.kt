@@ -46,11 +46,11 @@ import sound.SoundManager
 import app.common.StatusBarUtils
 import theme3.ThemeManager
 import tracking.PageEventLogger
-import visibility.DensityUtils
+import util.DensityUtils
 
 class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickListener, TortaRenPanel.Listener {
 
-    override val pageName = "DiyThemeSaveActivity"
+    override fun getPageName() = "DiyThemeSaveActivity"
 
     private val viewModel by viewModels<ThemeDetailViewModel> {
         ViewModelFactory(intent, 1)
@@ -62,7 +62,7 @@ class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickLis
     )
 
 
-    override fun createBinding(): FabPanelBinding = FabPanelBinding.inflate(layoutInflater)
+    override fun inflateBinding(): FabPanelBinding = FabPanelBinding.inflate(layoutInflater)
 
     private lateinit var mPreviewHolder: TortaRenPanel
 
@@ -203,7 +203,7 @@ class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickLis
             }
 
             R.id.tv_diy_theme_save_apply -> {
-                if (KeyboardEnabledChecker.isEnabled(this)) {
+                if (KeyboardEnabledChecker.isSetupNeeded(this)) {
                     val bundle = Bundle(3)
                     bundle.putString("name", "diy")
                     bundle.putString("key", "diy")
@@ -255,10 +255,10 @@ class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickLis
                         if (player != null) {
                             player.volume = service.volume
                             AudioHapticManager.getInstance().player = player
-                            service.setSoundEnabled(true)
+                            SettingService.setSoundOn(true)
                         } else {
                             AudioHapticManager.getInstance().player = null
-                            service.setSoundEnabled(false)
+                            SettingService.setSoundOn(false)
                         }
                     }
                     val manager = ThemeManager.SingletonHolder.INSTANCE

@@ -95,7 +95,7 @@ import app.tortaren.task.ThemeBackgroundTask;
 import tracking.EventTracker;
 
 import util.BitmapUtil;
-import util.FileUtils;
+import app.common.FileUtils;
 
 import java.io.File;
 
@@ -186,10 +186,10 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
                     if (keySound != null) {
                         keySound.setVolume(xThemeService.getVolume());
                         AudioHapticManager.getInstance().setPlayer(keySound);
-                        xThemeService.setSoundEnabled(true);
+                        xThemeService.setSoundOn(true);
                     } else {
                         AudioHapticManager.getInstance().setPlayer(null);
-                        xThemeService.setSoundEnabled(false);
+                        xThemeService.setSoundOn(false);
                     }
                 }
             }
@@ -487,7 +487,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
             gradientDrawable.setColor(getResources().getColor(R.color.neon_dialog_bg_color));
             shareAlertDialog.getWindow().setBackgroundDrawable(gradientDrawable);
             getApplication();
-            EventLogger.reportItem("custom_exit_pop", "show", "item", null);
+            EventLogger.logEvent("custom_exit_pop", "show", "item", null);
             showDialogSafely(shareAlertDialog);
         } else {
             finish();
@@ -537,7 +537,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
                         }
                     }
                     tortaRenActivity.getApplication();
-                    EventLogger.reportEvent("theme_customized_save", "show", "page", null, null);
+                    EventLogger.logEvent("theme_customized_save", "show", "page", null, null);
                 } else {
                     TortaRenActivity.openSaveActivity(tortaRenActivity);
                 }
@@ -644,7 +644,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
         SoundPanel soundPanel2 = this.keyboardViews.soundPanel;
         soundPanel2.seekBar.setOnSeekBarChangeListener(new SoundSeekListener(soundPanel2));
         float volume2 = ((SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING)).getVolume();
-        soundPanel2.seekBar.setProgress((int) ((AnalyticsHelper.areEqual(volume2, -1.0f) ? 0.5f : volume2) * 100.0f));
+        soundPanel2.seekBar.setProgress((int) ((AnalyticsHelper.floatEquals(volume2, -1.0f) ? 0.5f : volume2) * 100.0f));
         ButtonEffectItem buttonEffect2 = this.customTheme.getButtonEffect();
         if (buttonEffect2 != null) {
             this.keyboardViews.selectedEffect = buttonEffect2;
@@ -896,7 +896,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
     public final void onColorChanged(int i2) {
         applyTextColor(i2);
         if (!this.textEventSent) {
-            EventLogger.reportEvent("customized", "change_text_color", "event", null, null);
+            EventLogger.logEvent("customized", "change_text_color", "event", null, null);
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
             Bundle params = new Bundle();
             params.putString("layout", "customized");
@@ -936,7 +936,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
         this.customTheme.isSaved = false;
         applyBlur(f2, this.customTheme.brightness);
         if (!this.blurEventSent && z) {
-            EventLogger.reportWithContext(this, "customized", "change_blur", "event");
+            EventLogger.logEvent(this, "customized", "change_blur", "event");
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
             Bundle params = new Bundle();
             params.putString("layout", "customized");
@@ -959,7 +959,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
         this.customTheme.keyBorderOpacity = i2;
         applyKeyBorderStyle(this.customTheme.getKeyBorderStyle(), this.customTheme.getButtonInfo(), i2, this.customTheme.dividerColor);
         if (!this.textEventSent) {
-            EventLogger.reportEvent("customized", "change_opacity", "event", null, null);
+            EventLogger.logEvent("customized", "change_opacity", "event", null, null);
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
             Bundle params = new Bundle();
             params.putString("layout", "customized");
@@ -994,7 +994,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
             ViewGroup viewGroup = this.previewContainer;
             if (viewGroup != null && viewGroup.getVisibility() == View.VISIBLE) {
                 tortaRenPanel.togglePanel();
-                EventLogger.reportItem("custom_background", "keyboard_putaway", "item", null);
+                EventLogger.logEvent("custom_background", "keyboard_putaway", "item", null);
             }
         }
     }
@@ -1009,7 +1009,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
     @Override
     public final void onHideKeyboard() {
         this.keyboardViews.togglePanel();
-        EventLogger.reportItem("custom_background", "keyboard_putaway", "item", null);
+        EventLogger.logEvent("custom_background", "keyboard_putaway", "item", null);
     }
 
     public final void refreshKeyboardLayout() {

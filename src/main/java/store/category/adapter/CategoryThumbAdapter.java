@@ -22,16 +22,16 @@ import com.bralerix.ui.store.category.model.ColorGroupHorizontalContainer;
 import holder.CategoryThumbViewHolder;
 import holder.ColorGroupContainerViewHolder;
 
-import bitmap.CenterCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import widget.support.RoundedCornersTransformation;
 
-import load.Transformation;
+import com.bumptech.glide.load.Transformation;
 
 import spacing.CardSpacing;
 
@@ -144,7 +144,7 @@ public final class CategoryThumbAdapter extends RecyclerView.Adapter {
                             .load(thumb.getCover());
                     RequestOptions options = new RequestOptions().placeholder(R.color.category_default_color);
                     Transformation[] transformations = new Transformation[2];
-                    transformations[0] = new CenterCropTransform();
+                    transformations[0] = new CenterCrop();
                     categoryThumbViewHolder.itemView.getContext();
                     int cornerRadius = categoryThumbViewHolder.cornerRadius;
                     transformations[1] = new RoundedCornersTransformation(cornerRadius);

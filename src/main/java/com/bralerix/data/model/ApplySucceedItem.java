@@ -1,10 +1,10 @@
 package com.bralerix.data.model;
 
-import jk.Unit;
+import kotlin.Unit;
 
-import tk.Function0;
+import kotlin.jvm.functions.Function0;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApplySucceedItem implements Item {
     private final Function0<Unit> onClick;

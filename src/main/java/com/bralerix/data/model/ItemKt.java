@@ -9,10 +9,10 @@ import com.bralerix.plugin.manager.App;
 import java.util.ArrayList;
 import java.util.List;
 
-import kk.EmptyList;
-import kk.f;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemKt {
     public static final List<ThemeItem> toThemeItems(List<Theme> list) {
@@ -46,7 +46,7 @@ public final class ItemKt {
             return EmptyList.INSTANCE;
         }
 
-        List result = new ArrayList(f.Q(list));
+        List result = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 
         for (Wallpaper wallpaper : list) {
             result.add(new WallpaperItem(wallpaper));

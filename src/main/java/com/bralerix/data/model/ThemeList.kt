@@ -1,11 +1,11 @@
 package com.bralerix.data.model
 
 import androidx.annotation.Keep
-import h8.b
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ThemeList(
-    @b("theme_list")
+    @SerializedName("theme_list")
     val themes: List<Theme>?
 ) {
     companion object {

@@ -1,7 +1,7 @@
 package com.bralerix.data.model;
 
-import uk.DefaultConstructorMarker;
-import uk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitleItem implements Item {
 

@@ -29,7 +29,7 @@ import keyboard.theme.ThemeSkin;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import downloaded.DownloadedTheme;
+import theme.ThemeResourceProvider;
 import gravity.GravitySensorController;
 import gravity.GravityState;
 import installed.InstalledTheme;
@@ -61,7 +61,7 @@ public final class KeyboardPreviewView extends RelativeLayout {
     }
 
     public final void pause() {
-        if (getHasPause()) {
+        if (!getHasResume()) {
             return;
         }
         KeyboardPreview keyboardPreview = this.controller;
@@ -71,7 +71,7 @@ public final class KeyboardPreviewView extends RelativeLayout {
                 GravityView gravityView = orCreateThemeResources.gravityView;
                 if (gravityView != null && orCreateThemeResources.sensorManager != null &&
                         orCreateThemeResources.registered) {
-                    GravityState state = gravityView.state;
+                    GravityState state = gravityView.gravityState;
                     state.needsRedraw = false;
                     state.container.invalidate();
                     orCreateThemeResources.sensorManager
@@ -273,8 +273,8 @@ public final class KeyboardPreviewView extends RelativeLayout {
                     ThemeSkin videoSkin = keyboardPreview.keyboardHelper;
                     Uri backgroundVideoUri;
                     if (ThemeKeyMap.keys.containsKey("keyboardBackgroundVideo")) {
-                        ThemeManager themeManager = ThemeManager.Holder.INSTANCE;
-                        DownloadedTheme downloadedTheme = themeManager.getDownloadedTheme(videoSkin.packageName);
+                        ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
+                        ThemeResourceProvider downloadedTheme = themeManager.findPackTheme(videoSkin.packageName);
                         if (downloadedTheme != null) {
                             backgroundVideoUri = downloadedTheme.getVideoUri();
                         } else {

@@ -12,7 +12,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.FileUtils;
+import app.common.FileUtils;
 
 @JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
 public class ButtonInfo implements Parcelable {

@@ -31,7 +31,9 @@ import base.BindingActivity;
 
 import app.ui.binding.RecyclerListBinding;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.bralerix.data.model.AdPlaceholderItem;
 import com.bralerix.data.model.Item;
@@ -116,7 +118,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
                 State state = null;
                 if (current != null) {
                     current.getState().setUnlockedType(1);
-                    CoroutineLauncher.launch(CoroutineScopes.appScope, null, new UnlockWallpaperCoroutine(current, null), 3);
+                    BuildersKt.launch(CoroutineScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnlockWallpaperCoroutine(current, null));
                     new UnlockedMessage(current);
                 }
                 final ItemListViewModel viewModel = activity.getDetailViewModel();
@@ -231,7 +233,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
         if (!detailViewModel.initialized) {
             detailViewModel.initialized = true;
             detailViewModel.page = 0;
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(detailViewModel), null, new LoadInitialWallpapersTask(detailViewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(detailViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadInitialWallpapersTask(detailViewModel, null));
         }
         this.getDetailViewModel().items.observe(this, new ViewUpdateObserver(this, 4));
         this.getDetailViewModel().loading.observe(this, new UiProgressObserver(this, 4));
@@ -398,7 +400,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
     @Override
     public final void onSetWallpaper(Integer target) {
         // the result page opens at once unless the rate dialog defers it to onResume
-        if (!new RateDialog(this.getApplicationContext()).showIfNeeded(this, new RateResultCallback() {
+        if (!new RateDialog(this.getApplicationContext()).show(this, new RateResultCallback() {
             @Override
             public final void onResult(boolean deferred) {
                 if (deferred) {
@@ -415,7 +417,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
         final WallpaperLocalSource localSource = WallpaperLocalSource.INSTANCE;
         final Wallpaper current = this.wallpaper;
         if (current != null) {
-            CoroutineLauncher.launch(CoroutineScopes.appScope, null, new SaveWallpaperCoroutine(current, null), 3);
+            BuildersKt.launch(CoroutineScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveWallpaperCoroutine(current, null));
         }
         final EventTracker.EventParams params = this.buildAnalyticsParams();
         params.put("target",

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import ad.loader2.AdLoaderRegistry;
 import ads.nativeview.AdInitState;
-import agent.AgentUtil;
+import core.AgentUtil;
 import analytics.AnalyticsHelper;
 import app.privacy.PrivacyAgreeListener;
 import app.privacy.PrivacyBackKeyListener;
@@ -52,12 +52,12 @@ import app.zalnovex.HomeFragment;
 import app.zalnovex.ResetHomeTabAction;
 import app.ui.binding.MainActivityBinding;
 import app.wallpaper.ui.WallpaperFragment;
-import dialog.BaseDialogFragment;
+import base.BaseDialogFragment;
 import download.tabs.MyDownloadFragment;
-import events.EventLogger;
+import com.bralerix.event.app.EventLogger;
 import exitapp.MenuPanel;
 import language.LanguageTool;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import sticker.store.StickerTabsFragment;
 import obmelor.ObmeLorCache;
 
@@ -83,23 +83,23 @@ public final class MainActivity extends BindingActivity {
     }
 
     public MainActivity() {
-        HomeFragment.Companion companion = HomeFragment.companion;
+        HomeFragment.Companion companion = HomeFragment.Companion;
         Bundle bundle0 = new Bundle();
         HomeFragment themeFragment = new HomeFragment();
         themeFragment.setArguments(bundle0);
         this.themeFragment = themeFragment;
-        WallpaperFragment.Companion companion2 = WallpaperFragment.companion;
+        WallpaperFragment.Companion companion2 = WallpaperFragment.Companion;
         Bundle bundle = new Bundle();
         WallpaperFragment wallpaperFragment = new WallpaperFragment();
         wallpaperFragment.setArguments(bundle);
         this.wallpaperFragment = wallpaperFragment;
-        StickerTabsFragment.Companion companion3 = StickerTabsFragment.companion;
+        StickerTabsFragment.Companion companion3 = StickerTabsFragment.Companion;
         Bundle bundle2 = new Bundle();
         bundle2.putString("key_source", "");
         StickerTabsFragment stickerTabsFragment = new StickerTabsFragment();
         stickerTabsFragment.setArguments(bundle2);
         this.stickerStoreFragment = stickerTabsFragment;
-        MyDownloadFragment.Companion companion4 = MyDownloadFragment.companion;
+        MyDownloadFragment.Companion companion4 = MyDownloadFragment.Companion;
         Bundle bundle3 = new Bundle();
         MyDownloadFragment myDownloadFragment = new MyDownloadFragment();
         myDownloadFragment.setArguments(bundle3);
@@ -108,7 +108,7 @@ public final class MainActivity extends BindingActivity {
     }
 
     @Override
-    public final ViewBinding createViewBinding() {
+    public final ViewBinding inflateBinding() {
         View inflate = this.getLayoutInflater().inflate(R.layout.main_activity, null, false);
         int missingId = R.id.fragmentContent;
         FrameLayout fragmentContent = (FrameLayout) ViewBindings.findChildViewById(inflate, missingId);
@@ -141,7 +141,7 @@ public final class MainActivity extends BindingActivity {
     }
 
     @Override
-    public final void initialize() {
+    public final void initData() {
         LanguageTool.ThemeManagerHolder.instance.setActivity(null);
         ObmeLorCache.getInstance().load();
 
@@ -152,7 +152,7 @@ public final class MainActivity extends BindingActivity {
                 View view = LayoutInflater.from(this).inflate(R.layout.dialog_privacy, null);
 
                 TextView contentView = (TextView) view.findViewById(R.id.tv_content);
-                int appNameRes = com.kika.modulesystem.R.string.app_name;
+                int appNameRes = R.string.app_name;
                 String appName = this.getString(appNameRes);
                 String contentFormat = this.getString(R.string.privacy_policy_content);
                 boolean isEu = true;
@@ -250,7 +250,7 @@ public final class MainActivity extends BindingActivity {
     }
 
     @Override
-    public final void setupTabs() {
+    public final void initView() {
         tabViews.put(0, ((MainActivityBinding) this.getBinding()).keyboardPreviewIV);
         tabViews.put(1, ((MainActivityBinding) this.getBinding()).wallpaperIV);
         tabViews.put(2, ((MainActivityBinding) this.getBinding()).themeIV);
@@ -280,25 +280,25 @@ public final class MainActivity extends BindingActivity {
         if (intent != null && intent.hasExtra("EMOTICONS")) {
             this.selectTab(2, false);
             StickerTabsFragment stickerFragment = this.stickerStoreFragment;
-            stickerFragment.selectPage(stickerFragment.emoticonsPage);
+            stickerFragment.scrollToTab(stickerFragment.cyleNorTabIndex);
         }
 
         if (intent != null && intent.hasExtra("COOLFONTS")) {
             this.selectTab(2, false);
             StickerTabsFragment stickerFragment = this.stickerStoreFragment;
-            stickerFragment.selectPage(stickerFragment.coolFontsPage);
+            stickerFragment.scrollToTab(stickerFragment.zalleRioTabIndex);
         }
 
         if (intent != null && intent.hasExtra("STICKERS")) {
             this.selectTab(2, false);
             StickerTabsFragment stickerFragment = this.stickerStoreFragment;
-            stickerFragment.selectPage(stickerFragment.stickersPage);
+            stickerFragment.scrollToTab(stickerFragment.stickerTabIndex);
         }
 
         if (intent != null && intent.hasExtra("SOUNDS")) {
             this.selectTab(2, false);
             StickerTabsFragment stickerFragment = this.stickerStoreFragment;
-            stickerFragment.selectPage(stickerFragment.soundsPage);
+            stickerFragment.scrollToTab(stickerFragment.soundTabIndex);
         }
 
         if (intent != null && intent.hasExtra("SETTINGS")) {

@@ -19,13 +19,13 @@ import keyboard.theme.ThemeSkin;
 
 import theme.ThemeResourceProvider;
 
-import jk.Unit;
+import kotlin.Unit;
 
-import k2.DensityUtils;
+import util.DensityUtils;
 
-import tk.Function0;
+import kotlin.jvm.functions.Function0;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import theme3.BaseTheme;
 import theme3.ThemeManager;
@@ -83,25 +83,25 @@ public final class TryToolBarLayout extends LinearLayout {
             this.logoImageView.setImageResource(com.ikeyboard.theme.crystal.diamonds.R.drawable.ic_icon);
             return;
         }
-        ThemeSkin findApkTheme = ThemeManager.Companion.instance.findApkTheme(themePackageName);
+        ThemeSkin findApkTheme = ThemeManager.SingletonHolder.INSTANCE.findApkTheme(themePackageName);
         if (findApkTheme != null) {
             setTitle(findApkTheme.themeName);
             setIconDrawable(findApkTheme.getDrawableByName("keyboard_preview"));
             return;
         }
-        ThemeResourceProvider themeResourceProvider = ThemeManager.Companion.instance.findPackTheme(themePackageName);
+        ThemeResourceProvider themeResourceProvider = ThemeManager.SingletonHolder.INSTANCE.findPackTheme(themePackageName);
         if (themeResourceProvider != null) {
             setTitle(themeResourceProvider.themeName);
             setIconDrawable(themeResourceProvider.getDrawableByName("keyboard_preview"));
             return;
         }
-        BaseTheme findKeyboardTheme = ThemeManager.Companion.instance.findKeyboardTheme(themePackageName);
+        BaseTheme findKeyboardTheme = ThemeManager.SingletonHolder.INSTANCE.findKeyboardTheme(themePackageName);
         if (findKeyboardTheme != null) {
             setTitle(findKeyboardTheme.themeName);
             setIconDrawable(findKeyboardTheme.getCachedDrawable());
             return;
         }
-        BaseTheme findCustomTheme = ThemeManager.Companion.instance.findCustomTheme(themePackageName);
+        BaseTheme findCustomTheme = ThemeManager.SingletonHolder.INSTANCE.findCustomTheme(themePackageName);
         if (findCustomTheme != null) {
             setTitle(findCustomTheme.themeName);
             setIconDrawable(findCustomTheme.getCachedDrawable());
@@ -117,7 +117,7 @@ public final class TryToolBarLayout extends LinearLayout {
     }
 
     public final void refreshCurrentTheme() {
-        BaseTheme currentTheme = ThemeManager.Companion.instance.getCurrentTheme(getContext());
+        BaseTheme currentTheme = ThemeManager.SingletonHolder.INSTANCE.getCurrentTheme(getContext());
         if (currentTheme == null) {
             return;
         }

@@ -36,7 +36,7 @@ import com.bralerix.plugin.keyboard.KeyboardView;
 import com.bralerix.plugin.manager.App;
 import com.bralerix.plugin.view.KeyboardPreviewView;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import databinding.TryoutKeyboardActivityBinding;
 
@@ -49,7 +49,7 @@ import event.EventKt;
 import app.keyboard.extras.KeyboardEnabledChecker;
 
 import input.InputMethodUtils;
-import input.ScreenUtils;
+import utils.ScreenUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,9 +69,9 @@ import app.observers2.UiEventObserver;
 
 import org.greenrobot.eventbus.EventBus;
 
-import palette.ColorPalette;
+import app.theme2.ColorPalette;
 
-import provider.ThemeResourceProvider;
+import theme.ThemeResourceProvider;
 
 import app.theme.ThemeResources;
 
@@ -90,7 +90,8 @@ import tryout.TryoutAdapter;
 import tryout.TryoutViewModel;
 import tryout.WallpaperFragment;
 
-import utils.DensityUtils;
+import util.DensityUtils;
+import kotlinx.coroutines.BuildersKt;
 
 import app.keyboard.visibility.KeyboardVisibilityDetector;
 
@@ -194,7 +195,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
     }
 
     @Override
-    public final TryoutKeyboardActivityBinding createViewBinding() {
+    public final TryoutKeyboardActivityBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.tryout_keyboard_activity, null, false);
         // Each required view is looked up in turn; the id of the first missing one is reported.
         int id = R.id.KeyboardContainer;
@@ -283,7 +284,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
     }
 
     @Override
-    public final void setupContent() {
+    public final void initView() {
         TryoutViewModel tryoutViewModel = getViewModel();
         KeyboardEnabledChecker.isEnabled(this);
         ArrayList<Multiple> list = new ArrayList<>(2);
@@ -308,7 +309,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
     }
 
     @Override
-    public final void initializeScreen() {
+    public final void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             tryoutType = intent.getIntExtra("key_tryout_type", 1);
@@ -334,11 +335,11 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
         RecyclerView recyclerView = getBinding().list;
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
-        DensityUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new WallpaperFragment(this, null), 3);
+        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, null, new WallpaperFragment(this, null), 3, null);
         getBinding().toolBar.bindThemePackage(packageName);
         if ((packageName.length() == 0 ? 1 : 0) == 0) {
             boolean enabled = KeyboardEnabledChecker.isEnabled(this);
-            boolean isCurrent = ThemeManager.Companion.instance.isCurrentTheme(packageName);
+            boolean isCurrent = ThemeManager.SingletonHolder.INSTANCE.isCurrentTheme(packageName);
             if (!enabled) {
                 if (!isCurrent) {
                     checkThemeInstalled();
@@ -380,9 +381,9 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
     }
 
     @Override
-    public final void onTryoutExit() {
-        super.onTryoutExit();
-        StatusBarUtils.applyStatusBar(this);
+    public final void setImmersiveStatusBar() {
+        super.setImmersiveStatusBar();
+        StatusBarUtils.setStatusBarDefault(this);
     }
 
     public final void checkThemeInstalled() {
@@ -390,14 +391,14 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
         String s = packageName;
 
         BaseTheme theme;
-        theme = ThemeManager.Companion.instance.findApkTheme(s);
+        theme = ThemeManager.SingletonHolder.INSTANCE.findApkTheme(s);
 
         if (theme == null) {
-            theme = ThemeManager.Companion.instance.findPackTheme(s);
+            theme = ThemeManager.SingletonHolder.INSTANCE.findPackTheme(s);
         }
 
         if (theme == null) {
-            Iterator iterator = ((ArrayList) ThemeManager.Companion.instance.getKeyboardThemes()).iterator();
+            Iterator iterator = ((ArrayList) ThemeManager.SingletonHolder.INSTANCE.getKeyboardThemes()).iterator();
             while (iterator.hasNext()) {
                 ColorPalette palette = (ColorPalette) iterator.next();
                 if (Intrinsics.areEqual(palette.themeId, s)) {
@@ -408,7 +409,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
         }
 
         if (theme == null) {
-            theme = ThemeManager.Companion.instance.findCustomTheme(s);
+            theme = ThemeManager.SingletonHolder.INSTANCE.findCustomTheme(s);
         }
 
         if (theme == null) {
@@ -416,7 +417,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
             return;
         }
 
-        ThemeManager.Companion.instance.applyTheme(theme);
+        ThemeManager.SingletonHolder.INSTANCE.applyTheme(theme);
         viewModel.themeApplied.setValue(true);
     }
 

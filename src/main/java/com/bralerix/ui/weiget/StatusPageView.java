@@ -22,13 +22,13 @@ import app.ui.handlers.ClickDispatcher;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.plugin.R$styleable;
 
-import core.Unit;
+import kotlin.Unit;
 
 import app.ui.binding.ProgressGroupBinding;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusPageView extends FrameLayout {
   public static final int STATE_LOADING = 0;

@@ -1,11 +1,11 @@
 package com.bralerix.zallerio.model
 
-import adapter.ListItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import androidx.annotation.DrawableRes
 
 data class ZalleRioBarActionItem(
     val viewType: Int
-) : ListItem {
+) : MultiItemEntity {
     override val itemType: Int
         get() = viewType
 

@@ -1,11 +1,11 @@
 package com.bralerix.zallerio.model
 
-import adapter.ListItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class ZalleRioBarItem(
     val viewType: Int,
     val zalleRioRes: ZalleRioResouce? = null
-) : ListItem {
+) : MultiItemEntity {
     override val itemType: Int
         get() = viewType
 

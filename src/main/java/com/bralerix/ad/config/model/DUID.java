@@ -1,12 +1,11 @@
 package com.bralerix.ad.config.model;
 
-import d8.AdDebugConfig;
 
 import java.util.UUID;
 
-import bl.StringUtils;
+import text.StringUtils;
 
-import xi.Prefs;
+import util.Prefs;
 
 /**
  * 广告系统设备Id
@@ -21,7 +20,7 @@ public final class DUID {
     }
 
     public String getDeviceId() {
-        deviceId = AdDebugConfig.getString(KEY_DEVICE_ID, "");
+        deviceId = Prefs.getString(KEY_DEVICE_ID, "");
         if (deviceId.isEmpty()) {
             String duid = UUID.randomUUID().toString();
             setDeviceId(StringUtils.replace(duid, "-", ""));

@@ -1,6 +1,6 @@
 package com.bralerix.data.model.wallpaper;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StateKt {
     /**

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kk.EmptyList;
-import kk.f;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 public final class WallpaperManagerItemKt {
 
@@ -15,7 +15,7 @@ public final class WallpaperManagerItemKt {
             return EmptyList.INSTANCE;
         }
 
-        List result = new ArrayList(f.Q(list));
+        List result = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 
         Iterator iterator = list.iterator();
 

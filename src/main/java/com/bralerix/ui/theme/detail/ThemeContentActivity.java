@@ -102,7 +102,7 @@ public final class ThemeContentActivity extends BindingActivity implements View.
                             int intExtra = intent.getIntExtra("status", -1);
                             boolean booleanExtra = intent.getBooleanExtra("show_tip", false);
                             if (intExtra == 1) {
-                                ThemeLoader themeLoader = ThemeManager.Holder.INSTANCE.themeLoader;
+                                ThemeLoader themeLoader = ThemeManager.SingletonHolder.INSTANCE.themeLoader;
                                 if (themeLoader != null) {
                                     themeLoader.dismissOthers(null);
                                 }

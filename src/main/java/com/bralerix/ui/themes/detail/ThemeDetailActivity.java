@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBinding;
 
 import base.BindingActivity;
 
-import kotlintext.StringsKt;
+import kotlin.text.StringsKt;
 
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
 import com.ikeyboard.theme.crystal.diamonds.R;
@@ -76,7 +76,8 @@ import eventbus.EventBusHelper;
 import downloadevents.DownloadCallbacks;
 import downloadevents.DownloadListener;
 
-import utils.DensityUtils;
+import util.DensityUtils;
+import kotlinx.coroutines.BuildersKt;
 
 import launcher.ActivityLauncher;
 
@@ -84,12 +85,12 @@ import appcontext.AppContextHolder;
 
 import java.io.Serializable;
 
-import kotlinlib.Unit;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import kotlinjvm.Intrinsics;
-import kotlinjvm.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public final class ThemeDetailActivity extends BindingActivity {
 
@@ -168,7 +169,7 @@ public final class ThemeDetailActivity extends BindingActivity {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         final IntentFilter filter = new IntentFilter();
         filter.addAction("com.kikatech.action.PACK_THEME_DOWNLOAD_STATUS_CHANGED");
         filter.addAction("com.kikatech.action.PACK_THEME_DOWNLOAD_PROGRESS_CHANGED");
@@ -296,7 +297,7 @@ public final class ThemeDetailActivity extends BindingActivity {
     }
 
     @Override
-    public final void handleIntent() {
+    public final void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             detailsType = intent.getIntExtra("theme_details_type", 0);
@@ -346,7 +347,7 @@ public final class ThemeDetailActivity extends BindingActivity {
                 detailVm.keyMissing.setValue(Boolean.TRUE);
             } else {
                 detailVm.initTheme(item);
-                DensityUtils.launch(ViewModelKt.getViewModelScope(detailVm), null, new ThemeDetailLoadRoutine(detailVm, key, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(detailVm), null, null, new ThemeDetailLoadRoutine(detailVm, key, null), 3, null);
             }
         }
 

@@ -2,9 +2,9 @@ package com.bralerix.ui.themes.detail;
 
 import androidx.activity.ComponentActivity;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class ViewModelFactoryForDownload extends Lambda implements Function0 {
     public final ComponentActivity activity;

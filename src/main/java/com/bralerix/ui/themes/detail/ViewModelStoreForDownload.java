@@ -3,9 +3,9 @@ package com.bralerix.ui.themes.detail;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class ViewModelStoreForDownload extends Lambda implements Function0 {
 

@@ -22,7 +22,7 @@ import crash.NativeComponent;
 
 import future.ObservableFuture;
 
-import h.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import inject.DeferredValue;
 import inject.ValueProvider;
@@ -46,7 +46,7 @@ import sync.SyncGuard;
 
 import transport.PayloadFormat;
 
-import uk.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class a_2 implements CallbackToFutureAdapter.Resolver, SyncGuard.Section, EventStore.QueryHandler, ListenerRegistry.ListenerCall, DeferredValue.Handler, OnPaidEventListener, ConfirmDialog.DialogButtonListener {
     public final Object a;
@@ -54,14 +54,14 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, SyncGuard.Se
     @Override
     public final void onPaidEvent(AdValue adValue) {
         AppOpenAdWrapper appOpenAdWrapper = (AppOpenAdWrapper) this.a;
-        j_2.h(appOpenAdWrapper, "this$0");
+        Intrinsics.checkNotNullParameter(appOpenAdWrapper, "this$0");
         String oid = appOpenAdWrapper.oid;
-        j_2.g(adValue, "adValue");
+        Intrinsics.checkNotNullExpressionValue(adValue, "adValue");
         AppOpenAd appOpenAd = appOpenAdWrapper.appOpenAd;
         String adUnitId = appOpenAd.getAdUnitId();
-        j_2.g(adUnitId, "appOpenAd.adUnitId");
+        Intrinsics.checkNotNullExpressionValue(adUnitId, "appOpenAd.adUnitId");
         String mediationAdapterClassName = appOpenAdWrapper.appOpenAd.getResponseInfo().getMediationAdapterClassName();
-        j_2.h(oid, "oid");
+        Intrinsics.checkNotNullParameter(oid, "oid");
         PaidEventCallback callback = AdRevenue.callback;
         if (callback != null) {
             callback.onPaid(oid, adValue, appOpenAd, adUnitId, mediationAdapterClassName);
@@ -73,7 +73,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, SyncGuard.Se
     }
 
     @Override
-    public final void a(ConfirmDialog confirmDialog, h.b dialogAction) {
+    public final void onClick(ConfirmDialog confirmDialog, dialog.DialogAction dialogAction) {
         BaseActivity activity = (TortaRenActivity) this.a;
         int[] ids = TortaRenActivity.ids;
         activity.onDialogConfirmed();

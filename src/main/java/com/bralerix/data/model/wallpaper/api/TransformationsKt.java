@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kk.f;
+import kotlin.collections.CollectionsKt;
 
-import uk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransformationsKt {
 
@@ -35,7 +35,7 @@ public final class TransformationsKt {
         Intrinsics.checkNotNullParameter(apiWallpaperData, "<this>");
 
         String title = apiWallpaperData.getTitle();
-        List<WallpaperSection> sections = new ArrayList<>(f.Q(apiWallpaperData.getSections()));
+        List<WallpaperSection> sections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(apiWallpaperData.getSections(), 10));
 
         for (ApiWallpaperSection apiWallpaperSection : apiWallpaperData.getSections()) {
             sections.add(toWallpaperSection(apiWallpaperSection));

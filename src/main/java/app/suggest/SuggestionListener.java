@@ -1,0 +1,99 @@
+package app.suggest;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import app.dictionary.LocaleDictionaryCache;
+import app.dictionary.WordStats;
+import app.engine.EngineSession;
+import app.engine.RemoteConfigContinuation;
+import app.ime.CorrectionEntry;
+import app.ime.WordComposer;
+import app.ime.input.TextInputManager;
+
+/**
+ * Base of the suggestion engines (StandardSuggester, DictionarySuggester, ModelSuggester): holds the dictionary
+ * group of the current language and switches it when the language changes; a session starts with the context
+ * (the words before the cursor) each engine computes.
+ */
+public abstract class SuggestionListener implements EngineSession {
+    public Context context;
+    public final WordStats wordStats;
+    public String clientId;
+    public String gnssHardware;
+
+    public SuggestionListener(Context context, WordStats wordStats) {
+        this.context = context;
+        this.wordStats = wordStats;
+    }
+
+    /** The context of the word being typed: the words before the cursor, or why there is none. */
+    public abstract RemoteConfigContinuation computeState(WordComposer composer, CorrectionEntry entry,
+                                                          TextInputManager editor);
+
+    @Override
+    public RemoteConfigContinuation createSession(WordComposer composer, CorrectionEntry entry,
+                                                  TextInputManager settingsValues) {
+        return computeState(composer, entry, settingsValues);
+    }
+
+    /** Makes the dictionary group the one of this language; the old group is released on the group's worker. */
+    public void load(Locale locale) {
+        if (locale == null || locale.equals(wordStats.cache.locale)) {
+            return;
+        }
+        LocaleDictionaryCache old = wordStats.cache;
+        wordStats.cache = new LocaleDictionaryCache(locale);
+        wordStats.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                for (String key : new ArrayList<>(old.dictionaryMap.keySet())) {
+                    old.setDictionary(key, null);
+                }
+            }
+        });
+    }
+
+    /** Drops one dictionary (e.g. "main") from the group so that it is loaded again. */
+    public void remove(String key) {
+        wordStats.cache.setDictionary(key, null);
+    }
+
+    /** The user switched to another language. */
+    public void onLocaleChanged(Locale locale) {
+        load(locale);
+    }
+
+    /** The language of the current subtype was set (start-up or engine change). */
+    public void onLocaleSet(Locale locale) {
+        load(locale);
+    }
+
+    public void onSettingChanged(String key, String value) {
+        wordStats.applySetting(key, value);
+    }
+
+    @Override
+    public void setSubtypeLocale(Locale locale) {
+        onLocaleSet(locale);
+    }
+
+    @Override
+    public void setLocale(Locale locale) {
+        onLocaleChanged(locale);
+    }
+
+    @Override
+    public void setContext(String clientId, String gnssHardware) {
+        this.clientId = clientId;
+        this.gnssHardware = gnssHardware;
+    }
+
+    /** The engine is dropped (the dictionary group stays: the next engine reads the same one). */
+    @Override
+    public void onDestroy() {
+        context = null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.android.inputmethod.core.dictionary.internal;
+
+/**
+ * A dictionary of one kind ("main", "main_emoji", "user", "history", "blocking"...) in the dictionary group of a
+ * language; closed when the group drops it.
+ */
+public abstract class Dictionary {
+    public final String mDictType;
+
+    public Dictionary(String dictType) {
+        this.mDictType = dictType;
+    }
+
+    /** Whether the dictionary is loaded and can be looked up. */
+    public abstract boolean isAvailable();
+
+    /** How often the word occurs, or -1 when the dictionary does not hold it. */
+    public abstract int getFrequency(String word);
+
+    /** Releases what the dictionary holds (files, native memory). */
+    public abstract void close();
+}

@@ -1,0 +1,4 @@
+package com.bralerix.data.model
+
+/** The place in a list where a native ad goes once one is loaded. */
+object AdPlaceholderItem : Item

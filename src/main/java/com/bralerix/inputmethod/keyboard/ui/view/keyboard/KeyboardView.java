@@ -1,0 +1,266 @@
+package com.bralerix.inputmethod.keyboard.ui.view.keyboard;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.ikeyboard.theme.crystal.diamonds.R;
+
+import app.sticker.Key;
+import app.sticker.KeyActionListener;
+import app.sticker.KeyDetector;
+import app.sticker.KeyDetector2;
+import keyboard.KeyParams;
+
+// The view that draws a keyboard (KeyDetector2: rows of keys) with the theme's key background and text colours,
+// and turns touches into key events for the typing path (a KeyActionListener, app.inputmenu.KeyEventHandler):
+// down -> onKeyDown, up on the key -> sendKey (or onTextInput for a text key) then onKeyUp.
+public class KeyboardView extends View {
+    public KeyDetector2 keyboard;
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint hintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public Drawable keyBackground;
+    public final Rect keyBackgroundPadding = new Rect();
+    public final KeyParams keyParams = new KeyParams();
+    public final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+    public boolean animating;
+    public KeyActionListener actionListener;
+    public final KeyDetector keyDetector = new KeyDetector();
+    private Key currentKey;
+    private final Rect dirty = new Rect();
+
+    public KeyboardView(Context context) {
+        this(context, null);
+    }
+
+    public KeyboardView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public KeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.keyBackground = ContextCompat.getDrawable(context, R.drawable.btn_keyboard_key);
+        if (this.keyBackground != null) {
+            this.keyBackground.getPadding(this.keyBackgroundPadding);
+        }
+        this.paint.setTextAlign(Paint.Align.CENTER);
+        this.hintPaint.setTextAlign(Paint.Align.RIGHT);
+        setBackgroundColor(ContextCompat.getColor(context, R.color.keyboard_background_color));
+        this.animator.setDuration(300L);
+        this.animator.addUpdateListener(animation -> invalidate());
+    }
+
+    public KeyDetector2 getKeyboard() {
+        return this.keyboard;
+    }
+
+    public void setKeyboard(KeyDetector2 keyboard) {
+        releaseCurrentKey();
+        this.keyboard = keyboard;
+        this.keyDetector.setKeyboard(keyboard, -getPaddingLeft(), -getPaddingTop());
+        if (keyboard != null) {
+            this.keyParams.update(getContext(), keyboard.rowHeight,
+                    ContextCompat.getColor(getContext(), R.color.key_text_color),
+                    ContextCompat.getColor(getContext(), R.color.key_hint_color));
+        }
+        requestLayout();
+        invalidate();
+    }
+
+    public KeyDetector getKeyDetector() {
+        return this.keyDetector;
+    }
+
+    public KeyParams getKeyParams() {
+        return this.keyParams;
+    }
+
+    public KeyActionListener getActionListener() {
+        return this.actionListener;
+    }
+
+    public void setActionListener(KeyActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
+    /** Redraws the keys after something they are drawn with changed (font, theme). */
+    public void refreshKeyboard() {
+        setKeyboard(this.keyboard);
+    }
+
+    public void invalidateKey(Key key) {
+        if (key == null) {
+            return;
+        }
+        int left = key.x + getPaddingLeft();
+        int top = key.y + getPaddingTop();
+        this.dirty.set(left, top, left + key.width, top + key.height);
+        invalidate(this.dirty);
+    }
+
+    /** Stops the keyboard's running animation (the space-bar language animation). */
+    public void resetAnimations() {
+        if (this.animator.isRunning()) {
+            this.animator.cancel();
+        }
+        this.animating = false;
+    }
+
+    /** A popup is about to cover the keyboard: the key under the finger is let go without typing. */
+    public void prepareForPopup() {
+        releaseCurrentKey();
+    }
+
+    /** Panels are switching: drop the pressed key and any animation. */
+    public void closePopups() {
+        releaseCurrentKey();
+        resetAnimations();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = this.keyboard != null ? this.keyboard.totalHeight + getPaddingTop() + getPaddingBottom()
+                : getSuggestedMinimumHeight();
+        setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        this.keyDetector.setKeyboard(this.keyboard, -getPaddingLeft(), -getPaddingTop());
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        KeyDetector2 kb = this.keyboard;
+        if (kb == null) {
+            return;
+        }
+        for (Key key : kb.getKeys()) {
+            drawKey(canvas, kb, key);
+        }
+    }
+
+    private void drawKey(Canvas canvas, KeyDetector2 kb, Key key) {
+        int left = key.x + getPaddingLeft();
+        int top = key.y + getPaddingTop();
+        canvas.save();
+        canvas.translate(left, top);
+        if (this.keyBackground != null) {
+            this.keyBackground.setState(key.getDrawableState());
+            this.keyBackground.setBounds(0, 0, key.width, key.height);
+            this.keyBackground.draw(canvas);
+        }
+        Drawable icon = key.getDrawable(kb.resolver, this.keyParams.keyAlpha, this.keyParams);
+        if (!TextUtils.isEmpty(key.label)) {
+            this.paint.setTypeface(key.getTypeface(this.keyParams));
+            this.paint.setTextSize(key.getTextSize(this.keyParams));
+            this.paint.setColor(key.getTextColor(this.keyParams));
+            this.paint.setAlpha(key.enabled ? this.keyParams.keyAlpha : this.keyParams.keyAlpha / 2);
+            float baseline = key.height / 2f - (this.paint.descent() + this.paint.ascent()) / 2f;
+            canvas.drawText(key.label, key.width / 2f, baseline, this.paint);
+        } else if (icon != null) {
+            int w = Math.min(icon.getIntrinsicWidth() > 0 ? icon.getIntrinsicWidth() : key.width / 2, key.width);
+            int h = Math.min(icon.getIntrinsicHeight() > 0 ? icon.getIntrinsicHeight() : key.height / 2, key.height);
+            int l = (key.width - w) / 2;
+            int t = (key.height - h) / 2;
+            icon.setBounds(l, t, l + w, t + h);
+            icon.draw(canvas);
+        }
+        if (!TextUtils.isEmpty(key.hintLabel)) {
+            this.hintPaint.setTextSize(this.keyParams.topHintTextSize);
+            this.hintPaint.setColor(key.pressed ? this.keyParams.pressedTopHintColor : this.keyParams.topHintColor);
+            float pad = key.width * 0.1f;
+            canvas.drawText(key.hintLabel, key.width - pad, pad - this.hintPaint.ascent(), this.hintPaint);
+        }
+        canvas.restore();
+    }
+
+    private Key keyAt(MotionEvent event, int index) {
+        return this.keyDetector.detectKey((int) event.getX(index), (int) event.getY(index), true);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (this.keyboard == null) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                pressKey(keyAt(event, 0));
+                return true;
+            case MotionEvent.ACTION_MOVE: {
+                Key key = keyAt(event, 0);
+                if (key != this.currentKey) {
+                    // the finger slid to another key: that key becomes the one typed on release
+                    releaseCurrentKey();
+                    pressKey(key);
+                }
+                return true;
+            }
+            case MotionEvent.ACTION_UP: {
+                Key key = this.currentKey;
+                if (key != null) {
+                    // view coordinates: the typing path adds the key detector's offsets itself
+                    typeKey(key, (int) event.getX(), (int) event.getY());
+                }
+                return true;
+            }
+            case MotionEvent.ACTION_CANCEL:
+                releaseCurrentKey();
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    private void pressKey(Key key) {
+        this.currentKey = key;
+        if (key == null) {
+            return;
+        }
+        key.pressed = true;
+        invalidateKey(key);
+        if (key.enabled && this.actionListener != null) {
+            this.actionListener.onKeyDown(key.code, key, 0, false);
+        }
+    }
+
+    private void typeKey(Key key, int x, int y) {
+        this.currentKey = null;
+        key.pressed = false;
+        invalidateKey(key);
+        if (!key.enabled || this.actionListener == null) {
+            return;
+        }
+        if (key.outputText != null) {
+            this.actionListener.onTextInput(key.outputText);
+        } else {
+            this.actionListener.sendKey(key.code, x, y, false);
+        }
+        this.actionListener.onKeyUp(key.code, false);
+    }
+
+    private void releaseCurrentKey() {
+        Key key = this.currentKey;
+        this.currentKey = null;
+        if (key != null) {
+            key.pressed = false;
+            invalidateKey(key);
+            if (key.enabled && this.actionListener != null) {
+                this.actionListener.onKeyUp(key.code, false);
+            }
+        }
+    }
+}

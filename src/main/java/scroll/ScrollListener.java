@@ -1,0 +1,6 @@
+package scroll;
+
+// Told when a list of the keyboard's panels stops or starts scrolling.
+public interface ScrollListener {
+    void onScrollStateChanged();
+}

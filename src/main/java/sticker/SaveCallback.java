@@ -1,0 +1,6 @@
+package sticker;
+
+// Told whether saving the sticker groups worked.
+public interface SaveCallback {
+    void onSaveFinished(boolean success);
+}

@@ -1,0 +1,6 @@
+package sticker;
+
+// Saves the sticker groups after they were reordered.
+public interface SortCallback {
+    void saveGroups();
+}
