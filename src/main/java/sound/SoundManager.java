@@ -58,7 +58,7 @@ public final class SoundManager {
 
     // Applies the configured lock percentage to the sounds beyond the first three
     public final int computeLockCount(ArrayList<Sound> arrayList) {
-        String str = FeatureConfigManager.SingletonHolder.INSTANCE.getString("sound_lock_percent", "0");
+        String str = FeatureConfigManager.InstanceHolder.instance.getString("sound_lock_percent", "0");
 
         int p;
         try {

@@ -201,6 +201,11 @@ public abstract class BaseTheme implements ThemeResourceProvider {
         return false;
     }
 
+    /** A theme with its own key sound (isRounded) plays it again. */
+    public void reloadSound() {
+        app.ime.AudioHapticManager.getInstance().setPlayer(new sound.RepeatSound("Theme.Sound"));
+    }
+
     public abstract Drawable getBackgroundDrawable();
 
     public final Drawable getCachedDrawable() {

@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -48,7 +49,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         SettingsViewHolder.Companion companion = SettingsViewHolder.Companion;
-        View inflate = android.support.v4.media.d_2.a(parent, R.layout.item_app_settings,
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_settings,
                 parent, false);
         int i = R.id.arrowIV;
         AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.arrowIV);

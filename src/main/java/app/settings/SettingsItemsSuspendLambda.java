@@ -20,7 +20,7 @@ import app.click.ViewModelResources;
 import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.bralerix.ui.settings.SettingsViewModel$getItems1$2", f = "SettingsViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SettingsItemsSuspendLambda extends SuspendLambda implements Function2 {
+public final class SettingsItemsSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsViewModel viewModel;
 
     public SettingsItemsSuspendLambda(SettingsViewModel viewModel, Continuation<? super SettingsItemsSuspendLambda> completion) {

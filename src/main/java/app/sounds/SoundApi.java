@@ -3,11 +3,11 @@ package app.sounds;
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 import com.kika.network.bean.Result;
 
-import nj.e;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
 public interface SoundApi {
    @GET("sounds/tapSounds")
-   e<Result<Sound>> fetchTapSounds();
+   Observable<Result<Sound>> fetchTapSounds();
 }

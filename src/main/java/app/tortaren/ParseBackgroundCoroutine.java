@@ -30,7 +30,7 @@ public final class ParseBackgroundCoroutine extends SuspendLambda implements Fun
     }
 
     public final Object invoke(Object scope, Object completion) {
-        return ((ParseBackgroundCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ParseBackgroundCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object value) {

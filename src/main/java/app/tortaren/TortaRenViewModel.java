@@ -12,7 +12,9 @@ import com.bralerix.tortaren.model.BackgroundLayoutItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class TortaRenViewModel extends ViewModel {
     public final ArrayList<Background> backgrounds;
@@ -27,7 +29,7 @@ public final class TortaRenViewModel extends ViewModel {
         this.layoutItems = mutableLiveData;
         arrayList.add(new Background(null, null, R.drawable.ic_custom_theme_gallery, 2));
         arrayList.add(new Background(null, null, R.drawable.ic_custom_theme_camera, 1));
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new LoadBackgroundsCoroutine(this, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadBackgroundsCoroutine(this, null));
     }
 
     public static final List buildLayoutItems(TortaRenViewModel viewModel, List list) {

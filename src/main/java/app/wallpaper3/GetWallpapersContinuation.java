@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.bralerix.data.source.local.WallpapersLocalDataSource$getWallpapers$2", f = "WallpapersLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class GetWallpapersContinuation extends SuspendLambda  implements Function2 {
+public final class GetWallpapersContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
         public final Object invoke(Object scope, Object completion) {
             return new GetWallpapersContinuation((Continuation) completion).invokeSuspend(Unit.INSTANCE);
         }

@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.bralerix.data.source.local.WallpapersLocalDataSource$saveWallpaper$3", f = "WallpapersLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class SaveWallpaperContinuation extends SuspendLambda implements Function2 {
+public final class SaveWallpaperContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Wallpaper wallpaper;
 
     public final Object invokeSuspend(Object result) {
@@ -62,7 +62,7 @@ public final class SaveWallpaperContinuation extends SuspendLambda implements Fu
     }
 
     public final Object invoke(Object scope, Object d2) {
-        ((SaveWallpaperContinuation) this.create(scope, (Continuation) d2)).invokeSuspend(Unit.INSTANCE);
+        ((SaveWallpaperContinuation) (Object) this.create(scope, (Continuation) d2)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 }

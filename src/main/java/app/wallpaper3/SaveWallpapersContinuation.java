@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
         f = "WallpapersLocalDataSource.kt",
         l = {},
         m = "invokeSuspend")
-public final class SaveWallpapersContinuation extends SuspendLambda implements Function2 {
+public final class SaveWallpapersContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<Wallpaper> wallpapers;
 
     public final Object invokeSuspend(Object result) {
@@ -54,6 +54,6 @@ public final class SaveWallpapersContinuation extends SuspendLambda implements F
     }
 
     public final Object invoke(Object scope, Object d2) {
-        return ((SaveWallpapersContinuation) create(scope, (Continuation) d2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveWallpapersContinuation) (Object) create(scope, (Continuation) d2)).invokeSuspend(Unit.INSTANCE);
     }
 }

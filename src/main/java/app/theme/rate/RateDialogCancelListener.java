@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.bralerix.plugin.manager.App;
 
-import tracking.EventLogger;
+import com.bralerix.event.app.EventLogger;
 
 public final class RateDialogCancelListener implements DialogInterface.OnCancelListener {
     @Override

@@ -153,7 +153,7 @@ public final class ButtonListAdapter extends RecyclerView.Adapter<RecyclerView.V
             bundle.putString("layout", "customized");
             bundle.putString("item", "apply_button_info");
             bundle.putString("operate_type", "event");
-            instance.a("apply_button_info", bundle);
+            instance.logEvent("apply_button_info", bundle);
             listener.onButtonSelected(buttonItem);
         }
         this.selectedButton = buttonItem;

@@ -45,7 +45,6 @@ public final class EffectCallback extends ProgressCallback {
         this.holder = itemViewHolder;
     }
 
-    @Override
     public final void onCancel() {
         Objects.requireNonNull(owner);
     }

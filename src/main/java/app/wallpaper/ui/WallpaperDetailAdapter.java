@@ -18,7 +18,7 @@ public final class WallpaperDetailAdapter extends WallpaperAdapter {
 
     @Override
     public void openDetail(Wallpaper item) {
-        WallpaperDetailActivity.Navigator navigator = WallpaperDetailActivity.companion;
+        WallpaperDetailActivity.Navigator navigator = WallpaperDetailActivity.navigator;
         Context requireContext = fragment.requireContext();
         navigator.start(requireContext, "wallpaper_page", item);
     }

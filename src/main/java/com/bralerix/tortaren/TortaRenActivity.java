@@ -55,7 +55,7 @@ import com.bralerix.tortaren.tab_layout.TortaRenTabLayout;
 import com.bralerix.ui.BaseActivity;
 import com.bralerix.widget.CircleImageButton;
 
-import common.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 
 import theme.button.Refreshable;
 import theme.button.ThemeApplyTask;

@@ -3,6 +3,9 @@ package com.bralerix.tortaren.model;
 import com.bluelinelabs.logansquare.annotation.JsonField;
 import com.bluelinelabs.logansquare.annotation.JsonObject;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,7 +20,7 @@ import theme.button.ButtonEffectManager;
  * effect's unzipped folder (custom_theme_button_effect_style/&lt;id&gt;).
  */
 @JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
-public class ButtonEffectItem implements Serializable {
+public class ButtonEffectItem implements Serializable, Parcelable {
     @JsonField(name = "id")
     public int id;
     @JsonField(name = "type")
@@ -28,6 +31,45 @@ public class ButtonEffectItem implements Serializable {
     public String downloadUrl;
     public transient List<String> effectPathList = new ArrayList<>();
     public transient int currentIndex;
+
+    public ButtonEffectItem() {
+    }
+
+    protected ButtonEffectItem(Parcel in) {
+        id = in.readInt();
+        type = in.readInt();
+        previewIcon = in.readString();
+        downloadUrl = in.readString();
+        effectPathList = in.createStringArrayList();
+        currentIndex = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(type);
+        dest.writeString(previewIcon);
+        dest.writeString(downloadUrl);
+        dest.writeStringList(effectPathList);
+        dest.writeInt(currentIndex);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ButtonEffectItem> CREATOR = new Creator<ButtonEffectItem>() {
+        @Override
+        public ButtonEffectItem createFromParcel(Parcel in) {
+            return new ButtonEffectItem(in);
+        }
+
+        @Override
+        public ButtonEffectItem[] newArray(int size) {
+            return new ButtonEffectItem[size];
+        }
+    };
 
     public int getId() {
         return id;

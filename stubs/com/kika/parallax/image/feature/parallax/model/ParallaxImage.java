@@ -1,0 +1,28 @@
+// Stand-in for the Kika parallax image library's model class ParallaxImage (the parallax GL view is not served).
+package com.kika.parallax.image.feature.parallax.model;
+
+import java.util.List;
+
+public final class ParallaxImage {
+    private final Resolution resolution;
+    private final String backgroundColor;
+    private final List<Layer> layers;
+
+    public ParallaxImage(Resolution resolution, String backgroundColor, List<Layer> layers) {
+        this.resolution = resolution;
+        this.backgroundColor = backgroundColor;
+        this.layers = layers;
+    }
+
+    public Resolution getResolution() {
+        return resolution;
+    }
+
+    public String getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public List<Layer> getLayers() {
+        return layers;
+    }
+}
