@@ -30,12 +30,12 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.ikeyboard.theme.crystal.diamonds.R;
-import com.bralerix.plugin.keyboard.KeyboardView;
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.bralerix.plugin.view.KeyboardPreviewView;
 import com.bralerix.widget.RippleTextView;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 
-import analytics.EventLogger;
+import com.bralerix.event.app.EventLogger;
 import base.BindingFragment;
 import app.click.ViewClicks;
 import app.common.TabTextStyler;
@@ -50,7 +50,7 @@ import app.setup2.ViewClickListener;
 import pager.HomePagerAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import app.keyboard.extras.KeyboardEnabledChecker;
-import tracking.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 import util.DensityUtils;
 
 public final class HomeFragment extends BindingFragment {
@@ -101,7 +101,7 @@ public final class HomeFragment extends BindingFragment {
         final String us3 = "keyboard_page";
         Context context2 = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context2, "requireContext()");
-        EventLogger.logEvent(context, us3, action, AnalyticsHelper.eventExtras(context2));
+        EventLogger.logEventWithMedia(context, us3, action, AnalyticsHelper.getMedia(context2));
     }
 
     @Override

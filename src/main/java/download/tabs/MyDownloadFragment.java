@@ -102,7 +102,7 @@ public final class MyDownloadFragment extends BindingFragment {
         StickerManagerFragment stickerList = new StickerManagerFragment();
         Bundle stickerArgs = new Bundle();
         stickerArgs.putInt("extra_source_type", 2);
-        setArguments(stickerArgs);
+        stickerList.setArguments(stickerArgs);
         stickerList.onUserVisibilityChanged(false);
         fragments.add(thList);
         Bundle args = new Bundle();
