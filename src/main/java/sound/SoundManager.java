@@ -24,7 +24,7 @@ import app.util.Logger;
 
 public final class SoundManager {
 
-    public String soundDir = FileUtils.getDir(AppContextHolder.getInstance().getContext(), "/sound").getAbsolutePath();
+    public String soundDir = FileUtils.getSubDir(AppContextHolder.getInstance().getContext(), "/sound").getAbsolutePath();
     public ArrayList<String> soundKeys;
 
     public static void selectSound(Sound sound) {
@@ -189,7 +189,7 @@ public final class SoundManager {
 
     public final String getBaseDir() {
         if (TextUtils.isEmpty(this.soundDir)) {
-            this.soundDir = FileUtils.getDir(AppContextHolder.getInstance().getContext(), "/sound").getAbsolutePath();
+            this.soundDir = FileUtils.getSubDir(AppContextHolder.getInstance().getContext(), "/sound").getAbsolutePath();
         }
         return this.soundDir;
     }

@@ -18,7 +18,7 @@ public final class ThemeFileUtils {
 
     public static File imageFileFor(Context context, String image) {
         File file = new File(image);
-        file = new File(FileUtils.getDir(context, "image-files"), file.getName());
+        file = new File(FileUtils.getSubDir(context, "image-files"), file.getName());
         return file;
     }
 

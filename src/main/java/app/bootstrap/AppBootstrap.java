@@ -66,7 +66,7 @@ public final class AppBootstrap {
         int defaultVersion = RequestConstants.DEFAULT_VERSION;
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         Context appContext = AppContextHolder.getInstance().getContext();
-        File cacheDir = FileUtils.getCacheDir(AppContextHolder.getInstance().getContext(), "request-cache");
+        File cacheDir = FileUtils.getCacheSubDir(AppContextHolder.getInstance().getContext(), "request-cache");
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.addInterceptor(new RequestHeaderInterceptor(appContext));
         // 50 MB HTTP cache

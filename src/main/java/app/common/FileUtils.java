@@ -82,22 +82,6 @@ public final class FileUtils {
       return dir;
    }
 
-   public static File getDir(Context context, String name) {
-      return getSubDir(context, name);
-   }
-
-   public static File getDirectory(Context context, String name) {
-      return getSubDir(context, name);
-   }
-
-   public static File getFilesSubDir(Context context, String name) {
-      return getSubDir(context, name);
-   }
-
-   public static File getPrivateSubDir(Context context, String name) {
-      return getSubDir(context, name);
-   }
-
    public static File getPrivateDir(Context context) {
       File dir = context.getFilesDir();
       ensureDirectory(dir);
@@ -108,14 +92,6 @@ public final class FileUtils {
       File dir = new File(context.getCacheDir(), name);
       ensureDirectory(dir);
       return dir;
-   }
-
-   public static File getCacheDir(Context context, String name) {
-      return getCacheSubDir(context, name);
-   }
-
-   public static File getCacheDirectory(Context context, String name) {
-      return getCacheSubDir(context, name);
    }
 
    public static File getTmpRootDir(Context context) {

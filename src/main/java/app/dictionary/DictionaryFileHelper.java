@@ -30,7 +30,7 @@ public final class DictionaryFileHelper {
             dir = new File(internalDictDir, "dictServer");
             FileUtils.makeDirs(dir);
         } else {
-            dir = FileUtils.getPrivateSubDir(context, "dictServer");
+            dir = FileUtils.getSubDir(context, "dictServer");
         }
         String fileName = getDictFileName(downLatestInfo.dictInfo);
         return dir.getAbsolutePath() + "/" + fileName;
@@ -74,15 +74,15 @@ public final class DictionaryFileHelper {
     public static File[] getDictLocalDirs(@NonNull Context context) {
         long dataAvailable = Environment.getDataDirectory().getUsableSpace();
         if (dataAvailable > 10 * 1024 * 1024) {
-            return new File[]{FileUtils.getFilesSubDir(context, "dictLocal"), FileUtils.getCacheSubDir(context, "dictLocal")};
+            return new File[]{FileUtils.getSubDir(context, "dictLocal"), FileUtils.getCacheSubDir(context, "dictLocal")};
         }
-        return new File[]{FileUtils.getCacheSubDir(context, "dictLocal"), FileUtils.getFilesSubDir(context, "dictLocal")};
+        return new File[]{FileUtils.getCacheSubDir(context, "dictLocal"), FileUtils.getSubDir(context, "dictLocal")};
     }
     
     public static File getDictLocalDir(@NonNull Context context) {
         long dataAvailable = Environment.getDataDirectory().getUsableSpace();
         if (dataAvailable > 10 * 1024 * 1024) {
-            return FileUtils.getFilesSubDir(context, "dictLocal");
+            return FileUtils.getSubDir(context, "dictLocal");
         }
         return FileUtils.getCacheSubDir(context, "dictLocal");
     }

@@ -287,7 +287,7 @@ public final class DictionaryManager {
         File cacheDir;
 
         if (Environment.getDataDirectory().getUsableSpace() > FREE_SIZE) {
-            cacheDir = FileUtils.getFilesSubDir(context, TEMP_DIR);
+            cacheDir = FileUtils.getSubDir(context, TEMP_DIR);
         } else {
             cacheDir = FileUtils.getCacheSubDir(context, TEMP_DIR);
         }

@@ -61,7 +61,7 @@ public abstract class DownloadedItemsFragment extends BaseTrackedFragment {
 
     public final void loadItems() {
         items.clear();
-        File[] files = FileUtils.getDir(requireContext(), getFolderName()).listFiles();
+        File[] files = FileUtils.getSubDir(requireContext(), getFolderName()).listFiles();
         if (files != null) {
             Arrays.sort(files);
             items.addAll(Arrays.asList(files));

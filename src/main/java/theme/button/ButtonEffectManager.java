@@ -126,7 +126,7 @@ public final class ButtonEffectManager implements DownloadListener {
     }
 
     public File getEffectFile(String id) {
-        File parent = FileUtils.getDir(AppContextHolder.getInstance()
+        File parent = FileUtils.getSubDir(AppContextHolder.getInstance()
                 .getContext(), "custom_theme_button_effect_style");
         return new File(parent, id);
     }

@@ -33,7 +33,7 @@ public final class SaveBitmapSuspend extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         try {
-            File directory = FileUtils.getDirectory(this.context, "custom_theme");
+            File directory = FileUtils.getSubDir(this.context, "custom_theme");
             File file = BitmapUtil.saveToFile(this.bitmap, new File(directory, "theme_background.jpg"), Bitmap.CompressFormat.JPEG, 100);
             return FileProvider.getUriForFile(this.context, "com.ikeyboard.theme.crystal.diamonds.provider.files", file);
         } catch (Exception e) {

@@ -62,7 +62,7 @@ public final class StickerManager {
         this.ready = true;
         flags.add("1");
         this.groups = new ArrayList<>();
-        ml.e loader = new ml.e(FileUtils.getCacheDirectory(AppContextHolder.getInstance().getContext(), "popupnew"), 1, 1, 50L * 1024 * 1024, nl.d_2.h);
+        ml.e loader = new ml.e(FileUtils.getCacheSubDir(AppContextHolder.getInstance().getContext(), "popupnew"), 1, 1, 50L * 1024 * 1024, nl.d_2.h);
         this.popupLoader = loader;
     }
 

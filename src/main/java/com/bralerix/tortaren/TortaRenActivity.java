@@ -417,7 +417,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
         if (!TextUtils.isEmpty(stringExtra)) {
             File file = new File(stringExtra);
             if (Build.VERSION.SDK_INT >= 24) {
-                copyTo = new File(FileUtils.getDirectory(getApplicationContext(), "images"), "wallpaper.jpg");
+                copyTo = new File(FileUtils.getSubDir(getApplicationContext(), "images"), "wallpaper.jpg");
                 new FileCopyTask(file, copyTo, new FileCopyTask.CopyCallback() {
                     @Override
                     public final void onCopied(File file2) {
