@@ -13,8 +13,8 @@ import ads.listener.AdEventListener;
 
 import ads.view.AdPresenter;
 
-import admob.AdMobNativeAd;
-import admob.AdOptions;
+import app.ads.nativead.AdOptions;
+import app.ads.nativead.NativeAdPresenter;
 
 import adunit.AdUnit;
 
@@ -26,7 +26,7 @@ public final class AdNativeRenderer implements AdPresenter {
     public final AdEventListener adUnitListener;
 
     public AdNativeRenderer(String adId, AdUnit adUnit, AdEventListener adEventListener) {
-        androidx.appcompat.graphics.drawable.a_2.j(adId, "oid", adUnit, "adUnit", adEventListener, "adUnitListener");
+        Intrinsics.checkNotNullParameter(adId, "oid"); Intrinsics.checkNotNullParameter(adUnit, "adUnit"); Intrinsics.checkNotNullParameter(adEventListener, "adUnitListener");
         this.adId = adId;
         this.adUnit = adUnit;
         this.adUnitListener = adEventListener;
@@ -37,10 +37,10 @@ public final class AdNativeRenderer implements AdPresenter {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
 
         // A native AdMob ad can only be shown once its options are registered.
-        if (viewAd instanceof AdMobNativeAd) {
+        if (viewAd instanceof NativeAdPresenter) {
             String str = this.adId;
             Intrinsics.checkNotNullParameter(str, "oid");
-            Map<String, AdOptions> map = AdOptions.Registry.options;
+            Map<String, ? extends AdOptions> map = AdOptions.TemplateRegistry.templates;
             AdOptions adOptions = map != null ? (AdOptions) map.get(str) : null;
 
             if (adOptions == null) {

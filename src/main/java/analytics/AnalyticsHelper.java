@@ -13,6 +13,11 @@ public final class AnalyticsHelper {
         return first == second;
     }
 
+    /** The extras every page event starts with: where the app was installed from ("media"). */
+    public static com.bralerix.event.app.EventLogger.EventParams createParams(Context context) {
+        return new com.bralerix.event.app.EventLogger.EventParams().put("media", getMedia(context));
+    }
+
     /** Where the app was installed from (the installer's package, e.g. the store), or "" when unknown. */
     public static String getMedia(Context context) {
         try {
@@ -21,5 +26,12 @@ public final class AnalyticsHelper {
         } catch (IllegalArgumentException e) {
             return "";
         }
+    }
+
+    /** Whether the rate prompt may be shown: some app on the device can open the app's store page. */
+    public static boolean isRateAllowed(Context context) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
+        return intent.resolveActivity(context.getPackageManager()) != null;
     }
 }

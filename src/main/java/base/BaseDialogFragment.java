@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
  * A centred dialog whose content is a view binding: createBinding() makes it, then initViews() and setListeners() fill it.
  * The binding is null while the dialog has no view.
  */
-public abstract class BaseDialogFragment<B extends ViewBinding> extends AppCompatDialogFragment {
+public abstract class BaseDialogFragment<B extends ViewBinding> extends AppCompatDialogFragment implements dialog.DismissibleDialog {
 
     public B binding;
 

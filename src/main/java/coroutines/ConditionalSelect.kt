@@ -7,6 +7,6 @@ class ConditionalSelect(
     node: LinkedNode, private val job: ResumableJob, private val expected: Any?
 ) : LinkedNode.ConditionalOp(node) {
     override fun evaluate(affected: Any?): Any? {
-        return if (job.currentState() === expected) null else InputStatsUtils.CONDITION_FALSE
+        return if (job.currentState() === expected) null else InputStatsUtils.conditionFalseToken
     }
 }

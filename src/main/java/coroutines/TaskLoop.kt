@@ -31,8 +31,8 @@ abstract class TaskLoop : EntryContainer() {
 
     fun unitFor(allowShutdown: Boolean) = if (allowShutdown) (1L shl 32) else 1L
 
-    fun release() {
-        useCount -= unitFor(true)
+    fun release(allowShutdown: Boolean = true) {
+        useCount -= unitFor(allowShutdown)
         if (useCount > 0) return
         if (shutdownWhenDone) shutdown()
     }

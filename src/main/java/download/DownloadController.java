@@ -38,7 +38,7 @@ public final class DownloadController {
                     int progress = intent.getIntExtra("progress", 0);
                     String message = intent.getStringExtra("message");
                     listener.onProgress(progress, code == 0 ? null : new Exception(message));
-                    if (progress == 100) {
+                    if (progress == 100 || code != 0) {
                         LocalBroadcastManager
                                 .getInstance(AppContextHolder.getInstance().getContext())
                                 .unregisterReceiver(receiver);

@@ -114,7 +114,7 @@ public class EmoticonFragment extends BaseTrackedFragment {
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new EmoticonStoreAdapter(getActivity());
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.showLoading();
+        this.recyclerView.showProgress();
         Call<ResultData<EmoticonEntity>> call = RequestManager.getInstance().getApi().fetchEmoticons("1");
         call.enqueue(new EmoticonCallback(this));
         addRequest(call);

@@ -22,7 +22,7 @@ public final class EmojiRepeatTouchHolder extends FunBaseHolder {
 
     @Override
     public final void bindModel(FunModel funModel) {
-        View view = holder.findView(R.id.fun_bottom_image).view;
+        View view = holder.findView(R.id.fun_bottom_image);
         RepeatTouchListener touchListener = new RepeatTouchListener(view.getContext());
         KeyActionListener actionListener = PanelAccess.getKeyboardView().getActionListener();
         if (actionListener != null) {
@@ -77,7 +77,7 @@ public final class EmojiRepeatTouchHolder extends FunBaseHolder {
 
             @Override
             public final void run() {
-                EditorInfo editorInfo = InputSession.INSTANCE.currentEditorInfo();
+                EditorInfo editorInfo = InputSession.instance.currentEditorInfo();
                 Context context = AppContextHolder.getInstance().getContext();
                 if (editorInfo != null && context != null) {
                     String packageName = editorInfo.packageName;

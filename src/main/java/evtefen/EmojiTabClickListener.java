@@ -5,7 +5,7 @@ import android.view.View;
 import org.greenrobot.eventbus.EventBus;
 
 import app.event.EventMsg;
-import keyboard.ComposingController;
+import app.keyboard.internal.ComposingController;
 import app.panel.BoardType;
 import app.keyboard.ui.PanelAccess;
 

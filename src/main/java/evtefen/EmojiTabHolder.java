@@ -8,7 +8,6 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.FunContainerView;
 
-import debug.AdDebugConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,8 +35,8 @@ public final class EmojiTabHolder extends FunBaseHolder {
     @Override
     public final void bindModel(FunModel funModel) {
         holder.findView(R.id.fun_bottom_image).setOnClickListener(this);
-        redDotView = (ImageView) holder.findView(R.id.fun_bottom_red_dot).view;
-        button = (ImageButton) holder.findView(R.id.fun_bottom_image).view;
+        redDotView = (ImageView) holder.findView(R.id.fun_bottom_red_dot);
+        button = (ImageButton) holder.findView(R.id.fun_bottom_image);
         button.setOnClickListener(this);
         redDotType = funModel.getRedDotsType();
         refreshRedDot();
@@ -67,7 +66,7 @@ public final class EmojiTabHolder extends FunBaseHolder {
                 redDotView.setImageResource(R.drawable.red_dot);
                 return;
             }
-            if (!"0".equals(AdDebugConfig.getValue("emoji_emotion_tab_red1", "0"))) {
+            if (!"0".equals(Prefs.getString("emoji_emotion_tab_red1", "0"))) {
                 return;
             }
             redDotView.setVisibility(View.VISIBLE);
@@ -99,7 +98,7 @@ public final class EmojiTabHolder extends FunBaseHolder {
             }
             redDotView.setVisibility(View.GONE);
             PushMsgRedDots.setRedDotState(redDotType);
-            if ((PushMsgRedDots.RedDotType.RD_KB_EMOTION == redDotType) && "0".equals(AdDebugConfig.getValue("emoji_emotion_tab_red1", "0"))) {
+            if ((PushMsgRedDots.RedDotType.RD_KB_EMOTION == redDotType) && "0".equals(Prefs.getString("emoji_emotion_tab_red1", "0"))) {
                 Prefs.putString("emoji_emotion_tab_red1", "1");
             }
         }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.holder.NativeAdHolder;
 
-import click.ClickHelper;
+import app.click.ViewClicks;
 
 import com.bumptech.glide.Glide;
 import com.common.widgets.RatioFrameLayout;
@@ -22,7 +22,7 @@ import com.bralerix.data.model.ThemeItem;
 
 import app.ui.binding.RatioImageBinding;
 
-import imagetransform.CornerTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public final class ExitAppAdapter extends RecyclerView.Adapter<RecyclerView.View
                         return Unit.INSTANCE;
                     }
                 }
-                itemView.setOnClickListener(new ClickHelper.FunctionClickListener(new ItemClickLambda()));
+                itemView.setOnClickListener(new ViewClicks.ThrottledClickListener(new ItemClickLambda()));
             }
         }
     }
@@ -97,7 +97,7 @@ public final class ExitAppAdapter extends RecyclerView.Adapter<RecyclerView.View
             exitAppViewHolder.themeItem = themeItem;
             Theme theme = themeItem.getTheme();
             int cornerRadius = exitAppViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.more_apps_item_corner);
-            Glide.with(exitAppViewHolder.itemView.getContext()).load(theme.getThumbUrl()).placeholder(R.drawable.promotion_theme_placeholder).transform(new CornerTransformation(cornerRadius)).into(exitAppViewHolder.binding.imageView);
+            Glide.with(exitAppViewHolder.itemView.getContext()).load(theme.getThumbUrl()).placeholder(R.drawable.promotion_theme_placeholder).transform(new RoundedCorners(cornerRadius)).into(exitAppViewHolder.binding.imageView);
         } else if ((holder instanceof NativeAdHolder) && (item instanceof NativeAdItem)) {
             ((NativeAdHolder) holder).showAd(((NativeAdItem) item).getAd());
         }

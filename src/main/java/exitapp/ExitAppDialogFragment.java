@@ -22,7 +22,7 @@ import app.ui.binding.TwoTextFrameBinding;
 
 import java.util.Objects;
 
-import tracking.EventLogger;
+import com.bralerix.event.app.EventLogger;
 
 public final class ExitAppDialogFragment extends BaseDialogFragment {
     public static final int defaultFlag = 0;
@@ -56,7 +56,7 @@ public final class ExitAppDialogFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         Context context = getContext();
         Context requireContext = requireContext();
-        EventLogger.reportWithExtra(context, "exit_pop", "show", AnalyticsHelper.getCommonParams(requireContext));
+        EventLogger.logEvent(context, "exit_pop", "show", AnalyticsHelper.createParams(requireContext));
     }
 
     @Override

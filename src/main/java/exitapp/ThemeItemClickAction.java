@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import tracking.EventLogger;
+import com.bralerix.event.app.EventLogger;
 
 public final class ThemeItemClickAction extends Lambda<Unit> implements Function1<ThemeItem, Unit> {
     public final MenuPanel owner;
@@ -35,7 +35,7 @@ public final class ThemeItemClickAction extends Lambda<Unit> implements Function
             context.startActivity(moreApp);
         }
         this.owner.dismissAllowingStateLoss();
-        EventLogger.report(this.owner.getContext(), "redeem_pop", "card_click");
+        EventLogger.logEvent(this.owner.getContext(), "redeem_pop", "card_click");
         return Unit.INSTANCE;
     }
 }

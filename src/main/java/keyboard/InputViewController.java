@@ -191,7 +191,7 @@ public final class InputViewController implements InputViewCallback {
     @Override
     public final void createViews(Context context) {
         BaseTheme currentTheme = ThemeManager.SingletonHolder.INSTANCE.getCurrentTheme(context);
-        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, currentTheme.colorPalette.themeResId);
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, currentTheme.colorPalette.styleRes);
         this.themeWrapper = contextThemeWrapper;
         this.rootView = (InputRootView) LayoutInflater.from(contextThemeWrapper).inflate(R.layout.kika_root_view, null);
         this.boardContainer = new PanelStack(this.rootView.getKeyboardContainer());

@@ -162,7 +162,6 @@ public final class MenuView extends RelativeLayout implements View.OnClickListen
             LatinIME.instance.hideWindow();
             PanelAccess.dispatchToPanel(BoardType.BOARD_MENU);
             Context context = view.getContext();
-            int requestCode = MyDownloadsActivity.requestCode;
             new Intent(context, MyDownloadsActivity.class).addFlags(335544320);
             EntryActivity.Companion companion = EntryActivity.Companion;
             Context applicationContext = context.getApplicationContext();

@@ -18,7 +18,7 @@ public final class ClickBinder extends ItemBinding {
 
     @Override
     public final void onBind(Object item) {
-        holder.view.setOnClickListener(scaleListener);
+        holder.currentView.setOnClickListener(scaleListener);
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.listeners.SettingService;
 import text.TextBuilder;
 import ime.util.CodePoints;
 
-import misc.AnalyticsHelper;
+import helpers.AnalyticsHelper;
 
 public final class EmojiItemBinder extends ItemBinder {
 
@@ -30,7 +30,7 @@ public final class EmojiItemBinder extends ItemBinder {
     @Override
     public final void bindFunItem(FunItemModel item) {
         EmojiItem emojiItem = (EmojiItem) item.dataItem;
-        TextView textView = (TextView) holder.view;
+        TextView textView = (TextView) holder.currentView;
         if (null == emojiItem) {
             return;
         }
@@ -54,7 +54,7 @@ public final class EmojiItemBinder extends ItemBinder {
                         if (index < EmojiPopup.getInstance().getSkinToneCodePoints().length) {
                             emojiText = TextBuilder.newBuilder(emojiText).append(CodePoints.fromCodePoint(skinTone)).toString();
                         } else {
-                            emojiText = AnalyticsHelper.appendCodePoint(emojiText, skinTone);
+                            emojiText = AnalyticsHelper.formatEmoji(emojiText, skinTone);
                         }
                     }
                     textView.setTextColor(ThemeColors.getTextColor());

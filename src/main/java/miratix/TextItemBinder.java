@@ -26,7 +26,7 @@ public final class TextItemBinder extends ItemBinder {
 
     @Override
     public final void bindFunItem(FunItemModel item) {
-        TextView textView = (TextView) holder.find(R.id.text_view).view;
+        TextView textView = (TextView) holder.childAt(R.id.text_view).currentView;
         int intValue = ThemeManager.SingletonHolder.INSTANCE.getIntValue("emojiBaseContainerColor");
         textView.setTextColor(intValue);
         String text = item.dataItem.getString();

@@ -8,7 +8,7 @@ public interface NativeViewIds {
     int getLayoutId();
 
     @IdRes
-    int getCallToActionId();
+    int getMediaViewId();
 
     @IdRes
     void bindAdvertiserView();
@@ -20,7 +20,7 @@ public interface NativeViewIds {
     void bindBodyView();
 
     @IdRes
-    void bindMediaView();
+    void bindCallToActionView();
 
     @IdRes
     void bindTitleView();

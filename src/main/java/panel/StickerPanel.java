@@ -87,7 +87,7 @@ public final class StickerPanel extends ItemBinding implements FunContainerView.
                 if (viewPagerAdapter != null) {
                     View panelView = viewPagerAdapter.getPage(0);
                     if (panelView != null && panelView instanceof RecentStickerPanel) {
-                        ((RecentStickerPanel) panelView).refresh();
+                        ((RecentStickerPanel) panelView).show();
                     }
                 }
             }

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import cache.BitmapCache;
+import render.ParallaxGlRenderer;
 
 import kotlin.jvm.functions.Function2;
 
@@ -21,7 +21,7 @@ public final class BitmapStore extends Lambda implements Function2 {
         int ind = ((Number) index).intValue();
         Bitmap layerBitmap = (Bitmap) bitmapOb;
         Intrinsics.checkNotNullParameter(layerBitmap, "bitmap");
-        BitmapCache bitmapCache = this.view.renderer;
+        ParallaxGlRenderer bitmapCache = this.view.renderer;
         Objects.requireNonNull(bitmapCache);
         synchronized (bitmapCache.layerBitmaps) {
             Bitmap put = bitmapCache.layerBitmaps.put(ind, layerBitmap);

@@ -1,17 +1,17 @@
 package remoteconfig;
 
-import app.dispatch.o_2;
+import com.facebook.FacebookSdk;
 
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.remoteconfig.internal.b;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
-import hl.p_2;
+import kotlinx.coroutines.internal.Symbol;
 
 import java.util.Arrays;
 
-import m8.g_2;
+import okio.ByteString;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,14 +20,14 @@ public final class ConfigSuccessContinuation implements SuccessContinuation {
     public static final ConfigSuccessContinuation INSTANCE = new ConfigSuccessContinuation();
     public static volatile ConfigSuccessContinuation sInstance;
 
-    public static final p_2 NO_DECISION = new p_2("NO_DECISION");
+    public static final Symbol NO_DECISION = new Symbol("NO_DECISION");
 
     public static final int[] EMPTY_INTS = {};
 
-    public static String escapeBytes(g_2 bytes) {
+    public static String escapeBytes(ByteString bytes) {
         StringBuilder builder = new StringBuilder(bytes.size());
         for (int i = 0; i < bytes.size(); i++) {
-            int b = (int) bytes.a(i);
+            int b = (int) bytes.getByte(i);
             switch (b) {
                 // special treatment for special characters
                 case '\n':
@@ -78,7 +78,7 @@ public final class ConfigSuccessContinuation implements SuccessContinuation {
 
 
     public static final String graphUrl() {
-        Object[] params = new Object[]{o_2.e()};
+        Object[] params = new Object[]{FacebookSdk.getGraphDomain()};
         String url = String.format("https://graph.%s", Arrays.copyOf(params, params.length));
         Intrinsics.checkNotNullExpressionValue(url, "java.lang.String.format(format, *args)");
         return url;
@@ -86,7 +86,7 @@ public final class ConfigSuccessContinuation implements SuccessContinuation {
 
     @Override
     public Task then(Object result) {
-        b.a_2 result2 = (b.a_2) result;
+        ConfigContainer result2 = (ConfigContainer) result;
         return Tasks.forResult(null);
     }
 }

@@ -15,10 +15,13 @@ public final class SetupState {
     public static volatile boolean disabled;
     /** Same moment seen from the theme icon: no pop-up, no animation. */
     public static volatile boolean active;
+    /** Same moment seen from sharing: a sticker or image shared from the keyboard goes in as its text. */
+    public static volatile boolean textOnly;
 
     public static void setVisible(boolean visible) {
         disabled = visible;
         active = visible;
+        textOnly = visible;
     }
 
     /** Lower-case hex MD5 of the text, "" when it can't be made. */

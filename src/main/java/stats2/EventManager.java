@@ -2,7 +2,7 @@ package stats2;
 
 import app.ime.SubtypeSwitcher;
 
-import e0.SuggestionResult;
+import e0.SuggestionSet;
 
 import com.android.inputmethod.core.dictionary.internal.DictionaryConstants;
 
@@ -108,7 +108,7 @@ public final class EventManager {
         }
     }
     
-    public final SuggestionResult buildSuggestions() {
+    public final SuggestionSet buildSuggestions() {
         Objects.requireNonNull(this.suggestionReporter);
         String lang;
         final Locale locale = SubtypeSwitcher.instance.getSystemLocale();
@@ -183,10 +183,10 @@ public final class EventManager {
         candidates.add((String) tmpWords.get(new Random().nextInt(3)));
         candidates.add((String) tmpWords.get(new Random().nextInt(4) + 3));
         candidates.add((String) tmpWords.get(new Random().nextInt(3) + 7));
-        final List<SuggestionResult.SuggestionItem> wordInfos =
+        final List<SuggestionSet.Suggestion> wordInfos =
                 new ArrayList<>();
         for (final String word : candidates) {
-            wordInfos.add(new SuggestionResult.SuggestionItem(
+            wordInfos.add(new SuggestionSet.Suggestion(
                     word,
                     null,
                     Integer.MAX_VALUE,
@@ -195,7 +195,7 @@ public final class EventManager {
                     -1,
                     -1));
         }
-        return new SuggestionResult(wordInfos,
+        return new SuggestionSet(wordInfos,
                 false, false,
                     false);
     }

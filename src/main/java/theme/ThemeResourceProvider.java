@@ -129,7 +129,7 @@ public final class ThemeResourceProvider extends BaseTheme {
     }
 
     @Nullable
-    public final Drawable getDrawableByName(String name) {
+    public final Drawable getDrawable2(String name) {
         int identifier;
         if (this.resources == null || name == null || TextUtils.isEmpty(this.packageName)) {
             return null;
@@ -177,12 +177,12 @@ public final class ThemeResourceProvider extends BaseTheme {
             if (base.endsWith("_normal")) {
                 base = base.substring(0, base.lastIndexOf("_normal"));
             }
-            name = android.support.v4.media.e.e(base, "_", "pressed");
+            name = base + "_" + "pressed";
         }
         if (keyboardConfig.soundMap.containsKey(name)) {
             return (Drawable) keyboardConfig.soundMap.get(name);
         }
-        Drawable themed = getDrawableByName(name);
+        Drawable themed = getDrawable2(name);
         if (themed == null) {
             return drawable;
         }
@@ -191,9 +191,9 @@ public final class ThemeResourceProvider extends BaseTheme {
     }
 
     @Override
-    public final int getColor(String name, int defaultColor) {
+    public final int getIntResource(String name, int defaultColor) {
         if (!ThemeAttributeMap.hasAttribute(name)) {
-            return this.colorPalette.getColor(name, 0);
+            return this.colorPalette.getIntResource(name, 0);
         }
         int colorOrDefault = getColorOrDefault(name, defaultColor);
         if (name.equals("emojiBaseContainerColor")) {
@@ -205,19 +205,19 @@ public final class ThemeResourceProvider extends BaseTheme {
         } else if (!name.equals("gestureTrailColor")) {
             return colorOrDefault;
         } else {
-            return this.colorPalette.getColor(name, 0);
+            return this.colorPalette.getIntResource(name, 0);
         }
     }
 
     @Override
-    public final int getColor(String name) {
-        return getColor(name, 0);
+    public final int getIntValue(String name) {
+        return getIntResource(name, 0);
     }
 
     @Override
-    public final Drawable getDrawable(String name) {
+    public final Drawable getDrawableByName(String name) {
         if (!ThemeAttributeMap.hasAttribute(name)) {
-            return this.colorPalette.getDrawable(name);
+            return this.colorPalette.getDrawableByName(name);
         }
         Objects.requireNonNull(name);
         Drawable drawable = null;
@@ -227,20 +227,20 @@ public final class ThemeResourceProvider extends BaseTheme {
                 if (res != null) {
                     if (this.shadowCacheDrawable == null) {
                         this.shadowCacheDrawable = new StateListDrawable();
-                        Drawable leftBackground = getDrawableByName("keyboard_key_feedback_left_background");
-                        Drawable leftMoreBackground = getDrawableByName("keyboard_key_feedback_left_more_background");
-                        Drawable rightCheck = getDrawableByName("keyboard_key_feedback_right_background");
-                        Drawable rightMoreCheck = getDrawableByName("keyboard_key_feedback_right_more_background");
+                        Drawable leftBackground = getDrawable2("keyboard_key_feedback_left_background");
+                        Drawable leftMoreBackground = getDrawable2("keyboard_key_feedback_left_more_background");
+                        Drawable rightCheck = getDrawable2("keyboard_key_feedback_right_background");
+                        Drawable rightMoreCheck = getDrawable2("keyboard_key_feedback_right_more_background");
                         if (!(leftBackground == null || leftMoreBackground == null)) {
-                            this.shadowCacheDrawable.addState(new int[]{R.attr.state_left_edge, R.attr.state_has_morekeys}, getDrawableByName("keyboard_key_feedback_left_more_background"));
-                            this.shadowCacheDrawable.addState(new int[]{R.attr.state_left_edge}, getDrawableByName("keyboard_key_feedback_left_background"));
+                            this.shadowCacheDrawable.addState(new int[]{R.attr.state_left_edge, R.attr.state_has_morekeys}, getDrawable2("keyboard_key_feedback_left_more_background"));
+                            this.shadowCacheDrawable.addState(new int[]{R.attr.state_left_edge}, getDrawable2("keyboard_key_feedback_left_background"));
                         }
                         if (!(rightMoreCheck == null || rightCheck == null)) {
-                            this.shadowCacheDrawable.addState(new int[]{R.attr.state_right_edge, R.attr.state_has_morekeys}, getDrawableByName("keyboard_key_feedback_right_more_background"));
-                            this.shadowCacheDrawable.addState(new int[]{R.attr.state_right_edge}, getDrawableByName("keyboard_key_feedback_right_background"));
+                            this.shadowCacheDrawable.addState(new int[]{R.attr.state_right_edge, R.attr.state_has_morekeys}, getDrawable2("keyboard_key_feedback_right_more_background"));
+                            this.shadowCacheDrawable.addState(new int[]{R.attr.state_right_edge}, getDrawable2("keyboard_key_feedback_right_background"));
                         }
-                        this.shadowCacheDrawable.addState(new int[]{R.attr.state_has_morekeys}, getDrawableByName("keyboard_key_feedback_more_background"));
-                        this.shadowCacheDrawable.addState(new int[0], getDrawableByName("keyboard_key_feedback_background"));
+                        this.shadowCacheDrawable.addState(new int[]{R.attr.state_has_morekeys}, getDrawable2("keyboard_key_feedback_more_background"));
+                        this.shadowCacheDrawable.addState(new int[0], getDrawable2("keyboard_key_feedback_background"));
                     }
                     drawable = this.shadowCacheDrawable;
                 }
@@ -252,10 +252,10 @@ public final class ThemeResourceProvider extends BaseTheme {
             case "suggestionVoiceButton":
                 boolean loaded = true;
                 if (this.suggestionDrawables.size() <= 0) {
-                    Drawable menuButton = getDrawableByName(ThemeAttributeMap.getResourceName("suggestionMenuButton"));
-                    Drawable menuTheme = getDrawableByName(ThemeAttributeMap.getResourceName("suggestionMenuTheme"));
-                    Drawable voiceButton = getDrawableByName(ThemeAttributeMap.getResourceName("suggestionVoiceButton"));
-                    Drawable stickerButton = getDrawableByName(ThemeAttributeMap.getResourceName("suggestionStickerButton"));
+                    Drawable menuButton = getDrawable2(ThemeAttributeMap.getResourceName("suggestionMenuButton"));
+                    Drawable menuTheme = getDrawable2(ThemeAttributeMap.getResourceName("suggestionMenuTheme"));
+                    Drawable voiceButton = getDrawable2(ThemeAttributeMap.getResourceName("suggestionVoiceButton"));
+                    Drawable stickerButton = getDrawable2(ThemeAttributeMap.getResourceName("suggestionStickerButton"));
                     if (menuButton == null || menuTheme == null || voiceButton == null || stickerButton == null) {
                         loaded = false;
                     }
@@ -269,24 +269,24 @@ public final class ThemeResourceProvider extends BaseTheme {
                 }
                 return loaded ? this.suggestionDrawables.get(name) : drawable;
             case "suggestionMenuHide":
-                return getDrawableByName(ThemeAttributeMap.getResourceName(name));
+                return getDrawable2(ThemeAttributeMap.getResourceName(name));
             default:
-                Drawable themed = getDrawableByName(ThemeAttributeMap.getResourceName(name));
-                return themed == null ? this.colorPalette.getDrawable(name) : themed;
+                Drawable themed = getDrawable2(ThemeAttributeMap.getResourceName(name));
+                return themed == null ? this.colorPalette.getDrawableByName(name) : themed;
         }
     }
 
     @Override
-    public final Drawable getIconDrawable(int index) {
+    public final Drawable getDrawableById(int index) {
         Drawable drawable;
         if (index == 6) {
-            drawable = getDrawableByName("sym_keyboard_search");
+            drawable = getDrawable2("sym_keyboard_search");
         } else if (index >= 0 && index < this.cachedDrawables.size()) {
             drawable = (Drawable) this.cachedDrawables.get(index);
         } else {
             drawable = null;
         }
-        return drawable == null ? this.colorPalette.getIconDrawable(index) : drawable;
+        return drawable == null ? this.colorPalette.getDrawableById(index) : drawable;
     }
 
     @Override
@@ -310,7 +310,7 @@ public final class ThemeResourceProvider extends BaseTheme {
         if (keyboardConfig.iconMap == null || (keyTransform = (KeyboardConfig.KeyTransform) keyboardConfig.iconMap.get(key)) == null) {
             return 0.0f;
         }
-        return keyTransform.offsetX;
+        return keyTransform.translateX;
     }
 
     @Override
@@ -320,7 +320,7 @@ public final class ThemeResourceProvider extends BaseTheme {
         if (keyboardConfig.iconMap == null || (keyTransform = (KeyboardConfig.KeyTransform) keyboardConfig.iconMap.get(key)) == null) {
             return 0.0f;
         }
-        return keyTransform.offsetY;
+        return keyTransform.translateY;
     }
 
     @Override
@@ -348,13 +348,18 @@ public final class ThemeResourceProvider extends BaseTheme {
     }
 
     @Override
+    public final void release() {
+        this.colorPalette.release();
+    }
+
+    @Override
     public final void onDismiss() {
         this.themeConfig.packageVersionMap.clear();
     }
 
     @Override
-    public final void refresh() {
-        this.colorPalette.refresh();
+    public final void onApplied() {
+        this.colorPalette.onApplied();
     }
 
     @Override
@@ -369,11 +374,11 @@ public final class ThemeResourceProvider extends BaseTheme {
 
     @Override
     public final Drawable getBackgroundDrawable() {
-        return getDrawableByName("keyboard_preview");
+        return getDrawable2("keyboard_preview");
     }
 
     @Override
-    public final Uri getVideoUri(String name) {
+    public final Uri getResourceUri(String name) {
         if (!ThemeAttributeMap.hasAttribute("keyboardBackgroundVideo")) {
             Objects.requireNonNull(this.colorPalette);
             return null;
@@ -425,12 +430,12 @@ public final class ThemeResourceProvider extends BaseTheme {
             }
             if (!TextUtils.isEmpty(name)) {
                 if (key.pressed) {
-                    drawable = getDrawableByName((name.endsWith("_normal") ? name.substring(0, name.lastIndexOf("_normal")) : name) + "_pressed");
+                    drawable = getDrawable2((name.endsWith("_normal") ? name.substring(0, name.lastIndexOf("_normal")) : name) + "_pressed");
                     if (drawable != null) {
                         return drawable;
                     }
                 }
-                drawable = getDrawableByName(name);
+                drawable = getDrawable2(name);
             }
         }
         return drawable;
@@ -533,11 +538,11 @@ public final class ThemeResourceProvider extends BaseTheme {
                     layerList.add(new Layer(layerConfig.index, bitmap, new Power(power.x, power.y), null));
                     continue;
                 }
-                Bitmap maskBitmap = loadBitmap(mask.maskName);
+                Bitmap maskBitmap = loadBitmap(mask.name);
                 if (maskBitmap == null) {
                     return null;
                 }
-                KeyboardConfig.Vector2 offset = mask.offset;
+                KeyboardConfig.Vector2 offset = mask.power;
                 layerList.add(new Layer(layerConfig.index, bitmap, new Power(power.x, power.y), new Mask(maskBitmap, new Power(offset.x, offset.y))));
             }
             Bitmap firstBitmap = layerList.get(0).getBitmap();
@@ -676,7 +681,7 @@ public final class ThemeResourceProvider extends BaseTheme {
     @Override
     public final boolean isSpecialKey() {
         KeyboardConfig.TransparentConfig transparentConfig = this.themeConfig.transparent;
-        return transparentConfig != null && transparentConfig.camera;
+        return transparentConfig != null && transparentConfig.transparentCamera;
     }
 
     @Override
@@ -689,8 +694,8 @@ public final class ThemeResourceProvider extends BaseTheme {
     }
 
     @Override
-    public final boolean isEffectEnabled() {
-        return this.themeConfig.isEffectValid();
+    public final boolean isMovable() {
+        return this.themeConfig.hasPenetrateKey();
     }
 
     @Override
@@ -721,14 +726,13 @@ public final class ThemeResourceProvider extends BaseTheme {
         return this.packageName;
     }
 
-    @Override
     public final Drawable getNamedDrawable(String name) {
-        return getDrawableByName(name);
+        return getDrawable2(name);
     }
 
     @Override
-    public final Drawable getConfigDrawable(String name) {
-        return this.themeConfig.loadDrawable(name, this);
+    public final Drawable getDrawableOrDefault(String name) {
+        return this.themeConfig.getDrawable(name, this);
     }
 
     @Override

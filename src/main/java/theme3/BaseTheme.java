@@ -184,6 +184,11 @@ public abstract class BaseTheme implements ThemeResourceProvider {
         return drawable;
     }
 
+    /** The theme's own icon of the key (themes with their own key icons give it); null: the layout's icon. */
+    public Drawable getKeyIcon(Key key) {
+        return null;
+    }
+
     public Drawable getKeyBackground(Key key) {
         return null;
     }

@@ -10,7 +10,7 @@ import data.PopupData;
 import app.common.PermissionUtils;
 import app.popup.PermissionPopup;
 import app.popup.PopupManager;
-import remoteconfig.RemoteConfig;
+import app.ads.core.FeatureConfigManager;
 import text.TextBuilder;
 import util.Prefs;
 
@@ -29,8 +29,8 @@ public final class CameraPermissionHelper {
      * 检查是否启用了Transparent Keyboard功能
      */
     public static boolean isTransparentKeyboardEnabled() {
-        ExecutorService executor = RemoteConfig.EXECUTOR;
-        return "1".equals(RemoteConfig.Holder.INSTANCE.getString("t_k", "0"));
+        ExecutorService executor = FeatureConfigManager.executor;
+        return "1".equals(FeatureConfigManager.InstanceHolder.instance.getString("t_k", "0"));
     }
 
     /**
@@ -60,15 +60,15 @@ public final class CameraPermissionHelper {
 
         // 检查请求次数
         int requestCount = getCameraRequestCount();
-        ExecutorService executor = RemoteConfig.EXECUTOR;
-        int maxCount = RemoteConfig.Holder.INSTANCE.getInt("t_k_p_p_c", 2);
+        ExecutorService executor = FeatureConfigManager.executor;
+        int maxCount = FeatureConfigManager.InstanceHolder.instance.getInt("t_k_p_p_c", 2);
         if (requestCount >= maxCount) {
             return;
         }
 
         // 检查时间间隔
         long lastRequestTime = Prefs.getLong("t_k_p_r_t", 0L);
-        long timeInterval = RemoteConfig.Holder.INSTANCE.getInt("t_k_p_p_p", 24) * 3600000L;
+        long timeInterval = FeatureConfigManager.InstanceHolder.instance.getInt("t_k_p_p_p", 24) * 3600000L;
 
         if (System.currentTimeMillis() - lastRequestTime < timeInterval) {
             return;

@@ -47,8 +47,8 @@ public final class ThemeLoader {
 
     public static ThemeList2 loadInstalledThemes(ThemeLoader loader, AsyncTask task) {
         Objects.requireNonNull(loader);
-        if (InstalledPackageTracker.getInstance().state == 1 && InstalledPackageTracker.getInstance().state == 1) {
-            InstalledPackageTracker.getInstance().state = 2;
+        if (InstalledPackageTracker.getInstance().status == 1 && InstalledPackageTracker.getInstance().status == 1) {
+            InstalledPackageTracker.getInstance().status = 2;
             WorkMan.getInstance().obtain(Void.class).submit(WorkMode.BigIO(), new PrewarmTask());
         }
         ThemeList2 result;
@@ -56,11 +56,11 @@ public final class ThemeLoader {
             ArrayList<String> packages = null;
             // wait for the installed package scan, at most ten times 100 ms
             for (int attempt = 0; attempt < 10; attempt++) {
-                packages = InstalledPackageTracker.getInstance().getPackages();
+                packages = InstalledPackageTracker.getInstance().getPackageList();
                 if (task == null || task.isCancelled()) {
                     return null;
                 }
-                if (packages != null && !packages.isEmpty() && InstalledPackageTracker.getInstance().state == 3) {
+                if (packages != null && !packages.isEmpty() && InstalledPackageTracker.getInstance().status == 3) {
                     break;
                 }
                 try {

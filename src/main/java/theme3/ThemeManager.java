@@ -910,6 +910,11 @@ public final class ThemeManager implements theme3.ThemeResourceProvider {
         return this.currentTheme;
     }
 
+    /** The keys' style: 2 flat (a custom theme with flat buttons, drawn with the GRAPHITE palette), 1 normal. */
+    public final int getKeyboardStyle() {
+        return getCurrentType() == 3 && currentTheme.getPalette() == getCachedTheme(R.style.KeyboardTheme_GRAPHITE) ? 2 : 1;
+    }
+
     public final int getCurrentType() {
         if (this.currentTheme != null) {
             return this.currentTheme.themeType;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 
-import viewholder.ViewHolderBase;
+import r8.ViewHolderBase;
 
 public final class ThemeCardViewHolder extends ViewHolderBase {
     public View cardView;

@@ -9,12 +9,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 
-import viewholder.ViewHolderBase;
+import r8.ViewHolderBase;
 
 public final class ThemeCardWithPaddingHolder extends ViewHolderBase {
 
-    public int smallPadding = androidx.appcompat.view.menu.a_2.a(6.0f);
-    public int largePadding = androidx.appcompat.view.menu.a_2.a(14.0f);
+    public int smallPadding = util.DensityUtils.dpToPx(super.itemView.getContext(), 6.0f);
+    public int largePadding = util.DensityUtils.dpToPx(super.itemView.getContext(), 14.0f);
     public View itemView;
     public View cardView;
     public ImageView imageView;

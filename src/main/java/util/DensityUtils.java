@@ -106,6 +106,15 @@ public final class DensityUtils {
         return buildBundle(source, name, key);
     }
 
+    /** An event's extras: what a page was opened with (source, name, key...) and the install source. */
+    public static com.bralerix.event.app.EventLogger.EventParams buildEventParams(Bundle extras, Context context) {
+        com.bralerix.event.app.EventLogger.EventParams params = analytics.AnalyticsHelper.createParams(context);
+        if (extras != null) {
+            params.bundle.putAll(extras);
+        }
+        return params;
+    }
+
     public static Bundle createSetupBundle() {
         return new Bundle();
     }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import listeners.ActionClickListener;
+import app.keyboard.module.ActionClickListener;
 
 public class WallpaperAdapter extends RecyclerView.Adapter {
     public final ArrayList<WallpaperManagerItem> items = new ArrayList<>();
@@ -37,7 +37,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         View imageView = wallpaperViewHolder.binding.imageView;
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivDelete");
         imageView.setVisibility(element.getHasDelete() ? View.VISIBLE : View.GONE);
-        wallpaperViewHolder.binding.imageView.setOnClickListener(new actions.ActionClickListener(wallpaperViewHolder, wallpaper, 1));
+        wallpaperViewHolder.binding.imageView.setOnClickListener(new app.theme.panel.ActionClickListener(wallpaperViewHolder, wallpaper, 1));
         wallpaperViewHolder.itemView.setOnClickListener(new ActionClickListener(this, element, 1));
     }
 

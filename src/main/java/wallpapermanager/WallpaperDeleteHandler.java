@@ -43,7 +43,7 @@ public final class WallpaperDeleteHandler extends Lambda implements Function1 {
             viewModel.items.setValue(it);
             viewModel.emptyFlag.setValue(it.isEmpty());
             WallpaperLocalSource wallpaperLocalSource = WallpaperLocalSource.INSTANCE;
-            kotlinx.coroutines.BuildersKt.launch(AppCoroutines.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteWallpaperCoroutine(wallpaper, null));
+            kotlinx.coroutines.BuildersKt.launch(AppCoroutines.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteWallpaperCoroutine(wallpaper).invoke(continuation));
         }
         return Unit.INSTANCE;
     }

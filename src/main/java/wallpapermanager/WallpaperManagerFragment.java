@@ -68,9 +68,9 @@ public final class WallpaperManagerFragment extends BindingFragment {
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.adContainer");
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        AdLoaderRegistry adLoaderRegistry = AdLoaderRegistry.INSTANCE;
-        adLoaderRegistry.createViewForActivity(frameLayout, "native6", null, requireActivity);
-        adLoaderRegistry.showInActivity(requireActivity, "native6", null);
+        AdLoaderRegistry adLoaderRegistry = AdLoaderRegistry.instance;
+        adLoaderRegistry.createViewFor(frameLayout, "native6", null, requireActivity);
+        adLoaderRegistry.showOid(requireActivity, "native6", null);
         getViewModel().emptyLiveData.observe(getViewLifecycleOwner(), new ViewUpdateObserver(this, 5));
         getViewModel().itemsLiveData.observe(getViewLifecycleOwner(), new ActivityObserver2(this, 5));
     }
@@ -105,7 +105,7 @@ public final class WallpaperManagerFragment extends BindingFragment {
         super.onStart();
         WallpaperManagerViewModel viewModel = getViewModel();
         Objects.requireNonNull(viewModel);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadWallpapersCoroutine(viewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new LoadWallpapersCoroutine(viewModel).invoke(continuation));
     }
 
     @Override // base.BindingFragment

@@ -9,7 +9,7 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
 
 import app.keyboard.ui.ThemeColors;
-import utils.BitmapUtil;
+import util.BitmapUtil;
 
 public final class EmojiCategoryItem extends FunItemBase {
 
@@ -77,7 +77,7 @@ public final class EmojiCategoryItem extends FunItemBase {
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         }
-        holder.addView(imageView);
+        holder.addView2(imageView);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class IconItem extends FunItemBase {
         }
         icon.setImageResource(this.selected && this.showDivider ? R.drawable.h_emoji_recent_raw_pressed :
                 this.selected ? R.drawable.h_emoji_recent_light_normal : (int) data.getResData());
-        holder.addView(icon);
+        holder.addView2(icon);
 
         if (this.showDivider) {
             View divider = new View(holder.getContext());
@@ -38,7 +38,7 @@ public final class IconItem extends FunItemBase {
             params.gravity = Gravity.BOTTOM;
             divider.setLayoutParams(params);
             divider.setBackgroundColor(ThemeManager.SingletonHolder.INSTANCE.getIntValue("emojiBaseContainerColor"));
-            holder.addView(divider);
+            holder.addView2(divider);
         }
     }
 

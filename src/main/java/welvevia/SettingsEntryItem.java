@@ -15,6 +15,8 @@ import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
 import com.bralerix.ui.MyDownloadsActivity;
 
 import appcontext.AppContextHolder;
+import com.bralerix.event.app.EventLogger;
+import util.DensityUtils;
 import app.panel.BoardType;
 import theme3.ThemeManager;
 import app.keyboard.ui.PanelAccess;
@@ -30,20 +32,20 @@ public final class SettingsEntryItem extends FunItemBase {
     @Override
     public final void renderItem(FunCategoryModel data) {
         AppCompatImageView settingBtn = new AppCompatImageView(holder.getContext());
-        int size = androidx.appcompat.view.menu.a_2.a(24f);
+        int size = DensityUtils.dp2px(holder.getContext(), 24f);
         settingBtn.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         settingBtn.setImageResource(R.drawable.ic_kb_topbar_setting);
         Drawable drawable = DrawableCompat.wrap(settingBtn.getDrawable());
         DrawableCompat.setTint(drawable, ThemeManager.SingletonHolder.INSTANCE.getIntValue("emojiBaseContainerColor"));
         settingBtn.setImageDrawable(drawable);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LatinIME.instance.hideWindow();
                 PanelAccess.dispatchToPanel(BoardType.BOARD_MENU);
                 String from = "theme";
                 if (funType == FunModel.FunType.FUN_TYPE_EMOTICON) {
-                    android.support.v4.media.session.a_2.c("keyboard_cylenor_manage", "click", "click", null);
+                    EventLogger.logEvent("keyboard_cylenor_manage", "click", "click", (EventLogger.EventParams) null);
                     from = "emoticon";
                 }
                 Intent intent = MyDownloadsActivity.newIntent(AppContextHolder.getInstance().getContext(), from);
@@ -52,7 +54,7 @@ public final class SettingsEntryItem extends FunItemBase {
                 AppContextHolder.getInstance().getContext().startActivity(intent);
             }
         });
-        holder.addView(settingBtn);
+        holder.addView2(settingBtn);
     }
 
     @Override

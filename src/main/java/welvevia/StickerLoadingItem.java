@@ -40,7 +40,7 @@ public final class StickerLoadingItem extends  FunItemBase {
                 .apply(new RequestOptions().placeholder(R.color.item_default_background)
                         .error(R.color.item_default_background))
                 .into(loadingImg);
-        holder.addView(loadingImg);
+        holder.addView2(loadingImg);
 
         if (this.showDivider) {
             View divider = new View(context);
@@ -50,7 +50,7 @@ public final class StickerLoadingItem extends  FunItemBase {
             params.gravity = Gravity.BOTTOM;
             divider.setLayoutParams(params);
             divider.setBackgroundColor(ThemeManager.SingletonHolder.INSTANCE.getIntValue("emojiBaseContainerColor"));
-            holder.addView(divider);
+            holder.addView2(divider);
         }
     }
 

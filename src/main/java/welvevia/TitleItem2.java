@@ -28,7 +28,7 @@ public final class TitleItem2 extends FunItemBase {
     }
 
     public TitleItem2(boolean showRedDot) {
-        this.showRedDot = true;
+        this.showRedDot = showRedDot;
     }
 
 
@@ -44,7 +44,7 @@ public final class TitleItem2 extends FunItemBase {
         title.setTextColor(data.getTextColor() != null ? data.getTextColor() :
                 ThemeManager.SingletonHolder.INSTANCE.getIntValue("emojiBaseContainerColor"));
         title.setGravity(Gravity.CENTER);
-        holder.addView(title);
+        holder.addView2(title);
 
 
         long updateTime = 0;
@@ -63,7 +63,7 @@ public final class TitleItem2 extends FunItemBase {
             divider.setLayoutParams(params);
             divider.setBackgroundColor(data.getTextColor() != null ? data.getTextColor()
                     : ThemeManager.SingletonHolder.INSTANCE.getIntValue("emojiBaseContainerColor"));
-            holder.addView(divider);
+            holder.addView2(divider);
 
             // the tag is shown as seen, so remember its update time
             if (this.showRedDot &&
@@ -83,7 +83,7 @@ public final class TitleItem2 extends FunItemBase {
             params.topMargin = DensityUtils.dp2px(holder.getContext(), 7f);
             dot.setLayoutParams(params);
             dot.setImageResource(R.drawable.red_dot);
-            holder.addView(dot);
+            holder.addView2(dot);
         }
     }
 

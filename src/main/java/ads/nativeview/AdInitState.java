@@ -21,8 +21,16 @@ public final class AdInitState {
             return;
         }
         setUp = true;
+        // the native template of each native placement (MAX native styles; the number follows the placement's)
+        java.util.HashMap<String, nativead.NativeViewIdsProvider> templates = new java.util.HashMap<>();
+        templates.put("native", new MaxNative3StyleFactory());
+        templates.put("native2", new MaxNative2StyleFactory());
+        templates.put("native4", new MaxNative4StyleFactory());
+        templates.put("native5", new MaxNative5StyleFactory());
+        templates.put("native6", new MaxNative6StyleFactory());
+        templates.put("native_banner", new MaxNative7StyleFactory());
         ad.source.AdSourceRegistry.sources.add(new app.ads.max.MaxAdAdapterFactory(
-                new adkit.HighAdSourceMap(MaxAdRevenueTracker.INSTANCE, new java.util.HashMap<String, nativead.NativeViewIdsProvider>())));
+                new adkit.HighAdSourceMap(MaxAdRevenueTracker.INSTANCE, templates)));
         for (String[] placement : PLACEMENTS) {
             String oid = placement[0];
             int type = Integer.parseInt(placement[1]);

@@ -1,5 +1,6 @@
 package api.client;
 
+import com.bralerix.request.RequestManager;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -50,6 +51,7 @@ public final class ApiServices {
                 // 50 MiB response cache
                 builder2.cache(new Cache(requestCacheDir, 52428800));
                 builder2.followRedirects(true);
+                builder2.addInterceptor(RequestManager.getInstance().new HostInterceptor());
                 builder.client(builder2.build());
                 builder.addConverterFactory(GsonConverterFactory.create((Gson) gsonLazy.getValue()));
                 Objects.requireNonNull(ApiServices.this);

@@ -1,5 +1,6 @@
 package app.bootstrap;
 
+import com.bralerix.request.RequestManager;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -69,6 +70,7 @@ public final class AppBootstrap {
         File cacheDir = FileUtils.getCacheSubDir(AppContextHolder.getInstance().getContext(), "request-cache");
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.addInterceptor(new RequestHeaderInterceptor(appContext));
+        clientBuilder.addInterceptor(RequestManager.getInstance().new HostInterceptor());
         // 50 MB HTTP cache
         clientBuilder.cache(new Cache(cacheDir, 52428800L));
         clientBuilder.connectTimeout(15L, TimeUnit.SECONDS);

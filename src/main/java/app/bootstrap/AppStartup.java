@@ -88,6 +88,16 @@ public final class AppStartup {
         return Prefs.getInt("PREF_APP_VERSIONCODE", 0);
     }
 
+    // the version code of the installed app, stored as PREF_APP_VERSIONCODE once this version has started
+    public static int getCurrentVersionCode() {
+        Context context = AppContextHolder.getInstance().getContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     public static void runServiceManagerTasks() {
         App application = App.getInstance();
         if (application != null) {
@@ -145,9 +155,10 @@ public final class AppStartup {
             values.put("install_time_recorded", true);
             Prefs.putAll(values);
         }
-        if (cachedVersionCode != 0) {
+        int currentVersionCode = getCurrentVersionCode();
+        if (cachedVersionCode != currentVersionCode) {
             isUpgrade = cachedVersionCode != 0;
-            Prefs.putInt("PREF_APP_VERSIONCODE", 0);
+            Prefs.putInt("PREF_APP_VERSIONCODE", currentVersionCode);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.buffers;
 
-import model.Item;
+import com.bralerix.model.app.Item;
 
 public interface ItemCallback {
     void accept(Item item);

@@ -14,9 +14,8 @@ import app.wallpaper.WallpaperPreviewViewHolder;
 import sticker.store.StickerTabsFragment;
 import app.zalnovex.HomeFragment;
 
-import analytics2.EventTracker;
-import m2.AnalyticsHelper;
-import z1.EventLogger;
+import analytics.AnalyticsHelper;
+import com.bralerix.event.app.EventLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,13 +30,13 @@ public final class ClickHandler implements View.OnClickListener {
                 WallpaperUnlockDialog dialog = (WallpaperUnlockDialog) this.target;
                 WallpaperUnlockDialog.Companion companion = WallpaperUnlockDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                Boolean value = dialog.getViewModel().isUnlocked.getValue();
+                Boolean value = dialog.getViewModel().wallpaper.getValue();
                 if (value == null ? false : value) {
-                    dialog.getViewModel().unlockedEvent.setValue(true);
+                    dialog.getViewModel().both.setValue(true);
                     dialog.dismiss();
                     return;
                 }
-                dialog.getViewModel().unlockRequest.setValue(true);
+                dialog.getViewModel().ad.setValue(true);
                 return;
             }
             case 1: {
@@ -63,7 +62,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Context context = fragment2.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                EventTracker.EventParams createParams = AnalyticsHelper.createParams(context);
+                EventLogger.EventParams createParams = AnalyticsHelper.createParams(context);
                 EventLogger.logEvent(fragment2.getContext(), "main_page", "diy_click", createParams);
                 fragment2.startActivity(TortaRenActivity.createSourceIntent(fragment2.requireActivity(), "home"));
                 return;

@@ -35,7 +35,7 @@ public final class DeferredTask implements Runnable {
                 SetAsFragment setAsFragment = (SetAsFragment) this.target;
                 Bitmap bitmap = (Bitmap) this.bitmap;
                 Integer num = (Integer) this.value;
-                SetAsFragment.Companion companion = SetAsFragment.companion;
+                SetAsFragment.Companion companion = SetAsFragment.COMPANION;
                 Intrinsics.checkNotNullParameter(setAsFragment, "this$0");
                 Intrinsics.checkNotNullParameter(bitmap, "$bitmap");
                 Context applicationContext = setAsFragment.requireContext().getApplicationContext();

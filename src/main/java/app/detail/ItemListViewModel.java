@@ -21,7 +21,7 @@ import ad.loader2.AdWrapper;
 import ad.loader2.AdLoaderRegistry;
 import ads.listener.AdListener;
 import app.util.InputStatsUtils;
-import d8.AdDebugConfig;
+import debug.AdDebugConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,6 +37,8 @@ public final class ItemListViewModel extends ViewModel {
     public Wallpaper wallpaper;
     public int pageIndex;
     public boolean initialized;
+    // a rewarded ad was asked for before it was loaded: show it once it loads
+    public boolean pendingRewardShow;
     public final AdListener nativeAdListener;
 
     {
@@ -70,13 +72,13 @@ public final class ItemListViewModel extends ViewModel {
                     // Only fill the placeholder while no native ad is in the list yet.
                     if (i <= 0) {
                         final List copy = CollectionsKt.toMutableList(list);
-                        AdWrapper adWrapper = AdLoaderRegistry.INSTANCE.findConfig("native2");
+                        AdWrapper adWrapper = AdLoaderRegistry.instance.findConfig("native2");
                         Ad ad = adWrapper != null ? adWrapper.getAd() : null;
                         if (ad != null) {
                             if (ad instanceof ViewAd) {
                                 viewAd = (ViewAd) ad;
                             } else if (AdDebugConfig.enabled) {
-                                Log.w(AdDebugConfig.TAG, "ads from native2 should be shown with show()");
+                                Log.w(AdDebugConfig.tag, "ads from native2 should be shown with show()");
                             }
                         }
                         if (viewAd != null) {
@@ -127,7 +129,7 @@ public final class ItemListViewModel extends ViewModel {
     public final void onCleared() {
         AdListener adListener = this.nativeAdListener;
         Intrinsics.checkNotNullParameter(adListener, "listener");
-        AdWrapper adWrapper = AdLoaderRegistry.INSTANCE.findConfig("native2");
+        AdWrapper adWrapper = AdLoaderRegistry.instance.findConfig("native2");
         if (adWrapper != null) {
             adWrapper.removeListener(adListener);
         }

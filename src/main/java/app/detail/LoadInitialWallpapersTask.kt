@@ -1,7 +1,7 @@
 package app.detail
 
 import ad.cache.ViewAd
-import ad.config.AdDebugConfig
+import debug.AdDebugConfig
 import ad.loader2.AdLoaderRegistry
 import android.util.Log
 import app.wallpaper.repository.WallpaperRepository
@@ -10,7 +10,7 @@ import com.bralerix.data.model.AdPlaceholderItem
 import com.bralerix.data.model.LoadingItem
 import com.bralerix.data.model.NativeAdItem
 import com.bralerix.data.model.TitleItem
-import com.bralerix.data.model.toItems
+import com.bralerix.data.model.ItemKt
 import com.bralerix.data.model.wallpaper.Wallpaper
 import com.bralerix.plugin.manager.App
 
@@ -34,8 +34,8 @@ class LoadInitialWallpapersTask(
                 if (it is ViewAd) {
                     it
                 } else {
-                    if (AdDebugConfig.isDebug) {
-                        Log.w(AdDebugConfig.TAG, "ads from native2 should be shown with show()")
+                    if (AdDebugConfig.enabled) {
+                        Log.w(AdDebugConfig.tag, "ads from native2 should be shown with show()")
                     }
                     null
                 }
@@ -57,7 +57,7 @@ class LoadInitialWallpapersTask(
             val flattenSections = mutableListOf<Wallpaper>().also {
                 result.sections.forEach { section -> it.addAll(section.items) }
             }
-            val immutableItemsSet = flattenSections.toItems()
+            val immutableItemsSet = ItemKt.toItems(flattenSections)
 
             // Append title before the content
             if (!result.title.isNullOrEmpty()) {

@@ -4,7 +4,7 @@ import app.wallpaper.repository.WallpaperRepository
 import com.ikeyboard.theme.crystal.diamonds.R
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.LoadingItem
-import com.bralerix.data.model.toItems
+import com.bralerix.data.model.ItemKt
 import com.bralerix.data.model.wallpaper.Wallpaper
 import com.bralerix.plugin.manager.App
 
@@ -33,7 +33,7 @@ class LoadMoreWallpapersTask(
                     it.addAll(section.items)
                 }
             }
-            val nextItems = flattenItems.toItems()
+            val nextItems = ItemKt.toItems(flattenItems)
 
             // Update new data
             mutableItems.addAll(nextItems)

@@ -47,7 +47,7 @@ public final class SetAsFragment extends BindingDialogFragment implements View.O
         Intrinsics.checkNotNullExpressionValue(cardView, "binding.adFrame");
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        AdLoaderRegistry adLoaderRegistry = AdLoaderRegistry.INSTANCE;
+        AdLoaderRegistry adLoaderRegistry = AdLoaderRegistry.instance;
         adLoaderRegistry.createViewFor(cardView, "native2", null, requireActivity);
         adLoaderRegistry.showOid(requireActivity, "native2", null);
         if (Build.VERSION.SDK_INT >= 24) {
@@ -145,8 +145,8 @@ public final class SetAsFragment extends BindingDialogFragment implements View.O
         if (cardView != null) {
             i = R.id.bottomSpace;
             if (((Space) ViewBindings.findChildViewById(inflate, R.id.bottomSpace)) != null) {
-                i = com.mbridge.msdk.reward.R.id.progressBar;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, com.mbridge.msdk.reward.R.id.progressBar);
+                i = R.id.progressBar;
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.progressBar);
                 if (frameLayout != null) {
                     i = R.id.setAsBothDivider;
                     View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.setAsBothDivider);

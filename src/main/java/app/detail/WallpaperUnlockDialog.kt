@@ -10,24 +10,24 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.observers2.UiEventObserver
 import app.observers2.UiStateObserver
-import app.ui.binding.WallpaperDialogUnlockConfirmBinding
+import app.ui.binding.LoadingStateBinding
 import base.BindingDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-class WallpaperUnlockDialog : BindingDialogFragment<WallpaperDialogUnlockConfirmBinding>() {
+class WallpaperUnlockDialog : BindingDialogFragment<LoadingStateBinding>() {
 
-    private val viewModel by activityViewModels<SetAsViewModel>()
+    val viewModel by activityViewModels<SetAsViewModel>()
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): WallpaperDialogUnlockConfirmBinding {
-        return WallpaperDialogUnlockConfirmBinding
+    ): LoadingStateBinding {
+        return LoadingStateBinding
             .inflate(inflater, container, false)
     }
 
     override fun initViews() {
-        binding.adContainer.also { container ->
+        binding.frameLayout.also { container ->
             AdLoaderRegistry.instance.run {
                 createViewFor(container, "native5", null, requireActivity())
                 showOid(requireActivity(), "native5", null)
@@ -35,7 +35,7 @@ class WallpaperUnlockDialog : BindingDialogFragment<WallpaperDialogUnlockConfirm
         }
         viewModel.lockscreen.observe(viewLifecycleOwner, UiEventObserver(this, 3))
         viewModel.wallpaper.observe(viewLifecycleOwner, UiStateObserver(this, 4))
-        binding.llUnlock.setOnClickListener(ClickHandler(this, 0))
+        binding.contentRow.setOnClickListener(ClickHandler(this, 0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,7 +1,5 @@
 package app.download;
 
-import a1.k_2;
-import a1.l_2;
 
 import androidx.appcompat.view.a_2;
 
@@ -29,7 +27,7 @@ public final class LoadInfo {
 
     @Override
     public final String toString() {
-        StringBuilder f = l_2.f("LoadInfo [fileSize=");
+        StringBuilder f = new StringBuilder("LoadInfo [fileSize=");
         f.append(this.fileSize);
         f.append(", complete=");
         f.append(this.completeSize);
@@ -40,6 +38,6 @@ public final class LoadInfo {
         f.append(", status=");
         f.append(this.status);
         f.append(", tempPath=");
-        return k_2.c(f, this.tempPath, "]");
+        return f.append(this.tempPath).append("]").toString();
     }
 }

@@ -20,7 +20,7 @@ import java.util.Calendar;
 import appcontext.AppContextHolder;
 import util.DensityUtils;
 import app.keyboard.extras.KeyboardEnabledChecker;
-import text.AnalyticsHelper;
+import ime.util.CodePoints;
 import util.Prefs;
 import utils.ScreenUtils;
 
@@ -79,11 +79,11 @@ public final class SilentPushNotifier {
             }
 
             if (contentIndex == R.string.silent_push_title_index_0) {
-                title = context.getString(contentIndex, AnalyticsHelper.fromCodePoint("1f388", -1));
+                title = context.getString(contentIndex, CodePoints.fromCodePoint(0x1f388));
             } else if (contentIndex == R.string.silent_push_title_index_2) {
-                title = context.getString(contentIndex, AnalyticsHelper.fromCodePoint("1f60a", -1));
+                title = context.getString(contentIndex, CodePoints.fromCodePoint(0x1f60a));
             } else if (contentIndex == R.string.silent_push_title_index_4) {
-                title = context.getString(contentIndex, AnalyticsHelper.fromCodePoint("1f4a6", -1), AnalyticsHelper.fromCodePoint("1f4a6", -1));
+                title = context.getString(contentIndex, CodePoints.fromCodePoint(0x1f4a6), CodePoints.fromCodePoint(0x1f4a6));
             } else {
                 title = context.getString(contentIndex);
             }
@@ -110,7 +110,7 @@ public final class SilentPushNotifier {
                     break;
             }
             if (titleIndex == R.string.silent_push_content_index_0) {
-                content = context.getString(titleIndex, AnalyticsHelper.fromCodePoint("2728", -1));
+                content = context.getString(titleIndex, CodePoints.fromCodePoint(0x2728));
             } else {
                 content = context.getString(titleIndex);
             }
@@ -135,7 +135,11 @@ public final class SilentPushNotifier {
                 intent.putExtra("from_silent_push_text", resIndexText);
                 PendingIntent pendingIntent = DensityUtils.getActivityPendingIntent(context, intent);
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                // the channel NotificationBuilder posts on (without one, API 26+ drops the notification)
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                    notificationManager.createNotificationChannel(new android.app.NotificationChannel("NotificationBuilder", "Alerts", NotificationManager.IMPORTANCE_HIGH));
+                }
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "NotificationBuilder");
                 builder.setSmallIcon(R.drawable.ic_notif).setAutoCancel(true).setContentIntent(pendingIntent).setDefaults(2)
                         .setContentText(content).setContentTitle(title)
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconRes));
@@ -164,7 +168,7 @@ public final class SilentPushNotifier {
         boolean pushExpired = hourOfDay < 9 || hourOfDay >= 22;
         Boolean isScreenLocked = !pushExpired ? ScreenUtils.isScreenLocked(context) : null;
         boolean screenLocked = isScreenLocked == null ? false : isScreenLocked;
-        Boolean isEnabled = screenLocked ? KeyboardEnabledChecker.isEnabled(context) : null;
+        Boolean isEnabled = screenLocked ? KeyboardEnabledChecker.isKeyboardEnabled(context) : null;
         boolean keyboardEnabled = isEnabled == null ? false : isEnabled;
         boolean showSilentPush = keyboardEnabled ? Prefs.getInt("sp_push_no_click_count", 0) < 2 : false;
         return showSilentPush;

@@ -3,7 +3,7 @@ package app.engine;
 import java.util.Locale;
 
 public final class WordFormatter {
-    public static words.SuggestionList.SuggestedWord formatWord(words.SuggestionList.SuggestedWord suggestedWord, Locale locale, boolean z, boolean z2, int i) {
+    public static e0.SuggestionSet.Suggestion formatWord(e0.SuggestionSet.Suggestion suggestedWord, Locale locale, boolean z, boolean z2, int i) {
         StringBuilder sb2 = new StringBuilder(suggestedWord.word.length());
         String str = suggestedWord.word;
         String cased;
@@ -27,6 +27,6 @@ public final class WordFormatter {
         for (int i2 = i - (-1 != str.indexOf(39) ? 1 : 0) - 1; i2 >= 0; i2--) {
             sb2.appendCodePoint(39);
         }
-        return new words.SuggestionList.SuggestedWord(sb2.toString(), "", suggestedWord.score, suggestedWord.getKind(), suggestedWord.sourceDictionary, suggestedWord.secondWordIndex, suggestedWord.confidence);
+        return new e0.SuggestionSet.Suggestion(sb2.toString(), "", suggestedWord.score, suggestedWord.getKind(), suggestedWord.sourceDict, suggestedWord.position, suggestedWord.confidence);
     }
 }

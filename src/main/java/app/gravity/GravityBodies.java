@@ -6,13 +6,15 @@ import android.view.ViewGroup;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 
-import em.e;
-import em.f;
-
-import fm.i_2;
-
-import gm.b;
-import gm.k_2;
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.collision.shapes.PolygonShape;
+import org.jbox2d.collision.shapes.Shape;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 import java.util.Random;
 
@@ -28,10 +30,10 @@ public final class GravityBodies {
     public boolean active = true;
     public float touchX;
     public float touchY;
-    public k_2 world;
+    public World world;
     public final Random random = new Random();
 
-    public gm.a_2 leftWall, rightWall, topWall, bottomWall;
+    public Body leftWall, rightWall, topWall, bottomWall;
 
     public GravityBodies(ViewGroup container) {
         this.container = container;
@@ -44,80 +46,80 @@ public final class GravityBodies {
         final float width = pixelsPerMeter / pixelsPerMeter;
         final float height = this.height / pixelsPerMeter;
 
-        final b bd = new b();
-        bd.a = 1;
+        final BodyDef bd = new BodyDef();
+        bd.type = BodyType.STATIC;
 
-        final e shape = new e();
-        shape.e(width, height);
+        final PolygonShape shape = new PolygonShape();
+        shape.setAsBox(width, height);
 
-        final gm.f fd = new gm.f();
-        fd.a = shape;
-        fd.d = 0.5f;
-        fd.b = 0.3f;
-        fd.c = 0.5f;
+        final FixtureDef fd = new FixtureDef();
+        fd.shape = shape;
+        fd.density = 0.5f;
+        fd.friction = 0.3f;
+        fd.restitution = 0.5f;
 
-        bd.b.a = -width;
-        bd.b.b = height;
-        leftWall = world.b(bd);
-        leftWall.c(fd);
+        bd.position.x = -width;
+        bd.position.y = height;
+        leftWall = world.createBody(bd);
+        leftWall.createFixture(fd);
 
-        bd.b.a = this.width / pixelsPerMeter + width;
-        bd.b.b = 0;
-        rightWall = world.b(bd);
-        rightWall.c(fd);
+        bd.position.x = this.width / pixelsPerMeter + width;
+        bd.position.y = 0;
+        rightWall = world.createBody(bd);
+        rightWall.createFixture(fd);
     }
 
     public final void addTopBottomWalls() {
-        final b bd = new b();
-        bd.a = 1;
+        final BodyDef bd = new BodyDef();
+        bd.type = BodyType.STATIC;
 
-        final e shape = new e();
-        shape.e(width / pixelsPerMeter, pixelsPerMeter / pixelsPerMeter);
+        final PolygonShape shape = new PolygonShape();
+        shape.setAsBox(width / pixelsPerMeter, pixelsPerMeter / pixelsPerMeter);
 
-        final gm.f fd = new gm.f();
-        fd.a = shape;
-        fd.d = 0.5f;
-        fd.b = 0.3f;
-        fd.c = 0.5f;
+        final FixtureDef fd = new FixtureDef();
+        fd.shape = shape;
+        fd.density = 0.5f;
+        fd.friction = 0.3f;
+        fd.restitution = 0.5f;
 
-        bd.b.a = 0;
-        bd.b.b = -(pixelsPerMeter / pixelsPerMeter);
-        topWall = world.b(bd);
-        topWall.c(fd);
+        bd.position.x = 0;
+        bd.position.y = -(pixelsPerMeter / pixelsPerMeter);
+        topWall = world.createBody(bd);
+        topWall.createFixture(fd);
 
-        bd.b.a = 0;
-        bd.b.b = height / pixelsPerMeter + pixelsPerMeter / pixelsPerMeter;
-        bottomWall = world.b(bd);
-        bottomWall.c(fd);
+        bd.position.x = 0;
+        bd.position.y = height / pixelsPerMeter + pixelsPerMeter / pixelsPerMeter;
+        bottomWall = world.createBody(bd);
+        bottomWall.createFixture(fd);
     }
 
-    public final void addViewBody(k_2 world, View view) {
-        final b bd = new b();
-        bd.a = 3;
-        bd.b.a = (view.getX() + view.getWidth() * 0.5f) / pixelsPerMeter;
-        bd.b.b = (view.getY() + view.getHeight() * 0.5f) / pixelsPerMeter;
-        f shape;
+    public final void addViewBody(World world, View view) {
+        final BodyDef bd = new BodyDef();
+        bd.type = BodyType.DYNAMIC;
+        bd.position.x = (view.getX() + view.getWidth() * 0.5f) / pixelsPerMeter;
+        bd.position.y = (view.getY() + view.getHeight() * 0.5f) / pixelsPerMeter;
+        Shape shape;
         final Boolean isCircle = (Boolean) view.getTag(R.id.gravity_keyboard_view_circle_tag);
         if (isCircle != null && isCircle) {
-            shape = new em.b();
-            shape.b = view.getWidth() * 0.5f / pixelsPerMeter;
+            shape = new CircleShape();
+            shape.m_radius = view.getWidth() * 0.5f / pixelsPerMeter;
         } else {
-            shape = new e();
-            ((e) shape)
-                    .e(view.getWidth() * 0.5f / pixelsPerMeter,
+            shape = new PolygonShape();
+            ((PolygonShape) shape)
+                    .setAsBox(view.getWidth() * 0.5f / pixelsPerMeter,
                             view.getHeight() * 0.5f / pixelsPerMeter);
         }
         final Float density = (Float) view.getTag(R.id.gravity_keyboard_view_density_tag);
-        final gm.f fd = new gm.f();
-        fd.a = shape;
-        fd.b = 0.3f;
-        fd.c = restitution;
-        fd.d = density != null ? density : this.density;
+        final FixtureDef fd = new FixtureDef();
+        fd.shape = shape;
+        fd.friction = 0.3f;
+        fd.restitution = restitution;
+        fd.density = density != null ? density : this.density;
 
-        final gm.a_2 body = world.b(bd);
-        body.c(fd);
+        final Body body = world.createBody(bd);
+        body.createFixture(fd);
         view.setTag(R.id.gravity_keyboard_body_tag, body);
-        body.b(new i_2(random.nextInt(100) - 50, random.nextInt(100) - 50), body.d.a);
+        body.applyLinearImpulse(new Vec2(random.nextInt(100) - 50, random.nextInt(100) - 50), body.getPosition());
     }
 
 }

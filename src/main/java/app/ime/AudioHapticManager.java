@@ -12,30 +12,24 @@ import android.util.Log;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
-import androidx.camera.core.i0_2;
 
 import appcontext.AppContextHolder;
 import app.util.Logger;
-import completable.ActionCompletable;
-import completable.ObserveOnObserver;
-import completable.SubscribeOnObserver;
-import disposables.Disposable;
-import helpers.DisposableSlots;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.sticker.Key;
-import mainthread.MainThreadSchedulers;
-import plugins.ErrorHooks;
-import reactive.CompletionObserver;
-import reactive.WorkScheduler;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
-import schedulers.BackgroundSchedulers;
 import app.listeners.SettingService;
 import sound.KeySound;
 import sound.KeyType;
 import sound.PackSound;
 import sound.RepeatSound;
 import sound.SoundManager;
-import theme3.Theme;
+import theme3.BaseTheme;
 import theme3.ThemeManager;
 
 import java.util.ArrayList;
@@ -90,18 +84,26 @@ public final class AudioHapticManager {
     }
 
     public void startSoundInit() {
-        i0_2 action = new i0_2(this, 4);
-        ActionCompletable source = new ActionCompletable(action);
-        WorkScheduler ioScheduler = BackgroundSchedulers.IO;
-        Objects.requireNonNull(ioScheduler, "scheduler is null");
-        WorkScheduler mainScheduler = MainThreadSchedulers.mainThread();
-        CompletionObserver observer = new CompletionObserver() {
+        // the system services are looked up off the main thread; the sound is set up on it once they are there
+        Completable.fromAction(this::initServices)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
             @Override
             public final void onError(Throwable e) {
+                Logger.error(e);
+            }
+
+            @Override
+            public final void onSubscribe(Disposable disposable) {
+            }
+
+            @Override
+            public final void onComplete() {
                 soundOn = isRingerNormal();
                 if (soundOn && soundPool == null) {
                     try {
-                        Theme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
+                        BaseTheme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
                         if (currentTheme != null) {
                             if (currentTheme.isRounded()) {
                                 currentTheme.onDismiss();
@@ -114,42 +116,7 @@ public final class AudioHapticManager {
                     reloadSoundPool(AppContextHolder.getInstance().getContext());
                 }
             }
-
-            @Override
-            public final void onSubscribe(Disposable disposable) {
-            }
-
-            @Override
-            public final void onComplete() {
-            }
-        };
-        Objects.requireNonNull(observer, "observer is null");
-        try {
-            CompletionObserver observeOnObserver = new ObserveOnObserver(observer, mainScheduler);
-            Objects.requireNonNull(observeOnObserver, "observer is null");
-            try {
-                SubscribeOnObserver subscribeOnObserver = new SubscribeOnObserver(observeOnObserver, source);
-                observeOnObserver.onSubscribe(subscribeOnObserver);
-                Disposable task = ioScheduler.scheduleDirect(subscribeOnObserver);
-                DisposableSlots.replace(subscribeOnObserver.task, task);
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                com.facebook.appevents.k_2.o(e);
-                ErrorHooks.onError(e);
-                NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                npe.initCause(e);
-                throw npe;
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            com.facebook.appevents.k_2.o(e);
-            ErrorHooks.onError(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-            npe.initCause(e);
-            throw npe;
-        }
+        });
     }
 
     public void reloadSoundPool(Context context) {
@@ -164,7 +131,7 @@ public final class AudioHapticManager {
         final String theme = SettingService.getSoundName("Default");
 
         if ("Theme.Sound".equals(theme)) {
-            Theme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
+            BaseTheme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
             boolean rounded = currentTheme != null && currentTheme.isRounded();
             if (rounded) {
                 useDef = false;
@@ -192,10 +159,10 @@ public final class AudioHapticManager {
             ArrayList<String> list = SoundManager.getInstance().loadSoundKeys();
             if (list == null || list.isEmpty()) {
                 player = new KeySound(soundPool, context, theme);
-                useDef = player.soundIds == null && (player.soundId == 0 || player.soundPool == null);
+                useDef = player.normalId == 0 || player.soundPool == null;
             } else if (!list.contains(theme)) {
                 player = new KeySound(soundPool, context, theme);
-                useDef = player.soundIds == null && (player.soundId == 0 || player.soundPool == null);
+                useDef = player.normalId == 0 || player.soundPool == null;
             } else {
                 useDef = false;
                 player = new KeySound(soundPool, context, theme, 5);
@@ -225,7 +192,7 @@ public final class AudioHapticManager {
             if (newPlayer == null) {
                 player = null;
             } else {
-                Theme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
+                BaseTheme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
                 if (currentTheme != null) {
                     if (currentTheme.isRounded()) {
                         currentTheme.onDismiss();
@@ -280,7 +247,7 @@ public final class AudioHapticManager {
         RepeatSound tempPlayer = (RepeatSound) player;
         if (tempPlayer.soundPool != null) {
             played = true;
-            Theme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
+            BaseTheme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
             int streamId = currentTheme != null ? currentTheme.playKeySound(key, tempPlayer.soundPool) : -1;
             if (streamId > 0) {
                 tempPlayer.playRepeat(streamId);

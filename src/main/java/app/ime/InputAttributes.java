@@ -45,7 +45,7 @@ public final class InputAttributes {
             boolean isSpecialInput = false;
             if (InputType.TYPE_CLASS_TEXT == inputClass) {
                 isSpecialInput = true;
-                final int[] excludedVariations = InputTypeUtils.EXCLUDED_VARIATIONS;
+                final int[] excludedVariations = InputTypeUtils.ENTRY_VARIATIONS;
                 for (int i = 0; i < 4; i++) {
                     if (variation == excludedVariations[i]) {
                         isSpecialInput = false;
@@ -70,7 +70,7 @@ public final class InputAttributes {
         if (info == null) {
             return false;
         }
-        final String optionName = prefix == null ? name : android.support.v4.media.e.e(prefix, ".", name);
+        final String optionName = prefix == null ? name : prefix + "." + name;
         final String privateImeOptions = info.privateImeOptions;
         if (!TextUtils.isEmpty(privateImeOptions)) {
             final String[] options = privateImeOptions.split(",");

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.obvobex.KeyboardSubtype;
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 import subtypes.DefaultSubtypes;
 import subtypes.SettingsStore;
 import util.Prefs;
@@ -29,7 +29,7 @@ public final class RichInputMethodManager {
     public final HashMap<InputMethodInfo, List<KeyboardSubtype>> lastSubtypesCache = new HashMap();
     public KeyboardSubtype[] enabledSubtypes;
 
-    public AppContextHolder helper;
+    public InputMethodManagerCompat helper;
 
     public static KeyboardSubtype toRichSubtype(InputMethodSubtype inputMethodSubtype) {
         String layout = inputMethodSubtype.getExtraValueOf("KeyboardLayoutSet");
@@ -71,7 +71,7 @@ public final class RichInputMethodManager {
         if (isInitialized()) {
             return;
         }
-        this.helper = new AppContextHolder(context);
+        this.helper = new InputMethodManagerCompat(context);
         String str = "";
         synchronized (SettingsStore.lock) {
             if (!SettingsStore.initialized) {

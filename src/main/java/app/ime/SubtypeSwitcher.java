@@ -48,6 +48,11 @@ import app.util.Logger;
                 "TrySuppressingImeSwitcher,AsciiCapable,SupportTouchPositionCorrection,EmojiCapable");
     }
 
+    // The language the phone's system is set to (not the keyboard's).
+    public final Locale getSystemLocale() {
+        return android.content.res.Resources.getSystem().getConfiguration().locale;
+    }
+
     public final Locale getLocale() {
         return LocaleUtils.localeFromString(this.getCurrentSubtype().localeTag);
     }

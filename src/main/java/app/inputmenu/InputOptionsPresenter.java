@@ -19,7 +19,7 @@ import com.bralerix.event.app.EventLogger;
 import com.bralerix.ui.LanguageChooserActivity;
 import com.bralerix.ui.SettingsActivity;
 
-import app.composing.ComposingController;
+import app.keyboard.internal.ComposingController;
 import app.obvobex.KeyboardSubtype;
 import app.obvobex.SubtypeContainer;
 import app.event.EventMsg;
@@ -29,7 +29,7 @@ import app.ime.input.InputListener;
 import app.keyboard.ui.PanelAccess;
 import app.keyboard.ui.SlideLangLogger;
 import app.session.SessionState;
-import app.suggest.SuggestionResult;
+import e0.SuggestionSet;
 import app.util.Logger;
 import util.Prefs;
 
@@ -67,24 +67,24 @@ public final class InputOptionsPresenter extends ItemBinding implements InputLis
    @Override
    public final boolean isWordSupported(String locale) {
       this.itemView.getContext();
-      SlideLangLogger.log();
+      SlideLangLogger.logSlideLangItem();
       KeyboardSubtype match = null;
-      Iterator<KeyboardSubtype> iterator = ((ArrayList<KeyboardSubtype>)SubtypeContainer.getInstance().subtypes).iterator();
+      Iterator<KeyboardSubtype> iterator = ((ArrayList<KeyboardSubtype>)SubtypeContainer.getInstance().enabledSubtypes).iterator();
 
       // an exact locale match wins, otherwise the last prefix match is used
       while(iterator.hasNext()) {
          KeyboardSubtype subtype = iterator.next();
-         if(locale.equals(subtype.locale)) {
+         if(locale.equals(subtype.localeTag)) {
             match = subtype;
             break;
          }
 
-         if(locale.startsWith(subtype.locale)) {
+         if(locale.startsWith(subtype.localeTag)) {
             match = subtype;
          }
       }
 
-      if(!SubtypeContainer.getInstance().activeSubtypes.contains(match)) {
+      if(!SubtypeContainer.getInstance().enabledSubtypes.contains(match)) {
          return true;
       }
 
@@ -139,16 +139,16 @@ public final class InputOptionsPresenter extends ItemBinding implements InputLis
    @Override
    public final boolean isKeyCodeHandled(int direction) {
       this.itemView.getContext();
-      SlideLangLogger.log();
+      SlideLangLogger.logSlideLangItem();
       KeyboardSubtype subtype;
       if(direction > 0) {
          SubtypeContainer container = SubtypeContainer.getInstance();
-         ArrayList active = container.activeSubtypes;
+         ArrayList active = container.enabledSubtypes;
          if(active != null) {
             if(++container.currentIndex >= active.size()) {
                container.currentIndex = 0;
             }
-            subtype = container.getSubtype(container.currentIndex);
+            subtype = container.getSubtypeByIndex(container.currentIndex);
          } else {
             Logger.logException(new Exception("SubtypeContainer.getNextSubtype has problem! mActiveSubtypeDatas is null!"));
             subtype = null;
@@ -163,12 +163,12 @@ public final class InputOptionsPresenter extends ItemBinding implements InputLis
          }
       } else {
          SubtypeContainer container = SubtypeContainer.getInstance();
-         ArrayList active = container.activeSubtypes;
+         ArrayList active = container.enabledSubtypes;
          if(active != null) {
             if(--container.currentIndex < 0) {
                container.currentIndex = active.size() - 1;
             }
-            subtype = container.getSubtype(container.currentIndex);
+            subtype = container.getSubtypeByIndex(container.currentIndex);
          } else {
             Logger.logException(new Exception("SubtypeContainer.getLastSubtype has problem! mActiveSubtypeDatas is null!"));
             subtype = null;
@@ -221,7 +221,7 @@ public final class InputOptionsPresenter extends ItemBinding implements InputLis
    }
 
    @Override
-   public final void onCandidateUpdate(SuggestionResult result, boolean flag) {
+   public final void onCandidateUpdate(SuggestionSet result, boolean flag) {
    }
 
    @Override

@@ -7,13 +7,14 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import analytics.AnalyticsService;
-import app.agent.AgentUtil;
+import core.AgentUtil;
 import app.config.ThemeConfig;
 import appcontext.AppContextHolder;
 import app.debug.CorrectionStats;
 import app.emoji.popup.EmojiItem;
 import app.emoji.popup.EmojiPopup;
 import app.emoji.text.EmojiStrings;
+import ime.util.CodePoints;
 import app.engine.EngineLoader;
 import app.event.EventMsg;
 import stats2.EventManager;
@@ -28,27 +29,28 @@ import app.ime.input.InputController2;
 import app.ime.input.InputEvent;
 import app.ime.input.TextInputManager;
 import app.keyboard.extras.ClipboardHistory;
-import app.keyboard.modifier.ModeState;
-import app.keyboard.state.IInputPanel;
+import app.keyboard.internal.ComposingController;
+import app.keyboard.internal.ComposingController.ModeState;
+
 import app.keyboard.state.PointerQueue;
 import app.keyboard.ui.PanelAccess;
 import app.keystate.KeyStateStats;
 import app.listeners.AnalyticsTracker;
-import app.listeners.EmojiService;
+import app.listeners.EmojiCategoryLoader;
 import app.listeners.SettingService;
 import app.messaging.MessageSender;
 import app.panel.BoardType;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
 import app.stats.TraceBuffer;
-import app.stats.ViewEventTracker;
+import tracking.ViewEventTracker;
 import app.sticker.GlobalFlags;
 import app.sticker.Key;
 import app.sticker.KeyActionListener;
 import app.sticker.KeyDetector;
 import app.sticker.KeyDetector2;
-import app.sticker.PointerTracker;
-import app.suggest.SuggestionState;
+import app.sticker.KeyboardKey;
+import e0.SuggestionSet;
 import app.trace.KeyboardTraceLogger;
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
@@ -76,11 +78,11 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
     @Override
     public final void handleKeyEvent(InputEvent event) {
         ClipboardHistory.getInstance().lastClipTime = 0L;
-        boolean isEmoji = (event.flags & 8) != 0;
+        boolean isEmoji = (event.mFlags & 8) != 0;
         int keyCode = 0;
-        int codePoint = event.codePoint;
-        int x = event.x;
-        int y = event.y;
+        int codePoint = event.mCodePoint;
+        int x = event.mX;
+        int y = event.mY;
         AppContextHolder.getInstance().getContext();
         KeyboardTraceLogger.logTrace(codePoint, x, y);
         Context context;
@@ -93,9 +95,9 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
             eventName = "core_count_key_stroke";
         }
         KeyboardTraceLogger.countEvent(context, eventName);
-        int code = event.codePoint;
-        int touchX = event.x;
-        int touchY = event.y;
+        int code = event.mCodePoint;
+        int touchX = event.mX;
+        int touchY = event.mY;
         boolean handled;
         if (code != -6 && code != -21 && code != -22 && code != -23 && code != -24 && code != -8 && code != -9) {
             boolean isSymbol = Character.getType(code) == 28;
@@ -108,7 +110,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                         compose: {
                             if (code < 0 && code != -5) {
                                 if (code == -26) {
-                                    IInputPanel inputPanel = PanelAccess.getInputPanel();
+                                    ComposingController inputPanel = PanelAccess.getInputPanel();
                                     if (inputPanel != null) {
                                         if (inputPanel.paused) {
                                             inputPanel.resume();
@@ -117,7 +119,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                         }
                                     }
                                 } else if (code == -25) {
-                                    IInputPanel inputPanel = PanelAccess.getInputPanel();
+                                    ComposingController inputPanel = PanelAccess.getInputPanel();
                                     if (inputPanel != null) {
                                         inputPanel.finish();
                                     }
@@ -470,11 +472,11 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
         if (handled) {
             return;
         }
-        int adjustedX = event.x;
+        int adjustedX = event.mX;
         if (adjustedX >= 0) {
             adjustedX += this.keyboardView.touchOffset.offsetX;
         }
-        int adjustedY = event.y;
+        int adjustedY = event.mY;
         if (adjustedY >= 0) {
             adjustedY += this.keyboardView.touchOffset.offsetY;
         }
@@ -483,21 +485,21 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
             adjustedX += keyDetector.offsetX;
             adjustedY += keyDetector.offsetY;
         }
-        int resultCode = event.codePoint;
+        int resultCode = event.mCodePoint;
         if (-1 == resultCode) {
             KeyDetector2 keyboard = this.keyboardView.getKeyboard();
             if (keyboard == null || !keyboard.subtypeInfo.isLoaded()) {
                 resultCode = -3;
             }
         }
-        if (resultCode <= 0 && TextUtils.isEmpty(event.outputText)) {
+        if (resultCode <= 0 && TextUtils.isEmpty(event.mOutputText)) {
             keyCode = resultCode;
             resultCode = -1;
         }
-        event.x = adjustedX;
-        event.y = adjustedY;
-        event.codePoint = resultCode;
-        event.keyCode = keyCode;
+        event.mX = adjustedX;
+        event.mY = adjustedY;
+        event.mCodePoint = resultCode;
+        event.mKeyCode = keyCode;
         processKeyEvent(event);
     }
 
@@ -505,19 +507,19 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
     public final void commitPendingWord(TouchPositionBuffer touchPositionBuffer) {
         InputController2 inputController2 = InputController2.INSTANCE;
         if (((SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING)).isAutoCorrectOn()) {
-            SuggestionState suggestionState = inputController2.currentWord;
+            SuggestionSet suggestionState = inputController2.currentWord;
             int size = suggestionState.candidates.size();
-            SuggestionState.Entry entry = null;
+            SuggestionSet.Suggestion entry = null;
             if (size > 0) {
-                SuggestionState.Entry candidate = suggestionState.candidates.get(0);
+                SuggestionSet.Suggestion candidate = suggestionState.candidates.get(0);
                 if (candidate != null && (!EngineLoader.isNativeEngineActive()
-                        ? 1 == candidate.type && -1 != candidate.position
-                        : candidate.matchesType(1) && -1 != candidate.position)) {
+                        ? 1 == candidate.getKind() && -1 != candidate.position
+                        : candidate.isKind(1) && -1 != candidate.position)) {
                     entry = candidate;
                 }
             }
             if (entry != null && inputController2.currentWord.index >= inputController2.status
-                    && entry.rule.shouldAutoCommit(entry)) {
+                    && entry.sourceDict.shouldAutoCommit(entry)) {
                 String[] split = entry.word.split(" ", 2);
                 int position = entry.position;
                 touchPositionBuffer.xCoords.trimTo(position);
@@ -528,7 +530,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                 inputController2.editor.commitText(split[0], 0);
                 inputController2.inputMode = 4;
                 inputController2.dispatcher.cancelPendingUpdate();
-                inputController2.session.keyboardMode = inputController2.dispatcher.getKeyboardMode();
+                inputController2.session.composeState = inputController2.dispatcher.getKeyboardMode();
                 inputController2.status++;
             }
         }
@@ -543,7 +545,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
         boolean sliding = this.keyboardView.touchState.isSliding();
         boolean skip = true;
         if (!sliding) {
-            PointerQueue queue = PointerTracker.queue;
+            PointerQueue queue = KeyboardKey.queue;
             synchronized (queue.activePointers) {
                 ArrayList<PointerQueue.Element> activePointers = queue.activePointers;
                 int size = queue.size;
@@ -575,7 +577,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
     public final void processKeyEvent(InputEvent event) {
         KeyStateStats keyStateStats = KeyStateStats.INSTANCE;
         keyStateStats.setLastActionTime(System.currentTimeMillis());
-        if (event.keyCode != -11) {
+        if (event.mKeyCode != -11) {
             PanelAccess.isPanelShown(BoardType.BOARD_EMOJI);
         }
         keyStateStats.flush();
@@ -584,12 +586,12 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
         SystemClock.elapsedRealtime();
         InputController keyController = inputController2.dispatcher;
         long uptimeMillis = SystemClock.uptimeMillis();
-        int keyCode = event.keyCode;
+        int keyCode = event.mKeyCode;
         if (keyCode != -5 || uptimeMillis - keyController.lastKeyTime > 200L) {
             InputController.repeatDeleteCount = 0;
         }
         keyController.lastKeyTime = uptimeMillis;
-        if (event.codePoint != 32) {
+        if (event.mCodePoint != 32) {
             keyController.spaceTime = 0L;
         }
         if (-5 != keyCode) {
@@ -604,7 +606,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
             if (event.hasNoCodePoint()) {
                 InputController controller = inputController2.dispatcher;
                 ServiceType settingType = ServiceType.SERVICE_SETTING;
-                int code = event.keyCode;
+                int code = event.mKeyCode;
                 int step;
                 if (code != -19) {
                     if (code != -18) {
@@ -626,7 +628,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                             controller.delegate.editor.setSelection(textBeforeCursor.length(),
                                                     textBeforeCursor.length());
                                         }
-                                        int direction = event.keyCode;
+                                        int direction = event.mKeyCode;
                                         InputController2 target;
                                         int androidKeyCode;
                                         if (direction == -23) {
@@ -668,8 +670,8 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                                 SettingService settings = (SettingService) ServiceManager.getService(settingType);
                                                 if (!controller.delegate.session.isComposingWord() && settings.isSuggestionEnabled()) {
                                                     InputController2 delegate = controller.delegate;
-                                                    SuggestionState current = delegate.currentWord;
-                                                    SuggestionState empty = SuggestionState.EMPTY;
+                                                    SuggestionSet current = delegate.currentWord;
+                                                    SuggestionSet empty = SuggestionSet.EMPTY;
                                                     if (current != empty) {
                                                         delegate.currentWord = empty;
                                                     }
@@ -693,15 +695,15 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                                 String committed;
                                                 if (controller.delegate.session.isComposingWord()) {
                                                     WordComposer session = controller.delegate.session;
-                                                    if (session.batchMode) {
+                                                    if (session.fromBatch) {
                                                         String typedWord = session.getTypedWord();
                                                         controller.delegate.session.reset();
-                                                        controller.delegate.session.previousWord = typedWord;
+                                                        controller.delegate.session.lastComposedWord = typedWord;
                                                         if (!TextUtils.isEmpty(typedWord) && EngineLoader.isNativeEngineActive()) {
                                                             controller.hasSuggestions(typedWord, 2);
                                                         }
                                                     } else {
-                                                        session.deleteLastChar();
+                                                        session.deleteLastCodePoint();
                                                         if (GlobalFlags.pending) {
                                                             boolean pendingFlag = GlobalFlags.pending;
                                                             GlobalFlags.toggled = true;
@@ -715,19 +717,19 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                                     InputController2 delegate = controller.delegate;
                                                     editor = delegate.editor;
                                                     committed = delegate.session.getTypedWord();
-                                                    editor.onTextCommitted(committed);
+                                                    editor.setComposingText(committed);
                                                 } else {
                                                     CorrectionEntry lastEntry = controller.lastCorrection;
-                                                    if (lastEntry != null && lastEntry.active) {
-                                                        TextUtils.equals(lastEntry.separator, " ");
+                                                    if (lastEntry != null && lastEntry.enabled) {
+                                                        TextUtils.equals(lastEntry.prefix, " ");
                                                     }
-                                                    if (controller.lastCorrection.isValid() && controller.revertEnabled) {
+                                                    if (controller.lastCorrection.isActive() && controller.revertEnabled) {
                                                         CorrectionEntry entry = controller.lastCorrection;
-                                                        String typedWord = entry.typedWord;
-                                                        String correctedWord = entry.correctedWord;
-                                                        String committedText = controller.toText(entry.committedText);
+                                                        String typedWord = entry.original;
+                                                        String correctedWord = entry.original;
+                                                        String committedText = controller.toText(entry.replacement);
                                                         int length = committedText.length();
-                                                        int revertLength = controller.lastCorrection.separator.length() + length;
+                                                        int revertLength = controller.lastCorrection.prefix.length() + length;
                                                         TraceBuffer traceBuffer = TraceBuffer.INSTANCE;
                                                         String corrected = "";
                                                         String typed = typedWord == null ? "" : typedWord;
@@ -748,27 +750,27 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                                         }
                                                         traceBuffer.count++;
                                                         traceBuffer.usePrimary = false;
-                                                        controller.delegate.editor.deleteSurroundingText(revertLength, 0);
+                                                        controller.delegate.editor.deleteSurrounding(revertLength, 0);
                                                         if (!TextUtils.isEmpty(typedWord) && !TextUtils.isEmpty(committedText)) {
                                                             controller.hasSuggestions(committedText, 3);
                                                         }
-                                                        controller.delegate.session.setComposingWord(correctedWord,
+                                                        controller.delegate.session.setBatchInput(correctedWord,
                                                                 PanelAccess.getCurrentKeyboard());
-                                                        controller.delegate.editor.onTextCommitted(correctedWord);
+                                                        controller.delegate.editor.setComposingText(correctedWord);
                                                         controller.lastCorrection = CorrectionEntry.EMPTY;
                                                         controller.updateSuggestions(0);
                                                         CorrectionStats.onCorrectionReverted();
                                                         break actions;
                                                     }
-                                                    if (controller.lastCorrection.isValid() && !controller.revertEnabled) {
+                                                    if (controller.lastCorrection.isActive() && !controller.revertEnabled) {
                                                         CorrectionStats.onCorrectionReverted();
                                                     }
                                                     String revertText = controller.revertText;
                                                     if (revertText != null) {
                                                         TextInputManager revertEditor = controller.delegate.editor;
                                                         if (TextUtils.equals(revertText,
-                                                                revertEditor.getTextBeforeCursor(revertText.length()))) {
-                                                            controller.delegate.editor.deleteSurroundingText(controller.revertText.length(), 0);
+                                                                revertEditor.cachedTextBeforeCursor(revertText.length()))) {
+                                                            controller.delegate.editor.deleteSurrounding(controller.revertText.length(), 0);
                                                             controller.revertText = null;
                                                             break actions;
                                                         }
@@ -780,7 +782,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                                         delegate.editor.setSelection(selectionEnd, selectionEnd);
                                                         InputController2 selectionOwner = controller.delegate;
                                                         selectionOwner.selectionEnd = selectionOwner.selectionStart;
-                                                        selectionOwner.editor.deleteSurroundingText(selectionEnd - selectionStart, 0);
+                                                        selectionOwner.editor.deleteSurrounding(selectionEnd - selectionStart, 0);
                                                     } else {
                                                         int lastCodePoint = delegate.editor.lastCodePoint();
                                                         TextInputManager beforeEditor = controller.delegate.editor;
@@ -789,10 +791,10 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                                         readBefore: {
                                                             synchronized (committedBuffer) {
                                                                 int cachedLength = beforeEditor.committedText.length()
-                                                                        + beforeEditor.composingText.length();
-                                                                if (cachedLength >= 1 || cachedLength >= beforeEditor.expectedSelectionStart) {
+                                                                        + beforeEditor.composingBuffer.length();
+                                                                if (cachedLength >= 1 || cachedLength >= beforeEditor.cursorPosition) {
                                                                     StringBuilder builder = new StringBuilder(beforeEditor.committedText);
-                                                                    builder.append(beforeEditor.composingText);
+                                                                    builder.append(beforeEditor.composingBuffer);
                                                                     if (builder.length() > 1) {
                                                                         builder.delete(0, builder.length() - 1);
                                                                     }
@@ -804,11 +806,11 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                                             if (currentInputEditorInfo != null
                                                                     && "com.ikeyboard.theme.crystal.diamonds"
                                                                     .equals(currentInputEditorInfo.packageName)) {
-                                                                beforeEditor.connection = beforeEditor.currentConnection();
-                                                                beforeCursor = beforeEditor.connection != null
-                                                                        ? beforeEditor.connection.getTextBeforeCursor(1, 0) : "";
+                                                                beforeEditor.inputConnection = beforeEditor.currentConnection();
+                                                                beforeCursor = beforeEditor.inputConnection != null
+                                                                        ? beforeEditor.inputConnection.getTextBeforeCursor(1, 0) : "";
                                                             } else {
-                                                                beforeCursor = beforeEditor.readTextBeforeCursor(1);
+                                                                beforeCursor = beforeEditor.textBeforeCursor(1);
                                                             }
                                                         }
                                                         if (lastCodePoint == -1 && TextUtils.isEmpty(beforeCursor)) {
@@ -826,12 +828,12 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                                             CharSequence recent;
                                                             synchronized (recentEditor.committedText) {
                                                                 int cachedLength = recentEditor.committedText.length()
-                                                                        + recentEditor.composingText.length();
-                                                                if (cachedLength < 14 && cachedLength < recentEditor.expectedSelectionStart) {
+                                                                        + recentEditor.composingBuffer.length();
+                                                                if (cachedLength < 14 && cachedLength < recentEditor.cursorPosition) {
                                                                     recent = "";
                                                                 } else {
                                                                     StringBuilder builder = new StringBuilder(recentEditor.committedText);
-                                                                    builder.append(recentEditor.composingText);
+                                                                    builder.append(recentEditor.composingBuffer);
                                                                     if (builder.length() > 14) {
                                                                         builder.delete(0, builder.length() - 14);
                                                                     }
@@ -840,15 +842,15 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                                             }
                                                             // Deletes a whole emoji sequence when the text before the cursor ends with one
                                                             if (!TextUtils.isEmpty(recent) && recent.length() > 1) {
-                                                                EmojiService emojiService = (EmojiService) ServiceManager
+                                                                EmojiCategoryLoader emojiService = (EmojiCategoryLoader) ServiceManager
                                                                         .getService(ServiceType.SERVICE_EMOJI);
                                                                 int length = recent.length();
                                                                 for (int start = 0; start < length - 1; start++) {
                                                                     CharSequence tail = recent.subSequence(start, length);
-                                                                    Map emojiSet = emojiService.emojiSet;
+                                                                    Map emojiSet = emojiService.emojiMap;
                                                                     if (emojiSet == null || emojiSet.size() <= 0) {
-                                                                        if (emojiService.emojiSet == null) {
-                                                                            emojiService.emojiSet = new LinkedHashMap<>();
+                                                                        if (emojiService.emojiMap == null) {
+                                                                            emojiService.emojiMap = new LinkedHashMap<>();
                                                                         }
                                                                         ArrayList categories = emojiService.categories;
                                                                         if (categories != null && categories.size() != 0) {
@@ -858,44 +860,44 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                                                                     Key key = (EmojiItem) ((List) emojiService.categories.get(category))
                                                                                             .get(item);
                                                                                     if (key.code == -4) {
-                                                                                        emojiService.emojiSet.put(key.getLabel(), 0);
+                                                                                        emojiService.emojiMap.put(key.getLabel(), 0);
                                                                                     }
                                                                                 }
                                                                             }
                                                                             for (int tone = 0; tone < 6; tone++) {
-                                                                                for (int item = 0; item < EmojiPopup.getInstance().getCombinedEmojis().length; item++) {
+                                                                                for (int item = 0; item < EmojiPopup.getInstance().getEmojiStrings().length; item++) {
                                                                                     StringBuilder builder = new StringBuilder();
                                                                                     try {
                                                                                         StringBuilder toned = builder.append(EmojiStrings.appendModifier(
-                                                                                                EmojiStrings.toCodePoints(EmojiPopup.getInstance()
-                                                                                                        .getCombinedEmojis()[item]), EmojiPopup.SKIN_TONES[tone]));
-                                                                                        emojiService.emojiSet.put(toned.toString(), 0);
+                                                                                                CodePoints.toCodePoints(EmojiPopup.getInstance()
+                                                                                                        .getEmojiStrings()[item]), EmojiPopup.SKIN_TONE_CODE_POINTS[tone]));
+                                                                                        emojiService.emojiMap.put(toned.toString(), 0);
                                                                                     } catch (Exception e) {}
                                                                                 }
-                                                                                for (int item = 0; item < EmojiPopup.getInstance().getBaseCodePoints().length; item++) {
+                                                                                for (int item = 0; item < EmojiPopup.getInstance().getSkinToneCodePoints().length; item++) {
                                                                                     try {
                                                                                         StringBuilder builder = new StringBuilder();
-                                                                                        builder.appendCodePoint(EmojiPopup.getInstance().getBaseCodePoints()[item]);
-                                                                                        builder.appendCodePoint(EmojiPopup.SKIN_TONES[tone]);
-                                                                                        emojiService.emojiSet.put(builder.toString(), 0);
+                                                                                        builder.appendCodePoint(EmojiPopup.getInstance().getSkinToneCodePoints()[item]);
+                                                                                        builder.appendCodePoint(EmojiPopup.SKIN_TONE_CODE_POINTS[tone]);
+                                                                                        emojiService.emojiMap.put(builder.toString(), 0);
                                                                                     } catch (Exception e) {}
                                                                                 }
                                                                             }
                                                                         }
                                                                     }
-                                                                    if (emojiService.emojiSet.containsKey(tail.toString())) {
+                                                                    if (emojiService.emojiMap.containsKey(tail.toString())) {
                                                                         deleteLength = length - start;
                                                                         break;
                                                                     }
                                                                 }
                                                             }
-                                                            controller.delegate.editor.deleteSurroundingText(deleteLength, 0);
+                                                            controller.delegate.editor.deleteSurrounding(deleteLength, 0);
                                                         }
                                                         if (InputController.repeatDeleteCount < 10 && settings.isAutoCorrectOn()
                                                                 && settings.isRevertOn()) {
                                                             TextInputManager wordEditor = controller.delegate.editor;
                                                             SettingService wordSettings = (SettingService) ServiceManager.getService(settingType);
-                                                            CharSequence afterCursor = wordEditor.getTextAfterCursor(1);
+                                                            CharSequence afterCursor = wordEditor.cachedTextAfterCursor(1);
                                                             CharSequence word;
                                                             if (TextUtils.isEmpty(afterCursor)
                                                                     || wordSettings.isWordSeparator(afterCursor.charAt(0))) {
@@ -930,22 +932,22 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                                                 word = null;
                                                             }
                                                             if (word != null) {
-                                                                controller.delegate.session.setComposingWord(word, PanelAccess.getCurrentKeyboard());
+                                                                controller.delegate.session.setBatchInput(word, PanelAccess.getCurrentKeyboard());
                                                                 int wordLength = word.length();
-                                                                controller.delegate.editor.deleteSurroundingText(wordLength, 0);
+                                                                controller.delegate.editor.deleteSurrounding(wordLength, 0);
                                                                 editor = controller.delegate.editor;
                                                                 committed = String.valueOf(word);
-                                                                editor.onTextCommitted(committed);
+                                                                editor.setComposingText(committed);
                                                             }
                                                         }
                                                     }
                                                 }
                                                 InputController2 delegate = controller.delegate;
                                                 WordComposer session = delegate.session;
-                                                SuggestionState currentWord = delegate.currentWord;
+                                                SuggestionSet currentWord = delegate.currentWord;
                                                 SettingService currentSettings = (SettingService) ServiceManager.getService(settingType);
                                                 if ((session.isComposingWord() || !currentSettings.isSuggestionEnabled()
-                                                        || currentWord == SuggestionState.EMPTY) && session.isComposingWord()) {
+                                                        || currentWord == SuggestionSet.EMPTY) && session.isComposingWord()) {
                                                     ArrayList entries = ViewEventTracker.entries;
                                                 }
                                                 controller.cancelPendingUpdate();
@@ -964,20 +966,20 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                 InputController2 delegate = controller.delegate;
                                 int caretStart = delegate.selectionStart;
                                 if (caretStart == delegate.selectionEnd && caretStart != 0) {
-                                    delegate.session.keyboardMode = controller.getKeyboardMode();
+                                    delegate.session.composeState = controller.getKeyboardMode();
                                     controller.updateSuggestions(0);
                                 }
                                 InputController2 selectionOwner = controller.delegate;
                                 int selectionStart = selectionOwner.selectionStart;
                                 int selectionEnd = selectionOwner.selectionEnd;
                                 if (selectionStart != selectionEnd) {
-                                    CasingInfo casingInfo = controller.caseCycler;
-                                    if (!casingInfo.active || !casingInfo.isSetAt(selectionStart, selectionEnd)) {
+                                    CasingInfo casingInfo = controller.logCompletion;
+                                    if (!casingInfo.ready || !casingInfo.matchesSpan(selectionStart, selectionEnd)) {
                                         TextInputManager editor = controller.delegate.editor;
                                         CharSequence selectedText;
-                                        if (editor.connection != null) {
+                                        if (editor.inputConnection != null) {
                                             try {
-                                                selectedText = editor.connection.getSelectedText(0);
+                                                selectedText = editor.inputConnection.getSelectedText(0);
                                             } catch (IndexOutOfBoundsException e) {
                                                 selectedText = null;
                                             }
@@ -987,11 +989,11 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                         if (TextUtils.isEmpty(selectedText)) {
                                             break handle;
                                         }
-                                        CasingInfo startInfo = controller.caseCycler;
+                                        CasingInfo startInfo = controller.logCompletion;
                                         InputController2 startOwner = controller.delegate;
-                                        startInfo.start(startOwner.selectionStart, startOwner.selectionEnd, selectedText.toString(),
-                                                SubtypeSwitcher.instance.getCurrentLocale(), settings.getSeparators());
-                                        CasingInfo trimInfo = controller.caseCycler;
+                                        startInfo.configure(startOwner.selectionStart, startOwner.selectionEnd, selectedText.toString(),
+                                                SubtypeSwitcher.instance.getLocale(), settings.getSeparators());
+                                        CasingInfo trimInfo = controller.logCompletion;
                                         int length = trimInfo.text.length();
                                         int begin;
                                         for (begin = 0; begin < length && Character.isWhitespace(trimInfo.text.codePointAt(begin)); begin = trimInfo.text
@@ -1000,36 +1002,36 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                         for (end = length; end > 0 && Character.isWhitespace(trimInfo.text.codePointBefore(end)); end = trimInfo.text
                                                 .offsetByCodePoints(end, -1)) {}
                                         if ((begin != 0 || length != end) && begin < end) {
-                                            int originalStart = trimInfo.originalStart;
-                                            trimInfo.cursorEnd = originalStart + end;
-                                            trimInfo.originalStart = trimInfo.cursorStart = originalStart + begin;
-                                            trimInfo.current = trimInfo.text = trimInfo.text.substring(begin, end);
+                                            int originalStart = trimInfo.sessionId;
+                                            trimInfo.spanEnd = originalStart + end;
+                                            trimInfo.sessionId = trimInfo.spanStart = originalStart + begin;
+                                            trimInfo.original = trimInfo.text = trimInfo.text.substring(begin, end);
                                         }
-                                        CasingInfo checkInfo = controller.caseCycler;
+                                        CasingInfo checkInfo = controller.logCompletion;
                                         InputController2 checkOwner = controller.delegate;
-                                        if (!checkInfo.isSetAt(checkOwner.selectionStart, checkOwner.selectionEnd)) {
+                                        if (!checkInfo.matchesSpan(checkOwner.selectionStart, checkOwner.selectionEnd)) {
                                             InputController2 moveOwner = controller.delegate;
-                                            CasingInfo moveInfo = controller.caseCycler;
-                                            int newStart = moveOwner.selectionStart = moveInfo.cursorStart;
-                                            int newEnd = moveOwner.selectionEnd = moveInfo.cursorEnd;
+                                            CasingInfo moveInfo = controller.logCompletion;
+                                            int newStart = moveOwner.selectionStart = moveInfo.spanStart;
+                                            int newEnd = moveOwner.selectionEnd = moveInfo.spanEnd;
                                             moveOwner.editor.setSelection(newStart, newEnd);
                                         }
                                     }
-                                    CasingInfo cycler = controller.caseCycler;
-                                    String previous = cycler.current;
+                                    CasingInfo cycler = controller.logCompletion;
+                                    String previous = cycler.original;
                                     int attempts = 0;
                                     String cased;
                                     do {
-                                        int next = cycler.modeIndex + 1;
-                                        int[] modes = CasingInfo.MODES;
+                                        int next = cycler.casingType + 1;
+                                        int[] modes = CasingInfo.CASING_TYPES;
                                         int index = next % 4;
-                                        cycler.modeIndex = index;
-                                        if (modes[index] == 0 && cycler.skipOriginal) {
+                                        cycler.casingType = index;
+                                        if (modes[index] == 0 && cycler.flagged) {
                                             index++;
-                                            cycler.modeIndex = index % 4;
+                                            cycler.casingType = index % 4;
                                         }
                                         attempts++;
-                                        int mode = modes[cycler.modeIndex];
+                                        int mode = modes[cycler.casingType];
                                         if (mode != 0) {
                                             if (mode == 1) {
                                                 cased = cycler.text.toLowerCase(cycler.locale);
@@ -1054,27 +1056,27 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                         } else {
                                             cased = cycler.text;
                                         }
-                                        cycler.current = cased;
+                                        cycler.original = cased;
                                     } while (cased.equals(previous) && attempts < 5);
-                                    int cursorStart = cycler.cursorStart;
-                                    cycler.cursorEnd = cycler.current.length() + cursorStart;
+                                    int cursorStart = cycler.spanStart;
+                                    cycler.spanEnd = cycler.original.length() + cursorStart;
                                     InputController2 replaceOwner = controller.delegate;
                                     int replaceEnd = replaceOwner.selectionEnd;
                                     int replaceLength = replaceEnd - replaceOwner.selectionStart;
                                     replaceOwner.editor.setSelection(replaceEnd, replaceEnd);
-                                    controller.delegate.editor.deleteSurroundingText(replaceLength, 0);
-                                    controller.delegate.editor.commitText(controller.caseCycler.current, 0);
+                                    controller.delegate.editor.deleteSurrounding(replaceLength, 0);
+                                    controller.delegate.editor.commitText(controller.logCompletion.original, 0);
                                     InputController2 resultOwner = controller.delegate;
-                                    CasingInfo resultInfo = controller.caseCycler;
-                                    int resultStart = resultOwner.selectionStart = resultInfo.cursorStart;
-                                    int resultEnd = resultOwner.selectionEnd = resultInfo.cursorEnd;
+                                    CasingInfo resultInfo = controller.logCompletion;
+                                    int resultStart = resultOwner.selectionStart = resultInfo.spanStart;
+                                    int resultEnd = resultOwner.selectionEnd = resultInfo.spanEnd;
                                     resultOwner.editor.setSelection(resultStart, resultEnd);
                                     controller.cancelPendingUpdate();
                                 }
                             }
                         } else {
                             KeyStateStats.INSTANCE.keyCount++;
-                            controller.keyboardState(InputEvent.create(10, code, null, event.x, event.y, (event.flags & 2) != 0));
+                            controller.keyboardState(InputEvent.create(10, code, null, event.mX, event.mY, (event.mFlags & 2) != 0));
                         }
                     } else {
                         step = -1;
@@ -1086,7 +1088,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                 }
             } else {
                 InputController controller = inputController2.dispatcher;
-                if (event.codePoint == 10) {
+                if (event.mCodePoint == 10) {
                     KeyStateStats.INSTANCE.enterCount++;
                     InputController2 delegate = controller.delegate;
                     EditorInfo currentInputEditorInfo;
@@ -1095,7 +1097,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                     } else {
                         currentInputEditorInfo = delegate.service.getCurrentInputEditorInfo();
                     }
-                    int imeAction = InputTypeUtils.getImeAction(currentInputEditorInfo);
+                    int imeAction = InputTypeUtils.getImeActionId(currentInputEditorInfo);
                     if (256 == imeAction) {
                         controller.delegate.editor.performEditorAction(currentInputEditorInfo.actionId);
                     } else if (1 != imeAction) {
@@ -1113,13 +1115,13 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
         InputController endController = inputController2.dispatcher;
         CorrectionEntry lastCorrection = endController.lastCorrection;
         if (lastCorrection != null && endController.active) {
-            int endKeyCode = event.keyCode;
+            int endKeyCode = event.mKeyCode;
             if (endKeyCode != -1 && endKeyCode != -2 && endKeyCode != -3) {
-                lastCorrection.active = false;
+                lastCorrection.enabled = false;
             }
         }
         synchronized (ViewEventTracker.instance.lock) {}
-        IInputPanel inputPanel = PanelAccess.getInputPanel();
+        ComposingController inputPanel = PanelAccess.getInputPanel();
         if (inputPanel != null) {
             inputPanel.onEvent(event, InputController2.INSTANCE.getInputType());
         }
@@ -1143,11 +1145,11 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                 }
                 inputController2.dispatcher.commitCurrentWord(inputController2.selectionStart);
             } else if (codePointCount <= 1) {
-                ThemeConfig.applyWord(inputController2.session, inputController2.currentWord, 5);
-                inputController2.dispatcher.commitAutoCorrection("");
+                ThemeConfig.logWordCommit(inputController2.session, inputController2.currentWord, 5);
+                inputController2.dispatcher.commitAndReset("");
             } else {
                 WordComposer wordComposer2 = inputController2.session;
-                SuggestionState suggestionState = inputController2.currentWord;
+                SuggestionSet suggestionState = inputController2.currentWord;
                 Vector vector = (Vector) ThemeConfig.splitSuggestions(wordComposer2, suggestionState).second;
                 Boolean autoCommit;
                 boolean booleanValue;
@@ -1168,11 +1170,11 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
             inputController2.inputMode = 4;
         }
         inputController2.editor.endBatch();
-        inputController2.session.keyboardMode = inputController2.dispatcher.getKeyboardMode();
+        inputController2.session.composeState = inputController2.dispatcher.getKeyboardMode();
         AnalyticsService analyticsService = ((AnalyticsTracker) ServiceManager.getService(ServiceType.SERVICE_LOG)).analytics;
         analyticsService.lastUploadTime = System.currentTimeMillis();
-        if (AgentUtil.isEnabled()) {
-            AgentUtil.log("onWord", new StringBuilder("onSlideBegin:").append(analyticsService.lastUploadTime).toString());
+        if (AgentUtil.isLogEnabled()) {
+            AgentUtil.logMessage("onWord", new StringBuilder("onSlideBegin:").append(analyticsService.lastUploadTime).toString());
         }
     }
 
@@ -1182,7 +1184,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
             return;
         }
         InputController2.INSTANCE.commitText(text);
-        IInputPanel panel = PanelAccess.getInputPanel();
+        ComposingController panel = PanelAccess.getInputPanel();
         if (panel != null) {
             panel.onEvent(new InputEvent(6, text, null, 0, -1, -4, -1, -1), this.inputLogic.getInputType());
         }
@@ -1190,7 +1192,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
 
     @Override
     public final void onKeyDown(int code, Key key, int repeatCount, boolean withSliding) {
-        IInputPanel inputPanel = PanelAccess.getInputPanel();
+        ComposingController inputPanel = PanelAccess.getInputPanel();
         if (inputPanel != null) {
             int inputType = this.inputLogic.getInputType();
             int nextMode = 4;
@@ -1234,7 +1236,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                     inputPanel.tracker.release();
                     if (!withSliding && inputPanel.enabled && inputType != 4096
                             && (inputPanel.keyState.isLocked() || (inputPanel.keyState.isPending() && inputPanel.modeState.isReady()))) {
-                        ((KeyboardSwitcher) inputPanel.panel).updateShiftState();
+                        inputPanel.updateShiftState();
                     }
                 }
             }
@@ -1254,7 +1256,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
 
     @Override
     public final void onKeyUp(int code, boolean withSliding) {
-        IInputPanel inputPanel = PanelAccess.getInputPanel();
+        ComposingController inputPanel = PanelAccess.getInputPanel();
         if (inputPanel != null) {
             if (code == -1) {
                 int activeKey = inputPanel.activeKey;
@@ -1275,7 +1277,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
                                 }
                                 inputPanel.modeState.mode = 0;
                                 InputController2 inputController2 = InputController2.INSTANCE;
-                                inputPanel.updateShift(inputController2.getInputType(), inputController2.getCapsMode());
+                                inputPanel.updateShift(inputController2.getInputType(), inputController2.getSuggestionIndex());
                                 return;
                             }
                             if (inputPanel.keyState.isManualShifted() && withSliding) {
@@ -1372,7 +1374,7 @@ public final class KeyEventHandler extends ItemBinding implements KeyActionListe
 
     @Override
     public final void onRepeatAction() {
-        IInputPanel inputPanel = PanelAccess.getInputPanel();
+        ComposingController inputPanel = PanelAccess.getInputPanel();
         if (inputPanel != null) {
             int pendingAction = inputPanel.pendingAction;
             if (pendingAction != 3) {

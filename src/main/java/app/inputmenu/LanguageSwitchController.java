@@ -22,7 +22,8 @@ import app.keyboard.ui.VisibilityFadeListener;
 import app.keyboard.ui.ThemeAlphaUpdater;
 import app.keyboard.ui.ChainedAnimatorListener;
 import app.startup.SdkStartup;
-import app.setup.SetupState;
+import setup.SetupState;
+import app.panel.BoardType;
 import app.sticker.EmojiHelper;
 import app.sticker.Key;
 import app.sticker.KeyDetector2;
@@ -182,7 +183,7 @@ public final class LanguageSwitchController extends ItemBinding implements Compo
     }
 
     public final void showLanguageSwitchGuide() {
-        if (SetupState.completed) {
+        if (SetupState.disabled) {
             // 重置展示标记并隐藏引导提示
             LanguageSwitchGuideView.shown = false;
             LanguageSwitchGuideView removeGuide = this.guideView;
@@ -229,6 +230,19 @@ public final class LanguageSwitchController extends ItemBinding implements Compo
                 Logger.log(e);
             }
         }
+    }
+
+    @Override
+    public final void setKeyboard(int elementId) {
+        EmojiHelper keyboardLayout = this.keyboardState.keyboardLayoutSet;
+        if (keyboardLayout != null) {
+            switchKeyboard(keyboardLayout.getKeyboard(elementId, null));
+        }
+    }
+
+    @Override
+    public final void setEmojiKeyboard() {
+        PanelAccess.sendToPanel(BoardType.BOARD_EMOJI, null);
     }
 
     @Override

@@ -70,9 +70,9 @@ public final class OneHandedMenuPresenter extends ItemBinding {
 
    @Override
    public final void onBind(Object data) {
-      ImageView cancelButton = (ImageView)this.viewFinder.find(R.id.one_hand_cancel).view;
-      ImageView switchButton = (ImageView)this.viewFinder.find(R.id.one_hand_switch).view;
-      ImageView sizeButton = (ImageView)this.viewFinder.find(R.id.one_hand_size).view;
+      ImageView cancelButton = (ImageView)this.holder.findView(R.id.one_hand_cancel);
+      ImageView switchButton = (ImageView)this.holder.findView(R.id.one_hand_switch);
+      ImageView sizeButton = (ImageView)this.holder.findView(R.id.one_hand_size);
       if(cancelButton != null) {
          cancelButton.setOnClickListener(this.clickListener);
          cancelButton.setColorFilter(ThemeManager.SingletonHolder.INSTANCE.getIntResource("colorSuggested", 0), PorterDuff.Mode.SRC_ATOP);

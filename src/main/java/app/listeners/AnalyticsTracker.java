@@ -30,6 +30,8 @@ public final class AnalyticsTracker implements StartupTask {
     public final void initialize() {
         String[] permissions = PrivacyPolicyDialog.euCountryCodes;
         AgentHelper.privacyAccepted = Prefs.getBoolean("authorization_status", false);
+        // the install referrer is read once analytics runs (ReferrerTracker keeps it for the install report)
+        app.registry.ServiceManager.instance.scheduleTask(app.registry.ServiceType.SERVICE_INSTALL_REFERRER);
     }
 
     @Override

@@ -296,7 +296,7 @@ public final class EmojiCategoryLoader implements StartupTask {
         if (arrayList.size() != 0) {
             // Empty item closing a non-empty category
             EmojiItem placeholder = new EmojiItem("", 0, "", -1, false);
-            placeholder.order = 0;
+            placeholder.type = 0;
             arrayList.add(placeholder);
         }
         if (arrayList.size() > 0) {
@@ -328,7 +328,8 @@ public final class EmojiCategoryLoader implements StartupTask {
             return null;
         }
         ArrayList<String> arrayList = new ArrayList<>();
-        for (int i = 0; i < str.length(); i++) {
+        for (int i = 0; i < str.length(); i += Character.charCount(str.codePointAt(i))) {
+            arrayList.add(str.substring(i, i + Character.charCount(str.codePointAt(i))));
         }
         return arrayList;
     }

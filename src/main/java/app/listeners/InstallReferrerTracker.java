@@ -45,7 +45,7 @@ public final class InstallReferrerTracker implements StartupTask {
         public final void onInstallReferrerSetupFinished(int responseCode) {
             if (responseCode == 0) {
                 try {
-                    String str = InstallReferrerTracker.this.referrerClient.getReferrerDetails().getReferrer();
+                    String str = InstallReferrerTracker.this.referrerClient.getInstallReferrer().getInstallReferrer();
                     AdDebugConfig config = new AdDebugConfig();
                     Intent intent = new Intent();
                     intent.setAction("com.android.vending.INSTALL_REFERRER");

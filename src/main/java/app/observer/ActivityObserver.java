@@ -75,7 +75,7 @@ public final class ActivityObserver implements Observer {
             case 1:
                 EmoticonContentActivity emoticonActivity = (EmoticonContentActivity) this.activity;
                 String emoticonIntroName = (String) value;
-                EmoticonContentActivity.Companion emoticonCompanion = EmoticonContentActivity.companion;
+                EmoticonContentActivity.Companion emoticonCompanion = EmoticonContentActivity.Companion;
                 Intrinsics.checkNotNullParameter(emoticonActivity, "this$0");
                 ((EmoticonBindingBase) emoticonActivity.getBinding()).namePlaceholder.setVisibility(8);
                 boolean z = false;
@@ -134,7 +134,7 @@ public final class ActivityObserver implements Observer {
             case 5:
                 Sticker2ContentActivity stickerActivity = (Sticker2ContentActivity) this.activity;
                 Boolean exit3 = (Boolean) value;
-                Sticker2ContentActivity.Companion stickerCompanion = Sticker2ContentActivity.companion;
+                Sticker2ContentActivity.Companion stickerCompanion = Sticker2ContentActivity.Companion;
                 Intrinsics.checkNotNullParameter(stickerActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(exit3, "exit");
                 if (exit3.booleanValue()) {
@@ -154,7 +154,7 @@ public final class ActivityObserver implements Observer {
             case 6:
                 WallpaperDetailActivity activity = (WallpaperDetailActivity) this.activity;
                 Boolean isShow = (Boolean) value;
-                WallpaperDetailActivity.Navigator navigator = WallpaperDetailActivity.companion;
+                WallpaperDetailActivity.Navigator navigator = WallpaperDetailActivity.navigator;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 AdLoaderRegistry registry4 = AdLoaderRegistry.instance;
@@ -168,18 +168,18 @@ public final class ActivityObserver implements Observer {
                         wrapper5.show(activity);
                     }
                 } else {
-                    activity.getDetailViewModel().rewardPending = true;
+                    activity.getDetailViewModel().pendingRewardShow = true;
                     registry4.showOid(activity, "general_rewarded", null);
-                    activity.getAdViewModel().showLoading.setValue(Boolean.TRUE);
+                    activity.getAdViewModel().lockscreen.setValue(Boolean.TRUE);
                 }
 
                 Context appContext = activity.getApplicationContext();
                 String page = "wallpaper_detail_page";
 
-                String params = activity.buildAnalyticsParams();
+                com.bralerix.event.app.EventLogger.EventParams params = activity.buildAnalyticsParams();
                 String loc = "reward_click";
 
-                EventLogger.logEvent(appContext, page, loc, params);
+                com.bralerix.event.app.EventLogger.logEvent(appContext, page, loc, params);
                 return;
             case 7:
                 ThemeContentActivity themeActivity = (ThemeContentActivity) this.activity;

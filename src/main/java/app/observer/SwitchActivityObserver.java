@@ -114,7 +114,7 @@ public final class SwitchActivityObserver implements Observer {
                 ZalnoVexFragment zalnoVexFragment = (ZalnoVexFragment) this.target;
                 Boolean loading = (Boolean) value;
                 StatusPageBinding mBinding = (StatusPageBinding) zalnoVexFragment.binding;
-                View recyclerList = mBinding.recyclerList;
+                View recyclerList = mBinding.list;
                 recyclerList.setVisibility(loading.booleanValue() ? View.GONE : View.VISIBLE);
                 StatusPageBinding mBinding2 = (StatusPageBinding) zalnoVexFragment.binding;
                 mBinding2.statusView.setLoadingVisible(loading);

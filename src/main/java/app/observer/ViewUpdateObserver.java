@@ -126,7 +126,7 @@ public final class ViewUpdateObserver implements Observer {
                 WallpaperManagerFragment wallpaperManagerFragment = (WallpaperManagerFragment) this.target;
                 Boolean empty = (Boolean) value;
                 LayoutRecyclerBinding mBinding = (LayoutRecyclerBinding) wallpaperManagerFragment.binding;
-                View llEmpty = mBinding.llEmpty;
+                View llEmpty = mBinding.listA;
                 llEmpty.setVisibility(empty.booleanValue() ? View.VISIBLE : View.GONE);
                 break;
             case 6:

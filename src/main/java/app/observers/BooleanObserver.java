@@ -5,8 +5,6 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
-import com.bralerix.sound.ui.SoundContentActivity;
-import com.bralerix.ui.theme.detail.ThemeContentActivity;
 
 import appcontext.AppContextHolder;
 
@@ -32,7 +30,6 @@ public final class BooleanObserver implements Observer {
         switch (kind) {
             case 0: {
                 Boolean dataError = (Boolean) p;
-                int i = SoundContentActivity.$r8$clinit;
                 Intrinsics.checkNotNullExpressionValue(dataError, "dataError");
                 if (dataError.booleanValue()) {
                     Toast.makeText(AppContextHolder.getInstance().getContext(), R.string.connection_error_network, 0).show();
@@ -42,7 +39,6 @@ public final class BooleanObserver implements Observer {
             }
             default: {
                 Boolean isShowInterstitial = (Boolean) p;
-                int i2 = ThemeContentActivity.$r8$clinit;
                 Intrinsics.checkNotNullExpressionValue(isShowInterstitial, "isShowInterstitial");
                 isShowInterstitial.booleanValue();
                 return;

@@ -43,7 +43,6 @@ public final class ResultObserver implements Observer {
             case 0: {
                 SoundContentActivity activity = (SoundContentActivity) target;
                 String str = (String) obj;
-                int i = SoundContentActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(str).placeholder(R.color.item_default_background)).error(R.color.item_default_background)).apply(new RequestOptions().fitCenter()).into(((SoundPreviewBaseBinding) activity.getBinding()).previewImage);
                 break;
@@ -51,7 +50,6 @@ public final class ResultObserver implements Observer {
             case 1: {
                 DiyThemeSaveActivity activity2 = (DiyThemeSaveActivity) this.target;
                 Drawable drawable = (Drawable) obj;
-                int i2 = DiyThemeSaveActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 if (drawable != null && (drawable instanceof BitmapDrawable)) {
                     TortaRenPanel tortaRenPanel = activity2.mPreviewHolder;
@@ -79,7 +77,6 @@ public final class ResultObserver implements Observer {
             case 3: {
                 ThemeContentActivity activity4 = (ThemeContentActivity) target;
                 String str3 = (String) obj;
-                int i3 = ThemeContentActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
                 if (!(str3 == null || StringUtils.isBlank(str3))) {
                     ((RequestBuilder) ((RequestBuilder) Glide.with(activity4).load(str3).placeholder(R.drawable.img_placeholder_corners_12dp)).error(R.drawable.img_placeholder_corners_12dp)).apply(((RequestOptions) new RequestOptions().centerCrop()).transform(new RoundedCornersTransformation(DensityUtils.dpToPx(activity4, 12.0f)))).into(((ThemeItemBinding) activity4.getBinding()).previewImage);

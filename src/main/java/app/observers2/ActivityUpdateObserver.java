@@ -44,7 +44,7 @@ public final class ActivityUpdateObserver implements Observer {
             case 0: {
                 EmoticonContentActivity emoticonContentActivity = (EmoticonContentActivity) this.activity;
                 Integer num = (Integer) obj;
-                EmoticonContentActivity.Companion companion = EmoticonContentActivity.ARG_ID;
+                EmoticonContentActivity.Companion companion = EmoticonContentActivity.Companion;
                 Intrinsics.checkNotNullParameter((Object) emoticonContentActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(num, "progress");
                 boolean z = true;
@@ -82,7 +82,7 @@ public final class ActivityUpdateObserver implements Observer {
             case 2: {
                 Sticker2ContentActivity sticker2ContentActivity = (Sticker2ContentActivity) this.activity;
                 Integer num2 = (Integer) obj;
-                Sticker2ContentActivity.Companion companion = Sticker2ContentActivity.ARG_ID;
+                Sticker2ContentActivity.Companion companion = Sticker2ContentActivity.Companion;
                 Intrinsics.checkNotNullParameter((Object) sticker2ContentActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(num2, "progress");
                 boolean z2 = true;

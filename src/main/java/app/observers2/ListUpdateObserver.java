@@ -23,7 +23,7 @@ import app.ui.binding.TryoutKeyboardBinding;
 import app.store.EmoticonDetailAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import app.zalnovex.ZalnoVexFragment;
-import themelist.ThemeListAdapter;
+import adapter.ThemeHomeAdapter;
 import theme.detail3.ThemeState;
 import util.DensityUtils;
 import app.wallpaper.ui.WallpaperFragment;
@@ -46,7 +46,7 @@ public final class ListUpdateObserver implements Observer {
             case 0: {
                 EmoticonContentActivity emoticonContentActivity = (EmoticonContentActivity) this.target;
                 ArrayList list = (ArrayList) obj;
-                EmoticonContentActivity.Companion companion = EmoticonContentActivity.ARG_ID;
+                EmoticonContentActivity.Companion companion = EmoticonContentActivity.Companion;
                 Intrinsics.checkNotNullParameter((Object) emoticonContentActivity, "this$0");
                 boolean z = false;
                 if (list == null || list.isEmpty()) {
@@ -76,7 +76,7 @@ public final class ListUpdateObserver implements Observer {
                 ZalnoVexFragment.Companion companion = ZalnoVexFragment.factory;
                 Intrinsics.checkNotNullParameter((Object) zalnoVexFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(list2, "it");
-                ThemeListAdapter themeListAdapter = zalnoVexFragment.adapter;
+                ThemeHomeAdapter themeListAdapter = zalnoVexFragment.adapter;
                 Objects.requireNonNull(themeListAdapter);
 
                 themeListAdapter.items.clear();

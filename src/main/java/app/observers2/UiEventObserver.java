@@ -56,7 +56,7 @@ public final class UiEventObserver implements Observer {
             case 0: {
                 EmoticonContentActivity emoticonContentActivity = (EmoticonContentActivity) this.target;
                 DownloadState downloadState = (DownloadState) obj;
-                EmoticonContentActivity.Companion companion = EmoticonContentActivity.ARG_ID;
+                EmoticonContentActivity.Companion companion = EmoticonContentActivity.Companion;
                 Intrinsics.checkNotNullParameter((Object) emoticonContentActivity, "this$0");
                 switch (downloadState == null ? -1 : EmoticonContentActivity.EnumSwitchMapping.$SwitchMap$emoticon$DownloadState[downloadState.ordinal()]) {
                     case 1:
@@ -123,7 +123,7 @@ public final class UiEventObserver implements Observer {
             case 2: {
                 Sticker2ContentActivity sticker2ContentActivity = (Sticker2ContentActivity) this.target;
                 String str7 = (String) obj;
-                Sticker2ContentActivity.Companion companion = Sticker2ContentActivity.ARG_ID;
+                Sticker2ContentActivity.Companion companion = Sticker2ContentActivity.Companion;
                 Intrinsics.checkNotNullParameter((Object) sticker2ContentActivity, "this$0");
                 boolean z = !(str7 == null || StringUtils.isBlank(str7));
                 if (z) {

@@ -41,7 +41,7 @@ public final class ViewStateObserver implements Observer {
             case 0: {
                 EmoticonContentActivity emoticonContentActivity = (EmoticonContentActivity) this.target;
                 Integer num = (Integer) obj;
-                EmoticonContentActivity.Companion companion = EmoticonContentActivity.ARG_ID;
+                EmoticonContentActivity.Companion companion = EmoticonContentActivity.Companion;
                 Intrinsics.checkNotNullParameter((Object) emoticonContentActivity, "this$0");
                 if (num == null || num.intValue() != 0) {
                     Glide.with(emoticonContentActivity)

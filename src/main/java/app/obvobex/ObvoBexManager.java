@@ -64,7 +64,7 @@ public final class ObvoBexManager {
     }
 
     private void fetchDictInfo(retrofit2.Call<ResultData<ObvoBexData>> call, FetchCallback callback, int localVersion) {
-        String url = call.request().b.j;
+        String url = call.request().url().toString();
         long currentTimeMillis = System.currentTimeMillis();
         // skip the request while the cached response is still fresh
         if (lastRequestTimes.containsKey(url) && maxAgeMillis.containsKey(url)) {
@@ -102,10 +102,10 @@ public final class ObvoBexManager {
         }
         ObvoBexInfo downloadInfo = data.dictInfo;
 
-        DownloadTask loadTask = DownloadManager.Holder.INSTANCE.findByUrl(downloadInfo.downloadUrl);
-        if (loadTask == null || loadTask.info.status != 2) {
+        DownloadTask loadTask = DownloadManager.SingletonHolder.instance.findByUrl(downloadInfo.downloadUrl);
+        if (loadTask == null || loadTask.loadInfo.status != 2) {
             String filePathName = DictionaryFileHelper.getDictServerFilePath(AppContextHolder.getInstance().getContext(), data) + ".7z";
-            loadTask = DownloadManager.Holder.INSTANCE.createTask(downloadInfo.downloadUrl, filePathName);
+            loadTask = DownloadManager.SingletonHolder.instance.createTask(downloadInfo.downloadUrl, filePathName);
             if (listener == null || listener.length == 0) {
                 loadTask.addListener(new ObvoBexCallback(data));
             } else {
@@ -114,7 +114,7 @@ public final class ObvoBexManager {
                     loadTask.addListener(listener[i]);
                 }
             }
-            DownloadManager.Holder.INSTANCE.enqueue(loadTask);
+            DownloadManager.SingletonHolder.instance.enqueue(loadTask);
         }
     }
 

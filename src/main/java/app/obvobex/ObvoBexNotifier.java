@@ -66,8 +66,8 @@ public final class ObvoBexNotifier extends ObvoBexCallback {
     }
 
     @Override
-    public final void onSuccess(DownloadTask downloadTask, LoadInfo loadInfo) {
-        super.onSuccess(downloadTask, loadInfo);
+    public final void onFinished(DownloadTask downloadTask, LoadInfo loadInfo) {
+        super.onFinished(downloadTask, loadInfo);
         String message = AppContextHolder.getInstance().getContext().getString(R.string.dict_download_complete,
                 this.localeName);
         if (resultBuilder != null) {
@@ -123,8 +123,8 @@ public final class ObvoBexNotifier extends ObvoBexCallback {
     }
 
     @Override
-    public final void onFailure(DownloadTask downloadTask, LoadInfo loadInfo, int errorCode) {
-        super.onFailure(downloadTask, loadInfo, errorCode);
+    public final void onError(DownloadTask downloadTask, LoadInfo loadInfo, int errorCode) {
+        super.onError(downloadTask, loadInfo, errorCode);
         if (resultBuilder != null) {
             resultBuilder.setContentText(AppContextHolder.getInstance().getContext().getString(
                     R.string.dict_download_notify_failed, this.localeName));
@@ -172,7 +172,7 @@ public final class ObvoBexNotifier extends ObvoBexCallback {
     }
 
     @Override
-    public final void onProgress(LoadInfo loadInfo) {
+    public final void onCreated(LoadInfo loadInfo) {
         if (progressBuilder != null) {
             if (queuedLocales.size() == 0) {
                 notificationManager.cancel(20021);
@@ -204,7 +204,7 @@ public final class ObvoBexNotifier extends ObvoBexCallback {
     }
 
     @Override
-    public final void onCancel(DownloadTask downloadTask, LoadInfo loadInfo) {
+    public final void onStopped(DownloadTask downloadTask, LoadInfo loadInfo) {
         queuedLocales.remove(localeName);
         startedLocales.remove(localeName);
         if (queuedLocales.size() == 0) {

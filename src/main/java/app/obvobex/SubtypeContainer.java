@@ -217,7 +217,7 @@ public final class SubtypeContainer {
                 this.allSubtypes = list;
 
                 // Register the stored custom input styles.
-                for (KeyboardSubtype subtype : RichInputMethodManager.getInstance().customInputStyles) {
+                for (KeyboardSubtype subtype : RichInputMethodManager.getInstance().enabledSubtypes) {
                         addCustomSubtype(subtype, false);
                 }
 
@@ -257,7 +257,7 @@ public final class SubtypeContainer {
                                         }
                                 }
                         }
-                        RichInputMethodManager.fallbackSubtypes = null;
+                        RichInputMethodManager.getInstance().enabledSubtypesCache.clear();
                         removeDuplicateSubtype("fr", "bepo");
                         removeDuplicateSubtype("my_MM", "myanmar");
                         removeDuplicateSubtype("vi", "telex");
@@ -316,7 +316,7 @@ public final class SubtypeContainer {
                                                 }
                                         }
                                 }
-                                RichInputMethodManager.fallbackSubtypes = null;
+                                RichInputMethodManager.getInstance().enabledSubtypesCache.clear();
                                 removeDuplicateSubtype("fr", "bepo");
                                 removeDuplicateSubtype("my_MM", "myanmar");
                                 removeDuplicateSubtype("vi", "telex");
@@ -427,7 +427,7 @@ public final class SubtypeContainer {
          */
         public final boolean isPredefinedSubtype(String[] props) {
                 if (props.length > 1) {
-                        for (KeyboardSubtype preinstallSubtype : RichInputMethodManager.fallbackSubtypes) {
+                        for (KeyboardSubtype preinstallSubtype : this.allSubtypes) {
                                 if (TextUtils.equals(props[0], preinstallSubtype.localeTag)
                                         && TextUtils.equals(props[1], preinstallSubtype.getLayoutId())) {
                                         return true;

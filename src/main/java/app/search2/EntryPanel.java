@@ -126,6 +126,12 @@ public final class EntryPanel extends RelativeLayout implements EntryContainer {
         return i + measuredWidth + ((measuredWidth - DensityUtils.dpToPx(getContext(), 30.0f)) / 2);
     }
 
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
     @Override // android.view.ViewGroup, android.view.View
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();

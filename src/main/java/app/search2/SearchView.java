@@ -48,7 +48,7 @@ import app.searchcontract.SearchContract;
 import util.DensityUtils;
 import text.TextBuilder;
 import theme3.ThemeManager;
-import app.graphics.BitmapUtil;
+import util.BitmapUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -6,22 +6,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelKt;
 
 import ad.loader2.AdLoaderRegistry;
-import ads.AppLovinAdapter;
 import app.preview.KeyboardPreview;
 import app.zalnovex.LoadMoreContinuation;
 import app.zalnovex.ZalnoVexFragment;
 import app.zalnovex.ThemeListViewModel;
 import callbacks.CallbackTask;
-import callbacks.ExitDialogClickListener;
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.bralerix.data.model.LoadingItem;
 import keyboard.background.KeyboardBackgroundView;
 import kotlin.collections.CollectionsKt;
-import media.MediaLoader;
-import push.PushDao;
-import sync.SyncController;
 import kotlinx.coroutines.BuildersKt;
 
 import java.util.List;
@@ -43,30 +38,18 @@ public final class SetupActionRunnable implements Runnable {
                 SetupKeyboardActivity instance = (SetupKeyboardActivity) this.target;
                 instance.continueSetup();
                 return;
-            case 1:
-                PushDao pushDao = (PushDao) this.target;
-                pushDao.queue.enqueue(new ExitDialogClickListener(pushDao));
-                return;
-            case 2:
-                MediaLoader loader = (MediaLoader) this.target;
-                loader.finishPreparing();
-                return;
+            // kinds 1, 2, 4 and 5 were library lambdas (a push DAO queue, a media loader, a sync controller, an
+            // AppLovin mediation adapter) that the obfuscator merged into this class; no class of the app has them
+            // and nothing creates those kinds
             case 3:
-                ((PlayerControlView) this.target).c();
-                return;
-            case 4:
-                SyncController cond = (SyncController) this.target;
-                cond.update(false);
-                return;
-            case 5:
-                AppLovinAdapter adapter = (AppLovinAdapter) this.target;
-                adapter.notifyError("AppLovinSdk NOT Initialized");
+                // ExoPlayer's player controls: the delayed hide
+                ((PlayerControlView) this.target).hide();
                 return;
             case 6:
                 KeyboardBackgroundView backgroundView = (KeyboardBackgroundView) this.target;
-                ListenableFuture<ProcessCameraProvider> provider = ProcessCameraProvider.getInstance(backgroundView.previewView.getContext());
+                ListenableFuture<ProcessCameraProvider> provider = ProcessCameraProvider.getInstance(backgroundView.cameraPreview.getContext());
                 CallbackTask listener = new CallbackTask(backgroundView, provider, 4);
-                Executor mainExecutor = ContextCompat.getMainExecutor(backgroundView.previewView.getContext());
+                Executor mainExecutor = ContextCompat.getMainExecutor(backgroundView.cameraPreview.getContext());
                 provider.addListener(listener, mainExecutor);
                 return;
             case 7:
@@ -86,7 +69,7 @@ public final class SetupActionRunnable implements Runnable {
                     if (!(list == null || list.isEmpty())) {
                         viewModel.items.setValue(CollectionsKt.plus(list, LoadingItem.INSTANCE));
                     }
-                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadMoreContinuation(viewModel, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadMoreContinuation(viewModel, null));
                 }
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {

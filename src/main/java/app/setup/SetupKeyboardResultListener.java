@@ -3,7 +3,7 @@ package app.setup;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import analytics.EventReporter;
+import com.bralerix.event.app.EventLogger;
 import app.keyboard.extras.KeyboardEnabledChecker;
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
 import util.DensityUtils;
@@ -20,7 +20,7 @@ public final class SetupKeyboardResultListener implements ActivityResultCallback
         SetupKeyboardActivity setupActivity = this.activity;
         ActivityResult it = (ActivityResult) obj;
         if (!KeyboardEnabledChecker.isSelected(setupActivity)) {
-            EventReporter.reportEvent(setupActivity, "activate_keyboard", "step2", DensityUtils.buildEventParams(setupActivity.extras, setupActivity));
+            EventLogger.logEvent(setupActivity, "activate_keyboard", "step2", DensityUtils.buildEventParams(setupActivity.extras, setupActivity));
         }
     }
 }

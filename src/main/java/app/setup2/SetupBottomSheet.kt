@@ -20,12 +20,12 @@ import com.ikeyboard.theme.crystal.diamonds.R
 import ad.loader2.AdLoaderRegistry
 import app.ui.binding.KeyboardSettingsBinding
 import base.BindingDialogFragment
-import util.hide
+import util.DensityUtils
 
 class SetupBottomSheet : BindingDialogFragment<KeyboardSettingsBinding>() {
     var listener: Callback? = null
-    var step = 1
-    var resultCode = ""
+    @JvmField var step = 1
+    @JvmField var resultCode = ""
 
     companion object {
         fun newInstance(setup: Int, themeName: String): SetupBottomSheet {
@@ -91,7 +91,7 @@ class SetupBottomSheet : BindingDialogFragment<KeyboardSettingsBinding>() {
 
             else ->{
                 markStepSelected(binding.llStep1, binding.step1, 1)
-                binding.ivStep1Finish.hide()
+                DensityUtils.hide(binding.ivStep1Finish)
                 binding.llStep2.let {
                     binding.step2.text = getString(R.string.kb_setup_start_text_enable, 2)
                     it.setBackgroundResource(R.drawable.bg_keyboard_step_enable)
@@ -100,7 +100,7 @@ class SetupBottomSheet : BindingDialogFragment<KeyboardSettingsBinding>() {
                 }
             }
         }
-        binding.ivStep2Finish.hide()
+        DensityUtils.hide(binding.ivStep2Finish)
     }
 
     private fun markStepFinished(
@@ -130,20 +130,18 @@ class SetupBottomSheet : BindingDialogFragment<KeyboardSettingsBinding>() {
 
     override fun setListeners() {
         val activity = requireActivity()
-        AdLoaderRegistry.createViewFor(
+        AdLoaderRegistry.instance.createViewFor(
             binding.adContainer,
             "native5",
             null,
             activity
         )
-        AdLoaderRegistry.showOid(activity, "native5", null)
+        AdLoaderRegistry.instance.showOid(activity, "native5", null)
         binding.llStep1.setOnClickListener {
-            startActivity(Intent(Settings.ACTION_INPUT_METHOD_SETTINGS))
+            resultCode = "result_step1"
+            dismiss()
         }
-        binding.llStep2.setOnClickListener {
-            (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-                .showInputMethodPicker()
-        }
+        binding.llStep2.setOnClickListener(ViewClickListener(this, 0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -151,7 +149,7 @@ class SetupBottomSheet : BindingDialogFragment<KeyboardSettingsBinding>() {
         try {
             val bottomSheet = view.parent as View
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.k(Resources.getSystem().displayMetrics.heightPixels)
+            behavior.setPeekHeight(Resources.getSystem().displayMetrics.heightPixels)
             val layoutParams = bottomSheet.layoutParams
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             bottomSheet.layoutParams = layoutParams

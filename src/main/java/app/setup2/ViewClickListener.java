@@ -26,7 +26,7 @@ public final class ViewClickListener implements View.OnClickListener {
       switch(this.type) {
       case 0:
          SetupBottomSheet sheet = (SetupBottomSheet) this.target;
-         SetupBottomSheet.Factory factory = SetupBottomSheet.factory;
+         SetupBottomSheet.Companion factory = SetupBottomSheet.Companion;
          Intrinsics.checkNotNullParameter(sheet, "this$0");
          if (sheet.step == 2) {
             sheet.resultCode = "result_step2";

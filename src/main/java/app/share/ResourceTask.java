@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 import ime.util.HexUtils;
 
-import l2.SetupState;
+import setup.SetupState;
 
 import ml.LanguagePanel;
 

@@ -19,7 +19,7 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 
 import java.io.File;
 
-import l2.SetupState;
+import setup.SetupState;
 
 import app.ime.input.InputController2;
 

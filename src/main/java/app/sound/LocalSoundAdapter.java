@@ -34,7 +34,7 @@ import theme3.ThemeManager;
 import util.PackageChecker;
 
 public final class LocalSoundAdapter
-        extends AutoMoreRecyclerView.MoreAdapter {
+        extends AutoMoreRecyclerView.LoadMoreAdapter {
 
     public interface SoundActionListener {
 
@@ -102,7 +102,7 @@ public final class LocalSoundAdapter
 
             // Apk sounds are named after the label of their package
             if (sound.type == 3) {
-                PackageManager packageManager = viewHolder.iconView.getContext().getPackageManager();
+                PackageManager packageManager = viewHolder.imageView.getContext().getPackageManager();
                 try {
                     sound.name = (String) packageManager.getApplicationLabel(
                             packageManager.getApplicationInfo(sound.pkgName, 0));
@@ -113,29 +113,29 @@ public final class LocalSoundAdapter
             int type = sound.type;
             if (type == 4) {
                 Drawable drawable = null;
-                BaseTheme theme = ThemeManager.SingletonHolder.INSTANCE.getCurrentTheme();
+                BaseTheme theme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
                 if (theme != null) {
-                    drawable = theme.getIconDrawable();
+                    drawable = theme.getCachedDrawable();
                 }
                 if (drawable == null) {
-                    viewHolder.iconView.setImageResource(R.drawable.ic_icon);
+                    viewHolder.imageView.setImageResource(R.drawable.ic_icon);
                 } else {
-                    viewHolder.iconView.setImageDrawable(drawable);
+                    viewHolder.imageView.setImageDrawable(drawable);
                 }
-                viewHolder.themeBadgeView.setVisibility(View.VISIBLE);
+                viewHolder.superThemeIcon.setVisibility(View.VISIBLE);
             } else if (type == 5) {
-                Glide.with(viewHolder.iconView.getContext()).load(sound.preview)
-                        .placeholder(com.mbridge.msdk.R.color.white)
-                        .error(com.mbridge.msdk.R.color.white)
-                        .into(viewHolder.iconView);
+                Glide.with(viewHolder.imageView.getContext()).load(sound.preview)
+                        .placeholder(R.color.white)
+                        .error(R.color.white)
+                        .into(viewHolder.imageView);
             } else {
-                Context context = viewHolder.iconView.getContext();
+                Context context = viewHolder.imageView.getContext();
                 Resources resources = context.getResources();
                 int identifier;
                 if (sound.type == 3) {
                     // The preview icon lives in the sound's own package
                     try {
-                        context = viewHolder.iconView.getContext().createPackageContext(sound.pkgName,
+                        context = viewHolder.imageView.getContext().createPackageContext(sound.pkgName,
                                 Context.CONTEXT_IGNORE_SECURITY);
                         identifier = context.getResources().getIdentifier("ic_preview", "drawable", sound.pkgName);
                     } catch (PackageManager.NameNotFoundException e) {
@@ -146,16 +146,16 @@ public final class LocalSoundAdapter
                     identifier = resources.getIdentifier(sound.icon, "drawable", context.getPackageName());
                 }
                 if (identifier == 0) {
-                    context = viewHolder.iconView.getContext();
+                    context = viewHolder.imageView.getContext();
                     identifier = R.drawable.sound_item_img;
                 }
                 try {
-                    viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, identifier));
+                    viewHolder.imageView.setImageDrawable(ContextCompat.getDrawable(context, identifier));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    viewHolder.iconView.setImageResource(R.drawable.sound_item_img);
+                    viewHolder.imageView.setImageResource(R.drawable.sound_item_img);
                 }
-                viewHolder.themeBadgeView.setVisibility(View.GONE);
+                viewHolder.superThemeIcon.setVisibility(View.GONE);
             }
 
             if (editMode && sound.type == 3) {
@@ -217,7 +217,7 @@ public final class LocalSoundAdapter
                         if (fragment.sounds == null || position >= fragment.sounds.size()) {
                             return;
                         }
-                        Sound sound = fragment.sounds.get(position);
+                        Sound sound = (Sound) fragment.sounds.get(position);
                         if (sound.type == 3) {
                             PackageChecker.uninstall(fragment.getContext(), sound.pkgName);
                         } else {
@@ -243,7 +243,7 @@ public final class LocalSoundAdapter
         String defaultSound = "Sound Off";
         String defaultName = "Default";
 
-        final BaseTheme theme = ThemeManager.SingletonHolder.INSTANCE.getCurrentTheme();
+        final BaseTheme theme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
         AppContextHolder.getInstance().getContext();
         String currentSound = SettingService.getSoundName(defaultSound);
         if ((theme == null || !theme.isRounded())

@@ -1,9 +1,9 @@
 package app.state;
 
-import geom.Point;
-import geom.Vec2;
+import android.graphics.Point;
+import org.jbox2d.common.Vec2;
 
-import physics.World;
+import org.jbox2d.dynamics.World;
 
 public final class ScaleState {
     public static final class Token {

@@ -13,7 +13,7 @@ public final class StateHolder {
         final StringBuilder builder = TextBuilder.newBuilder("StateHolder{mState=")
                 .append(state).append(", mPackageName='")
                 .append(packageName).append('\'').append(", mType=")
-                .append(StringUtils.typeName(1)).append('}');
+                .append(1).append('}');
         return builder.toString();
     }
 

@@ -61,6 +61,7 @@ public class Key {
     public int width;
     public int height;
     public int row;
+    public layout.KeyRow keyRow;
     public int column;
     public int keyboardId;
     public int flags;

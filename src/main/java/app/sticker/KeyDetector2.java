@@ -164,6 +164,7 @@ public class KeyDetector2 {
             // a row narrower than the keyboard is centred
             float x = this.totalWidth * Math.max(0f, 100f - rowPercent) / 200f;
             int y = r * this.rowHeight;
+            layout.KeyRow keyRow = new layout.KeyRow(r, specs.size());
             for (int c = 0; c < specs.size(); c++) {
                 KeySpec spec = specs.get(c);
                 float w = this.totalWidth * spec.widthPercent / 100f;
@@ -175,6 +176,7 @@ public class KeyDetector2 {
                 Key key = new Key(this, label, iconId, spec.code, spec.text, (int) x + hGap / 2, y + vGap / 2,
                         Math.max(1, (int) w - hGap), Math.max(1, this.rowHeight - vGap), r, c, spec.hint);
                 key.flags = spec.flags;
+                key.keyRow = keyRow;
                 if (!TextUtils.isEmpty(spec.moreKeys)) {
                     key.moreKeys = spec.moreKeys.split(",");
                     key.flags |= Key.FLAG_HAS_POPUP_HINT;

@@ -16,7 +16,7 @@ import com.kika.modulesystem.workman.WorkMode;
 import app.dispatch.BackgroundExecutor;
 import app.listeners.SettingService;
 import appcontext.AppContextHolder;
-import handler.ResultHandler;
+import app.dispatch2.ResultHandler;
 
 public final class RecentStickerPanel extends SearchBaseView {
 

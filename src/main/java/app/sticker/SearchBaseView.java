@@ -16,7 +16,7 @@ import com.bralerix.widget.ProgressWheel;
 
 import scroll.ScrollListener;
 
-public abstract class SearchBaseView extends FrameLayout implements ScrollListener, ErrorView.RetryListener {
+public abstract class SearchBaseView extends FrameLayout implements ScrollListener, ErrorView.OnRetryListener {
     public RecyclerView recyclerView;
     public RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
     public ProgressWheel progressBar;
@@ -103,6 +103,8 @@ public abstract class SearchBaseView extends FrameLayout implements ScrollListen
     }
 
     public abstract String getKAELayout();
+
+    public abstract void onShown();
 
     public abstract void loadContent();
 

@@ -28,7 +28,7 @@ import java.util.List;
 import app.ime.SubtypeSwitcher;
 import app.keyboard.extras.StickerManager;
 import app.listeners.SettingService;
-import graphics.BitmapUtil;
+import util.BitmapUtil;
 import preview.PreviewListener;
 
 public final class StickerPanel extends SearchBaseView {
@@ -248,7 +248,7 @@ public final class StickerPanel extends SearchBaseView {
 
     public StickerPanel(Context context) {
         super(context);
-        this.defaultIcon = BitmapUtil.getTintedDrawable(context, R.drawable.keyboard_sticker_default,
+        this.defaultIcon = BitmapUtil.tintDrawable(context, R.drawable.keyboard_sticker_default,
                 ContextCompat.getColor(context, R.color.text_color_secondary));
     }
 

@@ -87,14 +87,14 @@ public final class EmoticonStoreAdapter extends AutoMoreRecyclerView.LoadMoreAda
                     return;
                 }
                 Context context = EmoticonStoreAdapter.this.context;
-                context.startActivity(EmoticonContentActivity.companion.createIntent(context, item));
+                context.startActivity(EmoticonContentActivity.Companion.createIntent(context, item));
             }
         });
         toolHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Context context = EmoticonStoreAdapter.this.context;
-                context.startActivity(EmoticonContentActivity.companion.createIntent(context, item));
+                context.startActivity(EmoticonContentActivity.Companion.createIntent(context, item));
             }
         });
     }

@@ -91,6 +91,11 @@ public abstract class SuggestionListener implements EngineSession {
         this.gnssHardware = gnssHardware;
     }
 
+    /** Whether the word is in the language's main, user or history dictionary. */
+    public boolean isValidWord(String word) {
+        return wordStats.getFrequency(word, new String[]{"main", "user", "history"}) >= 0;
+    }
+
     /** The engine is dropped (the dictionary group stays: the next engine reads the same one). */
     @Override
     public void onDestroy() {

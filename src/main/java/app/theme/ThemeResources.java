@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import app.common.CameraTaskUtils;
 
-import imaging.BitmapUtil;
+import util.BitmapUtil;
 
 import app.sticker.Key;
 
@@ -153,7 +153,6 @@ public final class ThemeResources extends BaseTheme implements Comparable {
         if (this.theme != null && !TextUtils.isEmpty(this.theme.previewImagePath)) {
             String previewImagePath = this.theme.previewImagePath;
             Resources resource = this.context.getResources();
-            String defaultPath = BitmapUtil.defaultPath;
             Bitmap bitmap = null;
 
             if (!TextUtils.isEmpty(previewImagePath)) {

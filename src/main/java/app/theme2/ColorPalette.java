@@ -28,7 +28,7 @@ import com.bralerix.plugin.R.styleable;
 import theme3.BaseTheme;
 import theme3.ThemeManager;
 
-import bitmap.BitmapUtil;
+import util.BitmapUtil;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -229,7 +229,7 @@ public final class ColorPalette extends BaseTheme {
     }
 
     @Override
-    public final Drawable getIconDrawable(int type) {
+    public final Drawable getDrawableById(int type) {
         final String iconName = (String) SuggestionListener
                 .NAMES_AND_IDS[type * 2];
         Object cache = valueCache.get(iconName);
@@ -238,7 +238,7 @@ public final class ColorPalette extends BaseTheme {
         }
         if (TextUtils.equals(iconName, "voice_key")) {
             int iconColor = getColorStateList("keyTextColor").getColorForState(Key.ICON_COLOR_STATE, 0xffffffff);
-            cache = BitmapUtil.createColoredBitmap(context.getResources(), R.drawable.ic_keyboard_mic, iconColor);
+            cache = BitmapUtil.tintBitmap(context.getResources(), R.drawable.ic_keyboard_mic, iconColor);
             BitmapDrawable drawable = new BitmapDrawable(context.getResources(), (Bitmap) cache);
 
             valueCache.put(iconName, drawable);
@@ -359,7 +359,7 @@ public final class ColorPalette extends BaseTheme {
         String label = key.label;
         String colorFontResourceName = null;
         if (!TextUtils.isEmpty(label) && label.length() == 1) {
-            final Set<String> colorFontNames = layoutConfig.colorFontNames;
+            final java.util.List<String> colorFontNames = layoutConfig.colorFontNames;
             if (!colorFontNames.isEmpty()) {
                 final Locale currentLocale = SubtypeSwitcher.instance.getLocale();
                 if (currentLocale != null && !colorFontNames.contains(currentLocale.getLanguage())) {

@@ -37,7 +37,7 @@ public final class ThemeThumbClickListener implements View.OnClickListener {
         theme.name = thumb.getName();
         theme.pkg_name = thumb.getPackageName();
         Context context = adapter.context;
-        context.startActivity(ThemeDetailActivity.newIntent(context, theme, "store_single_category"));
+        context.startActivity(ThemeDetailActivity.createLaunchIntent(context, theme, "store_single_category"));
         String tag = EventLogger.TAG;
         EventLogger.EventParams params = new EventLogger.EventParams();
         String name = thumb.getName();

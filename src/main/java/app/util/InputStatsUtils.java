@@ -1,11 +1,10 @@
 package app.util;
 
-import common.ResourceRef;
+import com.bumptech.glide.load.engine.Resource;
 import text.TextBuilder;
 
 import app.agent.AgentHelper;
-import app.agent.AgentConfig;
-import app.effect.EffectHelper;
+import core.AgentConfig;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -15,29 +14,28 @@ import android.text.TextUtils;
 import android.util.Log;
 
 
-import buffers.BufferFiles;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import charsets.CharsetDefaults;
+import kotlin.text.Charsets;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import collect.ArrayCollection;
-import collect.ArrayViews;
-import collect.EmptyItems;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
 
 import com.android.inputmethod.core.dictionary.internal.Dictionary;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.tencent.mmkv.MMKV;
 
-import encode.EncodeMode;
-import encode.EncodeOptions;
-import encode.ResourceWriter;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import io.CloseUtils;
+import kotlin.io.CloseableKt;
 
 import java.io.Closeable;
 import java.io.File;
@@ -58,23 +56,24 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import jobs.ScopedJob;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import base.EmptyValue;
+import kotlin.Unit;
 
-import random.RandomSource;
+import kotlin.random.Random;
 
 import kotlin.ranges.IntRange;
 
 import store.MmkvHolder;
 
-import tokens.Marker;
+import marker.Marker;
 
 import kotlin.ResultKt;
 
-import webp.AnimatedWebpImage;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 
-public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWriter {
+public class InputStatsUtils implements Continuation<Bundle, String>, ResourceEncoder {
 
    public static int initFlag = 0;
    public static int[] categoryValues = {1, 1, 1, 1, 1, 1};
@@ -119,6 +118,10 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
    public static int toolCount = 0;
    public static int emojiClickCount = 0;//emoji点击次数
    public static int separatorClickCount = 0;
+   public static int completionCommitCount = 0;//补全——点击上屏
+   public static int correctionCommitCount = 0;//纠错——点击上屏
+   public static int predictionCommitCount = 0;//联想——点击上屏
+   public static int prePredictionCommitCount = 0;//前联想——点击上屏
 
    public static final Marker resumeToken = new Marker("RESUME_TOKEN");
    public static final Marker nullToken = new Marker("NULL");
@@ -142,21 +145,21 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
    }
 
    public static final int randomInRange(IntRange range) {
-      RandomSource.Shared random = RandomSource.shared;
+      Random.Default random = Random.Default;
 
       if (range.isEmpty()) {
          throw new IllegalArgumentException("Cannot get random in empty range: " + range);
       } else {
          if (range.getLast() < Integer.MAX_VALUE) {
-            return random.nextIntBetween(range.getFirst(), range.getLast() + 1);
+            return random.nextInt(range.getFirst(), range.getLast() + 1);
          } else {
-            return range.getFirst() > Integer.MIN_VALUE ? random.nextIntBetween(range.getFirst() - 1, range.getLast()) + 1 : random.nextInt();
+            return range.getFirst() > Integer.MIN_VALUE ? random.nextInt(range.getFirst() - 1, range.getLast()) + 1 : random.nextInt();
          }
       }
    }
 
    public static String readFileText(File file) throws IOException {
-      Charset charset = CharsetDefaults.DEFAULT;
+      Charset charset = Charsets.UTF_8;
       Intrinsics.checkNotNullParameter(charset, "charset");
       Reader reader = new InputStreamReader(new FileInputStream(file), charset);
       String text;
@@ -174,15 +177,15 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
          try {
             throw e;
          } finally {
-            CloseUtils.closeFinally(reader, e);
+            CloseableKt.closeFinally(reader, e);
          }
       }
-      CloseUtils.closeFinally(reader, null);
+      CloseableKt.closeFinally(reader, null);
       return text;
    }
 
    public static void writeFileText(File file, String text) throws IOException {
-      Charset charset = CharsetDefaults.DEFAULT;
+      Charset charset = Charsets.UTF_8;
       Intrinsics.checkNotNullParameter(charset, "charset");
       byte[] bytes = text.getBytes(charset);
       Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
@@ -193,15 +196,15 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
          try {
             throw e;
          } finally {
-            CloseUtils.closeFinally(stream, e);
+            CloseableKt.closeFinally(stream, e);
          }
       }
-      CloseUtils.closeFinally(stream, null);
+      CloseableKt.closeFinally(stream, null);
    }
 
    public static final void startCoroutine(kotlin.coroutines.Continuation block, kotlin.coroutines.Continuation completion) {
       try {
-         EffectHelper.resumeCancellable(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(block), EmptyValue.INSTANCE, null);
+         DispatchedContinuationKt.resumeCancellableWith(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(block), Unit.INSTANCE, null);
       } catch (Throwable e) {
          completion.resumeWith(ResultKt.createFailure(e));
          throw e;
@@ -210,10 +213,10 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
 
    public static void startCoroutineWith(Function2 block, Object receiver, kotlin.coroutines.Continuation completion) {
       try {
-         EffectHelper.resumeCancellable(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), EmptyValue.INSTANCE, null);
+         DispatchedContinuationKt.resumeCancellableWith(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), Unit.INSTANCE, null);
       } catch (Throwable e) {
          Object failure = ResultKt.createFailure(e);
-         ((ScopedJob) completion).resumeWith(failure);
+         ((AbstractCoroutine) completion).resumeWith(failure);
          throw e;
       }
    }
@@ -333,11 +336,11 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
    }
 
    @Override
-   public boolean encode(Object resource, File file, EncodeOptions options) {
-      AnimatedWebpImage image = (AnimatedWebpImage) ((ResourceRef) resource).get();
+   public boolean encode(Object resource, File file, Options options) {
+      WebpDrawable image = (WebpDrawable) ((Resource) resource).get();
       boolean written;
       try {
-         BufferFiles.writeToFile(image.state.frameLoader.decoder.buffer.asReadOnlyBuffer(), file);
+         ByteBufferUtil.toFile(image.getBuffer(), file);
          written = true;
       } catch (IOException e) {
          if (Log.isLoggable("WebpEncoder", 5)) {
@@ -360,14 +363,14 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
 
    public static final <T> List<T> listOfElements(T... elements) {
       Intrinsics.checkNotNullParameter(elements, "elements");
-      return elements.length > 0 ? (List) ArrayViews.asListView(elements) : EmptyItems.INSTANCE;
+      return elements.length > 0 ? (List) ArraysKt.asList(elements) : EmptyList.INSTANCE;
    }
 
    public static final <T> List<T> normalizeList(List list) {
       List result;
       switch (list.size()) {
          case 0:
-            result = EmptyItems.INSTANCE;
+            result = EmptyList.INSTANCE;
             break;
          case 1:
             result = singletonListOf(list.get(0));
@@ -432,14 +435,14 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
    }
 
    public static final <T> ArrayList<T> arrayListOf(T... elements) {
-      return elements.length == 0 ? new ArrayList() : new ArrayList(new ArrayCollection(elements, true));
+      return elements.length == 0 ? new ArrayList() : new ArrayList(ArraysKt.asList(elements));
    }
 
    public static int checkPermissionStatus(Context context, String category) {
       if (AgentConfig.debug) {
          return 1;
       } else {
-         if (!AgentHelper.isAllowed(context, category)) {
+         if (!AgentHelper.isNetworkAvailableFor(context, category)) {
             return 0;
          } else {
             if (getCategoryValue(category) == 0) {
@@ -673,8 +676,8 @@ public class InputStatsUtils implements Continuation<Bundle, String>, ResourceWr
    }
 
    @Override
-   public EncodeMode getEncodeStrategy(EncodeOptions options) {
-      return EncodeMode.SOURCE;
+   public EncodeStrategy getEncodeStrategy(Options options) {
+      return EncodeStrategy.SOURCE;
    }
 
 }

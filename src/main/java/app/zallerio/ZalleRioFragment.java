@@ -57,7 +57,7 @@ public class ZalleRioFragment extends CategoryFragment {
         if (recyclerView == null) {
             return;
         }
-        RecyclerView v = recyclerView.mRecyclerView;
+        RecyclerView v = recyclerView.getRecyclerView();
         if (v == null) {
             return;
         }

@@ -26,7 +26,7 @@ import app.observer.ZalleRioManager;
 
 import zallerio.ui.DownloadAdapter;
 
-import launcher.ActivityLaunchHelper;
+import launcher.LaunchUtils;
 
 import util.DensityUtils;
 
@@ -121,7 +121,7 @@ public class ZalleRioManagementFragment extends BaseTrackedFragment implements S
 
         Bundle bundle = DensityUtils.buildBundle("my", themeName, themeId);
         Intent intent = SetupKeyboardActivity.newIntent(requireActivity(), bundle);
-        ActivityLaunchHelper.launch(setupLauncher, intent);
+        LaunchUtils.launch(setupLauncher, intent);
     }
 
     public final ActivityResultLauncher<Intent> setupLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),

@@ -249,7 +249,7 @@ public final class HomeFragment extends BindingFragment {
         TabLayout tabLayout = ((MainPagerBinding) this.binding).tabLayout;
         ViewPager2 viewPager2 = ((MainPagerBinding) this.binding).pager;
 
-        n_2 tabStrategy = new n_2(this);
+        n_2 tabStrategy = new n_2(this, 1);
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager2, tabStrategy);
         this.tabLayoutMediator = mediator;
         TabLayout styledTabLayout = ((MainPagerBinding) this.binding).tabLayout;

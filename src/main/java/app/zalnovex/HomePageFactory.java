@@ -5,7 +5,7 @@ import com.bralerix.plugin.manager.App;
 
 import ui.foryou2.ForyouFragment;
 import kotlin.jvm.functions.Function1;
-import hometab.HomeTabFragment;
+import app.store.category.CategoryListFragment;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import theme.list.ThemeListFragment;
@@ -30,7 +30,7 @@ public final class HomePageFactory extends Lambda implements Function1 {
             case 2:
                 return new ForyouFragment();
             case 3:
-                return new HomeTabFragment();
+                return new CategoryListFragment();
             case 4: {
                 ThemeListFragment.Companion companion = ThemeListFragment.companion;
                 String str3 = App.getContext().getString(R.string.theme_home_daily);

@@ -1,7 +1,10 @@
 package app.zalnovex
 
 import com.bralerix.data.model.LoadingItem
-import com.bralerix.data.model.toThemeItems
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import com.bralerix.data.model.ItemKt
 
 internal suspend fun ThemeListViewModel.loadMore() {
     val response = fetchThemes()
@@ -13,10 +16,19 @@ internal suspend fun ThemeListViewModel.loadMore() {
             items.value = results
         }else {
             this.hasMore = true
-            insertItemsWithAds(results, response.themes.toThemeItems())
+            insertItemsWithAds(results, ItemKt.toThemeItems(response.themes))
             items.value = results
             page++
         }
     }
     isLoadingMore = false
+}
+
+/** loadMore() as the coroutine block SetupActionRunnable launches from Java in the view model's scope. */
+class LoadMoreContinuation(private val viewModel: ThemeListViewModel, completion: Continuation<Unit>?) :
+    Function2<CoroutineScope, Continuation<in Unit>, Any?> {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
+        @Suppress("UNCHECKED_CAST")
+        return (suspend { viewModel.loadMore() }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+    }
 }

@@ -14,28 +14,28 @@ import com.bralerix.data.model.Item
 import com.bralerix.data.model.NativeAdItem
 import com.bralerix.data.model.ThemeItem
 import com.bralerix.data.model.ThemeList
-import com.bralerix.data.model.toThemeItems
-import d8.AdDebugConfig
+import com.bralerix.data.model.ItemKt
+import debug.AdDebugConfig
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ThemeListViewModel : ViewModel() {
     private val loadingState = MutableLiveData<Boolean>()
-    val loadingStateView = loadingState
-    private val emptyState = MutableLiveData<Boolean>()
+    @JvmField val loadingStateView = loadingState
+    @JvmField val emptyState = MutableLiveData<Boolean>()
     //First-page is empty or not
-    val emptyStateView = emptyState
-    val items = MutableLiveData<List<Item>>()
-    val itemsView = items
-    private var isLoading = false
-    var isLoadingMore = false
-    var keyword: String = ""
+    @JvmField val emptyStateView = emptyState
+    @JvmField val items = MutableLiveData<List<Item>>()
+    @JvmField val itemsView = items
+    @JvmField var isLoading = false
+    @JvmField var isLoadingMore = false
+    @JvmField var keyword: String = ""
     /**
      * true : when the last load-more response is not empty
      * false: when the last load-more response is empty
      */
-    var hasMore: Boolean = true
-    var page = 1
+    @JvmField var hasMore: Boolean = true
+    @JvmField var page = 1
 
 
     //-----------------------codes for call loadInitial-------------------
@@ -55,7 +55,7 @@ class ThemeListViewModel : ViewModel() {
                 this@ThemeListViewModel.emptyState.value = true
             } else {
                 val results = mutableListOf<Item>()
-                insertItemsWithAds(results, response.themes.toThemeItems())
+                insertItemsWithAds(results, ItemKt.toThemeItems(response.themes))
                 items.value = results
                 //update page after load successfully
                 page++
@@ -69,7 +69,7 @@ class ThemeListViewModel : ViewModel() {
         // keyword and page are read before switching dispatchers
         val currentKeyword = keyword
         val currentPage = page
-        val apiServices = WallpaperRepository.instance.apiServices
+        val apiServices = WallpaperRepository.apiServices
         return withContext(Dispatchers.IO) {
             GetCategoryThemesCoroutine(
                 apiServices,
@@ -97,8 +97,8 @@ class ThemeListViewModel : ViewModel() {
                 val viewAd = if (adContainer != null) {
                     (adContainer as? ViewAd)
                     ?: run {
-                        if (AdDebugConfig.DEBUG) {
-                            Log.w(AdDebugConfig.TAG, "ads from native should be shown with show()")
+                        if (AdDebugConfig.enabled) {
+                            Log.w(AdDebugConfig.tag, "ads from native should be shown with show()")
                         }
                         // not support ads.show()
                         null

@@ -39,7 +39,7 @@ import adapter.ThemeHomeAdapter;
 import analytics2.EventTracker;
 import analytics.AnalyticsHelper;
 import base.BindingFragment;
-import eventlog.EventLogger;
+import com.bralerix.event.app.EventLogger;
 
 import app.observer.SwitchActivityObserver;
 import app.observers2.ListUpdateObserver;
@@ -84,7 +84,7 @@ public final class ZalnoVexFragment extends BindingFragment {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.requireActivity().startActivity(intent);
                 Context context = fragment.requireContext();
-                EventTracker.EventParams params = AnalyticsHelper.createParams(context);
+                EventLogger.EventParams params = AnalyticsHelper.createParams(context);
                 params.put("name", theme.getName());
                 params.put("key", theme.getPackageName());
                 EventLogger.logEvent(fragment.requireActivity(), "keyboard_page", "card_click", params);
@@ -142,7 +142,7 @@ public final class ZalnoVexFragment extends BindingFragment {
 
     public ZalnoVexFragment() {
         FragmentProducer producer = new FragmentProducer(this);
-        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(ThemeListViewModel.class),
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ThemeListViewModel.class),
                 new ViewModelStoreProducer(producer), null);
         adapter = new ThemeHomeAdapter();
     }

@@ -30,7 +30,8 @@ import java.util.ArrayList;
 import app.ui.binding.ContentTabBinding;
 
 import manager.DiyManagerFragment;
-import manager.StickerManagerFragment;
+import sticker.store.StickerManagementFragment;
+import app.zallerio.ZalleRioManagementFragment;
 import manager.ThemeManagerFragment;
 
 import app.common.TabTextStyler;
@@ -99,7 +100,7 @@ public final class MyDownloadFragment extends BindingFragment {
     public final void initViews() {
         ((ContentTabBinding) binding).stickerName.setOnClickListener(new SwitchClickListener(this, 3));
         ThemeManagerFragment thList = new ThemeManagerFragment();
-        StickerManagerFragment stickerList = new StickerManagerFragment();
+        StickerManagementFragment stickerList = new StickerManagementFragment();
         Bundle stickerArgs = new Bundle();
         stickerArgs.putInt("extra_source_type", 2);
         stickerList.setArguments(stickerArgs);
@@ -111,7 +112,7 @@ public final class MyDownloadFragment extends BindingFragment {
         fragments.add(wallpaperList);
         fragments.add(new DiyManagerFragment());
         fragments.add(stickerList);
-        fragments.add(new FontManagerFragment());
+        fragments.add(new ZalleRioManagementFragment());
         fragments.add(new SoundManagerFragment());
         fragments.add(new CyleNorManagerFragment());
         currentPage = thList;
@@ -163,13 +164,13 @@ public final class MyDownloadFragment extends BindingFragment {
         if (currentPage instanceof ThemeManagerFragment) {
             type = "theme";
         }
-        else if (currentPage instanceof StickerManagerFragment) {
+        else if (currentPage instanceof StickerManagementFragment) {
             type = "sticker";
         }
         else if (currentPage instanceof DiyManagerFragment) {
             type = "diy";
         }
-        else if (currentPage instanceof FontManagerFragment) {
+        else if (currentPage instanceof ZalleRioManagementFragment) {
             type = "zallerio";
         }
         else if (currentPage instanceof SoundManagerFragment) {

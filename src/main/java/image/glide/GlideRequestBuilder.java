@@ -25,258 +25,255 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
+public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
     public GlideRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager,
-                               @NonNull Class transcodeClass, @NonNull Context context) {
+                               @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
-    public GlideRequestBuilder(@NonNull Class transcodeClass, @NonNull RequestBuilder other) {
+    public GlideRequestBuilder(@NonNull Class<TranscodeType> transcodeClass, @NonNull RequestBuilder<?> other) {
         super(transcodeClass, other);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder load(@Nullable Object model) {
-        return (GlideRequestBuilder) loadGeneric(model);
+    public final GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder load(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder) loadGeneric(drawable).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
+    public final GlideRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(drawable).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder load(@Nullable String string) {
-        return (GlideRequestBuilder) loadGeneric(string);
+    public final GlideRequestBuilder<TranscodeType> load(@Nullable String string) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder load(@Nullable Uri uri) {
-        return (GlideRequestBuilder) loadGeneric(uri);
+    public final GlideRequestBuilder<TranscodeType> load(@Nullable Uri uri) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(uri);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder e0(@Nullable RequestBuilder requestBuilder) {
-        return (GlideRequestBuilder) super.e0(requestBuilder);
+    public final GlideRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> requestBuilder) {
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(requestBuilder);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions optionalTransform(@NonNull Class resourceClass, @NonNull Transformation transformation) {
-        return (GlideRequestBuilder) transform(resourceClass, transformation, false);
+    public final GlideRequestBuilder<TranscodeType> optionalTransform(@NonNull Class resourceClass, @NonNull Transformation transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder transition(@NonNull TransitionOptions transitionOptions) {
-        return (GlideRequestBuilder) super.transition(transitionOptions);
+    public final GlideRequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder U(@Nullable RequestListener requestListener) {
-        return (GlideRequestBuilder) super.U(requestListener);
+    public final GlideRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder load(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequestBuilder) super.load(resourceId);
+    public final GlideRequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
     public final GlideRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
-        return (GlideRequestBuilder) super.apply(requestOptions);
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder L(@Nullable RequestListener requestListener) {
-        return (GlideRequestBuilder) super.L(requestListener);
+    public final GlideRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder P() {
+    protected final GlideRequestBuilder<File> getDownloadOnlyRequest() {
         return new GlideRequestBuilder<>(File.class, this).apply(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
     }
 
-    @Override
     @CheckResult
-    public final BaseRequestOptions d_4() {
+    public final GlideRequestBuilder<TranscodeType> d_4() {
         return clone();
     }
 
     @Override
     @CheckResult
     public final GlideRequestBuilder<TranscodeType> clone() {
-        return (GlideRequestBuilder) super.clone();
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions decode(@NonNull Class resourceClass) {
-        return (GlideRequestBuilder) super.decode(resourceClass);
+    public final GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy cacheStrategy) {
-        return (GlideRequestBuilder) super.diskCacheStrategy(cacheStrategy);
+    public final GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy cacheStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions g() {
-        return (GlideRequestBuilder) super.g();
+    public final GlideRequestBuilder<TranscodeType> dontAnimate() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions h() {
-        return (GlideRequestBuilder) super.h();
+    public final GlideRequestBuilder<TranscodeType> dontTransform() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequestBuilder) super.downsample(strategy);
+    public final GlideRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions k(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder) super.k(resourceId);
+    public final GlideRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions l(@Nullable Drawable placeholder) {
-        return (GlideRequestBuilder) super.l(placeholder);
+    public final GlideRequestBuilder<TranscodeType> error(@Nullable Drawable placeholder) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(placeholder);
     }
 
     @Override
     @NonNull
-    public final BaseRequestOptions p() {
-        this.t = true;
-        return this;
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final BaseRequestOptions q() {
-        return (GlideRequestBuilder) super.q();
+    public final GlideRequestBuilder<TranscodeType> lock() {
+        return (GlideRequestBuilder<TranscodeType>) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions r() {
-        return (GlideRequestBuilder) super.r();
+    public final GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions s() {
-        return (GlideRequestBuilder) super.s();
+    public final GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions override(int width, int height) {
-        return (GlideRequestBuilder) super.override(width, height);
+    public final GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions x(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder) super.x(resourceId);
+    public final GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions y(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder) super.y(drawable);
+    public final GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions z() {
-        return (GlideRequestBuilder) super.z();
+    public final GlideRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions set(@NonNull Option option, @NonNull Object value) {
-        return (GlideRequestBuilder) super.set(option, value);
+    public final GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions signature(@NonNull Key signature) {
-        return (GlideRequestBuilder) super.signature(signature);
-    }
-
-    // The argument is ignored; true is always passed on.
-    @Override
-    @CheckResult
-    @NonNull
-    public final BaseRequestOptions D(boolean skip) {
-        return (GlideRequestBuilder) super.D(true);
+    public final <Y> GlideRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions I(@NonNull Transformation[] transformations) {
-        return (GlideRequestBuilder) super.I(transformations);
+    public final GlideRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions K() {
-        return (GlideRequestBuilder) super.K();
+    public final GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions transform(@NonNull Transformation transformation) {
-        return (GlideRequestBuilder) transform(transformation, true);
+    public final GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<android.graphics.Bitmap>... transformations) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformations);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<android.graphics.Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 }

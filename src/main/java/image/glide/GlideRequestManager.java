@@ -39,15 +39,15 @@ public final class GlideRequestManager extends RequestManager {
     @Override
     @NonNull
     @CheckResult
-    public final RequestBuilder b() {
-        return (GlideRequestBuilder) super.b();
+    public final RequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final RequestBuilder c() {
-        return (GlideRequestBuilder) super.c();
+    public final RequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override

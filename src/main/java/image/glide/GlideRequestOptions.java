@@ -1,5 +1,6 @@
 package image.glide;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.CheckResult;
@@ -21,7 +22,7 @@ public final class GlideRequestOptions extends RequestOptions {
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions apply(@NonNull BaseRequestOptions<?> requestOptions) {
+    public final GlideRequestOptions apply(@NonNull BaseRequestOptions<?> requestOptions) {
         return (GlideRequestOptions) super.apply(requestOptions);
     }
 
@@ -33,168 +34,165 @@ public final class GlideRequestOptions extends RequestOptions {
 
     @Override
     @NonNull
-    public final BaseRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public final GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public final GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
     @CheckResult
-    public final Object clone() throws CloneNotSupportedException {
-        return (GlideRequestOptions) super.d_4();
+    public final GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
-    @Override
     @CheckResult
-    public final BaseRequestOptions d_4() {
-        return (GlideRequestOptions) super.d_4();
+    public final GlideRequestOptions d_4() {
+        return clone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions decode(@NonNull Class resourceClass) {
+    public final GlideRequestOptions decode(@NonNull Class<?> resourceClass) {
         return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy cacheStrategy) {
+    public final GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy cacheStrategy) {
         return (GlideRequestOptions) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions g() {
-        return (GlideRequestOptions) super.g();
+    public final GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions h() {
-        return (GlideRequestOptions) super.h();
+    public final GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+    public final GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
         return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions k(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.k(resourceId);
+    public final GlideRequestOptions error(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions l(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.l(drawable);
+    public final GlideRequestOptions error(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.error(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions m() {
-        return (GlideRequestOptions) super.m();
-    }
-
-    // The requested format is ignored; decoding always uses ARGB_8888.
-    @Override
-    @CheckResult
-    @NonNull
-    public final BaseRequestOptions format(@NonNull DecodeFormat decodeFormat) {
-        return (GlideRequestOptions) super.format(DecodeFormat.PREFER_ARGB_8888);
-    }
-
-    @Override
-    @NonNull
-    public final BaseRequestOptions p() {
-        this.t = true;
-        return this;
+    public final GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions q() {
-        return (GlideRequestOptions) super.q();
+    public final GlideRequestOptions format(@NonNull DecodeFormat decodeFormat) {
+        return (GlideRequestOptions) super.format(decodeFormat);
+    }
+
+    @Override
+    @NonNull
+    public final GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions r() {
-        return (GlideRequestOptions) super.r();
+    public final GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions s() {
-        return (GlideRequestOptions) super.s();
+    public final GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions override(int width, int height) {
+    public final GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions override(int width, int height) {
         return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions x(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.x(resourceId);
+    public final GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions y(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.y(drawable);
+    public final GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions z() {
-        return (GlideRequestOptions) super.z();
+    public final GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions set(@NonNull Option option, @NonNull Object value) {
+    public final <Y> GlideRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
         return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions signature(@NonNull Key signature) {
+    public final GlideRequestOptions signature(@NonNull Key signature) {
         return (GlideRequestOptions) super.signature(signature);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions D(boolean skip) {
-        return (GlideRequestOptions) super.D(skip);
+    public final GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
@@ -202,21 +200,21 @@ public final class GlideRequestOptions extends RequestOptions {
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final BaseRequestOptions J(@NonNull Transformation... transformations) {
-        return (GlideRequestOptions) super.J(transformations);
+    public final GlideRequestOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transforms(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions K() {
-        return (GlideRequestOptions) super.K();
+    public final GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions transform(@NonNull Transformation transformation) {
-        return (GlideRequestOptions) transform(transformation, true);
+    public final GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 }

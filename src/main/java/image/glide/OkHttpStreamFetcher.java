@@ -33,22 +33,22 @@ public final class OkHttpStreamFetcher implements DataFetcher<InputStream> {
     @Override
     public final void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super InputStream> callback) {
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.h(this.glideUrl.toStringUrl());
+        requestBuilder.url(this.glideUrl.toStringUrl());
         for (Map.Entry<String, String> headerEntry : this.glideUrl.getHeaders().entrySet()) {
-            requestBuilder.a(headerEntry.getKey(), headerEntry.getValue());
+            requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
 
-        Request request = requestBuilder.b(); this.call = callFactory.newCall(request);
+        Request request = requestBuilder.build(); this.call = callFactory.newCall(request);
         Response response;
         try {
-            response = call.execute(); this.responseBody = response.h;
-            if (response.g()) {
-                long contentLength = responseBody.e();
-                InputStream inputStream = responseBody.d();
-                this.dataStream = new ContentLengthInputStream(inputStream, contentLength);
+            response = call.execute(); this.responseBody = response.body();
+            if (response.isSuccessful()) {
+                long contentLength = responseBody.contentLength();
+                InputStream inputStream = responseBody.byteStream();
+                this.dataStream = (ContentLengthInputStream) ContentLengthInputStream.obtain(inputStream, contentLength);
                 callback.onDataReady(this.dataStream);
             } else
-                throw new IOException("Request failed with code: " + response.e);
+                throw new IOException("Request failed with code: " + response.code());
         } catch (IOException exception) {
             exception.printStackTrace(); callback.onLoadFailed(exception);
         }

@@ -15,8 +15,8 @@ import com.android.inputmethod.latin.LatinIME;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 
-import completable.RunnableCompletable;
-import completable.SubscribeOnTask;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import dictionary.CacheReleaseTask;
 import app.dictionary.DictionaryManager;
@@ -24,11 +24,7 @@ import app.dictionary.LocaleDictLoader;
 import app.dictionary.LocaleDictionaryCache;
 import app.dictionary.WordStats;
 
-import disposables.DisposableSlots;
-
 import emoji.AdDebugConfig;
-
-import errors.ErrorHandler;
 
 import app.event.EventMsg;
 
@@ -37,7 +33,7 @@ import app.keyboard.extras.StickerManager;
 
 import handlers.HandlerUtils;
 
-import hangul.HangulComposer;
+import app.hangul.HangulComposer;
 
 import ime.EditState;
 import app.ime.SubtypeSwitcher;
@@ -47,7 +43,7 @@ import app.ime.input.InputController;
 import app.ime.input.InputController2;
 import app.ime.input.TextInputManager;
 
-import inputmode.InputMode;
+import e0.SuggestionSet;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -60,14 +56,10 @@ import app.sticker.KeyboardKey;
 
 import text.TextBuilder;
 
-import observers.CompletionObserver;
-
 import org.greenrobot.eventbus.EventBus;
 
 import app.keyboard.ui.LanguageNotice;
 import app.keyboard.ui.PanelAccess;
-
-import pools.SchedulerPool;
 
 import util.Prefs;
 
@@ -80,12 +72,9 @@ import app.registry.ServiceType;
 
 import app.ads.core.FeatureConfigManager;
 
-import scheduling.TaskScheduler;
-
 import app.listeners.SettingService;
 
-import subscriptions.SubscriptionHandle;
-
+import app.trace.KeyboardTraceLogger;
 import ime.util.CodePoints;
 import ime.util.LocaleUtils;
 
@@ -107,8 +96,8 @@ public final class ImeEventHandler implements InputViewCallback {
         Context context = AppContextHolder.getInstance().getContext();
         Objects.requireNonNull(pushManager);
         ExecutorService executor = FeatureConfigManager.executor;
-        if (!"0".equals(FeatureConfigManager.Holder.INSTANCE.getString("feat_pull_msg", "0"))) {
-            PullMsgManager pullMsgManager = PullMsgManager.Holder.INSTANCE;
+        if (!"0".equals(FeatureConfigManager.InstanceHolder.instance.getString("feat_pull_msg", "0"))) {
+            PullMsgManager pullMsgManager = PullMsgManager.InstanceHolder.instance;
             Objects.requireNonNull(pullMsgManager);
             WorkMan.getInstance().obtain(new WeakReference<>(context)).submit(WorkMode.IO(), new PushCheckCallback(pullMsgManager));
         }
@@ -178,7 +167,7 @@ public final class ImeEventHandler implements InputViewCallback {
         HandlerUtils.sendMessage(dispatcher.inputHandler, 1008);
         ic2.session.reset();
         ic2.inputMode = 0;
-        ic2.currentWord = InputMode.DEFAULT;
+        ic2.currentWord = SuggestionSet.EMPTY;
 
         SettingService ss = (SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING);
         boolean keyHintEnabled = ss.isKeyHintEnabled();
@@ -230,7 +219,7 @@ public final class ImeEventHandler implements InputViewCallback {
             }
             if (!newSelectionEqualsCursor) {
                 ic2.inputMode = 0;
-                boolean selectionChanged = !(ic2.selectionStart == newSelStart && ic2.selectionEnd == newSelEnd && ic2.session.isCursorValid());
+                boolean selectionChanged = !(ic2.selectionStart == newSelStart && ic2.selectionEnd == newSelEnd && !ic2.session.hasPendingChange());
                 int oldStart = ic2.selectionStart;
                 boolean hasRange = !(oldStart == ic2.selectionEnd && newSelStart == newSelEnd);
                 int delta = newSelStart - oldStart;
@@ -286,7 +275,7 @@ public final class ImeEventHandler implements InputViewCallback {
                 ic2.selectionStart = newSelStart;
                 ic2.selectionEnd = newSelEnd;
                 ic2d.updateState();
-                KeyboardTraceLogger.log(-30, newSelStart, oldSelStart);
+                KeyboardTraceLogger.logTrace(-30, newSelStart, oldSelStart);
                 handled = true;
             }
         }
@@ -344,7 +333,7 @@ public final class ImeEventHandler implements InputViewCallback {
         }
         if (!AdDebugConfig.emojiEntered) {
             ExecutorService executor = FeatureConfigManager.executor;
-            AdDebugConfig.easterEggEnabled = "1".equals(FeatureConfigManager.Holder.INSTANCE.getString("emoji_easter_egg", "0"));
+            AdDebugConfig.easterEggEnabled = "1".equals(FeatureConfigManager.InstanceHolder.instance.getString("emoji_easter_egg", "0"));
             AdDebugConfig.emojiEntered = Prefs.getBoolean("pref_emoji_has_entered");
             AdDebugConfig.gifApiModeChanged = Prefs.getBoolean("pref_emoji_gif_api_mode_changed");
             AdDebugConfig.eggShowCount = Prefs.getInt("pref_emoji_egg_show_count");
@@ -392,23 +381,6 @@ public final class ImeEventHandler implements InputViewCallback {
             wordStats.executor.execute(new CacheReleaseTask(wordStats, oldCache));
         }
         InputMethodWatchdog watchdog = InputMethodWatchdog.INSTANCE;
-        RunnableCompletable observable = new RunnableCompletable(watchdog);
-        TaskScheduler scheduler = SchedulerPool.background;
-        Objects.requireNonNull(scheduler, "scheduler is null");
-        CompletionObserver observer = new CompletionObserver();
-        try {
-            SubscribeOnTask parent = new SubscribeOnTask(observer, observable);
-            DisposableSlots.setOnce(observer, parent);
-            SubscriptionHandle handle = scheduler.schedule(parent);
-            DisposableSlots.replace(parent.task, handle);
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            com.facebook.appevents.k_2.o(e);
-            ErrorHandler.onError(e);
-            NullPointerException ex = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-            ex.initCause(e);
-            throw ex;
-        }
+        Completable.fromRunnable(watchdog).subscribeOn(Schedulers.io()).subscribe();
     }
 }

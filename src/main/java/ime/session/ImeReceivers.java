@@ -12,7 +12,7 @@ import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 
-import com.bralerix.model.app.DictLocalInfo;
+import android.util.Pair;
 
 import app.event.EventMsg;
 
@@ -82,10 +82,10 @@ public final class ImeReceivers {
     public void onMessageEvent(EventMsg event) {
         if (event.type == 24) {
             Object data = event.obj;
-            if (data instanceof DictLocalInfo) {
-                DictLocalInfo info = (DictLocalInfo) data;
-                if ("main".equals(info.locale)) {
-                    KeyboardKey.mainDictionaryReady = info.flag;
+            if (data instanceof Pair) {
+                Pair info = (Pair) data;
+                if ("main".equals(info.first)) {
+                    KeyboardKey.mainDictionaryReady = Boolean.TRUE.equals(info.second);
                     KeyboardKey.refresh();
                 }
             }

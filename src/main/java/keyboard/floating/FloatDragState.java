@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.bralerix.floatingkbd.BothLineProgress;
 
-import subscriptions.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 public final class FloatDragState {
     public float downX;
@@ -22,7 +22,7 @@ public final class FloatDragState {
 
     public final void hideProgress(BothLineProgress progress) {
         if (progress.hidden.get()) {
-            SubscriptionHandle subscription = progress.subscription;
+            Disposable subscription = progress.subscription;
             if (subscription != null) {
                 subscription.dispose();
                 progress.subscription = null;

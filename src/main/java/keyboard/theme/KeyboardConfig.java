@@ -131,7 +131,7 @@ public final class KeyboardConfig {
         String res;
         if (key.rowIndex() != 0) {
             if ("symmetry".equals(layoutStyle)) {
-                KeyRow keyRow = key.row;
+                KeyRow keyRow = key.keyRow;
                 int keyCount = keyRow == null ? -1 : keyRow.keyCount;
                 if (keyCount != -1) {
                     int mm = key.column;

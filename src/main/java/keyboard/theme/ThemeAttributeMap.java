@@ -24,7 +24,7 @@ public final class ThemeAttributeMap {
         attrToResource.put("keyHintLetterColor", "key_hint_letter_color");
         attrToResource.put("keyHintLabelColor", "key_hint_label_color");
         attrToResource.put("keyShiftedLetterHintInactivatedColor", "key_shifted_letter_hint_inactivated_color");
-        attrToResource.put("keyShiftedLetterHintActivatedColor", "key_shifted_letter_hint_inactivated_color");
+        attrToResource.put("keyShiftedLetterHintActivatedColor", "key_shifted_letter_hint_activated_color");
         attrToResource.put("keyPreviewTextColor", "key_preview_text_color");
 
         //emoji keyboard

@@ -62,7 +62,7 @@ public final class ThemeSkin extends BaseTheme implements Comparable {
         this.packageName = this.context.getPackageName();
         long installTime = 0;
         try {
-            PackageInfo packageInfo = sIC.getPackageManager().getPackageInfo(this.packageName, 0);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(this.packageName, 0);
             installTime = packageInfo.firstInstallTime;
             if (installTime < 1000) {
                 installTime = 1000;
@@ -106,9 +106,9 @@ public final class ThemeSkin extends BaseTheme implements Comparable {
     public int getVersion() {
         int version;
         try {
-            Resources res = this.resources.themeContext.getResources();
-            int identifier = res.getIdentifier(this.resources.themeContext.getPackageName()
-                    + ":integer/isFlatLayout" + this.resources.getLayoutSuffix(), null, null);
+            Resources res = this.resources.context.getResources();
+            int identifier = res.getIdentifier(this.resources.context.getPackageName()
+                    + ":integer/isFlatLayout" + this.resources.getThemeId(), null, null);
             if (identifier != 0) {
                 version = res.getInteger(identifier);
             } else {
@@ -185,30 +185,30 @@ public final class ThemeSkin extends BaseTheme implements Comparable {
             case "keyPreviewBG": {
                 ThemeResourceLoader res = this.resources;
                 StateListDrawable preview = null;
-                if (res.themeContext != null) {
-                    preview = res.keyPreviewDrawable;
+                if (res.context != null) {
+                    preview = res.stateDrawable;
                     if (preview == null) {
-                        res.keyPreviewDrawable = new StateListDrawable();
+                        res.stateDrawable = new StateListDrawable();
                         Drawable leftBg = res.loadDrawable("keyboard_key_feedback_left_background");
                         Drawable leftMoreBg = res.loadDrawable("keyboard_key_feedback_left_more_background");
                         Drawable rightBg = res.loadDrawable("keyboard_key_feedback_right_background");
                         Drawable rightMoreBg = res.loadDrawable("keyboard_key_feedback_right_more_background");
                         if (leftBg != null && leftMoreBg != null) {
-                            res.keyPreviewDrawable.addState(new int[]{R.attr.state_left_edge, R.attr.state_has_morekeys},
+                            res.stateDrawable.addState(new int[]{R.attr.state_left_edge, R.attr.state_has_morekeys},
                                     res.loadDrawable("keyboard_key_feedback_left_more_background"));
-                            res.keyPreviewDrawable.addState(new int[]{R.attr.state_left_edge},
+                            res.stateDrawable.addState(new int[]{R.attr.state_left_edge},
                                     res.loadDrawable("keyboard_key_feedback_left_background"));
                         }
                         if (rightMoreBg != null && rightBg != null) {
-                            res.keyPreviewDrawable.addState(new int[]{R.attr.state_right_edge, R.attr.state_has_morekeys},
+                            res.stateDrawable.addState(new int[]{R.attr.state_right_edge, R.attr.state_has_morekeys},
                                     res.loadDrawable("keyboard_key_feedback_right_more_background"));
-                            res.keyPreviewDrawable.addState(new int[]{R.attr.state_right_edge},
+                            res.stateDrawable.addState(new int[]{R.attr.state_right_edge},
                                     res.loadDrawable("keyboard_key_feedback_right_background"));
                         }
-                        res.keyPreviewDrawable.addState(new int[]{R.attr.state_has_morekeys},
+                        res.stateDrawable.addState(new int[]{R.attr.state_has_morekeys},
                                 res.loadDrawable("keyboard_key_feedback_more_background"));
-                        res.keyPreviewDrawable.addState(new int[0], res.loadDrawable("keyboard_key_feedback_background"));
-                        preview = res.keyPreviewDrawable;
+                        res.stateDrawable.addState(new int[0], res.loadDrawable("keyboard_key_feedback_background"));
+                        preview = res.stateDrawable;
                     }
                 }
                 result = preview;
@@ -259,15 +259,15 @@ public final class ThemeSkin extends BaseTheme implements Comparable {
     public Drawable getDrawableById(int resId) {
         Drawable drawable;
         if (this.hasCustomResources()) {
-            drawable = resId >= 0 && resId < this.resources.icons.length
-                    ? this.resources.loadDrawable(ThemeResourceLoader.ICON_NAMES[resId]) : null;
+            drawable = resId >= 0 && resId < this.resources.drawables.length
+                    ? this.resources.loadDrawable(ThemeResourceLoader.iconNames[resId]) : null;
             return drawable;
         } else {
             drawable = (Drawable) this.iconCache.get(resId);
             if (drawable != null) {
                 return drawable;
             } else {
-                drawable = resId >= 0 && resId < this.resources.icons.length ? this.resources.icons[resId] : null;
+                drawable = resId >= 0 && resId < this.resources.drawables.length ? this.resources.drawables[resId] : null;
                 if (resId == 6) {
                     drawable = this.resources.loadDrawable("sym_keyboard_search");
                     if (drawable != null) this.iconCache.put(resId, drawable);
@@ -282,7 +282,7 @@ public final class ThemeSkin extends BaseTheme implements Comparable {
                         } else if (resId == 19) {
                             siId = R.drawable.ic_selector_down;
                         }
-                        drawable = ContextCompat.getDrawable(sIC, siId);
+                        drawable = ContextCompat.getDrawable(context, siId);
                         drawable = BitmapUtil.tintDrawable(drawable, color);
                         this.iconCache.put(resId, drawable);
                         return drawable;
@@ -294,8 +294,8 @@ public final class ThemeSkin extends BaseTheme implements Comparable {
                         textColor = textColors.getColorForState(Key.DEFAULT_STATE_SET, Color.WHITE);
                     }
 
-                    Bitmap decodeBitmapResource = BitmapUtil.decodeResource(sIC.getResources(), R.drawable.ic_keyboard_mic, textColor);
-                    drawable = new BitmapDrawable(sIC.getResources(), decodeBitmapResource);
+                    Bitmap decodeBitmapResource = BitmapUtil.tintBitmap(context.getResources(), R.drawable.ic_keyboard_mic, textColor);
+                    drawable = new BitmapDrawable(context.getResources(), decodeBitmapResource);
                     this.iconCache.put(resId, drawable);
                 }
 
@@ -486,7 +486,7 @@ public final class ThemeSkin extends BaseTheme implements Comparable {
         if (iconMap != null) {
             KeyboardConfig.KeyTransform iconTransform = iconMap.get(key);
             if (iconTransform != null) {
-                ratio = iconTransform.offsetX;
+                ratio = iconTransform.translateX;
             }
         }
         return ratio;
@@ -499,7 +499,7 @@ public final class ThemeSkin extends BaseTheme implements Comparable {
         if (iconMap != null) {
             KeyboardConfig.KeyTransform iconTransform = iconMap.get(key);
             if (iconTransform != null) {
-                ratio = iconTransform.offsetY;
+                ratio = iconTransform.translateY;
             }
         }
         return ratio;
@@ -549,7 +549,7 @@ public final class ThemeSkin extends BaseTheme implements Comparable {
     }
 
     @Override
-    public boolean hasPenetrateKey() {
+    public boolean isMovable() {
         if (hasCustomResources()) {
             return false;
         }
@@ -573,7 +573,7 @@ public final class ThemeSkin extends BaseTheme implements Comparable {
         if (transparentConfig == null) {
             return false;
         }
-        return transparentConfig.camera;
+        return transparentConfig.transparentCamera;
     }
 
     @Override
@@ -739,13 +739,13 @@ public final class ThemeSkin extends BaseTheme implements Comparable {
                 layers.add(new Layer(layerConfig.index, bitmap, new Power(vector.x, vector.y),
                         null));
             } else {
-                Bitmap maskImage = this.resources.loadBitmap(maskConfig.maskName);
+                Bitmap maskImage = this.resources.loadBitmap(maskConfig.name);
                 if (maskImage == null) {
                     return null;
                 }
                 layers.add(new Layer(layerConfig.index, bitmap,
                         new Power(vector.x, vector.y),
-                        new Mask(maskImage, new Power(maskConfig.offset.x, maskConfig.offset.y))));
+                        new Mask(maskImage, new Power(maskConfig.power.x, maskConfig.power.y))));
             }
         }
         Bitmap bitmap = layers.get(0).getBitmap();

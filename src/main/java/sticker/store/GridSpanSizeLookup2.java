@@ -13,6 +13,6 @@ public final class GridSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup 
     @Override
     public final int getSpanSize(int position) {
         // Rows without a child position (upper 32 bits == -1) span the whole grid
-        return (int)(this.owner.expandableManager.getPackedPosition(position) >>> 32) == -1 ? this.owner.layoutManager.getSpanCount() : 1;
+        return (int)(this.owner.expandableManager.getExpandablePosition(position) >>> 32) == -1 ? this.owner.layoutManager.getSpanCount() : 1;
     }
 }

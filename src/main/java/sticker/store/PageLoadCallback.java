@@ -66,7 +66,6 @@ public final class PageLoadCallback extends RequestManager.RequestCallback<Resul
         owner.showEmptyState();
     }
 
-    @Override
     public final void showError() {
         if (isRefresh != 1) {
             if (owner.recyclerView != null) {

@@ -343,7 +343,7 @@ public class StickerManagementFragment extends BaseStickerFragment
             this.editListener = editListener;
             this.context = context;
             this.pageName = pageName;
-            BitmapUtil.setPlaceholder(context, R.drawable.keyboard_sticker_default,
+            BitmapUtil.tintDrawable(context, R.drawable.keyboard_sticker_default,
                     ContextCompat.getColor(context, R.color.text_color_secondary));
         }
 

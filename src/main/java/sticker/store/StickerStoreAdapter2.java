@@ -27,7 +27,7 @@ import java.util.List;
 
 import appcontext.AppContextHolder;
 import util.DensityUtils;
-import graphics.BitmapUtil;
+import util.BitmapUtil;
 import widget.support.RoundedCornersTransformation;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;

@@ -36,7 +36,7 @@ public class StickerTrendingFragment extends BaseStickerFragment
     }
 
     public final void loadPage(int page) {
-        recyclerView.showLoading();
+        recyclerView.showProgress();
         Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance()
                 .getApi().getTrendingStickers(page, 20);
         StickerPageCallback2 callback = new StickerPageCallback2(this, page);
@@ -78,7 +78,7 @@ public class StickerTrendingFragment extends BaseStickerFragment
         }
         loadTask = new StickerManager.LoadGroupsTask(getContext(), this);
         loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        recyclerView.showLoading();
+        recyclerView.showProgress();
     }
 
     @Override

@@ -90,12 +90,12 @@ public final class DictionaryLoader {
          mapped.order(ByteOrder.LITTLE_ENDIAN);
          DataTable dataTable = new DataTable();
          mapped.order(ByteOrder.LITTLE_ENDIAN);
-         dataTable.position = mapped.position() + mapped.getInt(mapped.position());
+         dataTable.offset = mapped.position() + mapped.getInt(mapped.position());
          dataTable.buffer = mapped;
          ByteBuffer echoBuffer = ByteBuffer.wrap(echoBytes).order(ByteOrder.LITTLE_ENDIAN);
          RootTable rootTable = new RootTable();
          echoBuffer.order(ByteOrder.LITTLE_ENDIAN);
-         rootTable.position = echoBuffer.position() + echoBuffer.getInt(echoBuffer.position());
+         rootTable.offset = echoBuffer.position() + echoBuffer.getInt(echoBuffer.position());
          rootTable.buffer = echoBuffer;
          (new ParallelDecoder()).decode(dataTable, rootTable);
 
@@ -140,7 +140,7 @@ public final class DictionaryLoader {
 
          for (int index = 0; index < rootTable.entriesLength(); ++index) {
             final DataTable entry = rootTable.entries(new DataTable(), index);
-            final ByteBuffer target = dataTable.valuesAt((int) entry.targetIndex()).vectorAsBuffer(4, 1);
+            final ByteBuffer target = dataTable.valuesAt((int) entry.targetIndex()).getVector(4, 1);
             byte dataType = entry.dataType();
             Runnable task;
             if (dataType != 1) {
@@ -202,7 +202,7 @@ public final class DictionaryLoader {
             values = new float[256];
          }
 
-         ByteBuffer tableBuffer = lookup.vectorAsBuffer(4, 4);
+         ByteBuffer tableBuffer = lookup.getVector(4, 4);
          int count = 0;
 
          while (tableBuffer.position() < tableBuffer.limit()) {
@@ -211,7 +211,7 @@ public final class DictionaryLoader {
          }
 
          // Each byte is an index into the lookup table
-         ByteBuffer indexBuffer = lookup.vectorAsBuffer(6, 1);
+         ByteBuffer indexBuffer = lookup.getVector(6, 1);
 
          while (indexBuffer.position() < indexBuffer.limit()) {
             output.putFloat(values[indexBuffer.get() & 0xff]);
@@ -223,20 +223,20 @@ public final class DictionaryLoader {
 
       public final void writeScaledValues(VTable vtable, ByteBuffer output) {
          float scale = 0.0F;
-         int offset = vtable.fieldOffset(4);
+         int offset = vtable.getFieldOffset(4);
          float base;
          if (offset != 0) {
-            base = vtable.buffer.getFloat(vtable.position + offset);
+            base = vtable.buffer.getFloat(vtable.offset + offset);
          } else {
             base = 0.0F;
          }
 
-         offset = vtable.fieldOffset(6);
+         offset = vtable.getFieldOffset(6);
          if (offset != 0) {
-            scale = vtable.buffer.getFloat(vtable.position + offset);
+            scale = vtable.buffer.getFloat(vtable.offset + offset);
          }
 
-         ByteBuffer quantized = vtable.vectorAsBuffer(8, 1);
+         ByteBuffer quantized = vtable.getVector(8, 1);
 
          // A zero byte stays zero; other bytes are scaled and shifted
          while (quantized.position() < quantized.limit()) {

@@ -33,7 +33,7 @@ public final class ThemeClickListener implements View.OnClickListener {
         theme.pkg_name = threeDimenThumb.getPackageName();
         Context context = this.adapter.context;
         String string = context.getString(R.string.title_category_branded);
-        Intent intent = ThemeDetailActivity.Companion.buildIntent(context, "store_3d");
+        Intent intent = ThemeDetailActivity.factory.createBaseIntent(context, "store_3d");
         intent.putExtra("key_theme", theme);
         intent.putExtra("key_category_name", string);
         intent.putExtra("key_postion", position);

@@ -46,7 +46,7 @@ public final class ButtonManager implements DownloadListener {
 
     @Override
     public void onFinished(DownloadTask task, LoadInfo info) {
-        ButtonItem buttonItem = (ButtonItem) task.request.task;
+        ButtonItem buttonItem = (ButtonItem) task.loadInfo.task;
         ButtonCallback callback = new ButtonCallback() {
             @Override
             public void onUnzipped(ButtonItem item) {
@@ -71,7 +71,7 @@ public final class ButtonManager implements DownloadListener {
 
     @Override
     public void onError(DownloadTask task, LoadInfo info, int apiStatus) {
-        ButtonItem buttonItem = (ButtonItem) task.request.task;
+        ButtonItem buttonItem = (ButtonItem) task.loadInfo.task;
         Log.e("ButtonManager", TextBuilder.start("Download fail, id = ").append(buttonItem.getId()).toString());
         synchronized (pendingCallbacks) {
             ButtonItemViewHolder.StatusListener callback = pendingCallbacks.remove(buttonItem.getId());

@@ -18,7 +18,7 @@ public final class ThemeApplyTask implements Runnable {
         CustomTheme2 it = theme;
         float blur = it.blur;
         int brightness = it.brightness;
-        int[] tabIcons = TortaRenActivity.tabIconsPlain;
+        int[] tabIcons = TortaRenActivity.TAB_ICONS;
         this$0.applyBlur(blur, brightness);
     }
 }

@@ -8,7 +8,7 @@ import com.bralerix.tortaren.model.ButtonItem;
 
 import java.io.File;
 
-import files.FileDeleter;
+import app.common.FileUtils;
 
 public final class UnzipTask implements Runnable {
     public final ButtonManager buttonManager;
@@ -28,12 +28,12 @@ public final class UnzipTask implements Runnable {
             File parent = outFile.getParentFile();
             File dest = new File(parent, item.getId());
             if (dest.exists()) {
-                FileDeleter.delete(dest);
+                FileUtils.deleteRecursively(dest);
             }
             dest.mkdir();
             ZipUtils.unzip(outFile, dest.getAbsolutePath());
             if (outFile.exists()) {
-                FileDeleter.delete(outFile);
+                FileUtils.deleteRecursively(outFile);
             }
             callback.onUnzipped(item);
         } catch (Exception e) {

@@ -25,7 +25,7 @@ import kotlin.Unit;
 
 /* compiled from: ImageCropViewModel.kt */
 @DebugMetadata(c = "com.bralerix.tortaren.crop.ImageCropViewModel$getBitmapFromUri$2", f = "ImageCropViewModel.kt", l = {}, m = "invokeSuspend")
-public final class BitmapFromUriSuspend extends SuspendLambda implements Function2 {
+public final class BitmapFromUriSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CropViewModel viewModel;
     public final Uri uri;
     public final Context context;
@@ -110,6 +110,6 @@ public final class BitmapFromUriSuspend extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((BitmapFromUriSuspend) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((BitmapFromUriSuspend) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

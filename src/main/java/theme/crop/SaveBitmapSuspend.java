@@ -18,13 +18,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import utils.BitmapUtil;
+import util.BitmapUtil;
 import app.common.FileUtils;
 import app.util.Logger;
 
 /* compiled from: ImageCropViewModel.kt */
 @DebugMetadata(c = "com.bralerix.tortaren.crop.ImageCropViewModel$saveBitmap$2", f = "ImageCropViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SaveBitmapSuspend extends SuspendLambda implements Function2 {
+public final class SaveBitmapSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final Bitmap bitmap;
 
@@ -34,7 +34,7 @@ public final class SaveBitmapSuspend extends SuspendLambda implements Function2 
         ResultKt.throwOnFailure(result);
         try {
             File directory = FileUtils.getSubDir(this.context, "custom_theme");
-            File file = BitmapUtil.saveToFile(this.bitmap, new File(directory, "theme_background.jpg"), Bitmap.CompressFormat.JPEG, 100);
+            File file = BitmapUtil.saveBitmap(this.bitmap, new File(directory, "theme_background.jpg"), Bitmap.CompressFormat.JPEG, 100);
             return FileProvider.getUriForFile(this.context, "com.ikeyboard.theme.crystal.diamonds.provider.files", file);
         } catch (Exception e) {
             Logger.logException(e);
@@ -55,6 +55,6 @@ public final class SaveBitmapSuspend extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SaveBitmapSuspend) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveBitmapSuspend) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -59,7 +59,7 @@ public final class ThemeDetailViewModel extends ViewModel {
                 case 0:
                     this.keyBorderColor.setValue(0);
                     this.keyBorder.setValue(0);
-                    value = BitmapUtil.applyAlpha(this.theme.keyBorderOpacity, this.theme.dividerColor);
+                    value = BitmapUtil.withAlpha(this.theme.keyBorderOpacity, this.theme.dividerColor);
                     this.dividerColor.setValue(value);
                     break;
                 case 1:

@@ -34,7 +34,7 @@ public final class ThemeContentActionObserver implements Observer {
                 BaseActivity baseActivity = activity;
                 Boolean exit = (Boolean) obj;
                 if (exit) {
-                    AdWrapper ad = AdLoaderRegistry.INSTANCE.getAd("apply");
+                    AdWrapper ad = AdLoaderRegistry.instance.findConfig("apply");
                     if (ad != null) {
                         ad.show(baseActivity);
                     }
@@ -47,9 +47,9 @@ public final class ThemeContentActionObserver implements Observer {
                 Boolean showAd = (Boolean) obj;
                 if (showAd) {
                     FrameLayout adContainer = ((ThemeItemBinding) bindingActivity.getBinding()).adContainer;
-                    AdLoaderRegistry registry = AdLoaderRegistry.INSTANCE;
-                    registry.attachAd(adContainer, "native_banner", null, bindingActivity);
-                    registry.loadAd(bindingActivity, "native_banner", null);
+                    AdLoaderRegistry registry = AdLoaderRegistry.instance;
+                    registry.createViewFor(adContainer, "native_banner", null, bindingActivity);
+                    registry.showOid(bindingActivity, "native_banner", null);
                 } else {
                     ((ThemeItemBinding) bindingActivity.getBinding()).adContainer.setVisibility(8);
                 }

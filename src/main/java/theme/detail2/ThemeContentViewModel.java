@@ -16,12 +16,11 @@ import com.bralerix.service.PackThemeDownloadService;
 import java.util.List;
 import java.util.Objects;
 
-import analytics2.EventTracker;
 import appcontext.AppContextHolder;
-import app.download.DownloadManager;
-import logging.EventLogger;
+import download.DownloadingThemes;
+import com.bralerix.event.app.EventLogger;
 import net.ellazo.ApiProvider;
-import stats.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 import text.StringUtils;
 import theme.detail3.ThemeState;
 import theme3.ThemeManager;
@@ -92,7 +91,7 @@ public final class ThemeContentViewModel extends ViewModel {
         if (themeKey != null) {
             if (!StringUtils.isBlank(themeKey)) {
                 Context context = App.getContext();
-                EventTracker.EventParams eventParams = AnalyticsHelper.createParams(context);
+                EventLogger.EventParams eventParams = AnalyticsHelper.createParams(context);
                 if (item != null) {
                     eventParams.put("name", item.name);
                     eventParams.put("key", item.pkgName);
@@ -103,10 +102,10 @@ public final class ThemeContentViewModel extends ViewModel {
                     }
                     eventParams.put("key", str);
                 }
-                EventLogger.log(AppContextHolder.get().getContext(), "theme_detail_page", "show", eventParams);
+                EventLogger.logEvent(AppContextHolder.get().getContext(), "theme_detail_page", "show", eventParams);
                 ThemeInfoCallback callback = new ThemeInfoCallback(this);
                 Gson gson = ApiProvider.gson;
-                ApiProvider.Holder.INSTANCE.getService(App.getContext()).getThemeDetail(themeKey).enqueue(callback);
+                ApiProvider.ApiProviderHolder.instance.getApi(App.getContext()).getTheme(themeKey).enqueue(callback);
                 return;
             }
         }
@@ -124,7 +123,7 @@ public final class ThemeContentViewModel extends ViewModel {
         } else {
             List<String> vipThemes = ObmeLorCache.getInstance().themes;
             if (vipThemes != null && vipThemes.contains(this.packageName)) {
-                if (DownloadManager.SingletonHolder.INSTANCE.findByUrl(this.downloadUrl) != null) {
+                if (DownloadingThemes.getInstance().contains(this.packageName)) {
                     this.stateLiveData.setValue(ThemeState.DOWNLOADING);
                 } else {
                     this.stateLiveData.setValue(ThemeState.DOWNLOAD);
@@ -150,7 +149,7 @@ public final class ThemeContentViewModel extends ViewModel {
                 PackThemeDownloadService.startDownload(AppContextHolder.get().getContext(),
                         Objects.requireNonNull(this.downloadUrl), Objects.requireNonNull(this.packageName));
                 Context context = App.getContext();
-                EventTracker.EventParams eventParams = AnalyticsHelper.createParams(context);
+                EventLogger.EventParams eventParams = AnalyticsHelper.createParams(context);
                 String str = null;
                 Theme theme = this.theme;
                 if (theme != null) {
@@ -160,7 +159,7 @@ public final class ThemeContentViewModel extends ViewModel {
                 Theme theme2 = this.theme;
                 String pkg = theme2 != null ? theme2.pkg_name : null;
                 eventParams.put("key", pkg != null ? pkg : "");
-                EventLogger.log(AppContextHolder.get().getContext(), "theme_detail_page", "download", eventParams);
+                EventLogger.logEvent(AppContextHolder.get().getContext(), "theme_detail_page", "download", eventParams);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.bralerix.model.app.ResultData;
 
 import net.ellazo.ApiProvider;
-import request.RequestCall;
+import retrofit2.Response;
 
 public final class ThemeInfoCallback extends ApiProvider.ApiResponseCallback {
     public final ThemeContentViewModel viewModel;
@@ -20,7 +20,7 @@ public final class ThemeInfoCallback extends ApiProvider.ApiResponseCallback {
     }
 
     @Override
-    public final void onSuccess(RequestCall call, Object result) {
+    public final void onSuccess(Response call, Object result) {
         ResultData data = (ResultData) result;
         if (data != null) {
             Theme theme = (Theme) data.getData();

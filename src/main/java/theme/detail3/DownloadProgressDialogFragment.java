@@ -24,7 +24,7 @@ import ad.loader2.AdLoaderRegistry;
 
 import base.BaseDialogFragment;
 
-import click.ClickListeners.ThrottledClickListener;
+import app.click.ViewClicks.ThrottledClickListener;
 
 import app.ui.binding.LoadingItemBinding;
 
@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import listeners.ViewClickListener;
+import app.setup2.ViewClickListener;
 
 import app.observer.UiProgressObserver;
 import app.observer.ViewUpdateObserver;

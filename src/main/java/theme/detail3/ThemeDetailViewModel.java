@@ -5,9 +5,6 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import analytics2.EventTracker;
-
-import app.download.DownloadManager;
 
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.bralerix.model.app.Item;
@@ -15,15 +12,15 @@ import com.bralerix.plugin.manager.App;
 
 import java.util.List;
 
-import statistics.AnalyticsHelper;
+import analytics.AnalyticsHelper;
+import com.bralerix.event.app.EventLogger;
+import download.DownloadingThemes;
 
 import appcontext.AppContextHolder;
 
 import theme3.ThemeManager;
 
 import obmelor.ObmeLorCache;
-
-import reporting.EventLogger;
 
 public final class ThemeDetailViewModel extends ViewModel {
     public final MutableLiveData<Boolean> loadingData;
@@ -48,6 +45,12 @@ public final class ThemeDetailViewModel extends ViewModel {
     public String themeKey;
     public String pkgName = "";
     public boolean autoApply;
+    // the pack's download address (from the loaded theme) and whether the page was opened for a VIP theme
+    public String downloadUrl;
+    public boolean forVip;
+    public final MutableLiveData<Boolean> keyMissing = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> showTip = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> downloading = new MutableLiveData<>();
 
     public ThemeDetailViewModel() {
         this.loadingData = loading;
@@ -63,7 +66,7 @@ public final class ThemeDetailViewModel extends ViewModel {
     }
 
     public final void reportApply(Context context, String operate, boolean isKeyboard) {
-        EventTracker.EventParams createParams = AnalyticsHelper.createParams(context);
+        EventLogger.EventParams createParams = AnalyticsHelper.createParams(context);
         if (isKeyboard) {
             createParams.put("name", "keyboard");
             createParams.put("key", "keyboard");
@@ -90,12 +93,12 @@ public final class ThemeDetailViewModel extends ViewModel {
         }
         createParams.put("source", this.source);
         createParams.put("operate", operate);
-        EventLogger.log(context, "theme_detail_page", "apply", createParams);
+        EventLogger.logEvent(context, "theme_detail_page", "apply", createParams);
     }
 
     public final void reportShow(Item item) {
         Context context = App.getContext();
-        EventTracker.EventParams createParams = AnalyticsHelper.createParams(context);
+        EventLogger.EventParams createParams = AnalyticsHelper.createParams(context);
 
         String pkg;
         if (item != null) {
@@ -107,7 +110,7 @@ public final class ThemeDetailViewModel extends ViewModel {
         }
         createParams.put("key", pkg);
         createParams.put("source", this.source);
-        EventLogger.log(AppContextHolder.get().getContext(), "theme_detail_page", "show", createParams);
+        EventLogger.logEvent(AppContextHolder.get().getContext(), "theme_detail_page", "show", createParams);
     }
 
     public final void refreshState() {
@@ -125,7 +128,7 @@ public final class ThemeDetailViewModel extends ViewModel {
         }
         List<String> vipPkgNames = ObmeLorCache.getInstance().themes;
         if (vipPkgNames != null && vipPkgNames.contains(this.pkgName)) {
-            if (DownloadManager.SingletonHolder.INSTANCE.findByUrl(this.themeKey) != null) {
+            if (DownloadingThemes.getInstance().contains(this.pkgName)) {
                 this.stateLive2.setValue((ThemeState) ThemeState.DOWNLOADING);
             }
             else {
@@ -135,5 +138,26 @@ public final class ThemeDetailViewModel extends ViewModel {
         else {
             this.stateLive2.setValue((ThemeState) ThemeState.FREE);
         }
+    }
+
+    // the theme the page shows until the server's detail arrives: the store item it was opened from, if any
+    public final void initTheme(Item item) {
+        if (item != null) {
+            Theme first = new Theme();
+            first.key = item.key;
+            first.name = item.name;
+            first.pkg_name = item.pkgName;
+            first.preview = item.image;
+            first.icon = item.image;
+            this.themeKey = item.key;
+            this.theme.setValue(first);
+        }
+        reportShow(item);
+    }
+
+    // a download of this pack ended or changed: whether it is still running, then the state of the page's button
+    public final void refreshDownloadState() {
+        this.downloading.setValue(DownloadingThemes.getInstance().contains(this.pkgName));
+        refreshState();
     }
 }

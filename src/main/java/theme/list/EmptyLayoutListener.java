@@ -5,7 +5,7 @@ import android.view.View;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.widget.EmptyLayout;
 
-public final class EmptyLayoutListener implements EmptyLayout.SuggestionListener {
+public final class EmptyLayoutListener implements EmptyLayout.EmptyLifeCycle {
     public final ThemeListFragment fragment;
 
     public EmptyLayoutListener(ThemeListFragment fragm) {
@@ -21,7 +21,7 @@ public final class EmptyLayoutListener implements EmptyLayout.SuggestionListener
     }
 
     @Override
-    public final void onViewCreated(View container) {
+    public final void onEmptyViewCreated(View container) {
         this.fragment.emptyTitle = container.findViewById(R.id.empty_title);
         this.fragment.emptyButton = container.findViewById(R.id.empty_btn);
         if (fragment.emptyButton != null) {

@@ -10,7 +10,7 @@ import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
 import com.bralerix.ui.store.singlecategory.model.SingleCategoryThemeThumb;
 
-import grid.ThemeAdapter;
+import app.theme3.ThemeAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.bralerix.widget.EmptyLayout;
 
 import sticker.store.BaseLazyFragment;
 
-import grid.ThemeAdapter;
+import app.theme3.ThemeAdapter;
 
 import retrofit2.Call;
 
@@ -42,7 +42,7 @@ public final class ThemeListFragment extends BaseLazyFragment {
             emptyLayout.setEmptyLifeCycle(new EmptyLayoutListener(this));
         }
         if (emptyLayout != null) {
-            emptyLayout.setup();
+            emptyLayout.init();
         }
         recyclerView3 = view.findViewById(R.id.contentContainer);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import click.ClickListeners.ThrottledClickListener;
+import app.click.ViewClicks.ThrottledClickListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bralerix.data.model.Theme;
 import com.bralerix.data.model.ThemeItem;
 
-import transform.RoundedCornersTransform;
+import widget.support.RoundedCornersTransformation;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -60,7 +60,7 @@ public abstract class BaseThemeHolder extends RecyclerView.ViewHolder {
         RequestBuilder<Drawable> builder = ((RequestBuilder<Drawable>) ((RequestBuilder) (RequestBuilder) Glide.with(itemView.getContext())
                 .load(theme.getThumbUrl())
                 .placeholder(com.ikeyboard.theme.crystal.diamonds.R.drawable.promotion_theme_placeholder))
-                .transform(new RoundedCornersTransform(radius)));
+                .transform(new RoundedCornersTransformation(radius)));
         builder.into(getPreview());
     }
 }

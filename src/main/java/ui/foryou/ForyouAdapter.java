@@ -108,14 +108,14 @@ public final class ForyouAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 LottieAnimationView lottieAnimationView = bottomProgressHolder.progressBar;
                 lottieAnimationView.setVisibility(0);
                 LottieAnimationView lottieAnimationView2 = bottomProgressHolder.progressBar;
-                lottieAnimationView2.d();
+                lottieAnimationView2.playAnimation();
                 return;
             }
             BottomProgressHolder bottomProgressHolder2 = (BottomProgressHolder) holder;
             LottieAnimationView lottieAnimationView3 = bottomProgressHolder2.progressBar;
             lottieAnimationView3.setVisibility(8);
             LottieAnimationView lottieAnimationView4 = bottomProgressHolder2.progressBar;
-            lottieAnimationView4.a();
+            lottieAnimationView4.cancelAnimation();
         }
     }
 }

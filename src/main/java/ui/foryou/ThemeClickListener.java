@@ -36,7 +36,7 @@ public final class ThemeClickListener implements View.OnClickListener {
         theme.pkg_name = thumb.getPackageName();
         Context mContext = foryouAdapter.context;
         String categoryName = mContext.getString(R.string.title_category_foryou);
-        Intent intent = ThemeDetailActivity.factory.newIntent(mContext, "store_foryou");
+        Intent intent = ThemeDetailActivity.factory.createBaseIntent(mContext, "store_foryou");
         intent.putExtra("key_theme", theme);
         intent.putExtra("key_category_name", categoryName);
         intent.putExtra("key_postion", position);

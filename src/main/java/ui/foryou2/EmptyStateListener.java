@@ -19,15 +19,15 @@ public final class EmptyStateListener implements EmptyLayout.EmptyLifeCycle {
 
 
     @Override
-    public final void onEmptyShown() {
+    public final void onShow() {
     }
 
     @Override
-    public final void onEmptyHidden() {
+    public final void onHide() {
     }
 
     @Override
-    public final void bindEmptyView(View container) {
+    public final void onEmptyViewCreated(View container) {
         Intrinsics.checkNotNullParameter(container, "container");
         fragment.emptyTitle = container.findViewById(R.id.empty_title);
         fragment.emptyButton = container.findViewById(R.id.empty_btn);

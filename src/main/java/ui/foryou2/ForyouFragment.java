@@ -22,7 +22,7 @@ import com.bralerix.ui.store.foryou.model.ForyouThumb;
 import com.bralerix.widget.EmptyLayout;
 
 import app.event.EventMsg;
-import app.network.CloudApi;
+import com.bralerix.request.ApiService;
 import retrofit2.Call;
 import retrofit2.Response;
 import sticker.store.BaseLazyFragment;
@@ -141,7 +141,7 @@ public final class ForyouFragment extends BaseLazyFragment {
     }
 
     public final void loadThemes() {
-        CloudApi cloudApi = RequestManager.getInstance().getCloudApi();
+        ApiService cloudApi = RequestManager.getInstance().getApi();
         String curCity = App.getContext().getString(R.string.theme_home_foryou);
         Intrinsics.checkNotNullExpressionValue(curCity, "getContext().getString(R.string.theme_home_foryou)");
         final Call<ResultData<ThemeList>> call = cloudApi.getThemesByPage(curCity, page);
@@ -217,7 +217,7 @@ public final class ForyouFragment extends BaseLazyFragment {
                 page++;
 
                 ThemeList data = null;
-                ResultData<ThemeList> body = requestCall != null ? requestCall.body : null;
+                ResultData<ThemeList> body = requestCall != null ? requestCall.body() : null;
                 if (body != null) {
                     data = body.data;
                 }

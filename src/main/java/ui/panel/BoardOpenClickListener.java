@@ -21,7 +21,7 @@ public final class BoardOpenClickListener implements View.OnClickListener {
             case 0:
                 return;
             default:
-                SdkStartup.prepare();
+                SdkStartup.dismissFontSelectorBarIfShown();
                 PanelAccess.sendToPanel(BoardType.BOARD_LAYOUT, null);
                 return;
         }

@@ -6,7 +6,9 @@ import android.widget.CompoundButton;
 
 import util.Prefs;
 
-import com.bralerix.event.app.AppEvents;
+import app.listeners.AnalyticsTracker;
+import app.registry.ServiceManager;
+import app.registry.ServiceType;
 import com.bralerix.plugin.manager.App;
 
 import java.util.Objects;
@@ -23,12 +25,13 @@ public final class ClipboardSwitchListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         ClipboardPanel owner = this.owner;
         Objects.requireNonNull(owner);
-        String eventName = AppEvents.name;
+        String eventName = "clipboard_switch";
         Bundle bundle;
         bundle = new Bundle();
         bundle.putString("pkgName", App.getContext().getPackageName());
         bundle.putString("themeVersion", "20180126");
         bundle.putString("state", isChecked ? "on" : "off");
+        ((AnalyticsTracker) ServiceManager.getService(ServiceType.SERVICE_LOG)).logEvent("keyboard_clipboard", eventName, "click", bundle);
         if (isChecked) {
             owner.clearIcon.setEnabled(true);
             owner.clearIcon.setAlpha(1.0f);

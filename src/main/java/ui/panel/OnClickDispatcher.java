@@ -36,7 +36,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
                 ClipboardPanel panel = (ClipboardPanel) this.target;
                 panel.clipTipView.setVisibility(8);
                 if (panel.tipPending) {
-                    panel.clipboardView.post(new androidx.core.widget.a_2(panel, 2));
+                    panel.clipboardView.post(new androidx.camera.core.impl.p_2(panel, 7));
                 }
                 return;
             case 1:

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mbridge.msdk.R;
 import util.DensityUtils;
 
 public final class ThemeViewHolder extends RecyclerView.ViewHolder {
@@ -28,7 +27,7 @@ public final class ThemeViewHolder extends RecyclerView.ViewHolder {
 
    public ThemeViewHolder(View view) {
       super(view);
-      this.textColor = ContextCompat.getColor(this.itemView.getContext(), R.color.white);
+      this.textColor = ContextCompat.getColor(this.itemView.getContext(), com.ikeyboard.theme.crystal.diamonds.R.color.white);
       this.smallPadding = DensityUtils.dpToPx(this.itemView.getContext(), 4.0F);
       this.rootLayout = (RelativeLayout)view.findViewById(com.ikeyboard.theme.crystal.diamonds.R.id.rl_theme_root_view);
       this.coverImage = (ImageView)view.findViewById(com.ikeyboard.theme.crystal.diamonds.R.id.cover);

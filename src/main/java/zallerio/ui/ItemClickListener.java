@@ -83,11 +83,11 @@ public final class ItemClickListener implements View.OnClickListener {
                                 ButtonEffectManager manager = ButtonEffectManager.getInstance();
                                 EffectCallback effectCallback = new EffectCallback(buttonEffectAdapter, selectedHolder);
                                 File file = manager.getEffectFile(selectedItem.getId() + ".zip");
-                                DownloadTask task = DownloadManager.Holder.INSTANCE.createTask(selectedItem.getDownloadUrl(), file.getAbsolutePath());
+                                DownloadTask task = DownloadManager.SingletonHolder.instance.createTask(selectedItem.getDownloadUrl(), file.getAbsolutePath());
                                 task.setListener(manager);
                                 task.priority = 10;
-                                task.config.tag = selectedItem;
-                                DownloadManager.Holder.INSTANCE.enqueue(task);
+                                task.loadInfo.task = selectedItem;
+                                DownloadManager.SingletonHolder.instance.enqueue(task);
                                 synchronized (manager.callbacks) {
                                     manager.callbacks.put(selectedItem.getId(), effectCallback);
                                     effectCallback.onDownloadStarted();

@@ -8,8 +8,8 @@ import app.observer.ZalleRioManager;
 import com.bralerix.zallerio.model.ZalleRioResouce;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 import analytics2.EventTracker;
-import stats.AnalyticsHelper;
-import reporting.EventLogger;
+import analytics.AnalyticsHelper;
+import com.bralerix.event.app.EventLogger;
 import sticker.store.StickerSelectListener;
 
 public final class TryoutClickListener
@@ -30,7 +30,7 @@ implements View.OnClickListener {
             Intent intent = TryoutKeyboardActivity.newIntent(this.adapter.context);
             this.adapter.context.startActivity(intent);
             this.adapter.notifyDataSetChanged();
-            EventTracker.EventParams params = AnalyticsHelper.createParams(this.adapter.context);
+            EventLogger.EventParams params = AnalyticsHelper.createParams(this.adapter.context);
             params.put("n", "cool_font");
             EventLogger.logEvent(this.adapter.context, "download_page", "item_click", params);
         }

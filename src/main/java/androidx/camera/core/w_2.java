@@ -29,6 +29,16 @@ public final class w_2 implements Runnable {
                 }
                 return;
             }
+            case 6: {
+                // the wallpaper is set: the "set as" dialog tells its listener which target was chosen
+                app.detail.SetAsFragment fragment = (app.detail.SetAsFragment) first;
+                Integer target = (Integer) second;
+                fragment.dismissAllowingStateLoss();
+                if (fragment.listener != null) {
+                    fragment.listener.onChoiceSelected(target);
+                }
+                return;
+            }
             default:
                 throw new IllegalStateException("no lambda of kind " + kind);
         }

@@ -8,7 +8,7 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 public final class ProgressInterceptor implements Interceptor {
-    public DownloadListener callback;
+    public ProgressCallback callback;
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
@@ -21,7 +21,7 @@ public final class ProgressInterceptor implements Interceptor {
         return builder.build();
     }
 
-    public ProgressInterceptor(DownloadListener callback) {
+    public ProgressInterceptor(ProgressCallback callback) {
         this.callback = callback;
     }
 }

@@ -8,7 +8,7 @@ import okio.Okio;
 
 public final class ProgressResponseBody extends ResponseBody {
     public final ResponseBody body;
-    public final DownloadListener callback;
+    public final ProgressCallback callback;
     public BufferedSource source;
 
     @Override
@@ -33,7 +33,7 @@ public final class ProgressResponseBody extends ResponseBody {
         return this.source;
     }
 
-    public ProgressResponseBody(ResponseBody body, DownloadListener callback) {
+    public ProgressResponseBody(ResponseBody body, ProgressCallback callback) {
         this.body = body;
         this.callback = callback;
     }

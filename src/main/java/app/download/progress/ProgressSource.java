@@ -16,10 +16,10 @@ public final class ProgressSource extends ForwardingSource {
         long total = this.bytesRead += read != -1L ? read : 0L;
 
         ProgressResponseBody responseBody = this.responseBody;
-        DownloadListener callback = responseBody.callback;
+        ProgressCallback callback = responseBody.callback;
 
         long contentLength = responseBody.body.contentLength();
-        long progressInt = total * 100L / contentLength;
+        long progressInt = contentLength > 0 ? total * 100L / contentLength : 0L;
 
         ThemeBackgroundTask.publish(((ThemeBackgroundTask.Callback) callback).owner, new Integer[]{Integer.valueOf((int) progressInt)});
         return read;

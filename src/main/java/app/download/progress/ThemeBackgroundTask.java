@@ -18,7 +18,7 @@ import common.TaskListener;
 
 import okhttp3.ResponseBody;
 
-import imaging.BitmapUtil;
+import util.BitmapUtil;
 
 public final class ThemeBackgroundTask extends AsyncTask {
     public String url;
@@ -36,7 +36,7 @@ public final class ThemeBackgroundTask extends AsyncTask {
                 Bitmap selected = BitmapFactory.decodeStream(body.byteStream());
 
                 String fileName = this.app.getFilesDir() + "/theme_creator_bg/temp_bg_preview.jpg";
-                BitmapUtil.save(selected, fileName);
+                BitmapUtil.saveBitmap(selected, new java.io.File(fileName), Bitmap.CompressFormat.JPEG, 100);
                 return Uri.parse(fileName);
             }
         } catch (Exception e) {
@@ -132,7 +132,7 @@ public final class ThemeBackgroundTask extends AsyncTask {
     }
 
     /** Download listener bound to the enclosing task. */
-    public final class Callback extends DownloadListener {
+    public final class Callback extends ProgressCallback {
         public final ThemeBackgroundTask owner = ThemeBackgroundTask.this;
     }
 }

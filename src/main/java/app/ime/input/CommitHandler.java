@@ -21,7 +21,7 @@ import java.util.Objects;
 import ime.session.InputSession;
 
 import app.keystate.KeyStateRegistry;
-import app.keystate.KeyStateTracker;
+import app.keystate.KeyStateStats;
 
 import app.listeners.SettingService;
 
@@ -37,7 +37,7 @@ public final class CommitHandler implements InputHook {
         Objects.requireNonNull(controller.delegate.session);
         InputStatsUtils.recordDictType(suggested.sourceDict, suggested.sourceTag);
         controller.notifyWordPicked(suggested.word);
-        KeyStateTracker.INSTANCE.onKeyInput();
+        KeyStateStats.INSTANCE.flush();
         EventManager.getInstance().ensureDefaultReporter();
         WordComposer wordComposer = controller.delegate.session;
         if (!wordComposer.fromBatch) {

@@ -6,6 +6,10 @@ package app.ime.input;
 public class EmptyListener implements InputListener {
 
     @Override
+    public void onCandidateUpdate(e0.SuggestionSet candidate, boolean finish) {
+    }
+
+    @Override
     public void onTextCommitted(String text) {
     }
 

@@ -51,6 +51,10 @@ public final class InputController {
     public String pendingWord;
     public long lastKeyTime;
     public long spaceTime;
+    /** The suggestion the suggestion keys (-18, -19) moved to; -1: the typed word. */
+    public int pickIndex = -1;
+    /** The keyboard showing: its keys' positions are what the touches of the word being typed are read against. */
+    public app.sticker.KeyDetector2 currentKeyboard;
 
     public final Handler inputHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -258,6 +262,69 @@ public final class InputController {
         delegate.session.reset();
         lastCorrection = CorrectionEntry.EMPTY;
         delegate.editor.resetWithText(position, true);
+    }
+
+    /** The text of a committed word. */
+    public final String toText(CharSequence text) {
+        return text.toString();
+    }
+
+    /** Whether the suggestion engine knows the word (taken back by a delete: 1 edited, 2 gesture word, 3 revert). */
+    public final boolean hasSuggestions(String word, int reason) {
+        return suggestionProvider != null && suggestionProvider.isValidWord(word);
+    }
+
+    /** The cursor is inside the word being composed: the word stays as it is, composing restarts at position. */
+    public final void commitCurrentWord(int position) {
+        if (delegate.session.isComposingWord()) {
+            delegate.editor.finishComposing();
+        }
+        restartAt(position);
+    }
+
+    /** A space left pending after a picked word or a gesture is put in before the next text. */
+    public final void commitDone() {
+        if (delegate.inputMode == 4) {
+            insertPendingSpace();
+            delegate.inputMode = 0;
+        }
+    }
+
+    /** The suggestion keys: step (1 next, -1 previous) through the suggestions, shown as the composing word. */
+    public final void postPickSuggestion(int step) {
+        e0.SuggestionSet suggestions = delegate.currentWord;
+        int count = suggestions.size();
+        if (count == 0 || !delegate.session.isComposingWord()) {
+            return;
+        }
+        pickIndex = ((pickIndex + step) % count + count) % count;
+        composingChanged = true;
+        delegate.editor.setComposingText(suggestions.getWord(pickIndex));
+    }
+
+    /**
+     * The caps mode a new word starts in (AOSP getActualCapsMode): 0 off, 1 shifted, 3 shift locked by the user;
+     * 5 auto-shifted, 7 auto shift-locked (the field's caps mode) when the keyboard shows auto-caps.
+     */
+    public final int getKeyboardMode() {
+        app.keyboard.internal.ComposingController panel = app.keyboard.ui.PanelAccess.getInputPanel();
+        if (panel == null || !panel.enabled) {
+            return 0;
+        }
+        if (panel.keyState.isDown()) {
+            return 3;
+        }
+        if (panel.keyState.isPending()) {
+            return 1;
+        }
+        if (!panel.keyState.isLocked()) {
+            return 0;
+        }
+        int autoCaps = delegate.getInputType();
+        if ((autoCaps & TextUtils.CAP_MODE_CHARACTERS) != 0) {
+            return 7;
+        }
+        return autoCaps != 0 ? 5 : 0;
     }
 
     /** The selection changed: the listeners (shift state, options) follow it. */

@@ -22,13 +22,13 @@ import app.ime.CorrectionEntry;
 import app.ime.SubtypeSwitcher;
 import app.ime.WordComposer;
 
-import j2.ThemeConfig;
+import app.config.ThemeConfig;
 
 import java.lang.ref.WeakReference;
 
 import ime.util.CasingInfo;
 
-import app.keystate.KeyStateTracker;
+import app.keystate.KeyStateStats;
 
 import app.listeners.SettingService;
 
@@ -50,7 +50,7 @@ public final class InputController2 {
     public WordStats prefs;
     public boolean committed;
     public int inputMode;
-    public SuggestionSet currentWord;
+    public SuggestionSet currentWord = SuggestionSet.EMPTY;
     public InputController2() {
     }
 
@@ -59,8 +59,8 @@ public final class InputController2 {
     public static InputController2 INSTANCE = new InputController2();
 
     public final void commitText(String text) {
-        KeyStateTracker.INSTANCE.recordInputTime(System.currentTimeMillis());
-        KeyStateTracker.INSTANCE.onKeyInput();
+        KeyStateStats.INSTANCE.setLastActionTime(System.currentTimeMillis());
+        KeyStateStats.INSTANCE.flush();
         EventManager.getInstance().ensureDefaultReporter();
         System.currentTimeMillis();
         text = text.toString();
@@ -91,7 +91,7 @@ public final class InputController2 {
     }
 
     public final void commitDirect(String text) {
-        KeyStateTracker.INSTANCE.onKeyInput();
+        KeyStateStats.INSTANCE.flush();
         EventManager.getInstance().ensureDefaultReporter();
 
         if (!committed) {

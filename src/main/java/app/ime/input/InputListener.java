@@ -1,13 +1,13 @@
 package app.ime.input;
 
-import suggest.Candidate;
+import e0.SuggestionSet;
 
 /**
  * 输入监听器接口
  * 定义输入相关事件的回调方法
  */
 public interface InputListener {
-    void onCandidateUpdate(Candidate candidate, boolean finish);
+    void onCandidateUpdate(SuggestionSet candidate, boolean finish);
 
     boolean isWordSupported(String word);
 

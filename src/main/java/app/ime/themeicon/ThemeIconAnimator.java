@@ -13,7 +13,7 @@ import com.android.inputmethod.latin.LatinIME;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.widget.RippleView;
 
-import l2.SetupState;
+import setup.SetupState;
 
 import appcontext.AppContextHolder;
 

@@ -19,7 +19,7 @@ import app.startup.SdkStartup;
 
 import miratix.ItemBinder;
 
-import l2.SetupState;
+import setup.SetupState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

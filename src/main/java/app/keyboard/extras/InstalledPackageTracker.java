@@ -55,7 +55,7 @@ public final class InstalledPackageTracker implements EventCallback {
             @Override
             public Object work(Object obj) {
                 if ("android.intent.action.PACKAGE_ADDED".equals(str)) {
-                    if (str2 != null && ThemeFileUtils.isThemePackage(str2) && !InstalledPackageTracker.this.hasPackage(str2) && !str2.startsWith("com.ikeyboard.theme.petal")) {
+                    if (str2 != null && ThemeFileUtils.isAllowedPackage(str2) && !InstalledPackageTracker.this.hasPackage(str2) && !str2.startsWith("com.ikeyboard.theme.petal")) {
                         InstalledPackageTracker.this.addPackage(str2);
                     }
                 }

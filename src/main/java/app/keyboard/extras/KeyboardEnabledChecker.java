@@ -1,11 +1,14 @@
 package app.keyboard.extras;
 
 import android.content.Context;
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.List;
+
+import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
 
 /**
  * Tells whether the keyboard setup must run first: true while this app's input method is not enabled in the
@@ -35,6 +38,27 @@ public final class KeyboardEnabledChecker {
             }
         }
         return false;
+    }
+
+    /** How the current keyboard setup was started: the setup events say whether it came from a push. */
+    public static final class SetupFlowState {
+        public boolean fromPush;
+    }
+
+    public static final SetupFlowState state = new SetupFlowState();
+
+    public static SetupFlowState getState() {
+        return state;
+    }
+
+    /** Whether this app's keyboard is the selected (default) input method. */
+    public static boolean isSelected(Context context) {
+        return isKeyboardDefault(context);
+    }
+
+    /** Setup step 1: the system's input method settings, where the user enables this keyboard. */
+    public static void startStepOne(SetupKeyboardActivity activity) {
+        activity.settingsLauncher.launch(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS));
     }
 
     public static boolean isKeyboardDefault(Context context) {

@@ -45,6 +45,8 @@ public final class StickerManager {
     private static final String TAG = "Sticker2";
     public static StickerManager instance;
     public static final HashSet<String> flags = new HashSet<>(2);
+    // The keys of the groups the app comes with (R.raw.default_stickers): they can't be deleted.
+    public static final HashSet<String> DEFAULT_GROUP_KEYS = defaultGroupKeys();
     public boolean ready;
     public final ArrayList<Sticker2.StickerGroup> groups;
     public final Object lock;
@@ -54,7 +56,7 @@ public final class StickerManager {
     public int lastShareFieldId;
     public final RefreshTimer updateTimer = new RefreshTimer("pref_sitcker2_update");
     public final RefreshTimer logReportTimer = new RefreshTimer("pref_sticker2_setting_log_report");
-    public ml.e popupLoader;
+    public okhttp3.internal.cache.DiskLruCache popupLoader;
 
     public StickerManager() {
         Object lockObject = new Object();
@@ -62,13 +64,13 @@ public final class StickerManager {
         this.ready = true;
         flags.add("1");
         this.groups = new ArrayList<>();
-        ml.e loader = new ml.e(FileUtils.getCacheSubDir(AppContextHolder.getInstance().getContext(), "popupnew"), 1, 1, 50L * 1024 * 1024, nl.d_2.h);
+        okhttp3.internal.cache.DiskLruCache loader = new okhttp3.internal.cache.DiskLruCache(okhttp3.internal.io.FileSystem.SYSTEM, FileUtils.getCacheSubDir(AppContextHolder.getInstance().getContext(), "popupnew"), 1, 1, 50L * 1024 * 1024, okhttp3.internal.concurrent.TaskRunner.INSTANCE);
         this.popupLoader = loader;
     }
 
     public final boolean isRemindingEnabled() {
         ExecutorService executor = FeatureConfigManager.executor;
-        return FeatureConfigManager.Holder.INSTANCE.getString("sticker2_reminding", "0").equals("1");
+        return FeatureConfigManager.InstanceHolder.instance.getString("sticker2_reminding", "0").equals("1");
     }
 
     @NonNull
@@ -220,6 +222,17 @@ public final class StickerManager {
         }
     }
 
+    public static HashSet<String> defaultGroupKeys() {
+        HashSet<String> keys = new HashSet<>();
+        List<Sticker2.StickerGroup> defaults = loadDefaultGroups();
+        if (defaults != null) {
+            for (Sticker2.StickerGroup group : defaults) {
+                keys.add(group.key);
+            }
+        }
+        return keys;
+    }
+
     @Nullable
     public static List<Sticker2.StickerGroup> loadDefaultGroups() {
         InputStream inputStream = null;
@@ -333,7 +346,7 @@ public final class StickerManager {
                     if (bool) {
                         listener.onSuccess(this.group);
                         final AppCompatImageView imageView = new AppCompatImageView(AppContextHolder.getInstance().getContext());
-                        int i = androidx.appcompat.view.menu.a_2.a(24.0f);
+                        int i = util.DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 24.0f);
                         imageView.setLayoutParams(new ViewGroup.LayoutParams(i, i));
                         Glide.with(AppContextHolder.getInstance().getContext()).load(this.group.icon).into(imageView);
                         return;
@@ -348,7 +361,7 @@ public final class StickerManager {
     public final Sticker2.StickerGroup fetchGroupRemote(@NonNull String str) {
         long start = SystemClock.elapsedRealtime();
         retrofit2.Call<ResultData<Sticker2.Stickers>> call =
-                RequestManager.getInstance().getApi().fetchStickerGroup(str, SubtypeSwitcher.INSTANCE.getLocale().getLanguage());
+                RequestManager.getInstance().getApi().fetchStickerGroup(str, SubtypeSwitcher.instance.getLocale().getLanguage());
         try {
             retrofit2.Response<ResultData<Sticker2.Stickers>> response = call.execute();
             if (!response.isSuccessful()) {
@@ -501,12 +514,12 @@ public final class StickerManager {
                 }
                 String webp = sticker.im_webp == null ? null : sticker.im_webp.url;
                 if (!TextUtils.isEmpty(webp)) {
-                    f1.k_2 transformation = new f1.k_2();
+                    com.bumptech.glide.load.resource.bitmap.FitCenter transformation = new com.bumptech.glide.load.resource.bitmap.FitCenter();
                     ((RequestBuilder) ((RequestBuilder) Glide.with(AppContextHolder.getInstance().getContext())
                             .load(webp)
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
-                            .optionalTransform(x0.j_2.class,
-                                    new x0.l_2(transformation))).preload();
+                            .optionalTransform(
+                                    transformation)).preload();
                 }
             }
         }

@@ -72,8 +72,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Wallpaper wallpaper = item.getWallpaper();
                 WallpaperManagerFragment.ManagerAdapter managerAdapter =
                         (WallpaperManagerFragment.ManagerAdapter) wallpaperAdapter;
-                FragmentActivity activity = managerAdapter.this$0.requireActivity();
-                WallpaperDetailActivity.Companion.start(activity, "my", wallpaper);
+                FragmentActivity activity = managerAdapter.fragment.requireActivity();
+                WallpaperDetailActivity.navigator.start(activity, "my", wallpaper);
                 EventTracker.Params trackParams = AnalyticsHelper.newParams(activity);
                 trackParams.put("n", "wallpaper");
                 EventReporter.report(activity, "download_page", "item_click", trackParams);

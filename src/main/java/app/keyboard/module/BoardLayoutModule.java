@@ -47,9 +47,9 @@ public final class BoardLayoutModule extends Panel {
         View backgroundView = layoutView.findViewById(R.id.main_menu);
         ThemeManager manager = ThemeManager.SingletonHolder.INSTANCE;
         BaseTheme baseTheme = manager.currentTheme;
-        int background = !"Concise".equals(baseTheme != null ? baseTheme.id : null)
-                && !"Dolomite".equals(baseTheme != null ? baseTheme.id : null)
-                && !"Wind".equals(baseTheme != null ? baseTheme.id : null)
+        int background = !"Concise".equals(baseTheme != null ? baseTheme.themeId : null)
+                && !"Dolomite".equals(baseTheme != null ? baseTheme.themeId : null)
+                && !"Wind".equals(baseTheme != null ? baseTheme.themeId : null)
                 ? manager.getIntResource("colorMenuBgMask", 855638016)
                 : 872415231;
         backgroundView.setBackgroundColor(background);
@@ -79,7 +79,7 @@ public final class BoardLayoutModule extends Panel {
         if (moduleHost != null) {
             moduleHost.unbindAll();
         }
-        if (keyboardSizeRequest != null && !TextUtils.isEmpty(keyboardSizeRequest.target)) {
+        if (keyboardSizeRequest != null && !TextUtils.isEmpty(keyboardSizeRequest.name)) {
             keyboardSizeRequest.recycle();
             keyboardSizeRequest = null;
         }

@@ -39,6 +39,7 @@ import app.ime.InputAttributes;
 import app.ime.SubtypeSwitcher;
 import app.obvobex.KeyboardSubtype;
 import app.obvobex.SubtypeContainer;
+import app.inputmenu.KeyEventHandler;
 import app.inputmenu.LanguageSwitchController;
 import app.inputmenu.OneHandedMenuPresenter;
 import app.listeners.AnalyticsTracker;
@@ -54,12 +55,12 @@ import compat.flags.ImeFlagCompat;
 import analytics.AnalyticsService;
 import app.util.Logger;
 import appcontext.AppContextHolder;
-import editor.EditorState;
+import ime.session.InputSession;
 import me.GravityController;
 import view.binding.BindingManager;
 import text.TextBuilder;
 import app.panel2.Panel;
-import composing.ComposingController;
+import app.keyboard.internal.ComposingController;
 
 public final class InputViewModule extends Panel {
     public RelativeLayout container;
@@ -67,6 +68,8 @@ public final class InputViewModule extends Panel {
     public RelativeLayout topContainer;
 
     public LanguageSwitchController keyboardPresenter;
+    /** The typing path's side of the keyboard view: its key events go to InputController2. */
+    public KeyEventHandler keyEventHandler;
     public BindingManager moduleHost;
     public boolean active;
 
@@ -90,7 +93,10 @@ public final class InputViewModule extends Panel {
         keyboardPresenter = new LanguageSwitchController();
         moduleHost = new BindingManager(keyboardView);
         moduleHost.addBinding(0, keyboardPresenter);
+        keyEventHandler = new KeyEventHandler();
+        moduleHost.addBinding(0, keyEventHandler);
         moduleHost.bindAll(this);
+        keyboardView.setActionListener(keyEventHandler);
         stateHandler = new ComposingController(keyboardPresenter);
 
         BaseTheme theme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
@@ -150,7 +156,7 @@ public final class InputViewModule extends Panel {
         builder.config.keyboardWidth = keyboardWidth;
         builder.config.keyboardHeight = maxHeight;
 
-        SubtypeSwitcher subtypeSwitcher = SubtypeSwitcher.INSTANCE;
+        SubtypeSwitcher subtypeSwitcher = SubtypeSwitcher.instance;
         KeyboardSubtype subtype = subtypeSwitcher.getCurrentSubtype();
         boolean asciiCapable = subtype.asciiCapable;
         boolean forceAscii = InputAttributes.hasPrivateOption(builder.imeId, "forceAscii", builder.config.editorInfo);
@@ -183,7 +189,7 @@ public final class InputViewModule extends Panel {
         builder.config.layoutName = "kbd_" + layoutId;
 
         boolean voiceAllowed = service.isVoiceInputAllowed(editorInfo);
-        boolean manyLayouts = SubtypeContainer.getInstance().subtypes.size() > 1;
+        boolean manyLayouts = SubtypeContainer.getInstance().enabledSubtypes.size() > 1;
         boolean emoji = true;
         SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(
                 AppContextHolder.getInstance().getContext());
@@ -218,7 +224,7 @@ public final class InputViewModule extends Panel {
         String themeName = null;
         BaseTheme currentTheme = themeManager.currentTheme;
         if (currentTheme != null) {
-            themeName = currentTheme.id;
+            themeName = currentTheme.themeId;
         }
         builder.config.themeName = themeName;
         builder.config.specialTheme = "TestPos".equals(themeName) || "Wind".equals(themeName);
@@ -245,14 +251,14 @@ public final class InputViewModule extends Panel {
         keyboardLayoutSet = new EmojiHelper(context, builder.config);
 
         if (keyboardPresenter != null) {
-            keyboardPresenter.showGuideCompleted = autoHideKbd;
+            keyboardPresenter.logoAnimationEnabled = autoHideKbd;
         }
 
-        stateHandler.shiftTracker.setEnabled(false);
-        stateHandler.warmup = false;
+        stateHandler.keyState.setEnabled(false);
+        stateHandler.symbolLocked = false;
         stateHandler.locked = false;
-        stateHandler.firstCounter.count = 0;
-        stateHandler.secondCounter.count = 0;
+        stateHandler.modeState.mode = 0;
+        stateHandler.tracker.mode = 0;
         ComposingController.PendingState p = stateHandler.pendingState;
         if (p.pending && !p.resumed) {
             if (p.mixed) {
@@ -263,22 +269,22 @@ public final class InputViewModule extends Panel {
                 stateHandler.commitComposing();
             }
         } else {
-            stateHandler.resetComposing();
+            stateHandler.confirm();
         }
 
         if (p.pending) {
             p.pending = false;
             if (p.resumed) {
-                stateHandler.setAutoCommit(p.autoCommit);
+                stateHandler.flush(p.autoCommit);
                 if (!p.autoCommit) {
-                    stateHandler.setMode(p.mode);
+                    stateHandler.setState(p.mode);
                 }
             } else {
-                stateHandler.warmup = p.autoCommit;
+                stateHandler.symbolLocked = p.autoCommit;
             }
         }
 
-        String themeId = themeManager.currentTheme.id;
+        String themeId = themeManager.currentTheme.themeId;
         if (TextUtils.isEmpty(themeId)) {
             if (themeManager.getCurrentType() == 3) {
                 themeId = "custom";
@@ -289,7 +295,7 @@ public final class InputViewModule extends Panel {
         if (themeManager.getCurrentType() == 3) {
             themeId = "custom";
         }
-        ArrayList<KeyboardSubtype> subtypes = SubtypeContainer.getInstance().subtypes;
+        ArrayList<KeyboardSubtype> subtypes = SubtypeContainer.getInstance().enabledSubtypes;
         StringBuilder stringBuilder = new StringBuilder();
         Iterator<KeyboardSubtype> it = subtypes.iterator();
         while (it.hasNext()) {
@@ -301,7 +307,7 @@ public final class InputViewModule extends Panel {
         if (stringBuilder.length() > 1) {
             stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         }
-        KeyboardSubtype subtype1 = SubtypeSwitcher.INSTANCE.getCurrentSubtype();
+        KeyboardSubtype subtype1 = SubtypeSwitcher.instance.getCurrentSubtype();
         String status = SettingService.getAutoCorrectionThreshold(
                 PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getInstance().getContext()),
                 AppContextHolder.getInstance().getContext()
@@ -375,7 +381,7 @@ public final class InputViewModule extends Panel {
                 popupContainer.setLayoutParams(popupLp);
             }
         }
-        updateKeyboardLayout(EditorState.INSTANCE.getEditorInfo(), false);
+        updateKeyboardLayout(InputSession.instance.currentEditorInfo(), false);
         LanguageNotice.showLanguageNotice();
     }
 
@@ -440,7 +446,7 @@ public final class InputViewModule extends Panel {
             floatContainer.setLayoutParams(frameLp);
         }
 
-        updateKeyboardLayout(EditorState.INSTANCE.getEditorInfo(), false);
+        updateKeyboardLayout(InputSession.instance.currentEditorInfo(), false);
         LanguageNotice.showLanguageNotice();
         TextBuilder.postEvent(6, null, EventBus.getDefault());
     }

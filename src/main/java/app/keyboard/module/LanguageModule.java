@@ -25,7 +25,7 @@ public final class LanguageModule extends SimpleModule {
     @Override
     public final View createView(ViewGroup container) {
         Context context = PanelAccess.getContext();
-        ArrayList<KeyboardSubtype> enabledSubtypes = SubtypeContainer.getInstance().subtypes;
+        ArrayList<KeyboardSubtype> enabledSubtypes = SubtypeContainer.getInstance().enabledSubtypes;
         if (enabledSubtypes != null && enabledSubtypes.size() > 1) {
             languageView = new LanguageView(context, null);
             isGuide = false;

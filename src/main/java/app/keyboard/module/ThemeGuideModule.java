@@ -95,7 +95,7 @@ public final class ThemeGuideModule extends Panel {
     }
 
     public static void logEvent(String value, EventLogger.EventParams params) {
-        android.support.v4.media.session.a_2.c(TAG, value, "show", params);
+        EventLogger.logEvent(TAG, value, "show", params);
     }
 
     public final void close() {
@@ -168,7 +168,7 @@ public final class ThemeGuideModule extends Panel {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View itemView = android.support.v4.media.d_2.a(parent, R.layout.item_theme_guide,
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_theme_guide,
                     parent, false);
             ThemeViewHolder viewHolder = new ThemeViewHolder(itemView);
             viewHolder.previewImage.getLayoutParams().height = itemHeight;

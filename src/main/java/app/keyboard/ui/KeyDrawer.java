@@ -24,11 +24,11 @@ import app.ime.SubtypeSwitcher;
 import app.sticker.Key;
 import app.sticker.KeyDetector2;
 import app.sticker.SubtypeInfo;
-import config.AdDebugConfig;
+import emoji.AdDebugConfig;
 import util.DensityUtils;
 import analytics.AnalyticsHelper;
 import appcontext.AppContextHolder;
-import input.ComposingController;
+import app.keyboard.internal.ComposingController;
 import keyboard.KeyParams;
 import stats2.EventManager;
 import theme3.BaseTheme;
@@ -323,7 +323,7 @@ public final class KeyDrawer {
             if (key.code == -11) {
                 this.lastEggKey = key;
                 int n21;
-                if ((AdDebugConfig.eggEnabled && !AdDebugConfig.eggSuppressed && AdDebugConfig.eggRepeatable) || !AdDebugConfig.eggBlocked) {
+                if ((AdDebugConfig.easterEggEnabled && !AdDebugConfig.emojiEntered && AdDebugConfig.showEasterEgg) || !AdDebugConfig.gifApiModeChanged) {
                     n21 = 1;
                 }
                 else {
@@ -331,7 +331,7 @@ public final class KeyDrawer {
                 }
                 if (n21 != 0) {
                     // play the emoji egg animation once per shown keyboard, limited by the show count
-                    if (!AdDebugConfig.eggPlayed) {
+                    if (!AdDebugConfig.keyboardShowing) {
                         this.eggFrame = 1;
                         this.drawEmojiEgg(canvas, n20, n19, min, min2);
                         if (this.eggAnimator == null) {
@@ -341,19 +341,19 @@ public final class KeyDrawer {
                             this.eggAnimator.addListener(new ResetAnimatorListener(this));
                         }
                         this.eggAnimator.start();
-                        AdDebugConfig.eggPlayed = true;
+                        AdDebugConfig.keyboardShowing = true;
                         boolean eggRepeatable;
-                        if (++AdDebugConfig.showCount <= 5) {
+                        if (++AdDebugConfig.eggShowCount <= 5) {
                             eggRepeatable = true;
                         }
                         else {
                             eggRepeatable = false;
                         }
-                        AdDebugConfig.eggRepeatable = eggRepeatable;
+                        AdDebugConfig.showEasterEgg = eggRepeatable;
                         if (!eggRepeatable) {
                             AdDebugConfig.resetEggCounter();
                         }
-                        Prefs.putInt("pref_emoji_egg_show_count", AdDebugConfig.showCount);
+                        Prefs.putInt("pref_emoji_egg_show_count", AdDebugConfig.eggShowCount);
                         break Label_drawIcon;
                     }
                     if (this.eggAnimator != null && this.eggAnimator.isRunning()) {
@@ -405,7 +405,7 @@ public final class KeyDrawer {
             this.spacebarKey = key;
             final int width3 = key.width;
             final int height3 = key.height;
-            final SubtypeSwitcher instance2 = SubtypeSwitcher.INSTANCE;
+            final SubtypeSwitcher instance2 = SubtypeSwitcher.instance;
             keyDetector.subtypeInfo.locale.toString().equals("zz");
             final SubtypeInfo subtypeInfo = keyDetector.subtypeInfo;
             final KeyboardSubtype subtype = subtypeInfo.subtype;
@@ -464,7 +464,7 @@ public final class KeyDrawer {
                 labelWidth = (int)Math.ceil(spacebarPaint.measureText(nameFittingWidth));
                 n24 = spacebarPaint.getAlpha();
             }
-            final ComposingController composingController = StickerTrackCallback.getComposingController();
+            final ComposingController composingController = PanelAccess.getInputPanel();
             if (instance2.subtypeManager.enabledSubtypes.size() > 1 && composingController != null && composingController.active) {
                 final int intrinsicWidth2 = this.prevArrow.getIntrinsicWidth();
                 final int intrinsicHeight2 = this.prevArrow.getIntrinsicHeight();
@@ -528,7 +528,7 @@ public final class KeyDrawer {
                 }
             }
             EventManager.getInstance().applyStripLanguage();
-            DensityUtils.refreshDensity();
+            EventManager.getInstance().refreshStripLanguage();
         }
         final ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
         final BaseTheme currentTheme3 = themeManager.currentTheme;
@@ -542,7 +542,7 @@ public final class KeyDrawer {
                         (this.hintPaint = new Paint()).setAntiAlias(true);
                     }
                     if (themeManager.getCurrentVariant() == 2) {
-                        this.hintPaint.setTypeface(AnalyticsHelper.wrapTypeface(Typeface.DEFAULT_BOLD));
+                        this.hintPaint.setTypeface(Typeface.create(Typeface.DEFAULT_BOLD, Typeface.BOLD));
                     }
                     else {
                         this.hintPaint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -673,7 +673,7 @@ public final class KeyDrawer {
         }
         Drawable drawable2 = keyBackground;
         if (themeManager.getCurrentVariant() == 2 && this.altBackground != null) {
-            if ((key.isSticky() && key.label != null) || (key.code == -5 && !StickerTrackCallback.isTextInputActive())) {
+            if ((key.isSticky() && key.label != null) || (key.code == -5 && !PanelAccess.isTextInput())) {
                 drawable2 = this.altBackground;
             }
         }

@@ -157,7 +157,7 @@ public final class LanguageNotice {
 
         ExecutorService executor = FeatureConfigManager.executor;
         boolean need_show = false;
-        if(!FeatureConfigManager.Holder.INSTANCE.getString("old_users_language_setting","0").equals("0")) {
+        if(!FeatureConfigManager.InstanceHolder.instance.getString("old_users_language_setting","0").equals("0")) {
             Locale locale = Locale.getDefault();
             StringBuilder sb = new StringBuilder();
             sb.append(locale.getLanguage());
@@ -227,7 +227,7 @@ public final class LanguageNotice {
             v1_.setOnClickListener(buttonClickListener);
             v2_.setOnClickListener(buttonClickListener);
             v3_.setOnClickListener(buttonClickListener);
-            TextView text_ = (TextView) view_.findViewById(com.applovin.sdk.R.id.content);
+            TextView text_ = (TextView) view_.findViewById(R.id.content);
             List suggested_sub_list = SubtypeContainer.getInstance().getSuggestedSubtypes();
             StringBuilder sb2 = new StringBuilder();
             for(int i = 0; i < suggested_sub_list.size(); ++i) {

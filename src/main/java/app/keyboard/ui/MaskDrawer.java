@@ -12,7 +12,7 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import app.util.BitmapUtil;
+import util.BitmapUtil;
 
 public final class MaskDrawer {
     public Paint paint;

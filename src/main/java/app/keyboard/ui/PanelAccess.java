@@ -12,7 +12,7 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.InputRootView;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 
-import app.composing.ComposingController;
+import app.keyboard.internal.ComposingController;
 import appcontext.AppContextHolder;
 import app.obvobex.KeyboardSubtype;
 import app.obvobex.SubtypeContainer;
@@ -60,7 +60,7 @@ public final class PanelAccess {
                 }
                 KeyboardBackgroundView keyboardBackgroundView2 = controller.rootView.keyboardBackground;
                 if (keyboardBackgroundView2 != null) {
-                    keyboardBackgroundView2.backgroundView.setBackground(keyboardBackgroundView2.backgroundDrawable);
+                    keyboardBackgroundView2.getBackgroundView().setBackground(keyboardBackgroundView2.backgroundDrawable);
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.keyboard.ui;
 
 import android.animation.Animator;
 
-import debug.AdDebugConfig;
+import emoji.AdDebugConfig;
 
 public final class ResetAnimatorListener implements Animator.AnimatorListener {
 	public final KeyDrawer state;

@@ -37,14 +37,14 @@ public final class SuggestionStyles {
 		}
 		int stripHeight = ctx.getResources().getDimensionPixelSize(R.dimen.suggestions_strip_height);
 		int searchViewHeight = ctx.getResources().getDimensionPixelSize(R.dimen.strip_search_view_height);
-		if (EventManager.getInstance().stripReporter.searchViewEnabled) {
+		if (EventManager.getInstance().stripReporter.enabled) {
 			stripHeight += searchViewHeight;
 		}
 		return stripHeight;
 	}
 
 	public static void applySuggestionDivider(ImageView div) {
-		String themeName = ThemeManager.SingletonHolder.INSTANCE.getCurrentTheme().getName();
+		String themeName = ThemeManager.SingletonHolder.INSTANCE.getCurrentTheme(AppContextHolder.getInstance().getContext()).getName();
 		if (!ThemeManager.isBuiltInTheme(themeName)) {
 			div.setImageDrawable(null);
 			return;
@@ -96,7 +96,7 @@ public final class SuggestionStyles {
 	public static void applySuggestionBackground(View suggestionView) {
 		ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
 		Drawable topBarReplaceTextingDrawable = themeManager.getDrawableByName("topBarReplaceTexting");
-		String curTheme = themeManager.getCurrentTheme().getName();
+		String curTheme = themeManager.getCurrentTheme(AppContextHolder.getInstance().getContext()).getName();
 		if (!ThemeManager.isBuiltInTheme(curTheme)) {
 			if (topBarReplaceTextingDrawable != null) {
 				suggestionView.setBackground(topBarReplaceTextingDrawable);

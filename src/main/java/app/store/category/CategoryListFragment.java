@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import store.category.adapter.CategoryThumbAdapter;
 
-import app.util.InputStatsUtils;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.model.app.Item;
@@ -34,7 +33,6 @@ import kotlin.collections.CollectionsKt;
 
 import retrofit2.Response;
 
-import zh.CardSpacing;
 
 public class CategoryListFragment extends Fragment {
     public EmptyLayout emptyLayout;
@@ -127,7 +125,6 @@ public class CategoryListFragment extends Fragment {
                             if (thumbs.size() % 2 == 1) {
                                 thumbs.add(new CategoryThumb());
                             }
-                            int spacing = CardSpacing.spacing;
                             if (!thumbs.isEmpty()) {
                                 CategoryThumb displayCategoryInfo1;
                                 CategoryThumb displayCategoryInfo2;
@@ -137,7 +134,7 @@ public class CategoryListFragment extends Fragment {
                                     for (CategoryThumb thumb : thumbs) {
                                         int next = i + 1;
                                         if (i < 0) {
-                                            InputStatsUtils.throwIndexOverflow();
+                                            CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
                                         thumb.setLeft(i % 2 == 0);
@@ -161,11 +158,11 @@ public class CategoryListFragment extends Fragment {
                                         if (displayCategoryInfo2 != null) {
                                             displayCategoryInfo2.setPositionType(3);
                                         }
-                                        displayCategoryInfo1 = (CategoryThumb) CollectionsKt.getOrNull(thumbs, InputStatsUtils.lastIndex(thumbs));
+                                        displayCategoryInfo1 = (CategoryThumb) CollectionsKt.getOrNull(thumbs, CollectionsKt.getLastIndex(thumbs));
                                         if (displayCategoryInfo1 != null) {
                                             displayCategoryInfo1.setPositionType(16);
                                         }
-                                        displayCategoryInfo1 = (CategoryThumb) CollectionsKt.getOrNull(thumbs, InputStatsUtils.lastIndex(thumbs) - 1);
+                                        displayCategoryInfo1 = (CategoryThumb) CollectionsKt.getOrNull(thumbs, CollectionsKt.getLastIndex(thumbs) - 1);
                                         if (displayCategoryInfo1 != null) {
                                             displayCategoryInfo1.setPositionType(8);
                                         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
-import com.bralerix.event.app.AppEventTracker;
+import com.bralerix.event.app.EventLogger;
 
 public final class BlurSeekBarController implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
@@ -56,9 +56,9 @@ public final class BlurSeekBarController implements SeekBar.OnSeekBarChangeListe
     public final void onStartTrackingTouch(SeekBar seekBar) {
         lastValue = getBlurValue();
         seekBar.getContext();
-        AppEventTracker.Params params = new AppEventTracker.Params();
+        EventLogger.EventParams params = new EventLogger.EventParams();
         params.put("type", "blur");
-        AppEventTracker.report("custom_background", "slide", "show", params);
+        EventLogger.logEvent("custom_background", "slide", "show", params);
     }
 
     @Override

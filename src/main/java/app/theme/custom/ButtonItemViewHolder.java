@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ikeyboard.theme.crystal.diamonds.R;
-import com.bralerix.event.app.AppEventTracker;
+import com.bralerix.event.app.EventLogger;
 import com.bralerix.tortaren.model.ButtonItem;
 import com.bralerix.ui.BaseActivity;
 
@@ -61,23 +61,23 @@ public final class ButtonItemViewHolder extends RecyclerView.ViewHolder
             return;
         }
         Context context = v.getContext();
-        AppEventTracker.Params params = new AppEventTracker.Params();
+        EventLogger.EventParams params = new EventLogger.EventParams();
         params.put("id", item.getId());
-        AppEventTracker.report("customized", "click_button_info", "event", params);
+        EventLogger.logEvent("customized", "click_button_info", "event", params);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString("layout", "customized");
         bundle.putString("item", "click_button_info");
         bundle.putString("operate_type", "event");
         analytics.logEvent("click_button_info", bundle);
-        ((ButtonListAdapter) permissionHandler).currentHolder = this;
+        ((ButtonListAdapter) permissionHandler).vh = this;
 
         if (Build.VERSION.SDK_INT >= 23) {
             BaseActivity activity = (BaseActivity) v.getContext();
             if (PermissionUtils.hasDeclaredPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
                     && !PermissionUtils.isPermissionGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 if (permissionHost.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    activity.showConfirmDialog(activity.getString(R.string.permission_rationale_write_external_storage_content, activity.getString(com.kika.modulesystem.R.string.app_name)), new StoragePermissionCallback(this));
+                    activity.showConfirmDialog(activity.getString(R.string.permission_rationale_write_external_storage_content, activity.getString(R.string.app_name)), new StoragePermissionCallback(this));
                 } else {
                     permissionHost.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 4);
                 }
@@ -104,11 +104,11 @@ public final class ButtonItemViewHolder extends RecyclerView.ViewHolder
             default:
                 ButtonManager manager = ButtonManager.getInstance();
                 File file = new File(manager.getButtonDir(), item.getId() + ".zip");
-                DownloadTask task = DownloadManager.Holder.INSTANCE.createTask(item.getDownloadUrl(), file.getAbsolutePath());
+                DownloadTask task = DownloadManager.SingletonHolder.instance.createTask(item.getDownloadUrl(), file.getAbsolutePath());
                 task.setListener(manager);
                 task.priority = 10;
-                task.request.task = item;
-                DownloadManager.Holder.INSTANCE.enqueue(task);
+                task.loadInfo.task = item;
+                DownloadManager.SingletonHolder.instance.enqueue(task);
                 synchronized (manager.pendingCallbacks) {
                     manager.pendingCallbacks.put(item.getId(), callback);
                     callback.onStatusChanged(0, item);

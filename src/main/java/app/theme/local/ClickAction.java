@@ -64,7 +64,7 @@ public final class ClickAction implements View.OnClickListener {
                 RecyclerView.ViewHolder holder = (WallpaperViewHolder) target;
                 Item item = adapter.items.get(holder.getBindingAdapterPosition());
                 if (item instanceof WallpaperItem) {
-                    adapter.onWallpaperSelected(((WallpaperItem) item).getWallpaper());
+                    adapter.openDetail(((WallpaperItem) item).getWallpaper());
                 }
                 break;
             }

@@ -39,8 +39,8 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 var holder = (WallpaperViewHolder) target;
                 var wallpaper = (Wallpaper) payload;
-                WallpaperViewHolder.Companion companion = WallpaperViewHolder.Companion;
-                holder.onDeleteClick.invoke(wallpaper);
+                WallpaperViewHolder.Companion companion = WallpaperViewHolder.companion;
+                holder.onDelete.invoke(wallpaper);
         }
     }
 

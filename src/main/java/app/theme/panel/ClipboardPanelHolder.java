@@ -23,7 +23,7 @@ import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
 
-import base.BaseHolder;
+import holder.BaseHolder;
 import zallerio.ShareClickListener;
 import app.event.EventMsg;
 import app.keyboard.extras.ClipboardHistory;

@@ -17,7 +17,7 @@ import com.bralerix.ikeyboarduirestruct.pageddragdropgrid.SettingsLinearLayout;
 
 import java.util.Objects;
 
-import base.BaseHolder;
+import holder.BaseHolder;
 import app.panel.BoardType;
 import keyboard.floating.FloatKeyboardManager;
 import app.listeners.SettingService;
@@ -103,7 +103,7 @@ public final class LayoutMenuHolder extends BaseHolder implements View.OnClickLi
         } else if (splitSupported && settingService.isSplitMode()) {
             splitLayout.setActivated(true);
             checkId = R.id.split_selected;
-        } else if (androidx.activity.result.a_2.f()) {
+        } else if (util.DensityUtils.isFloatKeyboardShown()) {
             floatLayout.setActivated(true);
             checkId = R.id.float_selected;
         } else {
@@ -176,7 +176,7 @@ public final class LayoutMenuHolder extends BaseHolder implements View.OnClickLi
                     break;
                 }
 
-                if (androidx.activity.result.a_2.f()) {
+                if (util.DensityUtils.isFloatKeyboardShown()) {
                     FloatKeyboardManager.getInstance().setFloatMode(false);
                 }
 
@@ -197,7 +197,7 @@ public final class LayoutMenuHolder extends BaseHolder implements View.OnClickLi
                 break;
             }
             case R.id.fl_float:
-                if (androidx.activity.result.a_2.f()) {
+                if (util.DensityUtils.isFloatKeyboardShown()) {
                     return;
                 }
 

@@ -28,13 +28,13 @@ public final class MyThemeAdapter extends MenuAdapter {
 
         ThemeSectionsHolder holder = host;
         String packageName = theme.themeId;
-        "toolbar".equals(holder.layout);
+        "toolbar".equals(holder.source);
         String tag = EventLogger.TAG;
         EventLogger.EventParams extra = new EventLogger.EventParams();
         if (!TextUtils.isEmpty(packageName)) {
             extra.put("package_name", packageName);
         }
-        EventLogger.logEvent(holder.layout, "apply_downloaded", "click", extra);
+        EventLogger.logEvent(holder.source, "apply_downloaded", "click", extra);
     }
 
     public MyThemeAdapter(ThemeSectionsHolder host, List themes, LatinIME ime) {

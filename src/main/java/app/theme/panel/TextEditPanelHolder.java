@@ -93,6 +93,7 @@ public final class TextEditPanelHolder extends BaseHolder implements View.OnClic
 
         deleteContainer.setOnClickListener(this);
         deleteContainer.setOnTouchListener(this);
+        deleteContainer.setOnLongClickListener(this);
 
         cutOrSelectAllContainer.setOnClickListener(this);
         copyContainer.setOnClickListener(this);

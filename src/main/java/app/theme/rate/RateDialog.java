@@ -10,16 +10,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import analytics2.EventTracker;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.plugin.manager.App;
 
-import helper.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 
-import storage.InputState;
+import util.Prefs;
 
-import tracking.EventLogger;
+import com.bralerix.event.app.EventLogger;
 
 public final class RateDialog {
     // Properties
@@ -35,7 +34,7 @@ public final class RateDialog {
     public int rating;
     // Constructors
     public RateDialog(@NonNull Context context) {
-        prefs = InputState.getPrefs(context);
+        prefs = Prefs.getPrefs();
     }
     // Methods
     public final boolean show(Context context, RateResultCallback listener) {
@@ -103,19 +102,19 @@ public final class RateDialog {
     }
 
     public static void reportClose(RateDialog dialog) {
-        EventTracker.EventParams params = new EventTracker.EventParams();
+        EventLogger.EventParams params = new EventLogger.EventParams();
         params.put("back_dialog", dialog.starLayout.getVisibility() == View.VISIBLE ? "rate" : "feedback");
-        EventLogger.logEventWithParams(App.getContext(), "theme_rate_dialog", "close_back_click", params);
+        EventLogger.logEvent(App.getContext(), "theme_rate_dialog", "close_back_click", params);
 
-        EventTracker.EventParams eventParams = new EventTracker.EventParams();
+        EventLogger.EventParams eventParams = new EventLogger.EventParams();
         eventParams.put("source", dialog.source);
-        EventLogger.logEventWithParams(App.getContext(), "themeapk_homepage", "show", eventParams);
-        EventLogger.logEventWithParams(App.getContext(), "main_page", "apply_page_show", eventParams);
+        EventLogger.logEvent(App.getContext(), "themeapk_homepage", "show", eventParams);
+        EventLogger.logEvent(App.getContext(), "main_page", "apply_page_show", eventParams);
     }
 
     public static void reportStarClick(RateDialog dialog) {
-        EventTracker.EventParams params = new EventTracker.EventParams();
+        EventLogger.EventParams params = new EventLogger.EventParams();
         params.put("star", String.valueOf(dialog.rating));
-        EventLogger.logEventWithParams(App.getContext(), "theme_rate_dialog", "star_click", params);
+        EventLogger.logEvent(App.getContext(), "theme_rate_dialog", "star_click", params);
     }
 }

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import analytics2.EventTracker;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.plugin.manager.App;
@@ -18,7 +17,7 @@ import java.util.Random;
 
 import text.TextBuilder;
 
-import tracking.EventLogger;
+import com.bralerix.event.app.EventLogger;
 
 public final class RateDialogClickListener implements View.OnClickListener {
     public final RateDialog dialog;
@@ -128,9 +127,9 @@ public final class RateDialogClickListener implements View.OnClickListener {
                         Toast.makeText(App.getContext(), "There is no email client in your app!", Toast.LENGTH_SHORT).show();
                     }
                 }
-                EventTracker.EventParams logParams = new EventTracker.EventParams();
+                EventLogger.EventParams logParams = new EventLogger.EventParams();
                 logParams.put("star", String.valueOf(this.dialog.rating));
-                EventLogger.logEventWithParams(App.getContext(), "theme_rate_dialog", logUnit, logParams);
+                EventLogger.logEvent(App.getContext(), "theme_rate_dialog", logUnit, logParams);
                 return;
             case R.id.ic_delete:
                 if (this.dialog.dialog != null) {

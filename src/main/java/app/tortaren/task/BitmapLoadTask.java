@@ -17,7 +17,6 @@ import androidx.annotation.WorkerThread;
 
 import com.bralerix.model.CustomTheme2;
 import com.bralerix.tortaren.TortaRenActivity;
-import com.bralerix.tortaren.TortaRenActivity$BitmapLoadCallback;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -28,7 +27,7 @@ import java.util.Objects;
 
 import app.common.CameraTaskUtils;
 
-import utils.BitmapUtil;
+import util.BitmapUtil;
 import app.common.FileUtils;
 
 public final class BitmapLoadTask extends AsyncTask<Boolean, Void, Pair<Bitmap, Integer>> {
@@ -92,22 +91,22 @@ public final class BitmapLoadTask extends AsyncTask<Boolean, Void, Pair<Bitmap, 
    protected void onPostExecute(Pair<Bitmap, Integer> pair) {
       super.onPostExecute(pair);
       if (pair != null && pair.first != null) {
-         TortaRenActivity$BitmapLoadCallback loadCallback = (TortaRenActivity$BitmapLoadCallback) listener;
+         TortaRenActivity.BitmapLoadCallback loadCallback = (TortaRenActivity.BitmapLoadCallback) listener;
          Bitmap bitmap = (Bitmap) pair.first;
          int color = (Integer) pair.second;
          TortaRenActivity activity = loadCallback.this$0;
          activity.originalBitmap = bitmap;
-         activity.currentBitmap = bitmap;
-         activity.preview.setBackgroundBitmap(bitmap);
+         activity.backgroundBitmap = bitmap;
+         activity.keyboardViews.setBackgroundBitmap(bitmap);
          CustomTheme2 theme = activity.customTheme;
          theme.backgroundColor = -1;
          if (color != -1) {
             theme.popupBackgroundColor = color;
-            activity.setPopupColor(color);
+            activity.applyPopupBackground(color);
          }
-         activity.applyBlur(activity.customTheme.blur, false);
+         activity.applyBlur(activity.customTheme.blur, activity.customTheme.brightness);
          int keyBorderOpacity = activity.customTheme.keyBorderOpacity;
-         loadCallback.this$0.refreshPreview();
+         loadCallback.this$0.refreshKeyboardLayout();
          Runnable runnable = loadCallback.val$a;
          if (runnable != null) {
             runnable.run();

@@ -8,11 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import com.bralerix.tortaren.TortaRenActivity;
-import com.bralerix.tortaren.TortaRenActivity$BackgroundTaskCallback;
 
 import app.common.CameraTaskUtils;
 
-import utils.BitmapUtil;
+import util.BitmapUtil;
 import app.util.Logger;
 
 public final class ThemeBackgroundTask extends AsyncTask<Void, Void, Bitmap> {
@@ -41,7 +40,7 @@ public final class ThemeBackgroundTask extends AsyncTask<Void, Void, Bitmap> {
          String tag = BitmapUtil.TAG;
          if (result != null && !result.isRecycled()) {
             try {
-               result = BitmapUtil.blur(result, blurRadius);
+               result = BitmapUtil.blur(context, result, blurRadius);
             } catch (Throwable e) {
                if (e instanceof OutOfMemoryError) {
                   CameraTaskUtils.runCameraTask();
@@ -63,8 +62,8 @@ public final class ThemeBackgroundTask extends AsyncTask<Void, Void, Bitmap> {
    @Override
    protected void onPostExecute(Bitmap bitmap) {
       super.onPostExecute(bitmap);
-      TortaRenActivity activity = ((TortaRenActivity$BackgroundTaskCallback) callback).this$0;
-      activity.currentBitmap = bitmap;
-      activity.preview.setBackgroundBitmap(bitmap);
+      TortaRenActivity activity = ((TortaRenActivity.BackgroundTaskCallback) callback).this$0;
+      activity.backgroundBitmap = bitmap;
+      activity.keyboardViews.setBackgroundBitmap(bitmap);
    }
 }

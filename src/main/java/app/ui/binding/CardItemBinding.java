@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -9,6 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.ikeyboard.theme.crystal.diamonds.R;
 
 public final class CardItemBinding implements ViewBinding {
     @NonNull
@@ -71,5 +74,16 @@ public final class CardItemBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return root;
+    }
+
+    // the theme detail page (layout theme_detail_activity)
+    @NonNull
+    public static CardItemBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.theme_detail_activity, null, false);
+        return new CardItemBinding((ConstraintLayout) root, root.findViewById(R.id.adContainer), root.findViewById(R.id.closeIV),
+                root.findViewById(R.id.descTV), root.findViewById(R.id.iconIV), root.findViewById(R.id.ivDownloadComplete),
+                root.findViewById(R.id.loadingBar), root.findViewById(R.id.nameTV), root.findViewById(R.id.pbDownloadPercent),
+                root.findViewById(R.id.promotionIV), root.findViewById(R.id.tvAction), root.findViewById(R.id.tvDownload),
+                root.findViewById(R.id.tvDownloadPercent));
     }
 }

@@ -47,6 +47,21 @@ public final class LoadingStateBinding implements ViewBinding {
         this.dividerView = dividerView;
     }
 
+    /** The wallpaper unlock dialog: an ad frame over an "unlock" row that turns into a spinner while the ad loads. */
+    @NonNull
+    public static LoadingStateBinding inflate(@NonNull android.view.LayoutInflater inflater,
+                                              android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.ikeyboard.theme.crystal.diamonds.R.layout.wallpaper_dialog_unlock_confirm,
+                parent, attachToParent);
+        return new LoadingStateBinding((ConstraintLayout) root, root.findViewById(com.ikeyboard.theme.crystal.diamonds.R.id.overlayView),
+                (FrameLayout) root.findViewById(com.ikeyboard.theme.crystal.diamonds.R.id.adContainer),
+                (AppCompatImageView) root.findViewById(com.ikeyboard.theme.crystal.diamonds.R.id.ivUnlock),
+                (LinearLayout) root.findViewById(com.ikeyboard.theme.crystal.diamonds.R.id.llUnlock),
+                (ProgressBar) root.findViewById(com.ikeyboard.theme.crystal.diamonds.R.id.pbUnlock),
+                (AppCompatTextView) root.findViewById(com.ikeyboard.theme.crystal.diamonds.R.id.tvUnlock),
+                root.findViewById(com.ikeyboard.theme.crystal.diamonds.R.id.divider));
+    }
+
     @Override
     @NonNull
     public View getRoot() {

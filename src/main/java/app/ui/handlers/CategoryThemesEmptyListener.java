@@ -7,7 +7,7 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.ui.CategoryThemesActivity;
 import com.bralerix.widget.EmptyLayout;
 
-public final class CategoryThemesEmptyListener implements EmptyLayout.OnEmptyViewListener {
+public final class CategoryThemesEmptyListener implements EmptyLayout.EmptyLifeCycle {
     public final CategoryThemesActivity activity;
 
     public CategoryThemesEmptyListener(CategoryThemesActivity activity) {
@@ -15,25 +15,25 @@ public final class CategoryThemesEmptyListener implements EmptyLayout.OnEmptyVie
     }
 
     @Override
-    public final void onLoadingStarted() {
+    public final void onShow() {
     }
 
     @Override
-    public final void bindEmptyView(View view) {
+    public final void onEmptyViewCreated(View view) {
         activity.emptyTitle = (TextView) view.findViewById(R.id.empty_title);
         activity.emptyButton = (TextView) view.findViewById(R.id.empty_btn);
         activity.emptyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                activity.statusLayout.showEmpty(false);
-                activity.statusLayout.showError(false);
-                activity.statusLayout.showLoading(true);
+                activity.statusLayout.setContentVisible(false);
+                activity.statusLayout.setEmptyVisible(false);
+                activity.statusLayout.setLoadingVisible(true);
                 activity.loadThemes(activity.categoryKey);
             }
         });
     }
 
     @Override
-    public final void onLoadingFinished() {
+    public final void onHide() {
     }
 }

@@ -10,11 +10,10 @@ import com.bralerix.ui.LanguageChooserActivity;
 import com.bralerix.ui.detail.WallpaperDetailActivity;
 import com.bralerix.ui.weiget.StatusPageView;
 
-import stats.StatsLogger;
 
 import ui.foryou2.ForyouFragment;
 
-import util.InputMethodUtils;
+import imeutil.InputMethodUtils;
 
 /**
  * Click listener shared by several screens; the action index selects how the target handles the click.
@@ -53,8 +52,8 @@ public final class ClickDispatcher implements View.OnClickListener
             break;
             case 1:
                 Context context = (Context) target;
-                StatsLogger.logEvent(context, "wallpaper_page", "apply_click", AnalyticsHelper.buildParams(context));
-                WallpaperDetailActivity.Companion.start(context, "wallpaper", null);
+                EventLogger.logEvent(context, "wallpaper_page", "apply_click", AnalyticsHelper.createParams(context));
+                WallpaperDetailActivity.navigator.start(context, "wallpaper", null);
                 break;
             case 2: {
                 WallpaperDetailActivity detailActivity = (WallpaperDetailActivity) target;

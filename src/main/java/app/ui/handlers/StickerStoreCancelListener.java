@@ -18,6 +18,6 @@ public final class StickerStoreCancelListener implements View.OnClickListener
     public final void onClick(View view)
     {
         EventLogger.logEvent("sticker2_store_group", "click_cancel", "tech", null);
-        activity.groupDialog.dismiss();
+        activity.storeGroupDialog.dismiss();
     }
 }

@@ -1,11 +1,15 @@
 package app.wallpaper.repository
 
+import api.client.ApiServices
 import api.client.WallpapersRemoteDataSource
 import com.bralerix.data.model.wallpaper.WallpaperData
 import com.bralerix.data.model.wallpaper.StateKt
 import com.bralerix.data.source.local.WallpapersLocalDataSource
 
 object WallpaperRepository {
+    /** The content server's theme services, shared by the theme lists. */
+    val apiServices: ApiServices by lazy { ApiServices() }
+
     suspend fun getWallpapers(query: String?, page: Int): WallpaperData? {
         val wallpaperData = WallpapersRemoteDataSource.getWallpapers(query, page)
         wallpaperData ?: return null

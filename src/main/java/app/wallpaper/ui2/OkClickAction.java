@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import events.EventLogger;
+import com.bralerix.event.app.EventLogger;
 
 public final class OkClickAction extends Lambda implements Function0 {
     public final WallpaperResultActivity activity;
@@ -27,7 +27,7 @@ public final class OkClickAction extends Lambda implements Function0 {
         Context context = this.activity;
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-        EventLogger.log(context, "wallpaper_result_page", "ok_click", AnalyticsHelper.commonParams(applicationContext));
+        EventLogger.logEvent(context, "wallpaper_result_page", "ok_click", AnalyticsHelper.createParams(applicationContext));
         return Unit.INSTANCE;
     }
 

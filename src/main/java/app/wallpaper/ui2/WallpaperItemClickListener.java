@@ -23,7 +23,7 @@ public final class WallpaperItemClickListener extends WallpaperAdapter {
         Intrinsics.checkNotNullParameter(item, "item");
         if (WallpaperKt.isLocked(item)) {
             AdWrapper wrapper = AdLoaderRegistry.instance.findConfig("general_rewarded");
-            if (wrapper == null ? false : wrapper.isReady(null)) {
+            if (wrapper == null ? false : wrapper.canLoad(null)) {
                 WallpaperResultActivity resultActivity = this.activity;
                 resultActivity.pendingWallpaper = item;
                 Intrinsics.checkNotNullParameter(resultActivity, "activity");
@@ -35,7 +35,7 @@ public final class WallpaperItemClickListener extends WallpaperAdapter {
                 return;
             }
         }
-        WallpaperDetailActivity.Companion.start(this.activity, "apply_success", item);
+        WallpaperDetailActivity.navigator.start(this.activity, "apply_success", item);
     }
 
     public WallpaperItemClickListener(WallpaperResultActivity activity, ArrayList<Item> list) {

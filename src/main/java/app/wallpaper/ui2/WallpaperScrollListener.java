@@ -20,7 +20,7 @@ import ad.loader2.AdWrapper;
 
 import app.ui.binding.ListPanelBinding;
 
-import logging.AdDebugConfig;
+import debug.AdDebugConfig;
 
 import kotlin.collections.CollectionsKt;
 
@@ -54,7 +54,7 @@ public final class WallpaperScrollListener extends RecyclerView.OnScrollListener
                                     if (ad instanceof ViewAd)
                                         cast = (ViewAd) ad;
                                     else if (AdDebugConfig.enabled)
-                                        Log.w(AdDebugConfig.TAG, "ads from native2 should be shown with show()");
+                                        Log.w(AdDebugConfig.tag, "ads from native2 should be shown with show()");
                                 }
 
                                 if (cast == null)

@@ -202,6 +202,26 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
 
     }
 
+    // the blur task hands the blurred background back to this activity
+    public static final class BackgroundTaskCallback implements TaskCallback {
+        public final TortaRenActivity this$0;
+
+        public BackgroundTaskCallback(TortaRenActivity activity) {
+            this.this$0 = activity;
+        }
+    }
+
+    // the load task hands the loaded background back to this activity, then runs what was to follow (val$a)
+    public static final class BitmapLoadCallback implements BitmapLoadTask.LoadCallback {
+        public final TortaRenActivity this$0;
+        public final Runnable val$a;
+
+        public BitmapLoadCallback(TortaRenActivity activity, Runnable next) {
+            this.this$0 = activity;
+            this.val$a = next;
+        }
+    }
+
 
     static {
         TAB_ICONS = new int[]{
@@ -384,7 +404,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
             functionView.setTextColor(color2);
         }
         for (ImageView iconView : this.keyboardViews.iconImageViews) {
-            iconView.setImageBitmap(BitmapUtil.tintedBitmap(getResources(), KEY_ICONS.get(iconView.getId()), color2));
+            iconView.setImageBitmap(BitmapUtil.tintBitmap(getResources(), KEY_ICONS.get(iconView.getId()), color2));
         }
         int alpha = BitmapUtil.withAlpha(102, color2);
         this.customTheme.hintLabelColor = alpha;
@@ -405,9 +425,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
             xThemeBackgroundTask.cancel(true);
             this.blurTask = null;
         }
-        this.blurTask = new ThemeBackgroundTask(getApplicationContext(), this.originalBitmap, blur, brightness, new TaskCallback() {
-
-        });
+        this.blurTask = new ThemeBackgroundTask(getApplicationContext(), this.originalBitmap, blur, brightness, new BackgroundTaskCallback(this));
         this.blurTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
@@ -460,9 +478,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
             xBitmapLoadTask.cancel(true);
             this.loadTask = null;
         }
-        this.loadTask = new BitmapLoadTask(getApplication(), uri, new BitmapLoadTask.LoadCallback() {
-
-        });
+        this.loadTask = new BitmapLoadTask(getApplication(), uri, new BitmapLoadCallback(this, predecessor));
         this.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Boolean.valueOf(saveTheme));
     }
 

@@ -48,6 +48,12 @@ public class BaseActivity extends AppCompatActivity {
         Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
     }
 
+    /** Asks the user to confirm the content (OK and cancel); OK hands on to the listener. */
+    public void showConfirmDialog(CharSequence content, dialog.ConfirmDialog.DialogButtonListener onPositive) {
+        showDialogSafely(new dialog.ConfirmDialog(new dialog.ConfirmDialog.ConfirmDialogBuilder(this).content(content)
+                .positiveText(android.R.string.ok).negativeText(android.R.string.cancel).setPositiveListener(onPositive)));
+    }
+
     /** Shows the dialog unless the page is going away. */
     public void showDialogSafely(Dialog dialog) {
         if (dialog == null || isFinishing() || isDestroyed()) {

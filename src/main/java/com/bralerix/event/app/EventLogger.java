@@ -49,6 +49,11 @@ public class EventLogger {
         logEvent(layout, item, operate, (EventParams) null);
     }
 
+    // an item event of a page with its extras
+    public static void logEvent(Context context, String layout, String item, EventParams extra) {
+        logEvent(layout, item, "item", extra);
+    }
+
     // an item event of a page: layout and item, no extras
     public static void logEvent(Context context, String layout, String item) {
         logEvent(layout, item, "item", (EventParams) null);

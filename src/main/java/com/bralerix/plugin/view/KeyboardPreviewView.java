@@ -38,7 +38,7 @@ import theme3.ThemeManager;
 import parallax.ParallaxView;
 import app.preview.KeyboardPreview;
 import app.preview.ThemeKeyMap;
-import sensor.GyroSensor;
+import sensor.SensorData;
 import text.TextBuilder;
 import util.DensityUtils;
 
@@ -345,8 +345,8 @@ public final class KeyboardPreviewView extends RelativeLayout {
                         if (systemService3 != null) {
                             SensorManager sensorManager2 = (SensorManager) systemService3;
                             KeyboardPreview keyboardPreview2 = keyboardPreview;
-                            GyroSensor gyroSensor =
-                                new GyroSensor(sensorManager2);
+                            SensorData gyroSensor =
+                                new SensorData(sensorManager2);
                             keyboardPreview2.parallaxView =
                                 new ParallaxSurfaceView(
                                     keyboardPreview2.context,

@@ -67,7 +67,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import logging.EventLogger;
+import com.bralerix.event.app.EventLogger;
 
 import app.observer.ActivityObserver;
 import app.observer.SwitchActivityObserver;
@@ -77,9 +77,8 @@ import app.observer.ViewUpdateObserver;
 import app.theme.rate.RateDialog;
 import app.theme.rate.RateResultCallback;
 
-import scopes.CoroutineScopes;
+import coroutines.AppCoroutines;
 
-import analytics2.EventTracker;
 
 import util.ScrollEndListener;
 
@@ -118,7 +117,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
                 State state = null;
                 if (current != null) {
                     current.getState().setUnlockedType(1);
-                    BuildersKt.launch(CoroutineScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnlockWallpaperCoroutine(current, null));
+                    BuildersKt.launch(AppCoroutines.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new UnlockWallpaperCoroutine(current).invoke(continuation));
                     new UnlockedMessage(current);
                 }
                 final ItemListViewModel viewModel = activity.getDetailViewModel();
@@ -133,7 +132,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
                 if (viewModelState != null) {
                     viewModelState.setUnlockedType(1);
                 }
-                final List<Item> items = viewModel.itemsData.getValue();
+                final List<Item> items = viewModel.itemsLiveData.getValue();
                 if (items != null) {
                     // the first preview item in the list is the one shown on top
                     Item previewItem = null;
@@ -161,10 +160,10 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
                         if (state != null) {
                             state.setUnlockedType(1);
                         }
-                        viewModel.itemsData.setValue(items);
+                        viewModel.itemsLiveData.setValue(items);
                     }
                 }
-                activity.getAdViewModel().rewarded.setValue(Boolean.TRUE);
+                activity.getAdViewModel().wallpaper.setValue(Boolean.TRUE);
             }
 
             @Override
@@ -188,7 +187,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
                             adWrapper.show(activity);
                         }
                     }
-                    activity.getAdViewModel().adLoading.setValue(Boolean.FALSE);
+                    activity.getAdViewModel().lockscreen.setValue(Boolean.FALSE);
                 }
             }
         };
@@ -229,15 +228,15 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
         initialItems.add(new WallpaperPreviewItem(detailViewModel.wallpaper));
         initialItems.add(AdPlaceholderItem.INSTANCE);
         initialItems.add(LoadingItem.INSTANCE);
-        detailViewModel.itemsData.setValue(initialItems);
+        detailViewModel.itemsLiveData.setValue(initialItems);
         if (!detailViewModel.initialized) {
             detailViewModel.initialized = true;
-            detailViewModel.page = 0;
-            BuildersKt.launch(ViewModelKt.getViewModelScope(detailViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadInitialWallpapersTask(detailViewModel, null));
+            detailViewModel.pageIndex = 0;
+            BuildersKt.launch(ViewModelKt.getViewModelScope(detailViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadInitialWallpapersTask(detailViewModel).execute(continuation));
         }
-        this.getDetailViewModel().items.observe(this, new ViewUpdateObserver(this, 4));
-        this.getDetailViewModel().loading.observe(this, new UiProgressObserver(this, 4));
-        ((RecyclerListBinding) this.getBinding()).backIV.setOnClickListener(new ClickDispatcher(this, 2));
+        this.getDetailViewModel().items.observe(this, new UiProgressObserver(this, 4));
+        this.getDetailViewModel().loadingState.observe(this, new ViewUpdateObserver(this, 4));
+        ((RecyclerListBinding) this.getBinding()).backButton.setOnClickListener(new ClickDispatcher(this, 2));
         // locked wallpapers open the unlock dialog, unlocked ones the "set as" dialog
         final class UnlockClickAction extends Lambda implements Function0 {
             @Override
@@ -251,7 +250,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
                     final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                     dialog.showDialog(supportFragmentManager, "unlock");
-                    EventLogger.log(activity.getApplicationContext(), "wallpaper_detail_page", "unlock_click", activity.buildAnalyticsParams());
+                    EventLogger.logEvent(activity.getApplicationContext(), "wallpaper_detail_page", "unlock_click", activity.buildAnalyticsParams());
                 } else {
                     activity.showSetAsDialog("page");
                 }
@@ -262,7 +261,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
                 super(0);
             }
         }
-        this.adapter.onActionClick = new UnlockClickAction();
+        this.adapter.retryCallback = new UnlockClickAction();
         final class WallpaperClickAction extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object o) {
@@ -276,9 +275,9 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
                 super(1);
             }
         }
-        this.adapter.onWallpaperClick = new WallpaperClickAction();
-        this.getAdViewModel().actionEvent.observe(this, new ActivityObserver(this, 6));
-        this.getAdViewModel().adEvent.observe(this, new SwitchActivityObserver(this, 4));
+        this.adapter.wallpaperClickListener = new WallpaperClickAction();
+        this.getAdViewModel().ad.observe(this, new ActivityObserver(this, 6));
+        this.getAdViewModel().both.observe(this, new SwitchActivityObserver(this, 4));
         final AdListener listener = this.adListener;
         Intrinsics.checkNotNullParameter(listener, "adListener");
         final AdWrapper config = AdLoaderRegistry.instance.findConfig("general_rewarded");
@@ -309,8 +308,8 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
             AdShownState.lastEnterAdShown = lastEnterAdShown;
             Intrinsics.checkNotNullParameter(WallpaperEnterLog.INSTANCE, "buildMessage");
         }
-        EventLogger.log(this.getApplicationContext(), "wallpaper_detail_page", "show", this.buildAnalyticsParams());
-        final RecyclerView listView = ((RecyclerListBinding)this.getBinding()).recyclerList;
+        EventLogger.logEvent(this.getApplicationContext(), "wallpaper_detail_page", "show", this.buildAnalyticsParams());
+        final RecyclerView listView = ((RecyclerListBinding)this.getBinding()).contentList;
         listView.setLayoutManager(new GridLayoutManager(this, 3));
         listView.setAdapter(this.adapter);
         listView.setHasFixedSize(true);
@@ -319,7 +318,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
             public final Object invoke() {
                 final BindingActivity activity = WallpaperDetailActivity.this;
                 final Navigator companion = WallpaperDetailActivity.navigator;
-                final View list = ((RecyclerListBinding) activity.getBinding()).recyclerList;
+                final View list = ((RecyclerListBinding) activity.getBinding()).contentList;
                 final WallpaperDetailActivity detailActivity = WallpaperDetailActivity.this;
                 list.post(new v_2(detailActivity, 9));
                 return Unit.INSTANCE;
@@ -331,7 +330,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
         }
         final ScrollEndAction eventCallback = new ScrollEndAction();
         listView.addOnScrollListener(new ScrollEndListener(eventCallback));
-        final RecyclerView.LayoutManager layoutManager = ((RecyclerListBinding)this.getBinding()).recyclerList.getLayoutManager();
+        final RecyclerView.LayoutManager layoutManager = ((RecyclerListBinding)this.getBinding()).contentList.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // full-width rows for preview, titles, native ads and the loading row
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -367,7 +366,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
         } else {
             imageUrl = null;
         }
-        final SetAsFragment.Companion companion = SetAsFragment.Companion;
+        final SetAsFragment.Companion companion = SetAsFragment.COMPANION;
         final SetAsFragment fragment = new SetAsFragment();
         if (imageUrl != null) {
             final Bundle args = new Bundle();
@@ -377,9 +376,9 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
         final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         fragment.showDialog(supportFragmentManager, "set_as");
-        final EventTracker.EventParams buildAnalyticsParams = this.buildAnalyticsParams();
+        final EventLogger.EventParams buildAnalyticsParams = this.buildAnalyticsParams();
         buildAnalyticsParams.put("operate", operate);
-        EventLogger.log(this.getApplicationContext(), "wallpaper_detail_page", "apply_click", buildAnalyticsParams);
+        EventLogger.logEvent(this.getApplicationContext(), "wallpaper_detail_page", "apply_click", buildAnalyticsParams);
     }
 
     @Override
@@ -393,12 +392,12 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
                 adWrapper.show(this);
             }
         }
-        EventLogger.log(this.getApplicationContext(), "wallpaper_detail_page", "close", this.buildAnalyticsParams());
+        EventLogger.logEvent(this.getApplicationContext(), "wallpaper_detail_page", "close", this.buildAnalyticsParams());
         super.finish();
     }
 
     @Override
-    public final void onSetWallpaper(Integer target) {
+    public final void onChoiceSelected(Integer target) {
         // the result page opens at once unless the rate dialog defers it to onResume
         if (!new RateDialog(this.getApplicationContext()).show(this, new RateResultCallback() {
             @Override
@@ -417,13 +416,13 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
         final WallpaperLocalSource localSource = WallpaperLocalSource.INSTANCE;
         final Wallpaper current = this.wallpaper;
         if (current != null) {
-            BuildersKt.launch(CoroutineScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveWallpaperCoroutine(current, null));
+            BuildersKt.launch(AppCoroutines.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SaveWallpaperCoroutine(current).invoke(continuation));
         }
-        final EventTracker.EventParams params = this.buildAnalyticsParams();
+        final EventLogger.EventParams params = this.buildAnalyticsParams();
         params.put("target",
                 target == null || target.intValue() != 1
                 ? target == null || target.intValue() != 2 ? "both" : "lock" : "wallpaper");
-        EventLogger.log(this.getApplicationContext(), "wallpaper_detail_page", "set", params);
+        EventLogger.logEvent(this.getApplicationContext(), "wallpaper_detail_page", "set", params);
     }
 
     @Override
@@ -437,10 +436,10 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
         super.onDestroy();
     }
 
-    public final EventTracker.EventParams buildAnalyticsParams() {
+    public final EventLogger.EventParams buildAnalyticsParams() {
         final Context applicationContext = this.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-        final EventTracker.EventParams params = AnalyticsHelper.createParams(applicationContext);
+        final EventLogger.EventParams params = AnalyticsHelper.createParams(applicationContext);
         if (Intrinsics.areEqual(this.source, "wallpaper")) {
             params.put("name", "wallpaper");
             params.put("key", "wallpaper");
@@ -478,7 +477,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
             this.pendingFinish = false;
             this.openResultPage();
         }
-        AdLoaderRegistry.instance.load(this, "general_rewarded", null);
+        AdLoaderRegistry.instance.showOid(this, "general_rewarded", null);
     }
 
     public static final class Navigator {

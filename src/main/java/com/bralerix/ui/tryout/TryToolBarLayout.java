@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.kika.modulesystem.R;
+import com.ikeyboard.theme.crystal.diamonds.R;
 
 import app.keyboard.module.MenuClickListener;
 
@@ -85,7 +85,7 @@ public final class TryToolBarLayout extends LinearLayout {
         }
         ThemeSkin findApkTheme = ThemeManager.SingletonHolder.INSTANCE.findApkTheme(themePackageName);
         if (findApkTheme != null) {
-            setTitle(findApkTheme.themeName);
+            setTitle(findApkTheme.getName());
             setIconDrawable(findApkTheme.getDrawableByName("keyboard_preview"));
             return;
         }
@@ -121,7 +121,7 @@ public final class TryToolBarLayout extends LinearLayout {
         if (currentTheme == null) {
             return;
         }
-        String signature = currentTheme.signature;
+        String signature = currentTheme instanceof ThemeSkin ? ((ThemeSkin) currentTheme).packageName : null;
         String themeName = currentTheme.themeName;
         Drawable drawable = null;
         if ((currentTheme instanceof ThemeSkin) && getContext().getPackageName().equals(signature)) {

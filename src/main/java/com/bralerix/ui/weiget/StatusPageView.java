@@ -20,7 +20,6 @@ import androidx.viewbinding.ViewBindings;
 import app.ui.handlers.ClickDispatcher;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
-import com.bralerix.plugin.R$styleable;
 
 import kotlin.Unit;
 
@@ -77,7 +76,7 @@ public final class StatusPageView extends FrameLayout {
                   new ProgressGroupBinding((ConstraintLayout) inflate, group, retryBtn, loadingBar,
                       retryBtn1);
               this.binding = progressGroupBinding;
-              TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.StatusPageView);
+              TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StatusPageView);
               Intrinsics.checkNotNullExpressionValue(ta,
                   "context.obtainStyledAttr\u2026styleable.StatusPageView)");
               setState(ta.getInt(5, -1));

@@ -2,6 +2,7 @@ package com.bralerix.zallerio.model;
 
 import com.bluelinelabs.logansquare.annotation.JsonField;
 import com.bluelinelabs.logansquare.annotation.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,18 +11,25 @@ import java.io.Serializable;
 public class ZalleRioResouce implements Serializable {
 
     @JsonField(name = "id")
+    @SerializedName("id")
     public String mID;
     @JsonField(name = "preview")
+    @SerializedName("preview")
     public String mPreview;
     @JsonField(name = "support_low_case")
+    @SerializedName("support_low_case")
     public boolean mSupportLowCase;
     @JsonField(name = "support_upper_case")
+    @SerializedName("support_upper_case")
     public boolean mSupportUpperCase;
     @JsonField(name = "vip")
+    @SerializedName("vip")
     public boolean mVip;
     @JsonField(name = "low_case")
+    @SerializedName("low_case")
     public String[] mLowCaseArray;
     @JsonField(name = "upper_case")
+    @SerializedName("upper_case")
     public String[] mUpperCaseArray;
     public boolean mAdded;
 

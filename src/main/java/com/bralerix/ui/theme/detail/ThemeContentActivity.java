@@ -1,6 +1,6 @@
 package com.bralerix.ui.theme.detail;
 
-import outline.EventPoster;
+import text.TextBuilder;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -31,14 +31,12 @@ import app.ui.binding.ThemeItemBinding;
 import ad.loader2.AdLoaderRegistry;
 import ad.loader2.AdWrapper;
 
-import analytics2.EventTracker;
 
 import base.BindingActivity;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.kika.kikaguide.moduleBussiness.theme.model.Designer;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
-import com.bralerix.event.app.AppEventReporter;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 
 import java.util.Objects;
@@ -64,7 +62,7 @@ import theme3.ThemeManager;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import stats.EventLogger;
+import com.bralerix.event.app.EventLogger;
 
 public final class ThemeContentActivity extends BindingActivity implements View.OnClickListener {
 
@@ -87,7 +85,7 @@ public final class ThemeContentActivity extends BindingActivity implements View.
     public final class DownloadPackThemeReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            if (!ThemeContentActivity.this.destroyed) {
+            if (!ThemeContentActivity.this.isDestroyed()) {
                 int index = ThemeContentActivity.DEFAULT_INDEX;
                 ThemeContentViewModel viewModel = ThemeContentActivity.this.getViewModel();
                 Objects.requireNonNull(viewModel);
@@ -106,7 +104,7 @@ public final class ThemeContentActivity extends BindingActivity implements View.
                                 if (themeLoader != null) {
                                     themeLoader.dismissOthers(null);
                                 }
-                                EventPoster.postEvent(46, null, EventBus.getDefault());
+                                TextBuilder.postEvent(46, null, EventBus.getDefault());
                             } else if (intExtra == 3 && booleanExtra) {
                                 viewModel.showAdLiveData.setValue(Boolean.TRUE);
                             }
@@ -119,7 +117,7 @@ public final class ThemeContentActivity extends BindingActivity implements View.
     }
 
     public final void trackEvent(String event) {
-        AppEventReporter.reportEvent(event, "", "", null);
+        EventLogger.logEvent(event, "", "", (EventLogger.EventParams) null);
     }
 
     public final ThemeContentViewModel getViewModel() {
@@ -162,7 +160,7 @@ public final class ThemeContentActivity extends BindingActivity implements View.
             intent.putExtra("key_tryout_type", 3);
             intent.putExtra("key_package_name", packageName);
             intent.putExtra("key_source", "");
-            EventTracker.EventParams commonParams = AnalyticsHelper.getCommonParams(this);
+            EventLogger.EventParams commonParams = AnalyticsHelper.createParams(this);
             String themeName = null;
             if (theme != null) {
                 themeName = theme.name;
@@ -207,10 +205,9 @@ public final class ThemeContentActivity extends BindingActivity implements View.
             ThemeContentViewModel stateViewModel = getViewModel();
             ThemeState themeState = (ThemeState) stateViewModel.stateData.getValue();
             if (themeState != null) {
-                int ordinal = themeState.ordinal();
-                if (ordinal == 0) {
+                if (themeState == ThemeState.FREE) {
                     stateViewModel.startDownload();
-                } else if (ordinal == 1) {
+                } else if (themeState == ThemeState.REWARD_UNLOCK) {
                     stateViewModel.onActionClick();
                 }
             }
@@ -250,7 +247,7 @@ public final class ThemeContentActivity extends BindingActivity implements View.
         String source = getViewModel().source;
         // The splash ad is not shown when opened from a push
         if (!(source != null && source.compareTo("push") == 0)) {
-            AdWrapper findConfig = AdLoaderRegistry.INSTANCE.findConfig("splash");
+            AdWrapper findConfig = AdLoaderRegistry.instance.findConfig("splash");
             if (findConfig != null) {
                 findConfig.show(this);
             }

@@ -41,7 +41,7 @@ import app.keyboard.extras.KeyboardEnabledChecker;
 import ad.loader2.AdLoaderRegistry;
 import ad.loader2.AdWrapper;
 
-import clicks.ClickUtils.ThrottledClickListener;
+import app.click.ViewClicks.ThrottledClickListener;
 
 import listeners.ActivityClickListener;
 
@@ -54,7 +54,7 @@ import app.observers2.ListUpdateObserver;
 import app.observers2.UiEventObserver;
 import app.observers2.ViewStateObserver;
 
-import databinding.ThemeDetailActivityBinding;
+import app.ui.binding.CardItemBinding;
 
 import detailmodel.ThemeDetailLoadRoutine;
 import theme.detail3.ThemeDetailResultCallback;
@@ -67,19 +67,15 @@ import download.DownloadingThemes;
 
 import analytics.AnalyticsHelper;
 
-import eventparams.EventReport;
+import com.bralerix.event.app.EventLogger;
 
-import eventlog.EventLogger;
-
-import eventbus.EventBusHelper;
-
-import downloadevents.DownloadCallbacks;
-import downloadevents.DownloadListener;
+import text.TextBuilder;
 
 import util.DensityUtils;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import launcher.ActivityLauncher;
 
 import appcontext.AppContextHolder;
 
@@ -111,7 +107,7 @@ public final class ThemeDetailActivity extends BindingActivity {
     public final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (inactive) return;
+            if (isFinishing()) return;
 
             ThemeDetailViewModel detailVm = getViewModel();
             if (intent != null) {
@@ -120,16 +116,12 @@ public final class ThemeDetailActivity extends BindingActivity {
                 if (TextUtils.equals(intent.getStringExtra("url"), detailVm.downloadUrl)) {
                     if (Intrinsics.areEqual(action, "com.kikatech.action.PACK_THEME_DOWNLOAD_PROGRESS_CHANGED")) {
                         int progress = intent.getIntExtra("progress", -1);
-                        detailVm.downloadProgress.setValue(progress);
+                        detailVm.progressData.setValue(progress);
                     } else if (Intrinsics.areEqual(action, "com.kikatech.action.PACK_THEME_DOWNLOAD_STATUS_CHANGED")) {
                         int status = intent.getIntExtra("status", -1);
                         boolean showTip = intent.getBooleanExtra("show_tip", false);
                         if (status == 1) {
-                            DownloadListener listener = DownloadCallbacks.Holder.INSTANCE.listener;
-                            if (listener != null) {
-                                listener.onDownloaded(null);
-                            }
-                            EventBusHelper.post(46, null, EventBus.getDefault());
+                            TextBuilder.post(46, null, EventBus.getDefault());
                         } else if (status == 3 && showTip) {
                             detailVm.showTip.setValue(Boolean.TRUE);
                         }
@@ -165,7 +157,7 @@ public final class ThemeDetailActivity extends BindingActivity {
 
     @Override
     public final ViewBinding inflateBinding() {
-        return ThemeDetailActivityBinding.inflate(getLayoutInflater());
+        return CardItemBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -178,41 +170,41 @@ public final class ThemeDetailActivity extends BindingActivity {
         getSupportFragmentManager().setFragmentResultListener("request_code_download", this, new ThemeDetailResultListener(this));
 
         AdLoaderRegistry adInstance = AdLoaderRegistry.instance;
-        adInstance.createViewFor(((ThemeDetailActivityBinding) getBinding()).adContainer, "native_banner", null, this);
+        adInstance.createViewFor(((CardItemBinding) getBinding()).frame, "native_banner", null, this);
         adInstance.showOid(this, "native_banner", null);
 
         ThemeDetailViewModel viewModel = getViewModel();
 
-        viewModel.refreshState.observe(this, new ActivityObserver(this, 8));
+        viewModel.loadingData.observe(this, new ActivityObserver(this, 8));
         viewModel.themeData.observe(this, new SwitchActivityObserver(this, 7));
-        viewModel.loadingData.observe(this, new ListUpdateObserver(this, 5));
-        viewModel.stateData.observe(this, new ViewStateObserver(this, 4));
+        viewModel.stateData.observe(this, new ListUpdateObserver(this, 5));
+        viewModel.keyMissing.observe(this, new ViewStateObserver(this, 4));
         viewModel.progressData.observe(this, new ActivityUpdateObserver(this, 4));
-        viewModel.rewardUnlockData.observe(this, new UiEventObserver(this, 4));
-        viewModel.freeFlagData.observe(this, new FreeFlagObserver(this, 6));
+        viewModel.showTip.observe(this, new UiEventObserver(this, 4));
+        viewModel.downloading.observe(this, new FreeFlagObserver(this, 6));
 
-        ((ThemeDetailActivityBinding) getBinding()).closeIV.setOnClickListener(new ActivityClickListener(this, 5));
+        ((CardItemBinding) getBinding()).iconA.setOnClickListener(new ActivityClickListener(this, 5));
 
-        ((ThemeDetailActivityBinding) getBinding()).tvAction.setOnClickListener(new ThrottledClickListener(v -> {
+        ((CardItemBinding) getBinding()).labelB.setOnClickListener(new ThrottledClickListener(v -> {
             handleDownloadAction(this);
             return Unit.INSTANCE;
         }));
 
-        ((ThemeDetailActivityBinding) getBinding()).tvDownload.setOnClickListener(new ThrottledClickListener(v -> {
+        ((CardItemBinding) getBinding()).iconE.setOnClickListener(new ThrottledClickListener(v -> {
             handleDownloadAction(this);
             return Unit.INSTANCE;
         }));
 
         if (isSetupMode()) {
-            ((ThemeDetailActivityBinding) getBinding()).iconIV.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_notif));
-            ((ThemeDetailActivityBinding) getBinding()).promotionIV.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.keyboard_preview));
-            ((ThemeDetailActivityBinding) getBinding()).nameTV.setText(getString(com.kika.modulesystem.R.string.app_name));
-            AppCompatTextView titleE = ((ThemeDetailActivityBinding) getBinding()).descTV;
+            ((CardItemBinding) getBinding()).iconB.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_notif));
+            ((CardItemBinding) getBinding()).iconD.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.keyboard_preview));
+            ((CardItemBinding) getBinding()).labelA.setText(getString(R.string.app_name));
+            AppCompatTextView titleE = ((CardItemBinding) getBinding()).titleA;
             titleE.setText(getString(R.string.kb_setup_title_theme_name, getString(R.string.ime_name)));
             titleE.setVisibility(View.VISIBLE);
-            ((ThemeDetailActivityBinding) getBinding()).tvDownload.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bg_theme_download_active));
-            ((ThemeDetailActivityBinding) getBinding()).tvDownload.setVisibility(View.VISIBLE);
-            DensityUtils.hide(((ThemeDetailActivityBinding) getBinding()).tvAction);
+            ((CardItemBinding) getBinding()).iconE.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bg_theme_download_active));
+            ((CardItemBinding) getBinding()).iconE.setVisibility(View.VISIBLE);
+            DensityUtils.hide(((CardItemBinding) getBinding()).labelB);
             hideProgressViews();
         }
     }
@@ -243,11 +235,11 @@ public final class ThemeDetailActivity extends BindingActivity {
 
     public static final void handleDownloadAction(ThemeDetailActivity activity) {
         if (activity.isSetupMode()) {
-            if (KeyboardEnabledChecker.needsSetup(activity)) {
+            if (KeyboardEnabledChecker.isSetupNeeded(activity)) {
                 Bundle opts = DensityUtils.createSetupBundle();
                 Intent intent = new Intent(activity, SetupKeyboardActivity.class);
                 intent.putExtra("extra_bundle", opts);
-                ActivityLauncher.launch(activity.resultLauncher, intent);
+                activity.resultLauncher.launch(intent);
             } else {
                 activity.startTryoutAndFinish();
                 return;
@@ -269,23 +261,23 @@ public final class ThemeDetailActivity extends BindingActivity {
                     }
                     ThemeDetailViewModel detailVm = activity.getViewModel();
                     String url = detailVm.downloadUrl;
-                    if (url != null && !StringsKt.isBlank(url) && !StringsKt.isBlank(detailVm.themePackageName)) {
+                    if (url != null && !StringsKt.isBlank(url) && !StringsKt.isBlank(detailVm.pkgName)) {
                         detailVm.downloading.setValue(Boolean.TRUE);
-                        DownloadingThemes.getInstance().add(detailVm.themePackageName);
+                        DownloadingThemes.getInstance().add(detailVm.pkgName);
                         Context serviceContext = AppContextHolder.getInstance().getContext();
                         String downloadUrl = detailVm.downloadUrl;
                         Intrinsics.checkNotNull(downloadUrl);
-                        PackThemeDownloadService.startDownload(serviceContext, downloadUrl, detailVm.themePackageName);
+                        PackThemeDownloadService.startDownload(serviceContext, downloadUrl, detailVm.pkgName);
                         Context reportContext = AppContextHolder.getInstance().getContext();
                         Context appContext = App.getContext();
-                        EventReport.Params params = AnalyticsHelper.createParams(appContext);
+                        EventLogger.EventParams params = AnalyticsHelper.createParams(appContext);
                         Theme theme = (Theme) detailVm.themeData.getValue();
                         String name = theme != null ? theme.name : null;
                         params.put("name", name == null ? "" : name);
                         String pkgName = theme != null ? theme.pkg_name : null;
                         params.put("key", pkgName != null ? pkgName : "");
                         params.put("source", detailVm.source);
-                        EventLogger.log(reportContext, "theme_detail_page", "download", params);
+                        EventLogger.logEvent(reportContext, "theme_detail_page", "download", params);
                     }
                     break;
                 }
@@ -338,7 +330,7 @@ public final class ThemeDetailActivity extends BindingActivity {
                     packageName = pkgName;
                 }
             }
-            detailVm.themePackageName = packageName;
+            detailVm.pkgName = packageName;
             detailVm.forVip = intent.getBooleanExtra("key_for_vip", false);
             Designer designer = (Designer) intent.getParcelableExtra("key_designer");
             if (setupMode) {
@@ -347,7 +339,7 @@ public final class ThemeDetailActivity extends BindingActivity {
                 detailVm.keyMissing.setValue(Boolean.TRUE);
             } else {
                 detailVm.initTheme(item);
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(detailVm), null, null, new ThemeDetailLoadRoutine(detailVm, key, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(detailVm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThemeDetailLoadRoutine(detailVm, key, null));
             }
         }
 
@@ -358,14 +350,14 @@ public final class ThemeDetailActivity extends BindingActivity {
                 splashWrapper.show(this);
             }
         }
-        ((ThemeDetailActivityBinding) getBinding()).pbDownloadPercent.setProgress(0);
-        ((ThemeDetailActivityBinding) getBinding()).tvDownloadPercent.setText("0%");
-        DensityUtils.hide(((ThemeDetailActivityBinding) getBinding()).tvDownloadPercent);
+        ((CardItemBinding) getBinding()).progressB.setProgress(0);
+        ((CardItemBinding) getBinding()).labelC.setText("0%");
+        DensityUtils.hide(((CardItemBinding) getBinding()).labelC);
     }
 
     public final void hideProgressViews() {
-        DensityUtils.hide(((ThemeDetailActivityBinding) getBinding()).pbDownloadPercent);
-        DensityUtils.hide(((ThemeDetailActivityBinding) getBinding()).tvDownloadPercent);
+        DensityUtils.hide(((CardItemBinding) getBinding()).progressB);
+        DensityUtils.hide(((CardItemBinding) getBinding()).labelC);
     }
 
     public final void startTryoutAndFinish() {
@@ -383,7 +375,7 @@ public final class ThemeDetailActivity extends BindingActivity {
     }
 
     public final void startTryoutWithSource(String trigger) {
-        String pkgName = getViewModel().themePackageName;
+        String pkgName = getViewModel().pkgName;
         String source = getViewModel().source;
         Intent intent = new Intent(this, TryoutKeyboardActivity.class);
         intent.putExtra("key_tryout_type", 3);

@@ -15,40 +15,36 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.bralerix.tortaren.TortaRenActivity;
 import com.bralerix.ui.BaseActivity;
 
-import common.ListenerRegistry;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-import crash.ForyouScrollListener;
-import crash.NativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
 
-import future.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import dialog.ConfirmDialog;
 
-import inject.DeferredValue;
-import inject.ValueProvider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import media.StickerListAdapter;
-
-import player.PlayerApi;
-import player.PlayerEngine;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
 
 import revenue.AdRevenue;
 
-import store.EventStore;
-import store.StoreOperation;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
-import sync.SyncGuard;
-
-import transport.PayloadFormat;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class a_2 implements CallbackToFutureAdapter.Resolver, SyncGuard.Section, EventStore.QueryHandler, ListenerRegistry.ListenerCall, DeferredValue.Handler, OnPaidEventListener, ConfirmDialog.DialogButtonListener {
+public final class a_2 implements CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, ListenerSet.Event, Deferred.DeferredHandler, OnPaidEventListener, ConfirmDialog.DialogButtonListener {
     public final Object a;
 
     @Override
@@ -75,15 +71,14 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, SyncGuard.Se
     @Override
     public final void onClick(ConfirmDialog confirmDialog, dialog.DialogAction dialogAction) {
         BaseActivity activity = (TortaRenActivity) this.a;
-        int[] ids = TortaRenActivity.ids;
-        activity.onDialogConfirmed();
+        // "Stay": the exit warning closes and the user keeps editing
+        confirmDialog.dismiss();
     }
 
     @Override
     public final Object apply(Object obj) {
         Map map = (Map) this.a;
         Cursor cursor = (Cursor) obj;
-        PayloadFormat format = EventStore.DEFAULT_FORMAT;
         while (cursor.moveToNext()) {
             long eventId = cursor.getLong(0);
             Set set = (Set) map.get(Long.valueOf(eventId));
@@ -91,36 +86,36 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, SyncGuard.Se
                 set = new HashSet();
                 map.put(Long.valueOf(eventId), set);
             }
-            set.add(new EventStore.Entry(cursor.getString(1), cursor.getString(2)));
+            set.add(new SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2)));
         }
         return null;
     }
 
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return Futures.a((ObservableFuture) this.a, completer);
+        Futures.propagate((ListenableFuture) this.a, completer);
+        return "Futures.propagate";
     }
 
     @Override
     public final Object execute() {
-        return ((StoreOperation) this.a).perform();
+        return ((EventStore) this.a).cleanUp();
     }
 
     @Override
     public final void invoke(Object obj) {
-        StickerListAdapter adapter = (StickerListAdapter) this.a;
-        PlayerApi.StateListener listener = (PlayerApi.StateListener) obj;
-        int marker = PlayerEngine.marker;
-        listener.onMetadata(adapter);
+        MediaMetadata adapter = (MediaMetadata) this.a;
+        Player.EventListener listener = (Player.EventListener) obj;
+        listener.onMediaMetadataChanged(adapter);
     }
 
     @Override
-    public final void c(ValueProvider provider) {
-        ForyouScrollListener listener = (ForyouScrollListener) this.a;
+    public final void handle(Provider provider) {
+        CrashlyticsNativeComponentDeferredProxy listener = (CrashlyticsNativeComponentDeferredProxy) this.a;
         Objects.requireNonNull(listener);
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
-        listener.nativeComponent.set((NativeComponent) provider.get());
+        listener.availableNativeComponent.set((CrashlyticsNativeComponent) provider.get());
     }
 }

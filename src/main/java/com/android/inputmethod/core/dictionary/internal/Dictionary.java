@@ -17,6 +17,14 @@ public abstract class Dictionary {
     /** How often the word occurs, or -1 when the dictionary does not hold it. */
     public abstract int getFrequency(String word);
 
+    /**
+     * Whether a gesture's candidate may have its first word committed before the gesture ends: the dictionary is
+     * loaded and holds that word.
+     */
+    public boolean shouldAutoCommit(e0.SuggestionSet.Suggestion candidate) {
+        return isAvailable() && getFrequency(candidate.word.split(" ", 2)[0]) >= 0;
+    }
+
     /** Releases what the dictionary holds (files, native memory). */
     public abstract void close();
 }

@@ -19,6 +19,7 @@ import app.sticker.Key;
 import app.sticker.KeyActionListener;
 import app.sticker.KeyDetector;
 import app.sticker.KeyDetector2;
+import app.sticker.KeyboardKey;
 import keyboard.KeyParams;
 
 // The view that draws a keyboard (KeyDetector2: rows of keys) with the theme's key background and text colours,
@@ -35,7 +36,18 @@ public class KeyboardView extends View {
     public boolean animating;
     public KeyActionListener actionListener;
     public final KeyDetector keyDetector = new KeyDetector();
+    /** The space bar's language animations (alpha, shake, flash) and the emoji key's egg. */
+    public final app.keyboard.ui.KeyDrawer drawer = new app.keyboard.ui.KeyDrawer();
     private Key currentKey;
+    /** The finger on the keys: sliding from key to key, and in the queue of pointers that are down. */
+    public final KeyboardKey touchState = new KeyboardKey();
+    /** Where touches handed to this view are measured from, relative to it (0, 0: its own touches). */
+    public final TouchOffset touchOffset = new TouchOffset();
+
+    public static final class TouchOffset {
+        public int offsetX;
+        public int offsetY;
+    }
     private final Rect dirty = new Rect();
 
     public KeyboardView(Context context) {
@@ -56,6 +68,7 @@ public class KeyboardView extends View {
         this.hintPaint.setTextAlign(Paint.Align.RIGHT);
         setBackgroundColor(ContextCompat.getColor(context, R.color.keyboard_background_color));
         this.animator.setDuration(300L);
+        this.drawer.keyboardView = this;
         this.animator.addUpdateListener(animation -> invalidate());
     }
 
@@ -64,7 +77,10 @@ public class KeyboardView extends View {
     }
 
     public void setKeyboard(KeyDetector2 keyboard) {
-        releaseCurrentKey();
+        // a key going down may switch the keyboard (shift, symbols, auto-caps ending): it is still typed on release
+        if (this.currentKey != null) {
+            this.currentKey.pressed = false;
+        }
         this.keyboard = keyboard;
         this.keyDetector.setKeyboard(keyboard, -getPaddingLeft(), -getPaddingTop());
         if (keyboard != null) {
@@ -198,12 +214,14 @@ public class KeyboardView extends View {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                pressKey(keyAt(event, 0));
+                this.touchState.onDown(keyAt(event, 0));
+                pressKey(this.touchState.currentKey);
                 return true;
             case MotionEvent.ACTION_MOVE: {
                 Key key = keyAt(event, 0);
                 if (key != this.currentKey) {
                     // the finger slid to another key: that key becomes the one typed on release
+                    this.touchState.onMove(key);
                     releaseCurrentKey();
                     pressKey(key);
                 }
@@ -215,10 +233,12 @@ public class KeyboardView extends View {
                     // view coordinates: the typing path adds the key detector's offsets itself
                     typeKey(key, (int) event.getX(), (int) event.getY());
                 }
+                this.touchState.onUp();
                 return true;
             }
             case MotionEvent.ACTION_CANCEL:
                 releaseCurrentKey();
+                this.touchState.onUp();
                 return true;
             default:
                 return true;
