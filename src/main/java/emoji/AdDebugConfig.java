@@ -31,6 +31,11 @@ public final class AdDebugConfig {
         showEasterEgg = eggShowCount <= 5;
     }
 
+    /** The entered state changed (the user opened the emoji board): whether the egg still shows follows it. */
+    public static void apply() {
+        showEasterEgg = easterEggEnabled && !emojiEntered && eggShowCount <= 5;
+    }
+
     private AdDebugConfig() {
     }
 

@@ -55,7 +55,7 @@ public final class EmojiTabHolder extends FunBaseHolder {
 
         boolean isEmotionRd = PushMsgRedDots.RedDotType.RD_KB_EMOTION == redDotType;
         if (isEmotionRd) {
-            if (SetupState.isSetupDone) {
+            if (SetupState.active) {
                 redDotView.setVisibility(View.GONE);
                 return;
             }
@@ -77,7 +77,7 @@ public final class EmojiTabHolder extends FunBaseHolder {
     @Override
     public final void onClick(View view) {
         if (container == null) {
-            container = ((FunContainerView) (holder.view.getRootView())
+            container = ((FunContainerView) (holder.currentView.getRootView())
                     .findViewById(R.id.container_view));
         }
 

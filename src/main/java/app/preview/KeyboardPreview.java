@@ -15,10 +15,10 @@ import com.chartboost.sdk.h_2;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.kika.parallax.image.feature.parallax.engine.gl.ParallaxSurfaceView;
 import com.bralerix.plugin.gravity.GravityView;
-import com.bralerix.plugin.keyboard.KeyboardModel;
-import com.bralerix.plugin.keyboard.KeyboardThemeHelper;
+import com.bralerix.plugin.keyboard.Keyboard;
 import com.bralerix.plugin.keyboard.KeyboardView;
 import com.bralerix.plugin.view.VideoPlayer;
+import com.kika.parallax.image.feature.parallax.model.ParallaxImage;
 import com.yqritc.scalablevideoview.ScalableVideoView;
 
 import java.util.Random;
@@ -27,6 +27,8 @@ import gravity.GravitySensorController;
 import parallax.ParallaxView;
 import image.matrix.ScalableType;
 import app.setup.SetupActionRunnable;
+import keyboard.theme.ThemeSkin;
+import theme3.ThemeManager;
 
 public final class KeyboardPreview {
     public final RelativeLayout container;
@@ -39,12 +41,12 @@ public final class KeyboardPreview {
     public final SetupActionRunnable resetRunnable;
     public final String packageName;
 
-    public final KeyboardThemeHelper keyboardHelper;
-    public KeyboardModel.Key keyPopup;
+    public final ThemeSkin keyboardHelper;
+    public Keyboard.Key keyPopup;
     public VideoPlayer videoPlayer;
     public boolean playing;
 
-    public KeyboardModel keyboard;
+    public Keyboard keyboard;
 
     public final TextView popupText;
     public Uri videoUri;
@@ -92,18 +94,20 @@ public final class KeyboardPreview {
         View stickerView = view.findViewById(R.id.stickerIV);
 
         this.stickerImage = (ImageView) stickerView;
-        this.keyboardHelper = new KeyboardThemeHelper(this.context.getApplicationContext(), packageName);
+        ThemeSkin apkTheme = ThemeManager.SingletonHolder.INSTANCE.findApkTheme(packageName);
+        this.keyboardHelper = apkTheme != null ? apkTheme : ThemeManager.SingletonHolder.INSTANCE.createDefaultApkTheme(this.context);
         this.handler = new Handler(Looper.getMainLooper());
         this.random = new Random();
         this.hideRunnable = new h_2(this, 2);
         this.resetRunnable = new SetupActionRunnable(this, 7);
         this.preparedListener = new VideoPreparedListener(this);
-        Typeface typeface = this.keyboardHelper.getTypeface();
+        Object keyTypeface = this.keyboardHelper.colorPalette.extras.get("keyTypeface");
+        Typeface typeface = keyTypeface instanceof Integer ? Typeface.defaultFromStyle((Integer) keyTypeface) : null;
         if (typeface == null) {
             typeface = Typeface.defaultFromStyle(0);
         }
-        this.popupText.setBackground(this.keyboardHelper.getDrawable("keyboard_key_feedback_background"));
-        this.popupText.setTextColor(this.keyboardHelper.getColor("keyPreviewTextColor"));
+        this.popupText.setBackground(this.keyboardHelper.getDrawable2("keyboard_key_feedback_background"));
+        this.popupText.setTextColor(this.keyboardHelper.getIntValue("keyPreviewTextColor"));
         this.popupText.setTypeface(typeface);
     }
 
@@ -137,9 +141,17 @@ public final class KeyboardPreview {
         }
     }
 
+    /** Loads the theme's parallax layers into the gyroscope view (off the main thread: the bitmaps are decoded). */
+    public final void loadParallaxImage() {
+        ParallaxImage parallaxImage = this.keyboardHelper.getParallaxImage();
+        if (parallaxImage != null && this.engineView != null) {
+            this.engineView.applyImage(parallaxImage);
+        }
+    }
+
     public final void hidePopup() {
         if (this.keyPopup != null) {
-            KeyboardModel.Key key = this.keyPopup;
+            Keyboard.Key key = this.keyPopup;
             key.pressed = false;
             this.keyboardView.invalidate();
             this.keyPopup = null;

@@ -125,16 +125,16 @@ public final class BoardMenuModule extends Panel {
         if (menuView != null) {
             FeatureFlags.menuShown = true;
             // the result is unused, the lookup itself still runs
-            "1".equals(FeatureConfigManager.Holder.INSTANCE.getString("menu_login_test", "0"));
+            "1".equals(FeatureConfigManager.InstanceHolder.instance.getString("menu_login_test", "0"));
             if (menuView.recyclerView != null) {
                 menuView.recyclerView.setVisibility(View.VISIBLE);
                 boolean landscape = SettingService.isLandscape();
-                MenuView.MenuAdapter menuAdapter = menuView.menuAdapter;
-                menuAdapter.landscape = landscape;
+                MenuView.CardAdapter menuAdapter = menuView.adapter;
+                menuAdapter.enabled = landscape;
                 menuView.recyclerView.setAdapter(menuAdapter);
             }
-            if (menuView.placeholderView != null) {
-                menuView.placeholderView.setVisibility(View.GONE);
+            if (menuView.messageView != null) {
+                menuView.messageView.setVisibility(View.GONE);
             }
         }
         if (sizeSession.getParam() != null) {

@@ -36,15 +36,15 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import ads.AdDebugConfig;
+import emoji.AdDebugConfig;
 import keyboard.background.KeyboardBackgroundView;
 import view.binding.BindingManager;
-import display.DisplayUtils;
+import util.DensityUtils;
 import app.event.EventMsg;
-import evtefen.AlphaItemBinder;
-import evtefen.ContentItemBinder;
-import evtefen.DeleteItemBinder;
-import evtefen.EvteFenItemBinder;
+import evtefen.EmojiTabClickListener;
+import evtefen.EmojiTabHolder;
+import evtefen.EmojiRepeatTouchHolder;
+import evtefen.FunBaseHolder;
 import text.TextBuilder;
 import app.panel2.Panel;
 import app.popup.EmoticonPopup;
@@ -54,7 +54,7 @@ import theme3.ThemeManager;
 import tracking.ViewEventTracker;
 import app.keyboard.ui.PanelAccess;
 import app.keyboard.ui.ThemeColors;
-import util.BitmapUtils;
+import util.BitmapUtil;
 import util.DrawableUtils;
 import util.Prefs;
 
@@ -76,7 +76,7 @@ public final class FunModule extends Panel implements FunContainerView.OnFunType
         if (tracker.firstEnterTime == 0L) {
             tracker.firstEnterTime = SystemClock.elapsedRealtime();
         }
-        AdDebugConfig.enabled = true;
+        AdDebugConfig.emojiEntered = true;
         AdDebugConfig.apply();
         Prefs.putBoolean("pref_emoji_has_entered", true);
         this.intent = intent;
@@ -123,7 +123,7 @@ public final class FunModule extends Panel implements FunContainerView.OnFunType
                 itemLayout.setLayoutParams(itemParams);
                 ImageButton button = new ImageButton(itemContext);
                 button.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-                int padding = DisplayUtils.dpToPx(itemContext, 4.0F);
+                int padding = DensityUtils.dpToPx(itemContext, 4.0F);
                 button.setPadding(padding, padding, padding, padding);
                 button.setBackgroundResource(R.drawable.keyboard_btn_default_background);
                 button.setId(R.id.fun_bottom_image);
@@ -138,8 +138,8 @@ public final class FunModule extends Panel implements FunContainerView.OnFunType
                     Resources resources = itemContext.getResources();
                     int iconColor = ThemeColors.iconColor();
                     int pressedColor = ThemeColors.pressedColor();
-                    BitmapDrawable normalDrawable = new BitmapDrawable(resources, BitmapUtils.tintBitmap(resources, darkIconResId, iconColor));
-                    BitmapDrawable selectedDrawable = new BitmapDrawable(resources, BitmapUtils.tintBitmap(resources, lightIconResId, iconColor));
+                    BitmapDrawable normalDrawable = new BitmapDrawable(resources, BitmapUtil.tintBitmap(resources, darkIconResId, iconColor));
+                    BitmapDrawable selectedDrawable = new BitmapDrawable(resources, BitmapUtil.tintBitmap(resources, lightIconResId, iconColor));
                     StateListDrawable stateDrawable = new StateListDrawable();
                     stateDrawable.addState(new int[]{android.R.attr.state_selected}, selectedDrawable);
                     stateDrawable.addState(new int[]{android.R.attr.state_pressed}, selectedDrawable);
@@ -154,9 +154,9 @@ public final class FunModule extends Panel implements FunContainerView.OnFunType
                     ImageView redDot = new ImageView(itemContext);
                     FrameLayout.LayoutParams redDotParams = new FrameLayout.LayoutParams(-2, -2);
                     redDotParams.gravity = 49;
-                    redDotParams.leftMargin = DisplayUtils.dpToPx(itemContext, 20.0F);
-                    redDotParams.rightMargin = DisplayUtils.dpToPx(itemContext, 10.0F);
-                    redDotParams.topMargin = DisplayUtils.dpToPx(itemContext, 10.0F);
+                    redDotParams.leftMargin = DensityUtils.dpToPx(itemContext, 20.0F);
+                    redDotParams.rightMargin = DensityUtils.dpToPx(itemContext, 10.0F);
+                    redDotParams.topMargin = DensityUtils.dpToPx(itemContext, 10.0F);
                     redDot.setLayoutParams(redDotParams);
                     redDot.setImageResource(R.drawable.red_dot);
                     redDot.setId(R.id.fun_bottom_red_dot);
@@ -164,11 +164,11 @@ public final class FunModule extends Panel implements FunContainerView.OnFunType
                 }
                 ArrayList itemBindings = bottomView.itemBindings;
                 BindingManager itemManager = new BindingManager(itemLayout);
-                EvteFenItemBinder binder;
+                FunBaseHolder binder;
                 switch (model.getFunType()) {
                     case FUN_TYPE_ALPHA:
                         {
-                            binder = new AlphaItemBinder();
+                            binder = new EmojiTabClickListener();
                             itemManager.addBinding(0, binder);
                             itemManager.bindAll(model);
                             break;
@@ -177,14 +177,14 @@ public final class FunModule extends Panel implements FunContainerView.OnFunType
                     case FUN_TYPE_STICKER:
                     case FUN_TYPE_EMOTICON:
                         {
-                            binder = new ContentItemBinder(model.getFunType());
+                            binder = new EmojiTabHolder(model.getFunType());
                             itemManager.addBinding(0, binder);
                             itemManager.bindAll(model);
                             break;
                         }
                     case FUN_TYPE_DELETE:
                         {
-                            binder = new DeleteItemBinder();
+                            binder = new EmojiRepeatTouchHolder();
                             itemManager.addBinding(0, binder);
                             itemManager.bindAll(model);
                             break;
@@ -269,10 +269,10 @@ public final class FunModule extends Panel implements FunContainerView.OnFunType
                 ((FunContainerView.FunContent) this.container.funContents.get(this.container.currentFunType)).onShow();
             }
         }
-        this.workId = WorkMan.getInstance().obtain(Void.class).submit(WorkMode.IO(), () -> {
+        this.workId = WorkMan.getInstance().obtain(Void.class).submit(WorkMode.IO(), result -> {
             FunModel.FunType params = this.funType;
             if (params == null) {
-                return null;
+                return;
             }
             String str = "";
             String str2 = "";
@@ -280,14 +280,13 @@ public final class FunModule extends Panel implements FunContainerView.OnFunType
                 case FUN_TYPE_EMOJI:
                 case FUN_TYPE_EMOTICON:
                 default:
-                    return null;
+                    return;
                 case FUN_TYPE_STICKER:
                     str = "cylenor";
                     str2 = "zallerio";
                     break;
             }
-            android.support.v4.media.session.a_2.c("func_click", str2, "show_keyboard_" + str, null);
-            return null;
+            EventLogger.logEvent("func_click", str2, "show_keyboard_" + str, null);
         });
     }
 
@@ -304,6 +303,11 @@ public final class FunModule extends Panel implements FunContainerView.OnFunType
         }
         applySourceIntent();
         logEntryTab();
+    }
+
+    @Override
+    public final void onFunTypeChanged(FunModel.FunType funType) {
+        this.funType = funType;
     }
 
     public final void applySourceIntent() {
@@ -338,6 +342,6 @@ public final class FunModule extends Panel implements FunContainerView.OnFunType
             default:
                 break;
         }
-        android.support.v4.media.session.a_2.c("kb_emoji_entry_tab", "show", "show", entryParams);
+        EventLogger.logEvent("kb_emoji_entry_tab", "show", "show", entryParams);
     }
 }

@@ -109,7 +109,7 @@ public final class ThemeMenuModule extends SimpleModule {
         menuAdapter.bindAll(null);
         String label = context.getResources().getString(R.string.edit_tool_bar_theme);
         titleView.setText(label);
-        menuView.postDelayed(new com.facebook.internal.e(this, context, label), 100L);
+        menuView.postDelayed(() -> layoutState.attach(context, popContainer, label), 100L);
         return container;
     }
 

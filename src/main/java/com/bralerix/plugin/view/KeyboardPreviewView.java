@@ -23,16 +23,16 @@ import com.kika.parallax.image.feature.parallax.engine.gl.ParallaxSurfaceView;
 import com.bralerix.plugin.gravity.GravityView;
 import com.bralerix.plugin.keyboard.Keyboard;
 import com.bralerix.plugin.keyboard.KeyboardView;
-import com.bralerix.plugin.keyboard.ThemeData;
+import keyboard.theme.KeyboardConfig;
 import keyboard.theme.ThemeSkin;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import theme.ThemeResourceProvider;
 import gravity.GravitySensorController;
 import gravity.GravityState;
-import installed.InstalledTheme;
 import kotlin.jvm.internal.Intrinsics;
 import theme3.ThemeManager;
 import parallax.ParallaxView;
@@ -110,7 +110,7 @@ public final class KeyboardPreviewView extends RelativeLayout {
             if (orCreateThemeResources != null) {
                 orCreateThemeResources.startListening();
             }
-            keyboardPreview.playVideo();
+            keyboardPreview.setupVideo();
             ParallaxView parallaxView = keyboardPreview.engineView;
             if (parallaxView != null) {
                 parallaxView.resume();
@@ -155,7 +155,7 @@ public final class KeyboardPreviewView extends RelativeLayout {
                 Drawable drawableByName = keyboardPreview.keyboardHelper
                     .getDrawableByName("suggestionStripBackground");
                 keyboardPreview.stripeView.setBackground(drawableByName);
-                int defaultColor = keyboardPreview.keyboardHelper.getColor("colorSuggested");
+                int defaultColor = keyboardPreview.keyboardHelper.getIntValue("colorSuggested");
                 if (defaultColor == 0) {
                     defaultColor = ContextCompat
                         .getColor(keyboardPreview.context, R.color.SuggestionStripView_colorSuggested);
@@ -203,23 +203,23 @@ public final class KeyboardPreviewView extends RelativeLayout {
                     keyboardPreview.keyboardHelper
                         .getDrawableByName("keyboardBackground"));
                 if (keyboardPreview.gravityView == null) {
-                    ThemeData.GravityConfig layoutConfig = keyboardPreview.keyboardHelper
-                        .themeData.gravityConfig;
-                    if (layoutConfig == null ? false : layoutConfig.items.size() > 0) {
+                    KeyboardConfig.GravityConfig layoutConfig = keyboardPreview.keyboardHelper
+                        .config.gravityKeyboard;
+                    if (layoutConfig == null ? false : layoutConfig.icons.size() > 0) {
                         keyboardPreview.gravityView =
                             new GravityView(keyboardPreview.context, null);
                         RelativeLayout.LayoutParams layoutParams =
                             new RelativeLayout.LayoutParams(-1, -2);
-                        ThemeData.GravityConfig layoutConfig2 = keyboardPreview.keyboardHelper
-                            .themeData.gravityConfig;
+                        KeyboardConfig.GravityConfig layoutConfig2 = keyboardPreview.keyboardHelper
+                            .config.gravityKeyboard;
                         layoutParams.addRule(
-                            (layoutConfig2 == null ? false : layoutConfig2.coverStripe) ? 6 : 3,
+                            (layoutConfig2 == null ? false : layoutConfig2.fullScreen) ? 6 : 3,
                             R.id.stripeView);
                         layoutParams.addRule(8, R.id.keyboardBackgroundIV);
                         int indexOfChild = keyboardPreview.container.indexOfChild(keyboardPreview.keyboardView);
-                        ThemeData.GravityConfig layoutConfig3 = keyboardPreview.keyboardHelper
-                            .themeData.gravityConfig;
-                        if (layoutConfig3 == null ? false : layoutConfig3.aboveKeyboard) {
+                        KeyboardConfig.GravityConfig layoutConfig3 = keyboardPreview.keyboardHelper
+                            .config.gravityKeyboard;
+                        if (layoutConfig3 == null ? false : layoutConfig3.aboveButtons) {
                             indexOfChild++;
                         }
                         keyboardPreview.container.addView(
@@ -239,25 +239,25 @@ public final class KeyboardPreviewView extends RelativeLayout {
                             FrameLayout.LayoutParams layoutParams2 =
                                 new FrameLayout.LayoutParams(-2, -2);
                             layoutParams2.gravity = 17;
-                            ThemeData.GravityConfig layoutConfig4 = keyboardHelper2.themeData.gravityConfig;
-                            for (ThemeData.GravityItem gravityItem : layoutConfig4 == null
-                                    ? new ArrayList<ThemeData.GravityItem>() : layoutConfig4.items) {
+                            KeyboardConfig.GravityConfig layoutConfig4 = keyboardHelper2.config.gravityKeyboard;
+                            for (KeyboardConfig.IconConfig gravityItem : layoutConfig4 == null
+                                    ? new ArrayList<KeyboardConfig.IconConfig>() : (List<KeyboardConfig.IconConfig>) layoutConfig4.icons) {
                                 ImageView imageView = new ImageView(context);
-                                String image = gravityItem.image;
-                                ThemeData themeData = keyboardHelper2.themeData;
+                                String image = gravityItem.name;
+                                KeyboardConfig themeData = keyboardHelper2.config;
                                 // Drawables are cached per image name in the theme data.
                                 Drawable drawable;
                                 if (themeData.drawableCache.containsKey(image)) {
                                     drawable = (Drawable) themeData.drawableCache.get(image);
                                 } else {
-                                    drawable = keyboardHelper2.loadDrawable(image);
+                                    drawable = keyboardHelper2.getDrawable2(image);
                                     if (drawable != null) {
                                         themeData.drawableCache.put(image, drawable);
                                     }
                                 }
                                 imageView.setImageDrawable(drawable);
                                 imageView.setTag(R.id.gravity_keyboard_view_circle_tag,
-                                    Boolean.valueOf(gravityItem.circle));
+                                    Boolean.valueOf(gravityItem.shape));
                                 imageView.setTag(R.id.gravity_keyboard_view_density_tag,
                                     Float.valueOf(gravityItem.density));
                                 gravityView.addView(imageView, layoutParams2);
@@ -272,18 +272,18 @@ public final class KeyboardPreviewView extends RelativeLayout {
                 if (keyboardPreview.videoPlayer == null) {
                     ThemeSkin videoSkin = keyboardPreview.keyboardHelper;
                     Uri backgroundVideoUri;
-                    if (ThemeKeyMap.keys.containsKey("keyboardBackgroundVideo")) {
+                    if (ThemeKeyMap.keyMap.containsKey("keyboardBackgroundVideo")) {
                         ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
                         ThemeResourceProvider downloadedTheme = themeManager.findPackTheme(videoSkin.packageName);
                         if (downloadedTheme != null) {
-                            backgroundVideoUri = downloadedTheme.getVideoUri();
+                            backgroundVideoUri = downloadedTheme.getResourceUri("keyboardBackgroundVideo");
                         } else {
-                            InstalledTheme installedTheme = themeManager.getInstalledTheme(videoSkin.packageName);
+                            ThemeSkin installedTheme = themeManager.findApkTheme(videoSkin.packageName);
                             if (installedTheme != null) {
-                                backgroundVideoUri = installedTheme.loader
-                                    .getUri(ThemeKeyMap.get("keyboardBackgroundVideo"));
+                                backgroundVideoUri = installedTheme.resources
+                                    .getRawResourceUri(ThemeKeyMap.getResourceName("keyboardBackgroundVideo"));
                             } else {
-                                String videoName = ThemeKeyMap.get("keyboardBackgroundVideo");
+                                String videoName = ThemeKeyMap.getResourceName("keyboardBackgroundVideo");
                                 int identifier;
                                 try {
                                     identifier = videoSkin.context.getPackageManager()
@@ -320,11 +320,11 @@ public final class KeyboardPreviewView extends RelativeLayout {
                             keyboardPreview.videoPlayer,
                             container.indexOfChild(keyboardPreview.backgroundImage) + 1,
                             layoutParams3);
-                        keyboardPreview.playVideo();
+                        keyboardPreview.setupVideo();
                     }
                 }
                 if (Build.VERSION.SDK_INT >= 23 &&
-                    keyboardPreview.keyboardHelper.isGyroEnabled() &&
+                    keyboardPreview.keyboardHelper.config.isParallaxValid() &&
                     keyboardPreview.parallaxView == null &&
                     DensityUtils.isDeviceCapable(keyboardPreview.context)) {
                     Context context2 = keyboardPreview.context;

@@ -83,6 +83,10 @@ public class FunModel {
         }
 
         public FunModel build() {
+            // the emoji, sticker and emoticon buttons open a content page; ABC and delete act at once
+            if (funType == FunType.FUN_TYPE_EMOJI || funType == FunType.FUN_TYPE_STICKER || funType == FunType.FUN_TYPE_EMOTICON) {
+                return new FunContentModel(this);
+            }
             return new FunModel(this);
         }
     }
