@@ -36,6 +36,7 @@ import app.keyboard.ui.PanelAccess;
 import org.greenrobot.eventbus.EventBus;
 
 import app.panel.BoardType;
+import app.keyboard.module.InputViewModule;
 import app.panel.FloatingToast;
 import app.panel.PanelStack;
 
@@ -145,6 +146,11 @@ public final class InputViewController implements InputViewCallback {
 
     @Override
     public final void onStartInputView(EditorInfo editorInfo, boolean z) {
+        // the input board lays out the keyboard for the field that starts
+        InputViewModule inputModule = PanelAccess.getPanel(BoardType.BOARD_INPUT);
+        if (inputModule != null) {
+            inputModule.updateKeyboardLayout(editorInfo, false);
+        }
         InputRootView inputRootView = this.rootView;
         if (inputRootView != null) {
             if (inputRootView.isParallaxEnabled()) {

@@ -1,30 +1,55 @@
 package starts;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+
+import com.android.inputmethod.latin.LatinIME;
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.bralerix.plugin.manager.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
+import app.sticker.Key;
 import appcontext.AppContextHolder;
-import theme3.ThemeManager;
 
 /**
- * The starts as the manifest joins them. Each writes what it shows under target/starts/; the README's start command
- * runs this class alone.
+ * The starts as the manifest joins them: the Application and the input method's keyboard on a text field. Each writes what its screen shows (PNG and visible texts) under target/starts/;
+ * the README's start command runs this class alone.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartsTest {
     private static final File OUT = new File("target/starts");
 
@@ -33,13 +58,103 @@ public class StartsTest {
         App app = (App) RuntimeEnvironment.getApplication();
         ShadowLooper.idleMainLooper();
         assertSame(app, AppContextHolder.getInstance().getContext());
-        assertNotNull(ThemeManager.SingletonHolder.INSTANCE.currentTheme);
-        write("application", List.of("App " + app.getPackageName(),
-                "keyboard theme " + ThemeManager.SingletonHolder.INSTANCE.currentTheme.getName()));
+        assertNotNull(theme3.ThemeManager.SingletonHolder.INSTANCE.currentTheme);
+        write("application", null, List.of("App " + app.getPackageName(),
+                "theme " + theme3.ThemeManager.SingletonHolder.INSTANCE.currentTheme.getName()));
     }
 
-    private static void write(String name, List<String> lines) throws IOException {
+    @Test
+    public void theKeyboardShowsOnATextFieldAndATappedKeyCommitsItsLetter() throws IOException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        EditText field = new EditText(activity);
+        screen.addView(field);
+        activity.setContentView(screen);
+        field.requestFocus();
+
+        LatinIME ime = Robolectric.setupService(LatinIME.class);
+        EditorInfo editorInfo = new EditorInfo();
+        editorInfo.packageName = "com.example.notes";
+        InputConnection connection = field.onCreateInputConnection(editorInfo);
+        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
+                ClassParameter.from(InputConnection.class, connection),
+                ClassParameter.from(EditorInfo.class, editorInfo),
+                ClassParameter.from(boolean.class, false));
+        View keyboard = ime.onCreateInputView();
+        assertNotNull(keyboard);
+        screen.addView(keyboard);
+        ime.onStartInputView(editorInfo, false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(keyboard.isShown());
+        dump("keyboard", activity.getWindow().getDecorView());
+
+        KeyboardView keys = (KeyboardView) find(keyboard, KeyboardView.class);
+        assertNotNull(keys);
+        Key q = keys.getKeyboard().getKey('q');
+        tap(keys, q.x + q.width / 2f + keys.getPaddingLeft(), q.y + q.height / 2f + keys.getPaddingTop());
+        ShadowLooper.idleMainLooper();
+        assertEquals("q", field.getText().toString());
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof KeyboardView && ((KeyboardView) view).getKeyboard() != null) {
+            StringBuilder labels = new StringBuilder("keys:");
+            for (Key key : ((KeyboardView) view).getKeyboard().getKeys()) {
+                labels.append(' ').append(key.label != null ? key.label : "[" + key.code + "]");
+            }
+            out.add(labels.toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void dump(String name, View root) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        List<String> lines = new ArrayList<>();
+        texts(root, lines);
+        write(name, bitmap, lines);
+    }
+
+    private static void write(String name, Bitmap bitmap, List<String> lines) throws IOException {
         OUT.mkdirs();
+        if (bitmap != null) {
+            try (FileOutputStream out = new FileOutputStream(new File(OUT, name + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
         Files.write(new File(OUT, name + ".txt").toPath(), lines, StandardCharsets.UTF_8);
     }
 }

@@ -3,20 +3,14 @@ package app.engine;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import remoteconfig.RemoteConfigSettings;
-
 import words.SuggestionResult;
 
-import core.AppContextHolder;
 
-public final class RemoteConfigContinuation implements Continuation {
+public final class RemoteConfigContinuation {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -31,31 +25,6 @@ public final class RemoteConfigContinuation implements Continuation {
         this.third = new HashMap<String, SuggestionResult>();
         this.first = null;
         this.second = result;
-    }
-
-    public RemoteConfigContinuation(RemoteConfigSettings settings, Task currentConfigFetch, Task previousConfigFetch) {
-        this.first = settings;
-        this.second = currentConfigFetch;
-        this.third = previousConfigFetch;
-    }
-
-    @Override
-    public final Object then(Task task) {
-        RemoteConfigSettings settings = (RemoteConfigSettings) first;
-        Task currentConfigFetch = (Task) second;
-        Task previousConfigFetch = (Task) third;
-        if (currentConfigFetch.isSuccessful() && currentConfigFetch.getResult() != null) {
-            com.google.firebase.remoteconfig.internal.a_2 current = (com.google.firebase.remoteconfig.internal.a_2) currentConfigFetch.getResult();
-            if (previousConfigFetch.isSuccessful()) {
-                com.google.firebase.remoteconfig.internal.a_2 previous = (com.google.firebase.remoteconfig.internal.a_2) previousConfigFetch.getResult();
-                // Nothing new to activate
-                if (previous != null && current.c.equals(previous.c)) {
-                    return Tasks.forResult(Boolean.FALSE);
-                }
-            }
-            return settings.activatedConfigs.put(current).continueWith(settings.executor, new AppContextHolder(settings));
-        }
-        return Tasks.forResult(Boolean.FALSE);
     }
 
     // Returns the entry for the key, or the default one when there is none

@@ -66,7 +66,7 @@ public final class DictInfoResponseCallback implements Callback<ResultData<ObvoB
                             String maxAgeValue = cacheControlKeyValue[1].trim();
                             long maxAgeSeconds = Long.parseLong(maxAgeValue);
 
-                            manager.maxAgeMillis.put(call.request().b.j, maxAgeSeconds * 1000);
+                            manager.maxAgeMillis.put(call.request().url().toString(), maxAgeSeconds * 1000);
                         }
                     }
                 }

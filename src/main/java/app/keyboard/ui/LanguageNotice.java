@@ -236,7 +236,7 @@ public final class LanguageNotice {
                 if(j > 0) {
                     lang_ = lang_.substring(0, j);
                 }
-                String ss = (String) SubtypeContainer.FLAGS_PROVIDER.flagsByLanguage.get(lang_);
+                String ss = (String) SubtypeContainer.LanguageOverride.flagEmojiByLanguage.get(lang_);
                 if(ss !=  null) {
                     sb2.append(ss);
                     sb2.append(" ");
