@@ -38,7 +38,7 @@ import com.bralerix.plugin.view.KeyboardPreviewView;
 
 import appcontext.AppContextHolder;
 
-import databinding.TryoutKeyboardActivityBinding;
+import app.ui.binding.KeyboardTryoutBinding;
 
 import app.common.StatusBarUtils;
 
@@ -48,7 +48,7 @@ import event.EventKt;
 
 import app.keyboard.extras.KeyboardEnabledChecker;
 
-import input.InputMethodUtils;
+import imeutil.InputMethodUtils;
 import utils.ScreenUtils;
 
 import java.text.SimpleDateFormat;
@@ -62,7 +62,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import logging.EventLogger;
+import com.bralerix.event.app.EventLogger;
 
 import observers.TryoutObserver;
 import app.observers2.UiEventObserver;
@@ -75,7 +75,7 @@ import theme.ThemeResourceProvider;
 
 import app.theme.ThemeResources;
 
-import result.ResultHandler;
+import app.dispatch2.ResultHandler;
 
 import setup.SetupState;
 
@@ -84,7 +84,7 @@ import keyboard.theme.ThemeSkin;
 import theme3.BaseTheme;
 import theme3.ThemeManager;
 
-import tracking.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 
 import tryout.TryoutAdapter;
 import tryout.TryoutViewModel;
@@ -95,7 +95,7 @@ import kotlinx.coroutines.BuildersKt;
 
 import app.keyboard.visibility.KeyboardVisibilityDetector;
 
-public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboardActivityBinding> {
+public final class TryoutKeyboardActivity extends BindingActivity<KeyboardTryoutBinding> {
 
     public static final IntentBuilder intentBuilder = new IntentBuilder();
 
@@ -195,7 +195,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
     }
 
     @Override
-    public final TryoutKeyboardActivityBinding inflateBinding() {
+    public final KeyboardTryoutBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.tryout_keyboard_activity, null, false);
         // Each required view is looked up in turn; the id of the first missing one is reported.
         int id = R.id.KeyboardContainer;
@@ -258,7 +258,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
                                                                             AppCompatTextView tvActivate = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                     R.id.tvActivate);
                                                                             if (tvActivate != null) {
-                                                                                return new TryoutKeyboardActivityBinding(rootLayout, keyboardContainer, adContainer, bgIV,
+                                                                                return new KeyboardTryoutBinding(rootLayout, keyboardContainer, adContainer, bgIV,
                                                                                         etKeyboardTry, flActivate, flPreview, inputView, recyclerList,
                                                                                         rootLayout, stripeView, toolBar, tvActivate);
                                                                             }
@@ -286,7 +286,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
     @Override
     public final void initView() {
         TryoutViewModel tryoutViewModel = getViewModel();
-        KeyboardEnabledChecker.isEnabled(this);
+        KeyboardEnabledChecker.isSetupNeeded(this);
         ArrayList<Multiple> list = new ArrayList<>(2);
         String currentTime = new SimpleDateFormat("HH:mm").format(new Date());
         list.add(new TryoutKeyboardTitle(0, currentTime));
@@ -298,8 +298,8 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
         getViewModel().loadDataState.observe(this, new UiEventObserver(this, 5));
         getViewModel().activationState.observe(this, new TryoutObserver(this, 7));
         getViewModel().errorState.observe(this, ErrorObserver.TRYOUT);
-        FrameLayout frameLayout = getBinding().adContainer;
-        AdLoaderRegistry adLoaderRegistry = AdLoaderRegistry.INSTANCE;
+        FrameLayout frameLayout = getBinding().previewContainer;
+        AdLoaderRegistry adLoaderRegistry = AdLoaderRegistry.instance;
         adLoaderRegistry.createViewFor(frameLayout, "max_banner", null, this);
         adLoaderRegistry.showOid(this, "max_banner", null);
     }
@@ -338,7 +338,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
         BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, null, new WallpaperFragment(this, null), 3, null);
         getBinding().toolBar.bindThemePackage(packageName);
         if ((packageName.length() == 0 ? 1 : 0) == 0) {
-            boolean enabled = KeyboardEnabledChecker.isEnabled(this);
+            boolean enabled = KeyboardEnabledChecker.isSetupNeeded(this);
             boolean isCurrent = ThemeManager.SingletonHolder.INSTANCE.isCurrentTheme(packageName);
             if (!enabled) {
                 if (!isCurrent) {
@@ -351,20 +351,20 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
             refreshPreview();
         }
         getBinding().toolBar.setNavigationListener(new CloseActivityAction());
-        getBinding().tvActivate.setOnClickListener(new OnClickDispatcher(this, 3));
+        getBinding().actionText.setOnClickListener(new OnClickDispatcher(this, 3));
         if (tryoutType == 15) {
             Context context = App.getContext();
-            EventTracker.EventParams params = AnalyticsHelper.createParams(context);
-            EventLogger.log(this, "check_out_activity_layout", "check_out_activity_layout_kb_open", params);
+            EventLogger.EventParams params = AnalyticsHelper.createParams(context);
+            EventLogger.logEvent(this, "check_out_activity_layout", "check_out_activity_layout_kb_open", params);
             return;
         }
         Context context = App.getContext();
-        EventTracker.EventParams params = AnalyticsHelper.createParams(context);
+        EventLogger.EventParams params = AnalyticsHelper.createParams(context);
         params.put("name", getThemeDisplayName());
         params.put("key", getTryoutKey());
         params.put("n", String.valueOf(DensityUtils.getCount(this)));
         params.put("source", source);
-        EventLogger.log(AppContextHolder.getInstance().getContext(), "theme_apply_page", "show", params);
+        EventLogger.logEvent(AppContextHolder.getInstance().getContext(), "theme_apply_page", "show", params);
     }
 
     private final class CloseActivityAction extends Lambda implements Function0 {
@@ -374,7 +374,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
 
         @Override
         public final Object invoke() {
-            InputMethodUtils.hideSoftInput(TryoutKeyboardActivity.this);
+            InputMethodUtils.hideKeyboard(TryoutKeyboardActivity.this);
             TryoutKeyboardActivity.this.finish();
             return Unit.INSTANCE;
         }
@@ -423,7 +423,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
 
     @Override
     public final void finish() {
-        AdWrapper ad = AdLoaderRegistry.INSTANCE.findConfig("apply");
+        AdWrapper ad = AdLoaderRegistry.instance.findConfig("apply");
         if (ad != null) {
             ad.show(this);
         }
@@ -433,7 +433,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
     @Override
     public final void onDestroy() {
         TryoutAdListener tryoutAdListener = adListener;
-        AdWrapper ad = AdLoaderRegistry.INSTANCE.findConfig("native4");
+        AdWrapper ad = AdLoaderRegistry.instance.findConfig("native4");
         if (ad != null) {
             ad.removeListener(tryoutAdListener);
         }
@@ -468,8 +468,8 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
     @Override
     public final void onResume() {
         super.onResume();
-        AdLoaderRegistry.INSTANCE.showOid(this, "native4", null);
-        AdLoaderRegistry.INSTANCE.showOid(this, "apply", null);
+        AdLoaderRegistry.instance.showOid(this, "native4", null);
+        AdLoaderRegistry.instance.showOid(this, "apply", null);
         if (isTryoutMode()) {
             getBinding().previewView.resume();
         }
@@ -478,7 +478,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
     @Override
     public final void onPostResume() {
         super.onPostResume();
-        if (KeyboardEnabledChecker.isEnabled(this)) {
+        if (KeyboardEnabledChecker.isSetupNeeded(this)) {
             return;
         }
         if (InputMethodUtils.isInputActive(this, getBinding().editText)) {
@@ -531,9 +531,9 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutKeyboard
     }
 
     public final void showPreviewView() {
-        FrameLayout frameLayout = getBinding().flPreview;
+        FrameLayout frameLayout = getBinding().contentContainer;
         DensityUtils.show(frameLayout);
-        AppCompatTextView appCompatTextView = getBinding().tvActivate;
+        AppCompatTextView appCompatTextView = getBinding().actionText;
         DensityUtils.show(appCompatTextView);
         AppCompatEditText appCompatEditText = getBinding().editText;
         appCompatEditText.postDelayed(showPreviewRunnable, 200L);
