@@ -1,7 +1,7 @@
 package com.bralerix.ui.store.foryou.model;
 
 // A theme card of the store's "for you" tab: its cover picture and what the detail page needs to open the theme.
-public final class ForyouThumb {
+public class ForyouThumb {
     public final String cover;
     public final String method;
     public final String packageName;
