@@ -95,17 +95,33 @@ public final class BitmapUtil {
     private static void boxBlur(int[] in, int[] out, int count, int lines, int r, int step, int lineStep) {
         for (int line = 0; line < lines; line++) {
             int base = line * lineStep;
+            int a = 0, red = 0, green = 0, blue = 0, n = 0;
+            for (int k = 0; k <= Math.min(count - 1, r); k++) {
+                int p = in[base + k * step];
+                a += p >>> 24;
+                red += (p >> 16) & 0xFF;
+                green += (p >> 8) & 0xFF;
+                blue += p & 0xFF;
+                n++;
+            }
             for (int i = 0; i < count; i++) {
-                int a = 0, red = 0, green = 0, blue = 0, n = 0;
-                for (int k = Math.max(0, i - r); k <= Math.min(count - 1, i + r); k++) {
-                    int p = in[base + k * step];
+                out[base + i * step] = (a / n) << 24 | (red / n) << 16 | (green / n) << 8 | blue / n;
+                if (i + r + 1 < count) {
+                    int p = in[base + (i + r + 1) * step];
                     a += p >>> 24;
                     red += (p >> 16) & 0xFF;
                     green += (p >> 8) & 0xFF;
                     blue += p & 0xFF;
                     n++;
                 }
-                out[base + i * step] = (a / n) << 24 | (red / n) << 16 | (green / n) << 8 | blue / n;
+                if (i - r >= 0) {
+                    int p = in[base + (i - r) * step];
+                    a -= p >>> 24;
+                    red -= (p >> 16) & 0xFF;
+                    green -= (p >> 8) & 0xFF;
+                    blue -= p & 0xFF;
+                    n--;
+                }
             }
         }
     }
