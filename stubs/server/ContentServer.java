@@ -434,7 +434,7 @@ public final class ContentServer {
             out.addProperty("name", s.get("name").getAsString());
             out.addProperty("type", 5);
             out.addProperty("icon", baseUrl + "/files/sound/" + key + "/icon.png");
-            out.addProperty("preview", baseUrl + "/files/sound/" + key + "/preview.wav");
+            out.addProperty("preview", baseUrl + "/files/sound/" + key + "/preview.png");
             out.addProperty("download_url", baseUrl + "/files/sound/" + key + ".zip");
             out.addProperty("vip_status", s.get("vip_status").getAsInt());
             list.add(out);
@@ -629,7 +629,9 @@ public final class ContentServer {
                 return packs.computeIfAbsent(name, k -> name.endsWith(".7z") ? sevenZ(entries) : zip(entries));
             } else if (name.startsWith("sound/") && name.endsWith(".zip")
                     && find(data.get("sounds").getAsJsonArray("sound_list"), "key", stem) != null) {
-                return packs.computeIfAbsent(name, k -> zip(Map.of(stem + ".wav", wav())));
+                // the key-sound files the keyboard loads from an unpacked sound (sound.KeySound): one per key kind
+                return packs.computeIfAbsent(name, k -> zip(Map.of(stem + "_other.wav", wav(), stem + "_delete.wav", wav(),
+                        stem + "_enter.wav", wav(), stem + "_space.wav", wav())));
             } else if (name.startsWith("dict/") && name.endsWith(".7z")) {
                 for (JsonElement e : data.get("dictionaries").getAsJsonArray("dicts")) {
                     if (dictFileName(e.getAsJsonObject()).equals(stem)) {

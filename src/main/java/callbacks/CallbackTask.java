@@ -6,6 +6,8 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
+import app.download.progress.ProgressCallback;
+
 import keyboard.background.KeyboardBackgroundView;
 
 /** Runnables with two captured values that the decompiler put into this package; the kind says whose. */
@@ -37,6 +39,11 @@ public final class CallbackTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                return;
+            }
+            case 5: {
+                // a button effect's download failed or was paused: its progress stops showing
+                ((ProgressCallback) target).onFinish();
                 return;
             }
             default:

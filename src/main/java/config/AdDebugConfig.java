@@ -35,5 +35,7 @@ public final class AdDebugConfig {
         }
         ReferrerTracker.referrer = referrer;
         ReferrerTracker.referrerParams = params;
+        // the referrer itself is reported once per install ("theme_install", flag PlayCampaignReceiver)
+        install.referrer.ReferrerHandler.reportInstallReferrer(new install.referrer.ReferrerHandler(context), context, referrer);
     }
 }

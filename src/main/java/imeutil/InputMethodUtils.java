@@ -31,4 +31,30 @@ public final class InputMethodUtils {
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
+
+    /** Whether the view is the field the soft keyboard currently types into. */
+    public static boolean isInputActive(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        return imm != null && imm.isActive(view);
+    }
+
+    /**
+     * Applies the theme stored under the key when the keyboard is ready and answers true (the caller then opens the
+     * try-out page); when the keyboard is not set up yet it opens the setup with the theme's source, name and key
+     * instead and answers false.
+     */
+    public static boolean applyTheme(Context context, String source, String name, String key) {
+        if (app.keyboard.extras.KeyboardEnabledChecker.isSetupNeeded(context)) {
+            android.content.Intent intent = new android.content.Intent(context,
+                    com.android.inputmethod.latin.setup.SetupKeyboardActivity.class);
+            intent.putExtra("extra_bundle", util.DensityUtils.buildThemeBundle(source, name, key));
+            context.startActivity(intent);
+            return false;
+        }
+        app.theme.ThemeResources theme = theme3.ThemeManager.SingletonHolder.INSTANCE.findCustomTheme(key);
+        if (theme != null) {
+            theme3.ThemeManager.SingletonHolder.INSTANCE.applyTheme(theme);
+        }
+        return true;
+    }
 }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import app.setup.SetupState;
 
-import ime.composing.ComposingController;
+import app.keyboard.internal.ComposingController;
 
 import app.keyboard.ui.PanelAccess;
 

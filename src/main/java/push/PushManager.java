@@ -9,6 +9,7 @@ import android.util.Log;
 import appcontext.AppContextHolder;
 
 import app.util.Logger;
+import app.engagement.SilentPushNotifier;
 
 public final class PushManager {
 
@@ -30,6 +31,7 @@ public final class PushManager {
     public PushManager() {
         Context context = AppContextHolder.getInstance().getContext();
         IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         UserPresentReceiver receiver = new UserPresentReceiver();
         context.registerReceiver(receiver, filter);
@@ -50,7 +52,8 @@ public final class PushManager {
         public final void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (Intent.ACTION_SCREEN_ON.equals(action)) {
-
+                // screen on while still locked: the silent re-engagement push (it checks the lock and the hours)
+                PushNotifier.getInstance().executor.execute(new SilentPushNotifier.SilentPushTask(context));
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 // never reach here
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {

@@ -14,6 +14,8 @@ public final class EventTracker {
     public boolean applied;
     // how many sounds were tried before the one reported
     public int tryCount;
+    // how many keys of the DIY preview were tapped while it was open
+    public int keyTaps;
 
     private EventTracker() {
     }
@@ -49,6 +51,16 @@ public final class EventTracker {
         applied = true;
     }
 
+    /** A key of the DIY keyboard preview was tapped (it plays the picked effect). */
+    public final synchronized void onViewClicked(int viewId) {
+        keyTaps++;
+    }
+
+    /** The DIY keyboard preview was closed: what was tried with it is reported. */
+    public final void onPanelClosed() {
+        send();
+    }
+
     /** Reports the tracked sound, if any, and forgets it. */
     public final synchronized void send() {
         if (sound != null) {
@@ -57,6 +69,7 @@ public final class EventTracker {
             params.put("type", String.valueOf(sound.type));
             params.put("applied", String.valueOf(applied));
             params.put("tries", String.valueOf(tryCount));
+            params.put("taps", String.valueOf(keyTaps));
             EventLogger.logEvent("customized_sound", "sound", "try", params);
         }
         release();
@@ -67,5 +80,6 @@ public final class EventTracker {
         sound = null;
         applied = false;
         tryCount = 0;
+        keyTaps = 0;
     }
 }

@@ -19,7 +19,7 @@ suspend fun TryoutKeyboardActivity.parsePackThemeActionBarCoroutine() {
     var (drawablePair, isDarkPair) =
         if (pkg.isNullOrEmpty()) {
             activityPair
-        } else if (!TextUtils.equals(pkg, packageName)) {
+        } else if (!TextUtils.equals(pkg, getPackageName())) {
             var isDarkPair_: Boolean
             var drawablePair_: Drawable?
             // Try apk, pack, keyboard and custom themes in turn until one yields a drawable
@@ -52,12 +52,12 @@ suspend fun TryoutKeyboardActivity.parsePackThemeActionBarCoroutine() {
         } else {
             defaultPair
         }
-    binding.bgIV.applyPair(drawablePair to isDarkPair)
+    binding.backIcon.applyPair(drawablePair to isDarkPair)
     val backgroundColor = withContext(Dispatchers.Default) {
         parseVibrantColorForTheme(R.color.tryout_action_bar_color, drawablePair)
     }
     StatusBarUtils.setStatusBarColor(this, backgroundColor)
-    TryoutKeyboardActivity.Companion.run {
+    TryoutKeyboardActivity.intentBuilder.run {
         binding.toolBar.setBackgroundColor(backgroundColor)
     }
 }

@@ -21,19 +21,19 @@ class TryoutKeyboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if(holder is PlaceholderViewHolder) {
             (item as? TryoutKeyboardTitle)?.let {
                 val context = holder.binding.root.context
-                holder.binding.tvChatTime.text = context.getString(R.string.tryout_title_time_format, it.time)
-                holder.binding.tvChatTitle.maxWidth = (ScreenUtils.getScreenWidth(context) * 0.7f).toInt()
+                holder.binding.titleText.text = context.getString(R.string.tryout_title_time_format, it.time)
+                holder.binding.subtitleText.maxWidth = (ScreenUtils.getScreenWidth(context) * 0.7f).toInt()
             }
         } else if(holder is AdViewHolder) {
             (item as? TryoutKeyboardAd)?.let {
                 val _maxWidth = (ScreenUtils.getScreenWidth(holder.binding.root.context) * 0.7f).toInt()
-                holder.binding.adContainer.run {
+                holder.binding.rightContainer.run {
                     updateLayoutParams<FrameLayout.LayoutParams> {
                         width = _maxWidth
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
                 }
-                it.ad?.show(holder.binding.adContainer)
+                it.ad?.show(holder.binding.rightContainer)
             }
         }
     }

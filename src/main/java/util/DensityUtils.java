@@ -164,4 +164,11 @@ public final class DensityUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    /** How many keyboards (input methods) are enabled on the device: the "n" of the theme apply page's events. */
+    public static int getCount(Context context) {
+        android.view.inputmethod.InputMethodManager imm =
+                (android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        return imm != null ? imm.getEnabledInputMethodList().size() : 0;
+    }
 }

@@ -31,11 +31,11 @@ import ad.loader2.AdWrapper;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.ui.detail.DetailActivity;
 
-import tracking.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.EventLogger;
+import com.bralerix.event.app.EventLogger;
 
 public final class ValvoVanPreviewFragment extends NativeAdFragment implements android.view.View.OnClickListener, AdListener {
 
@@ -210,7 +210,7 @@ public final class ValvoVanPreviewFragment extends NativeAdFragment implements a
 
     @Override
     public void onClick(View view) {
-        EventTracker.EventParams params;
+        EventLogger.EventParams params;
         Context context;
         String str;
         Intrinsics.checkNotNullParameter(view, "v");

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -18,10 +20,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.bralerix.plugin.manager.App;
+import com.bralerix.ui.entry.EntryActivity;
+import com.bralerix.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +50,8 @@ import app.sticker.Key;
 import appcontext.AppContextHolder;
 
 /**
- * The starts as the manifest joins them: the Application and the input method's keyboard on a text field. Each writes what its screen shows (PNG and visible texts) under target/starts/;
+ * The starts as the manifest joins them: the Application, the launcher reaching the home screen, and the input
+ * method's keyboard on a text field. Each writes what its screen shows (PNG and visible texts) under target/starts/;
  * the README's start command runs this class alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +67,29 @@ public class StartsTest {
         assertNotNull(theme3.ThemeManager.SingletonHolder.INSTANCE.currentTheme);
         write("application", null, List.of("App " + app.getPackageName(),
                 "theme " + theme3.ThemeManager.SingletonHolder.INSTANCE.currentTheme.getName()));
+    }
+
+    @Test
+    public void theLauncherReachesTheHomeScreenWithItsTabs() throws IOException {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull(launch);
+        Activity entry = Robolectric.buildActivity(EntryActivity.class, launch).setup().get();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, main.tabViews.size());
+        assertTrue(main.tabViews.get(0).isSelected());
+        Fragment shown = visibleFragment(main);
+        assertNotNull(shown);
+        dump("launcher", main.getWindow().getDecorView());
+
+        main.tabViews.get(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.tabViews.get(1).isSelected());
+        assertTrue(visibleFragment(main) != shown);
     }
 
     @Test
@@ -103,6 +132,15 @@ public class StartsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    private static Fragment visibleFragment(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
     private static View find(View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;
@@ -124,13 +162,6 @@ public class StartsTest {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof KeyboardView && ((KeyboardView) view).getKeyboard() != null) {
-            StringBuilder labels = new StringBuilder("keys:");
-            for (Key key : ((KeyboardView) view).getKeyboard().getKeys()) {
-                labels.append(' ').append(key.label != null ? key.label : "[" + key.code + "]");
-            }
-            out.add(labels.toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -7,8 +7,6 @@ public final class AdShownState implements Continuation {
     public static boolean isFirstEnter = true;
     public static boolean isFirstExit = true;
     public static boolean lastEnterAdShown;
-    // set when the exit ad should not show after the enter ad was shown
-    public static boolean skipNextExitAd;
     public static final AdShownState INSTANCE = new AdShownState();
 
     @Override

@@ -60,6 +60,9 @@ public final class FileUtils {
    }
 
    public static void closeQuietly(Closeable closeable) {
+      if (closeable == null) {
+         return;
+      }
       try {
          closeable.close();
       } catch (IOException e) {

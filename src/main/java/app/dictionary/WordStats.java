@@ -2,6 +2,8 @@ package app.dictionary;
 
 import com.android.inputmethod.core.dictionary.internal.Dictionary;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,6 +15,9 @@ import java.util.concurrent.Executors;
  * thread that opens and closes them, and the settings passed on to them.
  */
 public final class WordStats {
+    /** The kinds of dictionary a group may hold, in the order their candidates are looked up ("blocking" apart). */
+    public static final String[] dictionaryIds = {"main", "main_emoji", "user", "history", "contacts"};
+
     public LocaleDictionaryCache cache;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Map<String, String> settings = new ConcurrentHashMap<>();
@@ -55,6 +60,20 @@ public final class WordStats {
             settings.remove(key);
         } else {
             settings.put(key, value);
+        }
+    }
+
+    /**
+     * The history dictionary's candidates for a typed word: the typed word itself is dropped (the strip shows it
+     * anyway), so that what the user typed before offers only other words.
+     */
+    public final void applyHistory(ArrayList<e0.SuggestionSet.Suggestion> candidates,
+                                   words.SuggestionResult context, words.WordInput input) {
+        Iterator<e0.SuggestionSet.Suggestion> iterator = candidates.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().word.equals(input.typedWord)) {
+                iterator.remove();
+            }
         }
     }
 }

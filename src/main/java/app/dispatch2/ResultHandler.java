@@ -1,21 +1,12 @@
 package app.dispatch2;
 
 import android.app.Activity;
-import android.util.Pair;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.arch.core.util.Function;
-import androidx.camera.camera2.interop.Camera2CameraControl;
-import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.camera.view.CameraController;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import com.google.android.gms.ads.nativead.NativeAd;
 import com.kika.modulesystem.workman.WorkMan;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.EmoticonModel;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.FunContentModel;
 import com.bralerix.model.Sticker2;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 
@@ -23,18 +14,10 @@ import app.sticker.RecentStickerPanel;
 import app.sticker.StickerListAdapter;
 import app.keyboard.extras.KeyboardEnabledChecker;
 import app.sound2.ExpandableSoundFragment;
-import app.ads.BaseAd;
-import loader.NativeAdLoader;
-import app.ads.nativead.NativeAdPresenter;
-import events.ListenerRegistry;
-import player.PlayerEvents;
-import player.PlayerSnapshot;
-import drm.DrmListener;
 
 import java.util.List;
 
-public final class ResultHandler implements CallbackToFutureAdapter.Resolver, Function, ListenerRegistry.Action, NativeAd.OnNativeAdLoadedListener,
-        WorkMan.WorkSubmitCallback, ActivityResultCallback {
+public final class ResultHandler implements WorkMan.WorkSubmitCallback, ActivityResultCallback {
     // Selects which of the callback behaviours below this instance carries out
     public final int kind;
     public final Object target;
@@ -58,43 +41,11 @@ public final class ResultHandler implements CallbackToFutureAdapter.Resolver, Fu
                 final ActivityResult r = (ActivityResult) result;
                 if (r.getResultCode() == Activity.RESULT_OK) {
                     if (!KeyboardEnabledChecker.isSetupNeeded(activity)) {
-                        activity.continueTryout();
+                        activity.checkThemeInstalled();
                     }
                 }
                 return;
             }
-        }
-    }
-
-    @Override
-    public Object apply(Object provider) {
-        return CameraController.b((CameraController) target, (ProcessCameraProvider) provider);
-    }
-
-    @Override
-    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return Camera2CameraControl.h((Camera2CameraControl) target, completer);
-    }
-
-    @Override
-    public void onNativeAdLoaded(NativeAd nativeAd) {
-        BaseAd ad = (NativeAdLoader) target;
-        NativeAdPresenter presenter = new NativeAdPresenter(nativeAd, ad.oid, ad.adUnit);
-        ad.notifyEvent(presenter);
-    }
-
-    @Override
-    public void invoke(Object item) {
-        switch (kind) {
-            case 2: {
-                PlayerSnapshot snapshot = (PlayerSnapshot) target;
-                PlayerEvents.Listener listener = (PlayerEvents.Listener) item;
-                listener.onStateChanged(snapshot.state);
-                return;
-            }
-            default:
-                ((DrmListener) item).onDrmKeysRestored();
-                return;
         }
     }
 
@@ -125,9 +76,6 @@ public final class ResultHandler implements CallbackToFutureAdapter.Resolver, Fu
                 }
                 return;
             }
-            default:
-                EmoticonModel.onItemsFetched((FunContentModel.OnItemFetchedListener) target, (Pair) result);
-                return;
         }
     }
 }

@@ -12,22 +12,15 @@ import android.view.animation.LinearInterpolator;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CompletedWithCancellation;
-import kotlinx.coroutines.CoroutineContextKt;
-import kotlinx.coroutines.EventLoop;
-import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobImpl;
-import kotlinx.coroutines.ThreadLocalEventLoop;
-import kotlinx.coroutines.UndispatchedCoroutine;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.internal.i_2;
+import com.google.gson.internal.ObjectConstructor;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.effect.ForyouScrollListener;
 
-import kotlinx.coroutines.internal.DispatchedContinuation;
-import dispatch.Marker;
-import kotlinx.coroutines.internal.ThreadContextKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+import marker.Marker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -37,14 +30,12 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 import preview.PreviewTransform;
 import app.util.InputStatsUtils;
-import results.ResultHelper;
 import analytics.AnalyticsHelper;
 import appcontext.AppContextHolder;
 import adunit.AdUnit;
@@ -55,7 +46,6 @@ import effect.AlphaEffect;
 import effect.ScaleEffect;
 import update.VersionState;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptySet;
 import kotlin.collections.MapsKt;
@@ -66,7 +56,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.ranges.IntRange;
 
-public class EffectHelper implements RemovalScheduler, i_2, AdLoadPolicy {
+public class EffectHelper implements RemovalScheduler, ObjectConstructor, AdLoadPolicy {
     public static final EffectHelper INSTANCE = new EffectHelper();
     public static boolean enabled;
     public static ConcurrentLinkedQueue pendingQueue;
@@ -76,7 +66,7 @@ public class EffectHelper implements RemovalScheduler, i_2, AdLoadPolicy {
         if (new IntRange(2, 36).contains(radix)) {
             return radix;
         }
-        throw new IllegalArgumentException(android.support.v4.media.a_2.d("radix ", radix, " was not in valid range ")
+        throw new IllegalArgumentException(new StringBuilder("radix ").append(radix).append(" was not in valid range ")
                 .append(new IntRange(2, 36)).toString());
     }
 
@@ -205,62 +195,7 @@ public class EffectHelper implements RemovalScheduler, i_2, AdLoadPolicy {
     }
     
     public static final void resumeDispatched(Continuation target, Object result, Function1 onCancellation) {
-        if (target instanceof DispatchedContinuation) {
-            DispatchedContinuation continuation = (DispatchedContinuation) target;
-            Object state = ResultHelper.toState(result, onCancellation);
-            boolean resumeIsDispatchNeeded = continuation.dispatcher.isDispatchNeeded(continuation.getContext());
-            boolean needResume = true;
-            if (resumeIsDispatchNeeded) {
-                continuation.state = state;
-                continuation.resumeMode = 1;
-                continuation.dispatcher.dispatch(continuation.getContext(), continuation);
-            } else {
-                EventLoop eventLoop = ThreadLocalEventLoop.getEventLoop();
-                if (eventLoop.isUnconfinedLoopActive()) {
-                    continuation.state = state;
-                    continuation.resumeMode = 1;
-                    eventLoop.dispatchUnconfined(continuation);
-                } else {
-                    eventLoop.incrementUseCount(true);
-                    try {
-                        Job parentJob = continuation.getContext().get(Job.Key.INSTANCE);
-                        if (parentJob != null && ! parentJob.isActive()) {
-                            CancellationException cause = parentJob.getCancellationException();
-                            if (state instanceof CompletedWithCancellation) {
-                                ((CompletedWithCancellation) state).onCancellation.invoke(cause);
-                            }
-                            continuation.resumeWith(ResultHelper.createFailure(cause));
-                        } else {
-                            needResume = false;
-                        }
-
-                        if (! needResume) {
-                            Continuation innerContinuation = continuation.continuation;
-                            Object countOrElement = continuation.countOrElement;
-                            CoroutineContext context = innerContinuation.getContext();
-                            Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
-                            UndispatchedCoroutine updateThreadContext = oldValue != ThreadContextKt.NO_THREAD_ELEMENTS
-                                    ? CoroutineContextKt.updateUndispatchedCompletion(innerContinuation, context, oldValue)
-                                    : (UndispatchedCoroutine) null;
-                            try {
-                                continuation.continuation.resumeWith(result);
-                            } finally {
-                                if (updateThreadContext == null || updateThreadContext.clearThreadContext()) {
-                                    ThreadContextKt.restoreThreadContext(context, oldValue);
-                                }
-                            }
-                        }
-                        while (eventLoop.processUnconfinedEvent()) ;
-                    } catch (Throwable cause) {
-                        continuation.handleFatalException(cause, (Throwable) null);
-                    } finally {
-                        eventLoop.decrementUseCount();
-                    }
-                }
-            }
-        } else {
-            target.resumeWith(result);
-        }
+        DispatchedContinuationKt.resumeCancellableWith(target, result, onCancellation);
     }
 
     public static final Set setOfVarargs(Object... elements) {
@@ -429,7 +364,6 @@ public class EffectHelper implements RemovalScheduler, i_2, AdLoadPolicy {
         return true;
     }
 
-    @Override
     public Object apply(Object t) {
         return ((String)t).getBytes();
     }
@@ -439,7 +373,7 @@ public class EffectHelper implements RemovalScheduler, i_2, AdLoadPolicy {
     }
 
     @Override
-    public Object d() {
+    public Object construct() {
     return new LinkedHashMap();
 }
 

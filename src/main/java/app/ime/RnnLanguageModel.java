@@ -99,7 +99,7 @@ public final class RnnLanguageModel {
 
         // Make prediction
         RNNDict dict = rnnDict;
-        DLModuleJNI.RNNDict_predict(dict.nativeHandle, dict, inputIndices, contextVec, 20);
+        DLModuleJNI.RNNDict_predict(dict.nativeHandle, dict, Arrays.copyOf(inputIndices, inputIdx), contextVec, 20);
 
     }
 
@@ -125,12 +125,7 @@ public final class RnnLanguageModel {
         }
         for (int n = 0; n < length; n++) {
             String word = idToWord.get(indices[n]);
-            if (word == null
-                    || word.equals("<eos>")
-                    || word.equals("<pad>")
-                    || word.equals("<num>")
-                    || word.equals("<pun>")
-                    || word.equals("<und>")) {
+            if (isSpecialToken(word)) {
                 // Special tokens are not returned as words
                 word = null;
             }

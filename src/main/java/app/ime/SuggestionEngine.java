@@ -6,10 +6,9 @@ import android.text.TextUtils;
 
 import analytics2.EventTracker;
 import appcontext.AppContextHolder;
-import correction.CorrectionResult;
 import app.dictionary.WordStats;
 import app.common.LogUtils;
-import segmentation.ThaiSegmenter;
+import segment.ThaiSegmenter;
 import words.SuggestionResult;
 
 import java.util.ArrayList;
@@ -105,11 +104,15 @@ public final class SuggestionEngine {
     public static boolean lowMemory = false;
     public static final ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 
-    public CorrectionResult lastCorrection;
+    public app.suggest2.SuggestionResult lastCorrection;
     public SuggestionResult lastResult;
     public String lastInput;
     public String lastContext;
     public Locale lastLocale;
+    // getCorrection keeps its own key: the two results are cached apart
+    public String lastCorrectionInput;
+    public String lastCorrectionContext;
+    public Locale lastCorrectionLocale;
     public String[] wordBuffer = new String[20];
     public int[] idBuffer = new int[20];
     public double[] probBuffer = new double[20];
@@ -245,7 +248,7 @@ public final class SuggestionEngine {
      * Returns a possible correction for the last entered word, reusing the last result
      * when the input, partial word and locale are unchanged.
      */
-    public final synchronized CorrectionResult getCorrection(final Context context,
+    public final synchronized app.suggest2.SuggestionResult getCorrection(final Context context,
                                                              RnnLanguageModel rnnLM,
                                                              String input,
                                                              String lcInput,
@@ -260,8 +263,8 @@ public final class SuggestionEngine {
             return null;
         }
 
-        if (lastInput == null || !lastInput.equals(input) || !lastContext.equals(lcInput)
-                || !lastLocale.equals(locale)) {
+        if (lastCorrectionInput == null || !lastCorrectionInput.equals(input)
+                || !lastCorrectionContext.equals(lcInput) || !lastCorrectionLocale.equals(locale)) {
 
             if (!isMemoryAvailable()) {
                 return null;
@@ -293,18 +296,18 @@ public final class SuggestionEngine {
 
             }
 
-            CorrectionResult result = computeCorrection(rnnLM, input2, lcCompleteWord, wordStats, locale);
+            app.suggest2.SuggestionResult result = computeCorrection(rnnLM, input2, lcCompleteWord, wordStats, locale);
 
             lastCorrection = result;
-            lastInput = input2;
-            lastContext = lcInput;
-            lastLocale = locale;
+            lastCorrectionInput = input;
+            lastCorrectionContext = lcInput;
+            lastCorrectionLocale = locale;
         }
 
         return lastCorrection;
     }
 
-    public final CorrectionResult computeCorrection(RnnLanguageModel rnnLM, String input, String lcInput, WordStats wordStats, Locale locale) {
+    public final app.suggest2.SuggestionResult computeCorrection(RnnLanguageModel rnnLM, String input, String lcInput, WordStats wordStats, Locale locale) {
         if (rnnLM == null) return null;
         if (input.length() == 0 && lcInput.length() == 0) return null;
 
@@ -337,7 +340,7 @@ public final class SuggestionEngine {
             return null;
         }
 
-        return new CorrectionResult(wordBuffer, probBuffer, idBuffer, contextEmpty, classification,
+        return new app.suggest2.SuggestionResult(wordBuffer, probBuffer, idBuffer, contextEmpty, classification,
                 wordStats.getDictionary("main"));
     }
 }

@@ -170,6 +170,12 @@ public final class SettingService implements StartupTask {
         return nextWordPrediction == 1;
     }
 
+    // words of the blocking (offensive) dictionary are kept out of the suggestions
+    public boolean isBlockPotentiallyOffensive() {
+        blockPotentiallyOffensive = readFlag(blockPotentiallyOffensive, "pref_key_block_potentially_offensive", true);
+        return blockPotentiallyOffensive == 1;
+    }
+
     public PanelConfig getPanelConfig() {
         return panelConfig;
     }

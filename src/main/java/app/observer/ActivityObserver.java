@@ -30,7 +30,6 @@ import app.ui.binding.ThemeItemBinding;
 import ad.loader2.AdLoaderRegistry;
 import ad.loader2.AdWrapper;
 
-import analytics.EventLogger;
 
 import kotlin.text.StringsKt;
 
@@ -79,7 +78,7 @@ public final class ActivityObserver implements Observer {
                 Intrinsics.checkNotNullParameter(emoticonActivity, "this$0");
                 ((EmoticonBindingBase) emoticonActivity.getBinding()).namePlaceholder.setVisibility(8);
                 boolean z = false;
-                if (emoticonIntroName == null || StringsKt.V(emoticonIntroName)) {
+                if (emoticonIntroName == null || StringsKt.isBlank(emoticonIntroName)) {
                     z = true;
                 }
                 if (!z) {
@@ -114,7 +113,7 @@ public final class ActivityObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("mPreviewHolder");
                     throw null;
                 }
-                View[] viewArr = colorPreviewHolder.keys;
+                View[] viewArr = colorPreviewHolder.keyTagViews;
                 Intrinsics.checkNotNullExpressionValue(viewArr, "mPreviewHolder.keys");
                 int length = viewArr.length;
 
@@ -241,7 +240,7 @@ public final class ActivityObserver implements Observer {
                 Boolean it2 = (Boolean) value;
                 ThemeDetailActivity.IntentFactory intentFactory = ThemeDetailActivity.factory;
                 Intrinsics.checkNotNullParameter(detailActivity, "this$0");
-                View loadingBar = ((CardItemBinding) detailActivity.getBinding()).loadingBar;
+                View loadingBar = ((CardItemBinding) detailActivity.getBinding()).progressA;
                 Intrinsics.checkNotNullExpressionValue(loadingBar, "binding.loadingBar");
                 Intrinsics.checkNotNullExpressionValue(it2, "it");
                 loadingBar.setVisibility(it2.booleanValue() ? 0 : 8);

@@ -93,7 +93,7 @@ public final class ActivityObserver2 implements Observer {
                                 .progressView
                                 .setVisibility(View.GONE);
                         ((SoundPreviewBaseBinding) activity.getBinding())
-                                .applyView.setVisibility(View.GONE);
+                                .primaryActionText.setVisibility(View.GONE);
                         break;
                     }
                     case 2: {
@@ -104,12 +104,12 @@ public final class ActivityObserver2 implements Observer {
                                 .downloadView
                                 .setVisibility(View.GONE);
                         ((SoundPreviewBaseBinding) activity.getBinding())
-                                .applyView.setVisibility(View.GONE);
+                                .primaryActionText.setVisibility(View.GONE);
                         break;
                     }
                     case 3: {
                         ((SoundPreviewBaseBinding) activity.getBinding())
-                                .applyView
+                                .primaryActionText
                                 .setVisibility(View.VISIBLE);
                         ((SoundPreviewBaseBinding) activity.getBinding())
                                 .progressView
@@ -125,7 +125,7 @@ public final class ActivityObserver2 implements Observer {
                         ((SoundPreviewBaseBinding) activity.getBinding())
                                 .progressView.setVisibility(View.GONE);
                         ((SoundPreviewBaseBinding) activity.getBinding())
-                                .applyView
+                                .primaryActionText
                                 .setVisibility(View.GONE);
                         ((SoundPreviewBaseBinding) activity.getBinding())
                                 .downloadView.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public final class ActivityObserver2 implements Observer {
                     return;
                 }
 
-                TortaRenPanel previewHolder = activity.previewHolder;
+                TortaRenPanel previewHolder = activity.mPreviewHolder;
                 if (previewHolder != null) {
                     TextView[] textViews = previewHolder.textViews;
                     int count = textViews.length;

@@ -13,7 +13,7 @@ import com.bralerix.zallerio.ZalleRioContentActivity;
 import com.bralerix.emoticon.ui.activity.EmoticonContentActivity;
 import com.bralerix.tortaren.DiyThemeSaveActivity;
 import com.bralerix.tortaren.crop.ImageCropActivity;
-import com.bralerix.ui.KeyboardTryActivity;
+import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 import com.bralerix.ui.detail.WallpaperDetailActivity;
 import com.bralerix.ui.theme.detail.ThemeContentActivity;
 import com.bralerix.ui.themes.detail.ThemeDetailActivity;
@@ -54,7 +54,7 @@ public final class SwitchActivityObserver implements Observer {
             case 0:
                 ZalleRioContentActivity zalleRioActivity = (ZalleRioContentActivity) this.target;
                 ButtonState state = (ButtonState) value;
-                switch (state == null ? -1 : ZalleRioContentActivity.a_2.$SwitchMap$xb$d_2[state.ordinal()]) {
+                switch (state == null ? -1 : ZalleRioContentActivity.EnumSwitchMapping.$SwitchMap$app$zallerio$preview$ButtonState[state.ordinal()]) {
                     case 1:
                         ((PanelDataBinding) zalleRioActivity.getBinding()).titleText.setVisibility(View.VISIBLE);
                         ((PanelDataBinding) zalleRioActivity.getBinding()).subtitleText.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public final class SwitchActivityObserver implements Observer {
                     return;
                 }
                 TortaRenPanel tortaRenPanel = diyActivity.mPreviewHolder;
-                View[] keys = tortaRenPanel.keys;
+                View[] keys = tortaRenPanel.keyTagViews;
                 for (View view : keys) {
                     view.setBackground(keyBackground);
                 }
@@ -127,7 +127,7 @@ public final class SwitchActivityObserver implements Observer {
                 } else {
                     Intent extras = themeActivity.getIntent();
                     boolean isForYou = Objects.equals(extras.getStringExtra("key_category_name"), themeActivity.getString(R.string.title_category_foryou));
-                    Intent intent = new Intent(themeActivity, KeyboardTryActivity.class);
+                    Intent intent = new Intent(themeActivity, TryoutKeyboardActivity.class);
                     intent.putExtra("type", "theme");
                     intent.putExtra("name", themeName);
                     intent.putExtra("key_locked", isForYou);
@@ -155,11 +155,11 @@ public final class SwitchActivityObserver implements Observer {
                 } else {
                     iconData = theme.previewCompress;
                 }
-                Glide.with(detailActivity).load(iconData).into(((CardItemBinding) detailActivity.getBinding()).iconView);
-                Glide.with(detailActivity).load(theme.preview).placeholder(R.drawable.promotion_theme_placeholder).into(((CardItemBinding) detailActivity.getBinding()).previewView);
-                ((CardItemBinding) detailActivity.getBinding()).nameText.setText(theme.name);
+                Glide.with(detailActivity).load(iconData).into(((CardItemBinding) detailActivity.getBinding()).iconB);
+                Glide.with(detailActivity).load(theme.preview).placeholder(R.drawable.promotion_theme_placeholder).into(((CardItemBinding) detailActivity.getBinding()).iconD);
+                ((CardItemBinding) detailActivity.getBinding()).labelA.setText(theme.name);
 
-                View descTV = ((CardItemBinding) detailActivity.getBinding()).descTV;
+                View descTV = ((CardItemBinding) detailActivity.getBinding()).titleA;
                 descTV.setVisibility(View.VISIBLE);
                 break;
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 
-import app.theme.local.StickerListAdapter;
+import app.sticker.StickerListAdapter;
 
 import com.bumptech.glide.Glide;
 import com.ikeyboard.theme.crystal.diamonds.R;
@@ -89,12 +89,12 @@ public final class UiProgressObserver implements Observer {
                         textView.setTextColor(color.intValue());
                     }
                     TortaRenPanel tortaRenPanel2 = diyActivity.mPreviewHolder;
-                    TextView[] textFunctionKeys = tortaRenPanel2.textFunctionKeys;
+                    TextView[] textFunctionKeys = tortaRenPanel2.functionViews;
                     for (TextView textView2 : textFunctionKeys) {
                         textView2.setTextColor(color.intValue());
                     }
                     TortaRenPanel tortaRenPanel3 = diyActivity.mPreviewHolder;
-                    ImageView[] iconFunctionKeys = tortaRenPanel3.iconFunctionKeys;
+                    ImageView[] iconFunctionKeys = tortaRenPanel3.iconImageViews;
                     for (ImageView imageView : iconFunctionKeys) {
                         imageView.setColorFilter(color.intValue());
                     }
@@ -103,15 +103,15 @@ public final class UiProgressObserver implements Observer {
             case 3:
                 Sticker2ContentActivity stickerActivity = (Sticker2ContentActivity) this.target;
                 List stickers = (List) value;
-                ((StickerDetailBinding) stickerActivity.getBinding()).contentContainer.setBackgroundResource(R.drawable.bg_white_corners_12dp);
+                ((StickerDetailBinding) stickerActivity.getBinding()).dividerTwo.setBackgroundResource(R.drawable.bg_white_corners_12dp);
                 if (stickers == null || stickers.isEmpty()) {
                     break;
                 } else {
                     StickerListAdapter stickerAdapter = stickerActivity.stickerAdapter;
                     Objects.requireNonNull(stickerAdapter);
-                    stickerAdapter.stickers.clear();
+                    stickerAdapter.items.clear();
                     if (!stickers.isEmpty()) {
-                        stickerAdapter.stickers.addAll(stickers);
+                        stickerAdapter.items.addAll(stickers);
                     }
                     stickerAdapter.notifyDataSetChanged();
                     ((StickerDetailBinding) stickerActivity.getBinding()).contentScroll.getScrollBarSize();
@@ -132,25 +132,25 @@ public final class UiProgressObserver implements Observer {
                 if (avatarUrl == null || StringUtils.isBlank(avatarUrl)) {
                     break;
                 } else {
-                    Glide.with(themeActivity).asBitmap().load(avatarUrl).apply(new RequestOptions().placeholder(R.drawable.placeholder_avatar).centerCrop().error(R.drawable.placeholder_avatar).transform(new AvatarTransformation(themeActivity))).into(((ThemeItemBinding) themeActivity.getBinding()).avatarImage);
+                    Glide.with(themeActivity).asBitmap().load(avatarUrl).apply(new RequestOptions().placeholder(R.drawable.placeholder_avatar).centerCrop().error(R.drawable.placeholder_avatar).transform(new AvatarTransformation(themeActivity))).into(((ThemeItemBinding) themeActivity.getBinding()).iconOne);
                     break;
                 }
             default:
                 DownloadProgressDialogFragment downloadProgressDialogFragment = (DownloadProgressDialogFragment) this.target;
                 LoadingItemBinding mBinding = (LoadingItemBinding) downloadProgressDialogFragment.binding;
-                View ivDownloadComplete = mBinding.ivDownloadComplete;
+                View ivDownloadComplete = mBinding.iconImage;
                 ivDownloadComplete.setVisibility(View.VISIBLE);
                 LoadingItemBinding mBinding2 = (LoadingItemBinding) downloadProgressDialogFragment.binding;
-                ProgressBar loadingBar = mBinding2.loadingBar;
+                ProgressBar loadingBar = mBinding2.progressPrimary;
                 DensityUtils.hide(loadingBar);
                 LoadingItemBinding mBinding3 = (LoadingItemBinding) downloadProgressDialogFragment.binding;
-                ProgressBar pbDownloadPercent = mBinding3.pbDownloadPercent;
+                ProgressBar pbDownloadPercent = mBinding3.progressSecondary;
                 DensityUtils.hide(pbDownloadPercent);
                 LoadingItemBinding mBinding4 = (LoadingItemBinding) downloadProgressDialogFragment.binding;
-                AppCompatTextView tvDownloadPercent = mBinding4.tvDownloadPercent;
+                AppCompatTextView tvDownloadPercent = mBinding4.subtitleText;
                 DensityUtils.hide(tvDownloadPercent);
                 LoadingItemBinding mBinding5 = (LoadingItemBinding) downloadProgressDialogFragment.binding;
-                View tvAction = mBinding5.tvAction;
+                View tvAction = mBinding5.titleText;
                 tvAction.setVisibility(View.VISIBLE);
                 break;
         }

@@ -60,7 +60,7 @@ public final class ViewUpdateObserver implements Observer {
                 if (!enabled.booleanValue()) {
                     break;
                 } else {
-                    ((SoundPreviewBaseBinding) soundActivity.getBinding()).actionView.setVisibility(View.VISIBLE);
+                    ((SoundPreviewBaseBinding) soundActivity.getBinding()).primaryActionText.setVisibility(View.VISIBLE);
                     break;
                 }
             case 2:
@@ -70,7 +70,7 @@ public final class ViewUpdateObserver implements Observer {
                     break;
                 } else {
                     TortaRenPanel tortaRenPanel = diyActivity.mPreviewHolder;
-                    TextView[] labels = tortaRenPanel.labels;
+                    TextView[] labels = tortaRenPanel.tagViews;
                     for (TextView textView : labels) {
                         textView.setTextColor(color.intValue());
                     }
@@ -81,7 +81,7 @@ public final class ViewUpdateObserver implements Observer {
             case 3:
                 Sticker2ContentActivity stickerActivity = (Sticker2ContentActivity) this.target;
                 StickerButtonState state = (StickerButtonState) value;
-                switch (state == null ? -1 : Sticker2ContentActivity.b.$SwitchMap$ui$e[state.ordinal()]) {
+                switch (state == null ? -1 : Sticker2ContentActivity.EnumSwitchMapping.$SwitchMap$ui$StickerButtonState[state.ordinal()]) {
                     case 1:
                         ((StickerDetailBinding) stickerActivity.getBinding()).labelText.setVisibility(View.VISIBLE);
                         ((StickerDetailBinding) stickerActivity.getBinding()).actionText.setVisibility(View.GONE);
@@ -104,9 +104,9 @@ public final class ViewUpdateObserver implements Observer {
                         ((StickerDetailBinding) stickerActivity.getBinding()).setVisible(true);
                         ((StickerDetailBinding) stickerActivity.getBinding()).actionText.setVisibility(View.GONE);
                         ((StickerDetailBinding) stickerActivity.getBinding()).labelText.setVisibility(View.GONE);
-                        ((StickerDetailBinding) stickerActivity.getBinding()).divider.setVisibility(View.GONE);
+                        ((StickerDetailBinding) stickerActivity.getBinding()).dividerOne.setVisibility(View.GONE);
                         ((StickerDetailBinding) stickerActivity.getBinding()).contentList.setBackgroundResource(R.drawable.bg_gray_border_corners_12dp);
-                        ((StickerDetailBinding) stickerActivity.getBinding()).iconView.setVisibility(View.INVISIBLE);
+                        ((StickerDetailBinding) stickerActivity.getBinding()).iconThree.setVisibility(View.INVISIBLE);
                         ((StickerDetailBinding) stickerActivity.getBinding()).statusText.setVisibility(View.INVISIBLE);
                         break;
                 }
@@ -146,9 +146,9 @@ public final class ViewUpdateObserver implements Observer {
                     break;
                 } else {
                     LoadingItemBinding mBinding2 = (LoadingItemBinding) downloadProgressDialogFragment.binding;
-                    mBinding2.pbDownloadPercent.setProgress(progress.intValue());
+                    mBinding2.progressSecondary.setProgress(progress.intValue());
                     LoadingItemBinding mBinding3 = (LoadingItemBinding) downloadProgressDialogFragment.binding;
-                    mBinding3.tvDownloadPercent.setText(progress + "%");
+                    mBinding3.subtitleText.setText(progress + "%");
                     break;
                 }
         }

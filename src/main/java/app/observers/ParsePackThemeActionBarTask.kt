@@ -15,7 +15,7 @@ class ParsePackThemeActionBarTask(private val activity: KeyboardSoundTryActivity
     suspend fun execute() {
         val bitmapRef = activity.loadPackThemeBackground()
         with(activity.binding) {
-            bgIV.applyPackThemeBackground(bitmapRef)
+            imageView.applyPackThemeBackground(bitmapRef)
             val color = withContext(
                 Dispatchers.Default,
                 ExtractDominantColorTask(activity, R.color.tryout_action_bar_color, bitmapRef.value as Drawable)

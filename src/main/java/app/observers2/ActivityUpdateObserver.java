@@ -67,7 +67,7 @@ public final class ActivityUpdateObserver implements Observer {
                 int defaultKey = DiyThemeSaveActivity.DEFAULT_KEY;
                 Intrinsics.checkNotNullParameter((Object) diyThemeSaveActivity, "this$0");
                 if (drawable != null) {
-                    TortaRenPanel tortaRenPanel = diyThemeSaveActivity.previewHolder;
+                    TortaRenPanel tortaRenPanel = diyThemeSaveActivity.mPreviewHolder;
                     if (tortaRenPanel != null) {
                         tortaRenPanel.iconView.setBackground(drawable);
                         return;
@@ -138,7 +138,7 @@ public final class ActivityUpdateObserver implements Observer {
                     ProgressBar progressBar = ((CardItemBinding) themeDetailActivity.getBinding()).progressA;
                     Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loadingBar");
                     DensityUtils.hide(progressBar);
-                    themeDetailActivity.getDownloadViewModel().downloadCompleted.setValue(Unit.INSTANCE);
+                    themeDetailActivity.getDownloadViewModel().dismissEvent.setValue(Unit.INSTANCE);
                     return;
                 }
                 return;

@@ -28,12 +28,12 @@ import app.ui.binding.StickerDetailBinding;
 import app.theme.ThemeResources;
 import app.emoticon2.DownloadState;
 import base.BindingDialogFragment;
-import ime.InputMethodUtils;
-import imagetransform.AvatarTransformation;
+import imeutil.InputMethodUtils;
+import image.AvatarTransformation;
 import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.request.RequestOptions;
 import text.StringUtils;
-import tryoutlist.TryoutAdapter;
+import tryout.TryoutKeyboardAdapter;
 import app.detail.WallpaperUnlockDialog;
 
 /**
@@ -58,7 +58,7 @@ public final class UiEventObserver implements Observer {
                 DownloadState downloadState = (DownloadState) obj;
                 EmoticonContentActivity.Companion companion = EmoticonContentActivity.Companion;
                 Intrinsics.checkNotNullParameter((Object) emoticonContentActivity, "this$0");
-                switch (downloadState == null ? -1 : EmoticonContentActivity.EnumSwitchMapping.$SwitchMap$emoticon$DownloadState[downloadState.ordinal()]) {
+                switch (downloadState == null ? -1 : EmoticonContentActivity.EnumSwitchMapping.downloadStates[downloadState.ordinal()]) {
                     case 1:
                         ((EmoticonBindingBase) emoticonContentActivity.getBinding()).descriptionText.setVisibility(0);
                         ((EmoticonBindingBase) emoticonContentActivity.getBinding()).actionText.setVisibility(8);
@@ -102,9 +102,9 @@ public final class UiEventObserver implements Observer {
                 Intrinsics.checkNotNullParameter((Object) diyThemeSaveActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool, "exit");
                 if (bool) {
-                    ThemeResources d = diyThemeSaveActivity.getViewModel().currentTheme;
+                    ThemeResources d = diyThemeSaveActivity.getViewModel().themeRepository;
                     String str5 = "";
-                    String str6 = d != null ? d.name : str5;
+                    String str6 = d != null ? d.themeName : str5;
                     if (str6 == null) {
                         str6 = str5;
                     }
@@ -158,7 +158,7 @@ public final class UiEventObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(bool3, "failed");
                 if (bool3) {
                     themeDetailActivity.showToast(R.string.download_failed);
-                    themeDetailActivity.getDownloadViewModel().downloadError.setValue(Boolean.TRUE);
+                    themeDetailActivity.getDownloadViewModel().completed.setValue(Boolean.TRUE);
                 }
                 return;
             }
@@ -169,11 +169,11 @@ public final class UiEventObserver implements Observer {
                 TryoutKeyboardActivity.IntentBuilder intentBuilder = TryoutKeyboardActivity.intentBuilder;
                 Intrinsics.checkNotNullParameter((Object) tryoutKeyboardActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(list, "it");
-                TryoutAdapter tryoutAdapter = tryoutKeyboardActivity.adapter;
+                TryoutKeyboardAdapter tryoutAdapter = tryoutKeyboardActivity.adapter;
                 Objects.requireNonNull(tryoutAdapter);
 
-                tryoutAdapter.items.clear();
-                tryoutAdapter.items.addAll(list);
+                tryoutAdapter.getItems().clear();
+                tryoutAdapter.getItems().addAll(list);
                 tryoutAdapter.notifyDataSetChanged();
                 List<Multiple> d2 = (List<Multiple>) tryoutKeyboardActivity.getViewModel().listData.getValue();
                 boolean z2 = false;

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.theme.custom.TortaRenPanel;
 import com.bumptech.glide.request.RequestOptions;
 import app.zalnovex.ZalnoVexFragment;
-import transform.CornerRadiusTransformation;
+import widget.support.RoundedCornersTransformation;
 import util.DensityUtils;
 
 /**
@@ -48,7 +48,7 @@ public final class ViewStateObserver implements Observer {
                             .load(num)
                             .placeholder(R.drawable.placeholder_icon)
                             .error(R.drawable.placeholder_icon)
-                            .apply(new RequestOptions().centerCrop().transform(new CornerRadiusTransformation(DensityUtils.dpToPx(emoticonContentActivity, 2.0f))))
+                            .apply(new RequestOptions().centerCrop().transform(new RoundedCornersTransformation(DensityUtils.dpToPx(emoticonContentActivity, 2.0f))))
                             .into(((EmoticonBindingBase) emoticonContentActivity.getBinding()).favoriteIcon);
                 }
                 return;
@@ -58,7 +58,7 @@ public final class ViewStateObserver implements Observer {
                 Integer num2 = (Integer) obj;
                 int defaultKey = DiyThemeSaveActivity.DEFAULT_KEY;
                 Intrinsics.checkNotNullParameter((Object) diyThemeSaveActivity, "this$0");
-                TortaRenPanel tortaRenPanel = diyThemeSaveActivity.previewHolder;
+                TortaRenPanel tortaRenPanel = diyThemeSaveActivity.mPreviewHolder;
                 if (tortaRenPanel != null) {
                     View[] viewArr = tortaRenPanel.iconContainerViews;
                     Intrinsics.checkNotNullExpressionValue((Object) viewArr, "mPreviewHolder.functionKeys");

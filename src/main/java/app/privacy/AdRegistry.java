@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import com.applovin.sdk.AppLovinSdk;
 
 import ads.nativeview.AdInitState;
+import app.dispatch.ConfigCallback;
 import app.agent.AgentHelper;
 
 /**
@@ -30,13 +31,12 @@ public final class AdRegistry {
             dialog.dismiss();
         }
         PrivacyDialogHelper.dialog = null;
+        startAds(activity);
+    }
+
+    /** Registers the placements and starts the ad SDK (after the answer, or at once when agreed on an earlier launch). */
+    public static void startAds(Activity activity) {
         AdInitState.setUp();
-        AppLovinSdk.getInstance(activity.getApplicationContext()).initializeSdk(configuration -> {
-            AdInitState.AdReadyCallback callback = AdInitState.pendingCallback;
-            AdInitState.pendingCallback = null;
-            if (callback != null) {
-                callback.onReady();
-            }
-        });
+        AppLovinSdk.getInstance(activity.getApplicationContext()).initializeSdk(ConfigCallback.TYPE_0);
     }
 }

@@ -11,6 +11,6 @@ public final class FoldClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.searchView.presenter.onPrimaryClick();
+        this.searchView.presenter.hideSearch();
     }
 }

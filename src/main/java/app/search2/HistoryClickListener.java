@@ -21,7 +21,7 @@ public final class HistoryClickListener implements View.OnClickListener {
         if (listener != null) {
             SearchWord searchWord = word;
             FunctionSearchPresenter presenter =
-                    ((PanelCallbackAdapter) listener).owner.presenter;
+                    ((PanelCallbackAdapter) listener).searchView.presenter;
             ((SearchView) presenter.view).setSearchContent(searchWord.a);
             presenter.model.reportHistoryItemClick(searchWord, presenter.context);
             presenter.performSearch();

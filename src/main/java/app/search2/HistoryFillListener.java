@@ -23,8 +23,8 @@ public final class HistoryFillListener implements View.OnClickListener {
         if (listener != null) {
             SearchWord word = this.word;
             FunctionSearchPresenter presenter =
-                    ((PanelCallbackAdapter) listener).owner.presenter;
-            InputController2 controller = InputController2.instance;
+                    ((PanelCallbackAdapter) listener).searchView.presenter;
+            InputController2 controller = InputController2.INSTANCE;
             controller.restartInput();
             controller.commitDirect(word.a);
 

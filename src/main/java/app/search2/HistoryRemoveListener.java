@@ -21,7 +21,7 @@ public final class HistoryRemoveListener implements View.OnClickListener {
         if (listener != null) {
             SearchWord word = this.word;
             FunctionSearchPresenter presenter =
-                    ((PanelCallbackAdapter) listener).owner.presenter;
+                    ((PanelCallbackAdapter) listener).searchView.presenter;
             presenter.model.reportHistoryItemRemove(presenter.context);
             presenter.model.deleteHistory(word);
             presenter.refreshHistory();

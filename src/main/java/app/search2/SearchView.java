@@ -41,7 +41,7 @@ import app.ime.SubtypeSwitcher;
 import app.common.RtlUtils;
 import app.keyboard.ui.PanelAccess;
 import app.keyboard.module.InputViewModule;
-import app.message.Messages;
+import handlers.HandlerUtils;
 import app.panel.BoardType;
 import ime.session.InputSession;
 import app.searchcontract.SearchContract;
@@ -93,7 +93,7 @@ public final class SearchView extends RelativeLayout
   public final void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     FunctionSearchPresenter presenter = this.presenter;
-    presenter.handler.removeCallbacksAndMessages(null);
+    presenter.searchHandler.removeCallbacksAndMessages(null);
     presenter.contentEmpty = false;
   }
 
@@ -115,44 +115,44 @@ public final class SearchView extends RelativeLayout
               .append(rtl)
               .toString());
       // The layout direction changed, so the views are built again.
-      if (presenter.rtl != rtl) {
+      if (presenter.isRtl != rtl) {
         SearchView oldView = (SearchView) presenter.view;
         oldView.removeAllViews();
         oldView.historyAdapter = null;
         oldView.presenter.initViews();
       }
-      presenter.rtl = rtl;
-      InputController2 controller = InputController2.instance;
-      presenter.searchText = controller.textInputManager.getAllText();
+      presenter.isRtl = rtl;
+      InputController2 controller = InputController2.INSTANCE;
+      presenter.searchQuery = controller.editor.getAllText();
       SearchView hintView = (SearchView) presenter.view;
       hintView.setSearchHint(hintView.getHintString());
-      ((SearchView) presenter.view).setSearchContent(presenter.searchText);
-      ((SearchView) presenter.view).setSelection(presenter.searchText.length());
+      ((SearchView) presenter.view).setSearchContent(presenter.searchQuery);
+      ((SearchView) presenter.view).setSelection(presenter.searchQuery.length());
       presenter.contentEmpty = TextUtils.isEmpty(((SearchView) presenter.view).getSearchContent());
       // Route the keyboard's input into the search field.
       SearchView inputView = (SearchView) presenter.view;
       InputSession.instance.restartInputView();
       InputSession session = InputSession.instance;
       SuggestedWordSearchEditText input = inputView.searchInput;
-      session.inputMethod.onFinishInputView(true);
-      TextInputManager manager = controller.textInputManager;
+      session.inputService.onFinishInputView(true);
+      TextInputManager manager = controller.editor;
       if (manager != null) {
-        manager.setInputConnection(input.onCreateInputConnection(null));
+        manager.setOverrideConnection(input.onCreateInputConnection(null));
       }
       EditorInfo info = session.editorInfo = input.getEditInfo();
-      session.inputMethod.onStartInputView(info, false);
+      session.inputService.onStartInputView(info, false);
       inputView.searchInput.addTextChangedListener(inputView);
-      inputView.searchInput.postDelayed(new SearchInputFocusTask(inputView), 200L);
+      inputView.searchInput.postDelayed(new FocusEditTextTask(inputView), 200L);
       presenter.refreshHistory();
-      if (!presenter.rtl) {
+      if (!presenter.isRtl) {
         SearchView layoutView = (SearchView) presenter.view;
         int iconGap = DensityUtils.dpToPx(layoutView.getContext(), 5.0f);
         int leftPadding = DensityUtils.dpToPx(layoutView.getContext(), 56.0f);
         InputViewModule module = (InputViewModule) PanelAccess.getPanel(BoardType.BOARD_INPUT);
         if (module != null) {
-          FunctionStripView strip = module.stripView;
+          FunctionStripView strip = module.functionStrip;
           if (strip != null) {
-            FunEntryView funEntryView = strip.getFunEntryView();
+            EntryContainer funEntryView = strip.getFunEntryView();
             if (funEntryView != null) {
               leftPadding = funEntryView.getSearchIconLeftPadding();
             }
@@ -186,7 +186,7 @@ public final class SearchView extends RelativeLayout
           float shift = (width - resultView.scaleRatio * width) / 2.0f;
           resultView.searchContainer.setTranslationX(-shift);
         }
-        resultView.post(new SearchViewLayoutTask(resultView));
+        resultView.post(new ShowEditTextTask(resultView));
       } else if (presenter.contentEmpty) {
         ((SearchView) presenter.view).clearIcon.setVisibility(View.GONE);
       } else {
@@ -218,15 +218,15 @@ public final class SearchView extends RelativeLayout
       searchInput.removeTextChangedListener(this);
       searchInput.setText(null);
     }
-    final InputController2 controller = InputController2.instance;
-    String allText = controller.textInputManager.getAllText();
+    final InputController2 controller = InputController2.INSTANCE;
+    String allText = controller.editor.getAllText();
     // Put the cursor at the end of the editor's text.
     if (allText != null) {
       int totalLength = allText.length();
       controller.selectionStart = totalLength;
       controller.selectionEnd = totalLength;
-      Messages.send(controller.editorProxy.realEditor, 2018);
-      controller.syncSelection();
+      HandlerUtils.sendMessage(controller.dispatcher.inputHandler, 2018);
+      controller.editor.setSelection(controller.selectionStart, controller.selectionEnd);
     }
   }
 
@@ -247,7 +247,7 @@ public final class SearchView extends RelativeLayout
     }
     FunctionSearchPresenter presenter = this.presenter;
     boolean empty = TextUtils.isEmpty(((SearchView) presenter.view).getSearchContent());
-    if (presenter.rtl) {
+    if (presenter.isRtl) {
       SearchView view = (SearchView) presenter.view;
       if (empty) {
         view.clearIcon.setVisibility(View.GONE);
@@ -257,13 +257,13 @@ public final class SearchView extends RelativeLayout
     } else {
       boolean wasEmpty = presenter.contentEmpty;
       if (!wasEmpty && empty) {
-        presenter.handler.removeMessages(1024);
-        presenter.handler.removeMessages(1025);
-        presenter.handler.sendEmptyMessageDelayed(1024, 100L);
+        presenter.searchHandler.removeMessages(1024);
+        presenter.searchHandler.removeMessages(1025);
+        presenter.searchHandler.sendEmptyMessageDelayed(1024, 100L);
       } else if (wasEmpty) {
-        presenter.handler.removeMessages(1024);
-        presenter.handler.removeMessages(1025);
-        presenter.handler.sendEmptyMessageDelayed(1025, 100L);
+        presenter.searchHandler.removeMessages(1024);
+        presenter.searchHandler.removeMessages(1025);
+        presenter.searchHandler.sendEmptyMessageDelayed(1025, 100L);
       }
     }
     presenter.contentEmpty = empty;

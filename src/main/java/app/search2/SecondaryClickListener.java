@@ -11,6 +11,6 @@ public final class SecondaryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.searchView.presenter.onSecondaryClick();
+        this.searchView.presenter.performSearch();
     }
 }

@@ -16,7 +16,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Objects.requireNonNull(this.searchView.presenter);
-        InputController2 inputController2 = InputController2.instance;
+        InputController2 inputController2 = InputController2.INSTANCE;
         inputController2.restartInput();
         inputController2.refreshSuggestions();
     }

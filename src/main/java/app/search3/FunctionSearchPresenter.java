@@ -26,14 +26,14 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.search.SearchEngineUtils;
-import search2.BackClickListener;
-import search2.ClearClickListener;
+import app.search2.PrimaryClickListener;
+import app.search2.ToolbarClickListener;
 import app.search2.CollapseAnimatorListener;
-import search2.EnterClickListener;
+import app.search2.SecondaryClickListener;
 import app.search2.ExpandAnimatorListener;
-import search2.HistoryItemListener;
-import search2.RtlBackClickListener;
-import search2.RtlClearClickListener;
+import app.search2.PanelCallbackAdapter;
+import app.search2.FoldClickListener;
+import app.search2.ToolbarActionClickListener;
 import app.search2.ScaleDownUpdateListener;
 import app.search2.ScaleUpUpdateListener;
 import app.search2.SearchView;
@@ -45,7 +45,7 @@ import text.TextBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 
-import contract.SearchContract;
+import app.searchcontract.SearchContract;
 
 /**
  * Presenter for the function-panel search flow.
@@ -93,7 +93,7 @@ public final class FunctionSearchPresenter {
     }
 
     public ArrayList<SearchWord> history;
-    public boolean hasSearchHistory;
+    public boolean contentEmpty;
     public boolean isRtl;
     public FunctionSearchModel model;
     public String searchQuery;
@@ -144,9 +144,9 @@ public final class FunctionSearchPresenter {
             View root = LayoutInflater.from(search.getContext()).inflate(R.layout.function_search_view_rtl, search);
             ((ImageView) root.findViewById(R.id.blur_bg)).setImageDrawable(search.getBlurBackground());
             search.searchContainer = (RelativeLayout) root.findViewById(R.id.search_container_bg);
-            search.editText = (SuggestedWordSearchEditText) root.findViewById(R.id.search_edit_text);
-            ((AppCompatImageView) root.findViewById(R.id.search_back)).setOnClickListener(new RtlBackClickListener(search));
-            (search.clearButton = (AppCompatImageView) root.findViewById(R.id.search_clear)).setOnClickListener(new RtlClearClickListener(search));
+            search.searchInput = (SuggestedWordSearchEditText) root.findViewById(R.id.search_edit_text);
+            ((AppCompatImageView) root.findViewById(R.id.search_back)).setOnClickListener(new FoldClickListener(search));
+            (search.clearIcon = (AppCompatImageView) root.findViewById(R.id.search_clear)).setOnClickListener(new ToolbarActionClickListener(search));
             search.historyList = (RecyclerView) root.findViewById(R.id.history_rv);
         } else {
             SearchView search = (SearchView) this.view;
@@ -156,10 +156,10 @@ public final class FunctionSearchPresenter {
             ((ImageView) root.findViewById(R.id.blur_bg)).setImageDrawable(search.getBlurBackground());
             search.searchContainer = (RelativeLayout) root.findViewById(R.id.search_container_bg);
             search.searchIcon = (AppCompatImageView) root.findViewById(R.id.search_icon);
-            search.editText = (SuggestedWordSearchEditText) root.findViewById(R.id.search_edit_text);
-            ((AppCompatImageView) root.findViewById(R.id.search_back)).setOnClickListener(new BackClickListener(search));
-            (search.clearButton = (AppCompatImageView) root.findViewById(R.id.search_clear)).setOnClickListener(new ClearClickListener(search));
-            (search.enterButton = (AppCompatImageView) root.findViewById(R.id.search_enter)).setOnClickListener(new EnterClickListener(search));
+            search.searchInput = (SuggestedWordSearchEditText) root.findViewById(R.id.search_edit_text);
+            ((AppCompatImageView) root.findViewById(R.id.search_back)).setOnClickListener(new PrimaryClickListener(search));
+            (search.clearIcon = (AppCompatImageView) root.findViewById(R.id.search_clear)).setOnClickListener(new ToolbarClickListener(search));
+            (search.actionIcon = (AppCompatImageView) root.findViewById(R.id.search_enter)).setOnClickListener(new SecondaryClickListener(search));
             search.historyList = (RecyclerView) root.findViewById(R.id.history_rv);
         }
         this.refreshHistory();
@@ -177,17 +177,17 @@ public final class FunctionSearchPresenter {
             SearchView.HistoryAdapter adapter = search.historyAdapter;
             if (adapter == null) {
                 // First refresh: create the adapter and attach it to the list
-                SearchView.HistoryAdapter created = search.new HistoryAdapter(new HistoryItemListener(search));
+                SearchView.HistoryAdapter created = search.new HistoryAdapter(new PanelCallbackAdapter(search));
                 search.historyAdapter = created;
-                created.items.clear();
-                created.items.addAll(this.history);
+                created.words.clear();
+                created.words.addAll(this.history);
                 created.notifyDataSetChanged();
                 LinearLayoutManager manager = new LinearLayoutManager(search.getContext());
                 search.historyList.setLayoutManager(manager);
                 search.historyList.setAdapter(search.historyAdapter);
             } else {
-                adapter.items.clear();
-                adapter.items.addAll(this.history);
+                adapter.words.clear();
+                adapter.words.addAll(this.history);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -56,39 +56,39 @@ public final class SoundDeleteListener implements View.OnClickListener {
             SoundManager soundManager = SoundManager.getInstance();
             String name = sound.name;
             try {
-                ArrayList<String> soundNames = soundManager.getDownloadedSoundNames();
+                ArrayList<String> soundNames = soundManager.loadSoundKeys();
                 if (soundNames != null && !soundNames.isEmpty()) {
                     soundNames.remove(name);
                     WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new SoundDeleter(soundManager, name))
                             .submit(WorkMode.UI(), null);
                 }
-                soundManager.saveDownloadedSoundNames(soundNames);
+                soundManager.saveSoundKeys(soundNames);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (!TextUtils.isEmpty(sound.name) && !adapter.boughtSoundNames.isEmpty()) {
-                adapter.boughtSoundNames.remove(sound.name);
+            if (!TextUtils.isEmpty(sound.name) && !adapter.purchasedNames.isEmpty()) {
+                adapter.purchasedNames.remove(sound.name);
                 try {
                     Prefs.putString("pref_local_bought_sounds",
-                            LoganSquare.serialize(new ArrayList(adapter.boughtSoundNames)));
+                            LoganSquare.serialize(new ArrayList(adapter.purchasedNames)));
                 } catch (IOException e) {
                     // Ignored.
                 }
             }
 
-            adapter.downloadedSounds.remove(sound);
-            adapter.groups.clear();
-            if (adapter.downloadedSounds.size() > 0) {
-                adapter.groups.add(Integer.valueOf(0));
+            adapter.purchasedSounds.remove(sound);
+            adapter.childCounts.clear();
+            if (adapter.purchasedSounds.size() > 0) {
+                adapter.childCounts.add(Integer.valueOf(0));
             }
             if (adapter.localSounds.size() > 0) {
-                adapter.groups.add(Integer.valueOf(1));
+                adapter.childCounts.add(Integer.valueOf(1));
             }
-            adapter.refreshItems();
+            adapter.applySelection();
             adapter.notifyDataSetChanged();
-            for (int i = 0; i < adapter.groups.size(); i++) {
-                adapter.expandHelper.expandGroup(i);
+            for (int i = 0; i < adapter.childCounts.size(); i++) {
+                adapter.expandableManager.expandGroup(i);
             }
         }
 
@@ -98,7 +98,7 @@ public final class SoundDeleteListener implements View.OnClickListener {
                 PackageChecker.uninstall(fragment.getContext(), sound.pkgName);
             }
             if (sound.type == 5) {
-                fragment.remoteSoundDeleted = true;
+                fragment.needsRefresh = true;
             }
             Bundle params = new Bundle();
             params.putString("pkgName", App.getContext().getPackageName());

@@ -21,14 +21,13 @@ import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandab
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 import com.bralerix.sound.ui.KeyboardSoundTryActivity;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
 import ad.loader2.AdLoaderRegistry;
-import adapters.WrapperAdapters;
 import analytics.AnalyticsHelper;
-import analytics2.EventTracker;
-import animators.ExpandableItemAnimator;
 import app.ime.AudioHapticManager;
 import app.keyboard.extras.KeyboardEnabledChecker;
 import app.listeners.SettingService;
@@ -36,25 +35,24 @@ import app.registry.ServiceManager;
 import app.registry.ServiceType;
 import app.sound.LocalSoundAdapter2;
 import app.ui.handlers.BaseTrackedFragment;
-import callbacks.ResultCallback;
+import app.dispatch2.ResultHandler;
 import util.DensityUtils;
-import events.EventHelper;
+import text.TextBuilder;
 import sound.KeySound;
 import sound.PackSound;
 import sound.RepeatSound;
 import sound.SoundManager;
-import tracking.PageEventLogger;
 import theme3.BaseTheme;
 import theme3.ThemeManager;
 
-public class ExpandableSoundFragment extends BaseTrackedFragment implements RecyclerViewExpandableItemManager.b, RecyclerViewExpandableItemManager.c_2, LocalSoundAdapter2.SoundItemListener {
+public class ExpandableSoundFragment extends BaseTrackedFragment implements RecyclerViewExpandableItemManager.OnGroupExpandListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener, LocalSoundAdapter2.SoundItemListener {
 
     public static final int REQUEST_CODE = 0;
 
     public LocalSoundAdapter2 adapter;
     public RecyclerView recyclerView;
     public ViewGroup adContainer;
-    public com.h6ah4i.android.widget.advrecyclerview.expandable.b wrappedAdapter;
+    public RecyclerView.Adapter wrappedAdapter;
     public RecyclerViewExpandableItemManager expandManager;
 
     public boolean needsRefresh;
@@ -62,7 +60,7 @@ public class ExpandableSoundFragment extends BaseTrackedFragment implements Recy
     public int selectedPosition;
     public int selectedChild = 0;
 
-    public final ActivityResultLauncher setupLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 0));
+    public final ActivityResultLauncher setupLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this, 0));
 
     @Override
     public final String getTrackName() {
@@ -79,15 +77,15 @@ public class ExpandableSoundFragment extends BaseTrackedFragment implements Recy
     }
 
     @Override
-    public void l(int groupPosition, boolean fromUser) {
+    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
         if (fromUser) {
             int margin = (int) (getActivity().getResources().getDisplayMetrics().density * 16.0f);
-            this.expandManager.g(groupPosition, margin, margin);
+            this.expandManager.scrollToGroup(groupPosition, 0, margin, margin);
         }
     }
 
     @Override
-    public void o() {
+    public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
 
     }
 
@@ -119,8 +117,8 @@ public class ExpandableSoundFragment extends BaseTrackedFragment implements Recy
 
             if (selectedSound != null && selectedSound.type == 4) {
                 BaseTheme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
-                if (currentTheme != null && currentTheme.hasCustomSound()) {
-                    currentTheme.clearCustomSound();
+                if (currentTheme != null && currentTheme.isRounded()) {
+                    currentTheme.onDismiss();
                 }
             }
 
@@ -192,9 +190,9 @@ public class ExpandableSoundFragment extends BaseTrackedFragment implements Recy
             Context context = getContext();
             if (context == null) return;
 
-            EventTracker.EventParams params = AnalyticsHelper.createParams(requireContext());
+            com.bralerix.event.app.EventLogger.EventParams params = AnalyticsHelper.createParams(requireContext());
             params.put("n", "sound");
-            PageEventLogger.log(context, "download_page", "item_click", params);
+            com.bralerix.event.app.EventLogger.logEvent(context, "download_page", "item_click", params);
 
             context.startActivity(KeyboardSoundTryActivity.Companion.newIntent(context));
 
@@ -247,17 +245,17 @@ public class ExpandableSoundFragment extends BaseTrackedFragment implements Recy
         RecyclerViewExpandableItemManager expandableItemManager = this.expandManager;
         if(expandableItemManager != null)
         {
-            expandableItemManager.f();
+            expandableItemManager.release();
         }
 
-        com.h6ah4i.android.widget.advrecyclerview.expandable.b wrappedAdapter = this.wrappedAdapter;
+        RecyclerView.Adapter wrappedAdapter = this.wrappedAdapter;
         if(wrappedAdapter != null)
         {
-            WrapperAdapters.release(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
         }
 
         if(this.needsRefresh) {
-            EventHelper.post(37, null, EventBus.getDefault());
+            TextBuilder.post(37, null, EventBus.getDefault());
         }
 
         this.recyclerView.setAdapter(null);
@@ -283,7 +281,7 @@ public class ExpandableSoundFragment extends BaseTrackedFragment implements Recy
         super.onSaveInstanceState(outState);
         RecyclerViewExpandableItemManager managerState = this.expandManager;
         if (managerState != null) {
-            outState.putParcelable("RecyclerViewExpandableItemManager", managerState.e());
+            outState.putParcelable("RecyclerViewExpandableItemManager", managerState.getSavedState());
         }
     }
 
@@ -306,22 +304,22 @@ public class ExpandableSoundFragment extends BaseTrackedFragment implements Recy
         if (saveState != null) {
             localSaveState = saveState;
         } else {
-            localSaveState = new RecyclerViewExpandableItemManager.SavedState(new int[]{0, 1});
+            localSaveState = new RecyclerViewExpandableItemManager.SavedState(new long[]{0, 1});
         }
 
         String[] groupNames = new String[]{getActivity().getResources().getString(R.string.group_name_down),
                 getActivity().getResources().getString(R.string.group_name_pre_intalled)};
 
         this.expandManager = new RecyclerViewExpandableItemManager(localSaveState);
-        this.expandManager.i(this);
-        this.expandManager.h(this);
+        this.expandManager.setOnGroupExpandListener(this);
+        this.expandManager.setOnGroupCollapseListener(this);
 
         this.adapter = new LocalSoundAdapter2(groupNames, this.expandManager);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             // Group header rows take the full width
             @Override
             public int getSpanSize(int viewPosition) {
-                long expandablePosition = expandManager.d(viewPosition);
+                long expandablePosition = expandManager.getExpandablePosition(viewPosition);
                 int groupPosition = (int) (expandablePosition >>> 32);
                 if (groupPosition == -1) {
                     return layoutManager.getSpanCount();
@@ -333,15 +331,15 @@ public class ExpandableSoundFragment extends BaseTrackedFragment implements Recy
         LocalSoundAdapter2 adapterLocal = this.adapter;
         adapterLocal.listener = this;
 
-        this.wrappedAdapter = (com.h6ah4i.android.widget.advrecyclerview.expandable.b) this.expandManager.b(adapterLocal);
-        SimpleItemAnimator animator = new ExpandableItemAnimator();
+        this.wrappedAdapter = this.expandManager.createWrappedAdapter(adapterLocal);
+        SimpleItemAnimator animator = new RefactoredDefaultItemAnimator();
         animator.setSupportsChangeAnimations(false);
 
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.wrappedAdapter);
         this.recyclerView.setItemAnimator(animator);
         this.recyclerView.setHasFixedSize(false);
-        this.expandManager.a(this.recyclerView);
+        this.expandManager.attachRecyclerView(this.recyclerView);
 
         ViewGroup viewGroup = this.adContainer;
         FragmentActivity activity = requireActivity();

@@ -26,7 +26,7 @@ import com.bralerix.widget.UltimateRecyclerView;
 
 import util.Prefs;
 import util.DensityUtils;
-import launch.LauncherUtils;
+import launcher.LaunchUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import subscription.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import app.event.EventMsg;
 import app.task.Callback;
 import app.keyboard.extras.KeyboardEnabledChecker;
@@ -97,7 +97,7 @@ public class SoundListFragment extends BaseTrackedFragment implements LocalSound
             if (localSounds == null || localSounds.size() == 0) {
                 String localTitle = fragment.getString(R.string.online_retry_btn);
                 android.view.View.OnClickListener idListener = new RetryClickListener(fragment);
-                fragment.recyclerView.showRetryView(localTitle, idListener);
+                fragment.recyclerView.showError(localTitle, idListener);
             } else {
                 fragment.adapter.setSounds(fragment.sounds);
             }
@@ -127,13 +127,13 @@ public class SoundListFragment extends BaseTrackedFragment implements LocalSound
             String themeId = "";
 
             if (currentTheme != null) {
-                themeId = currentTheme.packageName;
-                subtitle = currentTheme.name;
+                themeId = currentTheme.themeId;
+                subtitle = currentTheme.themeName;
             }
 
             Bundle bundle = DensityUtils.createBundle("store", subtitle, themeId);
             Intent intent = SetupKeyboardActivity.Companion.newIntent(soundListFragmentActivity, bundle);
-            LauncherUtils.launch(this.setupLauncher, intent);
+            LaunchUtils.launch(this.setupLauncher, intent);
             return true;
         } else {
             return false;
@@ -289,7 +289,7 @@ public class SoundListFragment extends BaseTrackedFragment implements LocalSound
         this.recyclerView.setLayoutManager(gridLayoutManager);
 
         GridSpacingDecoration girlSpace = new GridSpacingDecoration(view.getContext());
-        this.recyclerView.getmRecyclerView().addItemDecoration(girlSpace);
+        this.recyclerView.getRecyclerView().addItemDecoration(girlSpace);
 
         LocalSoundAdapter soundAdapter = new LocalSoundAdapter();
         this.adapter = soundAdapter;
@@ -297,7 +297,7 @@ public class SoundListFragment extends BaseTrackedFragment implements LocalSound
         soundAdapter.listener = this;
         this.recyclerView.setAdapter(soundAdapter);
 
-        this.recyclerView.showLoadingView();
+        this.recyclerView.showProgress();
 
         loadBoughtSounds();
 
@@ -336,7 +336,7 @@ public class SoundListFragment extends BaseTrackedFragment implements LocalSound
             }
 
             @Override
-            public final void onResult(Object result) {
+            public final void onSuccess(Object result) {
                 Sound sound = (Sound) result;
                 if (SoundListFragment.this.getActivity() != null && !SoundListFragment.this.getActivity().isFinishing() && !SoundListFragment.this.isDetached() && SoundListFragment.this.isAdded()) {
                     SoundListFragment soundListFragment = SoundListFragment.this;
@@ -368,7 +368,7 @@ public class SoundListFragment extends BaseTrackedFragment implements LocalSound
             }
 
             @Override
-            public final void onEvent(SubscriptionHandle subscriptionHandle) {
+            public final void onEvent(Disposable subscriptionHandle) {
                 BaseTrackedFragment fragment = SoundListFragment.this;
                 int i = SoundListFragment.REQUEST_CODE;
                 if (subscriptionHandle != null) {

@@ -20,13 +20,13 @@ import com.smartcross.app.model.PushMsgContentSmartCrossList;
 
 import emoticon.LocalRecyclerFragment;
 
-import eventlog.EventLogger;
+import com.bralerix.event.app.EventLogger;
 
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import tracking.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (callback != null) {
                     LocalRecyclerFragment fragment = (LocalRecyclerFragment) callback;
                     FragmentActivity activity = fragment.requireActivity();
-                    EventTracker.EventParams param = AnalyticsHelper.createParams(activity);
+                    EventLogger.EventParams param = AnalyticsHelper.createParams(activity);
                     param.put("n", "text_face");
                     EventLogger.logEvent(activity, "download_page", "item_click", param);
                 }
@@ -161,11 +161,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         Toast.makeText(appContext, "OPEN_TYPE_DEFAULT", 1).show();
                 }
 
-                EventTracker.EventParams params = new EventTracker.EventParams();
+                EventLogger.EventParams params = new EventLogger.EventParams();
                 params.put("push_id", String.valueOf(msg.getSmart_cross_id()));
                 params.put("app", msg.getTitle());
                 params.put("scenario", "keyboard_install");
-                EventLogger.logPushEvent(appContext, "push", "click", "tech", params);
+                EventLogger.logEvent("push", "click", "tech", params);
             }
         }
     }

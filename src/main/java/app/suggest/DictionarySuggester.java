@@ -16,13 +16,11 @@ import app.dictionary.WordStats;
 import app.listeners.SettingService;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
-import config.ThemeConfig;
 import layout.LayoutPanel;
 import words.SuggestionResult;
 import words.WordInput;
 import words.SessionState;
-import source.InputSource;
-import candidates.SuggestionCollector;
+import e0.SuggestionSet;
 import candidates.SuggestionList;
 import results.CandidateResult;
 
@@ -101,17 +99,17 @@ public class DictionarySuggester extends SuggestionListener {
 
     // Queries every dictionary except emoji and returns the candidate lists keyed by dictionary id.
     @Override // suggest.SuggestionListener
-    public CandidateResult suggestFromDictionaries(WordComposerApi composer, InputSource inputMethodManager, RemoteConfigContinuation configContinuation, ProximityInfo proximityInfo, SessionState sessionState) {
+    public CandidateResult suggestFromDictionaries(WordComposerApi composer, TextInputManager inputMethodManager, RemoteConfigContinuation configContinuation, ProximityInfo proximityInfo, SessionState sessionState) {
         WordInput input = new WordInput(((WordComposer) composer).coordinates, ((WordComposer) composer).fromBatch, ((WordComposer) composer).typedText.toString());
         long seed = proximityInfo.n;
-        ConcurrentHashMap<String, ArrayList<SuggestionCollector.Candidate>> resultMap = new ConcurrentHashMap<>();
+        ConcurrentHashMap<String, ArrayList<SuggestionSet.Suggestion>> resultMap = new ConcurrentHashMap<>();
         float[] contextBonus = {-1.0f};
         for (String dictId : WordStats.dictionaryIds) {
             if (!dictId.equals("main_emoji")) {
                 Dictionary dict = wordStats.cache.dictionaryMap.get(dictId);
                 if (dict != null) {
                     SuggestionResult dictConfig = configContinuation.getConfigFor(dictId);
-                    ArrayList<SuggestionCollector.Candidate> candidates = dict.getSuggestions(input, dictConfig, seed, sessionState, 0, 1.0f, contextBonus);
+                    ArrayList<SuggestionSet.Suggestion> candidates = dict.getSuggestions(input, dictConfig, seed, sessionState, 0, 1.0f, contextBonus);
                     if (candidates != null && candidates.size() != 0) {
                         if ("history".equals(dictId) && !input.fromBatch) {
                             wordStats.applyHistory(candidates, dictConfig, input);
@@ -133,8 +131,8 @@ public class DictionarySuggester extends SuggestionListener {
         long seed = proximityInfo.n;
         float[] contextBonus = {-1.0f};
         Dictionary blockingDict = wordStats.cache.dictionaryMap.get("blocking");
-        ArrayList<SuggestionCollector.Candidate> blockList;
-        if (!composer.fromBatch && blockingDict != null && ThemeConfig.enabled) {
+        ArrayList<SuggestionSet.Suggestion> blockList;
+        if (!composer.fromBatch && blockingDict != null && ((SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING)).isBlockPotentiallyOffensive()) {
             blockList = blockingDict.getSuggestions(input, configContinuation.getConfigFor("blocking"), proximityInfo.n, sessionState, 0, 1.0f, contextBonus);
             if (blockList == null) {
                 blockList = new ArrayList<>();
@@ -147,7 +145,7 @@ public class DictionarySuggester extends SuggestionListener {
                 Dictionary dict = wordStats.cache.dictionaryMap.get(dictId);
                 if (dict != null) {
                     SuggestionResult dictConfig = configContinuation.getConfigFor(dictId);
-                    ArrayList<SuggestionCollector.Candidate> candidates = dict.getSuggestions(input, dictConfig, seed, sessionState, 0, 1.0f, contextBonus);
+                    ArrayList<SuggestionSet.Suggestion> candidates = dict.getSuggestions(input, dictConfig, seed, sessionState, 0, 1.0f, contextBonus);
                     if (candidates != null && candidates.size() != 0) {
                         if ("history".equals(dictId) && !input.fromBatch) {
                             wordStats.applyHistory(candidates, dictConfig, input);
@@ -156,6 +154,9 @@ public class DictionarySuggester extends SuggestionListener {
                     }
                 }
             }
+        }
+        for (SuggestionSet.Suggestion blocked : blockList) {
+            suggestionList.removeWord(blocked.word);
         }
         return suggestionList;
     }

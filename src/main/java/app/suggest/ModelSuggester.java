@@ -19,11 +19,9 @@ import app.dictionary.DictionaryManager;
 import app.dictionary.WordStats;
 import words.SessionState;
 import words.SuggestionResult;
-import source.InputSource;
 import results.CandidateResult;
 import candidates.SuggestionList;
 import loader.UnlockTracker;
-import prediction.PredictionResult;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -58,18 +56,18 @@ public final class ModelSuggester extends DictionarySuggester {
         wordStats.applySetting(key, value);
     }
     @Override
-    public final CandidateResult suggestFromDictionaries(WordComposerApi composer, InputSource inputMethodManager, RemoteConfigContinuation configContinuation, ProximityInfo proximityInfo, SessionState sessionState) {
+    public final CandidateResult suggestFromDictionaries(WordComposerApi composer, TextInputManager inputMethodManager, RemoteConfigContinuation configContinuation, ProximityInfo proximityInfo, SessionState sessionState) {
         CandidateResult result = super.suggestFromDictionaries(composer, inputMethodManager, configContinuation, proximityInfo, sessionState);
         if (!((WordComposer) composer).fromBatch && EngineLoader.hasDictionaryFor(context, wordStats.cache.locale)) {
             WordStats dictionaryState = wordStats;
-            PredictionResult suggestionResult = null;
+            app.suggest2.SuggestionResult suggestionResult = null;
             synchronized (this) {
                 Locale locale = wordStats.cache.locale;
                 if (model != null && model.rnnDict != null) {
                     CharSequence before = ((TextInputManager) inputMethodManager).cachedTextBeforeCursor(40);
                     if (before == null || before.length() == 0) {
                         suggestionResult = factory.getCorrection(context, model, "", "", false, dictionaryState, locale);
-                    } else if (!((Pattern) SuggestionEngine.lookupByLanguage(SuggestionEngine.suffixPatternsByLanguage, locale)).matcher(before).matches() && !((Pattern) SuggestionEngine.lookupByLanguage(SuggestionEngine.spacingPatternsByLanguage, locale)).matcher(before).matches()) {
+                    } else if (!((Pattern) SuggestionEngine.getForLocale(SuggestionEngine.suffixPatternsByLanguage, locale)).matcher(before).matches() && !((Pattern) SuggestionEngine.getForLocale(SuggestionEngine.spacingPatternsByLanguage, locale)).matcher(before).matches()) {
                         WordComposer composerImpl = (WordComposer) composer;
                         if (!composerImpl.hasPendingChange()) {
                             String punctuated = SuggestionEngine.punctuationPattern.matcher(before).replaceAll(" $0 ");
@@ -107,7 +105,7 @@ public final class ModelSuggester extends DictionarySuggester {
                     CharSequence before = ((TextInputManager) inputMethodManager).cachedTextBeforeCursor(40);
                     if (before == null || before.length() == 0) {
                         suggestionResult = factory.getSuggestions(context, model, "", "", false, dictionaryState, locale);
-                    } else if (((Pattern) SuggestionEngine.lookupByLanguage(SuggestionEngine.suffixPatternsByLanguage, locale)).matcher(before).matches() || ((Pattern) SuggestionEngine.lookupByLanguage(SuggestionEngine.spacingPatternsByLanguage, locale)).matcher(before).matches()) {
+                    } else if (((Pattern) SuggestionEngine.getForLocale(SuggestionEngine.suffixPatternsByLanguage, locale)).matcher(before).matches() || ((Pattern) SuggestionEngine.getForLocale(SuggestionEngine.spacingPatternsByLanguage, locale)).matcher(before).matches()) {
                         suggestionResult = SuggestionResult.NOT_FOUND;
                     } else if (!composerState.hasPendingChange()) {
                         String punctuated = SuggestionEngine.punctuationPattern.matcher(before).replaceAll(" $0 ");
@@ -123,7 +121,7 @@ public final class ModelSuggester extends DictionarySuggester {
                                 int spa = punctuated.lastIndexOf(' ') + 1;
                                 if (spa < start) spa = start;
                                 String curWord = punctuated.substring(spa, punctuated.length());
-                                if (((Pattern) SuggestionEngine.lookupByLanguage(SuggestionEngine.wordPatternsByLanguage, locale)).matcher(curWord).matches()) {
+                                if (((Pattern) SuggestionEngine.getForLocale(SuggestionEngine.wordPatternsByLanguage, locale)).matcher(curWord).matches()) {
                                     inputKind = 1;
                                 } else {
                                     // The unfinished word is left out of the context

@@ -12,6 +12,17 @@ import app.engine.RemoteConfigContinuation;
 import app.ime.CorrectionEntry;
 import app.ime.WordComposer;
 import app.ime.input.TextInputManager;
+import app.ime.WordComposerApi;
+import candidates.SuggestionList;
+import com.android.inputmethod.core.dictionary.internal.Dictionary;
+import com.android.inputmethod.core.dictionary.internal.UserBinaryDictionary;
+import com.android.inputmethod.keyboard.ProximityInfo;
+import e0.SuggestionSet;
+import results.CandidateResult;
+import words.SessionState;
+import words.SuggestionResult;
+import words.WordInput;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Base of the suggestion engines (StandardSuggester, DictionarySuggester, ModelSuggester): holds the dictionary
@@ -46,6 +57,10 @@ public abstract class SuggestionListener implements EngineSession {
         }
         LocaleDictionaryCache old = wordStats.cache;
         wordStats.cache = new LocaleDictionaryCache(locale);
+        // the words the user added to the system's personal dictionary for this language
+        if (context != null) {
+            wordStats.cache.setDictionary("user", new UserBinaryDictionary(context, locale));
+        }
         wordStats.executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -54,6 +69,42 @@ public abstract class SuggestionListener implements EngineSession {
                 }
             }
         });
+    }
+
+    /**
+     * The candidates of each dictionary of the group (but the emoji one) for the word being composed in its context,
+     * kept per dictionary.
+     */
+    public CandidateResult suggestFromDictionaries(WordComposerApi composer, TextInputManager editor,
+                                                   RemoteConfigContinuation context, ProximityInfo proximityInfo,
+                                                   SessionState sessionState) {
+        WordComposer word = (WordComposer) composer;
+        WordInput input = new WordInput(word.coordinates, word.fromBatch, word.typedText.toString());
+        ConcurrentHashMap<String, ArrayList<SuggestionSet.Suggestion>> found = new ConcurrentHashMap<>();
+        for (String dictId : WordStats.dictionaryIds) {
+            Dictionary dict = wordStats.cache.getDictionary(dictId);
+            if (!"main_emoji".equals(dictId) && dict != null) {
+                ArrayList<SuggestionSet.Suggestion> candidates = dict.getSuggestions(input,
+                        context.getConfigFor(dictId), proximityInfo.n, sessionState, 0, 1.0f, new float[]{-1.0f});
+                if (candidates != null && !candidates.isEmpty()) {
+                    found.put(dictId, candidates);
+                }
+            }
+        }
+        SuggestionResult prev = (SuggestionResult) context.second;
+        return new CandidateResult(found, prev != null && prev.count > 0 && prev.words[0].valid);
+    }
+
+    /** The candidates of all dictionaries of the group for the word being composed, one per word, best first. */
+    public SuggestionList collectSuggestions(WordComposer composer, TextInputManager editor,
+                                             RemoteConfigContinuation context, ProximityInfo proximityInfo,
+                                             SessionState sessionState) {
+        SuggestionList list = new SuggestionList();
+        for (ArrayList<SuggestionSet.Suggestion> candidates
+                : suggestFromDictionaries(composer, editor, context, proximityInfo, sessionState).resultMap.values()) {
+            list.addAll(candidates);
+        }
+        return list;
     }
 
     /** Drops one dictionary (e.g. "main") from the group so that it is loaded again. */

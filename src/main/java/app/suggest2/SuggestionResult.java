@@ -4,13 +4,13 @@ import app.ime.RnnLanguageModel;
 
 import java.util.ArrayList;
 
-import suggest.SuggestedWords;
+import e0.SuggestionSet;
 
 /**
  * Data holder for suggestions.
  */
 public final class SuggestionResult {
-    public final ArrayList<SuggestedWords.SuggestedWordInfo> suggestions;
+    public final ArrayList<SuggestionSet.Suggestion> suggestions;
     public final String[] words;
     public final int[] types;
     public final double[] probabilities;
@@ -31,11 +31,11 @@ public final class SuggestionResult {
         this.dictionary = dict;
         this.isPrediction = isPrediction;
 
-        final ArrayList<SuggestedWords.SuggestedWordInfo> words2 = new ArrayList<>();
+        final ArrayList<SuggestionSet.Suggestion> words2 = new ArrayList<>();
         for (int i = 0; i < this.words.length; i++) {
             final String word = this.words[i];
             if (!RnnLanguageModel.isSpecialToken(word)) {
-                words2.add(new SuggestedWords.SuggestedWordInfo(word, "", this.types[i], this.probabilities[i], 8, this.dictionary, 0, 0));
+                words2.add(new SuggestionSet.Suggestion(word, "", this.types[i], 8, this.dictionary, 0, 0));
             }
         }
         this.suggestions = words2;

@@ -34,11 +34,11 @@ public final class BackgroundApplyClickListener implements View.OnClickListener 
         }
         ThemeListAdapter themeListAdapter = this.owner;
         themeListAdapter.selectedBackground = background;
-        themeListAdapter.selectedHolder = binding;
+        themeListAdapter.currentHolder = binding;
         BaseActivity baseActivity = (BaseActivity) view.getContext();
             if (PermissionUtils.hasDeclaredPermission(baseActivity, "android.permission.WRITE_EXTERNAL_STORAGE") && !PermissionUtils.isPermissionGranted(baseActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 if (this.owner.fragment.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    baseActivity.showRationaleDialog(view.getContext().getString(R.string.permission_rationale_write_external_storage_content, view.getContext().getString(com.kika.modulesystem.R.string.app_name)), new PermissionRationaleListener(this.owner));
+                    baseActivity.showConfirmDialog(view.getContext().getString(R.string.permission_rationale_write_external_storage_content, view.getContext().getString(R.string.app_name)), new PermissionRationaleListener(this.owner));
                 } else {
                     this.owner.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
                 }
@@ -49,11 +49,11 @@ public final class BackgroundApplyClickListener implements View.OnClickListener 
 
             ThemeListAdapter themeListAdapter2 = this.owner;
             Background background = themeListAdapter2.selectedBackground;
-            if (background != null && themeListAdapter2.selectedHolder != null) {
+            if (background != null && themeListAdapter2.currentHolder != null) {
 
                 Context context = view.getContext();
                 context.getSharedPreferences("548464864", 0).edit().putBoolean(String.valueOf(background.id), false).apply();
-                this.owner.selectedHolder.newTag.setVisibility(View.GONE);
+                this.owner.currentHolder.newTag.setVisibility(View.GONE);
             }
 
         TortaRenEvents.logImageCropAction((Application) view.getContext().getApplicationContext(), this.owner.selectedBackground, "set_background");

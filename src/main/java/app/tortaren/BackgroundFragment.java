@@ -30,13 +30,13 @@ import app.ui.binding.RecyclerLoadingBinding;
 import theme.button.Refreshable;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
-import com.bralerix.event.app.AppEventReporter;
+import com.bralerix.event.app.EventLogger;
 import com.bralerix.ui.BaseActivity;
 import com.bralerix.widget.CircleImageButton;
 
 import appcontext.AppContextHolder;
 
-import editor.BackgroundPickHandler;
+import app.tortaren.ui.TortaRenPagerAdapter;
 
 import app.common.FileUtils;
 
@@ -52,6 +52,7 @@ import app.observer.ActivityObserver2;
 
 public final class BackgroundFragment extends BindingFragment {
     public static final int MODE_DEFAULT = 0;
+    public static final int DEFAULT_INDEX = 0;
 
     public Uri cameraUri;
     public BackgroundFragmentListener listener;
@@ -176,17 +177,17 @@ public final class BackgroundFragment extends BindingFragment {
         if (currentActivity != null) {
             Application application = currentActivity.getApplication();
         }
-        AppEventReporter.Extra extra = new AppEventReporter.Extra();
+        EventLogger.EventParams extra = new EventLogger.EventParams();
         extra.bundle.putString("dest", src);
-        AppEventReporter.report("theme", "customized", "page", extra);
+        EventLogger.logEvent("theme", "customized", "page", extra);
     }
 
     public final void onImagePicked(Uri uri, String src) {
         if (this.listener != null) {
-            BackgroundPickHandler handler = (BackgroundPickHandler) this.listener;
+            TortaRenPagerAdapter handler = (TortaRenPagerAdapter) this.listener;
             handler.theme.isSaved = false;
-            handler.preview.clearBackground();
-            handler.preview.setBackgroundImage(uri, null, true, src);
+            handler.theme.backgroundColor = -1;
+            handler.activity.loadOriginalBackground(uri, null, true, src);
         }
         this.postPadding(true);
         RecyclerLoadingBinding binding = (RecyclerLoadingBinding) this.binding;
@@ -263,10 +264,15 @@ public final class BackgroundFragment extends BindingFragment {
             this.launchPicker(0);
             this.getContext();
             String permission = permissions[0];
-            AppEventReporter.Extra extra = new AppEventReporter.Extra();
+            EventLogger.EventParams extra = new EventLogger.EventParams();
             extra.put("p", permission);
-            AppEventReporter.report("permission", "permission", "permission", extra);
+            EventLogger.logEvent("permission", "permission", "permission", extra);
         }
+    }
+
+    // The click of the grid's camera (type 1) or gallery (type 2) tile.
+    public final View.OnClickListener createPickListener(int type) {
+        return type == 1 ? new CameraClickListener(this.adapter) : new GalleryClickListener(this.adapter);
     }
 
     public interface BackgroundFragmentListener {

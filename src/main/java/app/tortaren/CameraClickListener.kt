@@ -12,7 +12,7 @@ import z3.EntryContainer
 
 class CameraClickListener(val fragment: ThemeListAdapter) : View.OnClickListener {
     override fun onClick(view: View) {
-        val activity = fragment.hostFragment.requireActivity()
+        val activity = fragment.fragment.requireActivity()
         val app = view.context.applicationContext as Application
         TortaRenEvents.backgroundUrl = null
         EventLogger.logEvent("customized", "camera", "item", null)
@@ -21,17 +21,17 @@ class CameraClickListener(val fragment: ThemeListAdapter) : View.OnClickListener
             // otherwise go ahead with picking the image.
             PermissionUtils.hasDeclaredPermission(activity, Manifest.permission.CAMERA) &&
                     !PermissionUtils.isPermissionGranted(activity, Manifest.permission.CAMERA) -> {
-                if (fragment.hostFragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                    (activity as? BaseActivity)?.showRationaleDialog(
-                        fragment.hostFragment.getString(
+                if (fragment.fragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                    (activity as? BaseActivity)?.showConfirmDialog(
+                        fragment.fragment.getString(
                             R.string.permission_rationale_camera_content,
-                            fragment.hostFragment.getString(com.kika.modulesystem.R.string.app_name)
+                            fragment.fragment.getString(R.string.app_name)
                         ),
-                        EntryContainer(fragment.hostFragment)
+                        EntryContainer(fragment.fragment)
                     )
 
                 } else {
-                    fragment.hostFragment.requestPermissions(
+                    fragment.fragment.requestPermissions(
                         arrayOf(Manifest.permission.CAMERA),
                         2
                     )
@@ -39,7 +39,7 @@ class CameraClickListener(val fragment: ThemeListAdapter) : View.OnClickListener
             }
 
             else -> {
-                fragment.hostFragment.launchPicker(0)
+                fragment.fragment.launchPicker(0)
             }
         }
     }

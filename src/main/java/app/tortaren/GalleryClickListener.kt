@@ -7,7 +7,7 @@ import theme.button.TortaRenEvents
 
 class GalleryClickListener(val fragment: ThemeListAdapter) : View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.hostFragment.launchPicker(1)
+        fragment.fragment.launchPicker(1)
         val app = view.context.applicationContext as Application
         TortaRenEvents.backgroundUrl = null
         EventLogger.logEvent("customized", "gallery", "item", null)

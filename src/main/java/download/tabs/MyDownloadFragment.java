@@ -47,7 +47,7 @@ import callbacks.TabConfigurationListener;
 public final class MyDownloadFragment extends BindingFragment {
     public static final Companion Companion = new Companion();
     
-    public BaseTrackedFragment currentPage;
+    public Fragment currentPage;
     
     public boolean editMode;
     
@@ -63,7 +63,7 @@ public final class MyDownloadFragment extends BindingFragment {
         public final void onPageSelected(int position) {
             super.onPageSelected(position);
             Object page = fragments.get(position);
-            currentPage = page instanceof BaseTrackedFragment ? (BaseTrackedFragment) page : null;
+            currentPage = page instanceof BaseTrackedFragment || page instanceof WallpaperManagerFragment ? (Fragment) page : null;
             String pageType = getPageTypeName();
             if (!TextUtils.isEmpty(pageType)) {
                 getContext();
@@ -138,8 +138,10 @@ public final class MyDownloadFragment extends BindingFragment {
         if (!editMode) {
             buttonText = getString(R.string.menu_edit);
             textColorId = R.color.my_download_edit_text_color;
-            if (this.currentPage != null) {
-                this.currentPage.onUserVisibilityChanged(false);
+            if (this.currentPage instanceof BaseTrackedFragment) {
+                ((BaseTrackedFragment) this.currentPage).onUserVisibilityChanged(false);
+            } else if (this.currentPage instanceof WallpaperManagerFragment) {
+                ((WallpaperManagerFragment) this.currentPage).setAllDeletable(false);
             }
             ((ContentTabBinding) binding).viewPager.setUserInputEnabled(true);
             ((ContentTabBinding) binding).tabLayout.setScroll(true);
@@ -147,8 +149,10 @@ public final class MyDownloadFragment extends BindingFragment {
         else {
             buttonText = getResources().getString(R.string.menu_done);
             textColorId = R.color.actionMenuTextColor;
-            if (this.currentPage != null) {
-                this.currentPage.onUserVisibilityChanged(true);
+            if (this.currentPage instanceof BaseTrackedFragment) {
+                ((BaseTrackedFragment) this.currentPage).onUserVisibilityChanged(true);
+            } else if (this.currentPage instanceof WallpaperManagerFragment) {
+                ((WallpaperManagerFragment) this.currentPage).setAllDeletable(true);
             }
             ((ContentTabBinding) binding).viewPager.setUserInputEnabled(false);
             ((ContentTabBinding) binding).tabLayout.setScroll(false);
@@ -159,7 +163,7 @@ public final class MyDownloadFragment extends BindingFragment {
     }
     
     public final String getPageTypeName() {
-        BaseTrackedFragment currentPage = this.currentPage;
+        Fragment currentPage = this.currentPage;
         String type;
         if (currentPage instanceof ThemeManagerFragment) {
             type = "theme";

@@ -127,6 +127,8 @@ public final class ImeEventHandler implements InputViewCallback {
 
     @Override
     public final void onWindowShown() {
+        // the feature flags the keyboard reads are fetched again once their refresh time has come
+        FeatureConfigManager.InstanceHolder.instance.refreshAsync();
         InputController2.INSTANCE.stopComposing();
         if (PanelAccess.startsWithLocale(Locale.KOREAN.getLanguage())) {
             HangulComposer.getInstance().reset();

@@ -135,6 +135,14 @@ public final class ThemeSkin extends BaseTheme implements Comparable {
         colorPalette.release();
     }
 
+    // The palette this theme falls back on (the built-in theme's colours and icons) is read when the theme is applied:
+    // release() empties it and nothing else reads it in.
+    @Override
+    public void onApplied() {
+        super.onApplied();
+        colorPalette.loadAttributes();
+    }
+
     @Override
     public int getIntResource(String resName, int defValue) {
         if (!ThemeAttributeMap.hasAttribute(resName)) {

@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import appcontext.AppContextHolder;
-import dispatch.CallbackTask;
+import callbacks.CallbackTask;
 import push.PushTaskRunnable;
 import app.common.FileUtils;
 import threading.NamedThreadFactory;
@@ -44,7 +44,7 @@ public final class ButtonEffectManager implements DownloadListener {
 
     @Override
     public void onFinished(DownloadTask task, LoadInfo info) {
-        ButtonEffectItem buttonEffect = (ButtonEffectItem) task.request.task;
+        ButtonEffectItem buttonEffect = (ButtonEffectItem) task.loadInfo.task;
         EffectCallback effectCallback = new EffectCallback() {
             @Override
             public void onItemReady(ButtonEffectItem item) {
@@ -66,7 +66,7 @@ public final class ButtonEffectManager implements DownloadListener {
 
     @Override
     public void onError(DownloadTask task, LoadInfo info, int apiStatus) {
-        ButtonEffectItem buttonEffect = (ButtonEffectItem) task.request.task;
+        ButtonEffectItem buttonEffect = (ButtonEffectItem) task.loadInfo.task;
         synchronized (pendingCallbacks) {
             ProgressCallback callback = pendingCallbacks.get(buttonEffect.getId());
             pendingCallbacks.remove(buttonEffect.getId());
@@ -79,14 +79,14 @@ public final class ButtonEffectManager implements DownloadListener {
 
     @Override
     public void onPaused(DownloadTask task, LoadInfo loadInfo) {
-        ButtonEffectItem buttonEffect = (ButtonEffectItem) task.request.task;
+        ButtonEffectItem buttonEffect = (ButtonEffectItem) task.loadInfo.task;
         synchronized (pendingCallbacks) {
             ProgressCallback callback = pendingCallbacks.get(buttonEffect.getId());
             pendingCallbacks.remove(buttonEffect.getId());
             if (callback == null) {
                 return;
             }
-            AppContextHolder.getInstance().getMainHandler().post(new w_2(callback, buttonEffect, 5));
+            AppContextHolder.getInstance().getMainHandler().post(new CallbackTask(callback, buttonEffect, 5));
         }
     }
 

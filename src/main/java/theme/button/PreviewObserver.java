@@ -28,7 +28,7 @@ public final class PreviewObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("mPreviewHolder");
                         throw null;
                     }
-                    View[] dividers = panel.dividers;
+                    View[] dividers = panel.dividerViews;
                     Intrinsics.checkNotNullExpressionValue(dividers, "mPreviewHolder.dividers");
                     for (View divider : dividers) {
                         Intrinsics.checkNotNullExpressionValue(it, "color");
@@ -57,7 +57,7 @@ public final class PreviewObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("mPreviewHolder");
                     throw null;
                 }
-                View[] dividers = panel.dividers;
+                View[] dividers = panel.dividerViews;
                 Intrinsics.checkNotNullExpressionValue(dividers, "mPreviewHolder.dividers");
                 for (View divider : dividers) {
                     divider.setVisibility(View.INVISIBLE);
@@ -79,7 +79,7 @@ public final class PreviewObserver implements Observer {
                 if (drawable != null) {
                     TortaRenPanel panel = this$0.mPreviewHolder;
                     if (panel != null) {
-                        View[] functionKeys = panel.functionKeys;
+                        View[] functionKeys = panel.functionViews;
                         Intrinsics.checkNotNullExpressionValue(functionKeys, "mPreviewHolder.functionKeys");
                         for (View functionKey : functionKeys) {
                             functionKey.setBackground(drawable);

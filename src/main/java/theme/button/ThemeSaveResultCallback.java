@@ -24,7 +24,7 @@ public final class ThemeSaveResultCallback implements ActivityResultCallback {
         if (result.getResultCode() == -1) {
             resultOk = true;
         }
-        if (resultOk && !KeyboardEnabledChecker.check(this$0)) {
+        if (resultOk && !KeyboardEnabledChecker.isSetupNeeded(this$0)) {
             ThemeDetailViewModel viewModel = this$0.getViewModel();
             ThemeResources themeResources = viewModel.themeRepository;
             if (themeResources != null) {

@@ -7,11 +7,10 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 import appcontext.AppContextHolder;
 import app.keyboard.extras.KeyboardEnabledChecker;
-import app.launch.ActivityLauncher;
-import app.logging.EventLogger;
+import com.bralerix.event.app.EventLogger;
 import util.DensityUtils;
 import app.wallpaper.ui.WallpaperFragment;
 import analytics2.EventTracker;
@@ -62,18 +61,18 @@ public final class OnClickDispatcher implements View.OnClickListener {
                     Bundle bundle = DensityUtils.buildThemeBundle(activity.source, activity.getThemeDisplayName(), activity.packageName);
                     Intent intent = new Intent(activity, SetupKeyboardActivity.class);
                     intent.putExtra("extra_bundle", bundle);
-                    ActivityLauncher.launch(activity.tryoutLauncher, intent);
+                    activity.tryoutLauncher.launch(intent);
                 } else {
-                    activity.openSetup();
+                    activity.checkThemeInstalled();
                 }
                 Context context = App.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext()");
-                EventTracker.EventParams params = AnalyticsHelper.newParams(context);
+                EventLogger.EventParams params = AnalyticsHelper.createParams(context);
                 params.put("name", activity.getThemeDisplayName());
                 params.put("key", activity.getTryoutKey());
                 params.put("n", String.valueOf(DensityUtils.getCount(activity)));
                 params.put("source", activity.source);
-                EventLogger.log(AppContextHolder.getInstance().getContext(), "theme_apply_page", "activate_click", params);
+                EventLogger.logEvent(AppContextHolder.getInstance().getContext(), "theme_apply_page", "activate_click", params);
                 return;
         }
     }

@@ -35,7 +35,7 @@ public final class WordClickListener implements View.OnClickListener {
 
         InputViewModule inputViewModule = (InputViewModule) PanelAccess.getPanel(BoardType.BOARD_INPUT);
         if (inputViewModule != null) {
-            inputViewModule.functionStrip.release();
+            inputViewModule.functionStrip.reset();
         }
         AppContextHolder.getInstance().getContext();
         EventLogger.logEvent("copy_paste_tip", "split_wordclick", "click", "text", word);

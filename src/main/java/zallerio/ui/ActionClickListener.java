@@ -44,12 +44,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         intent.setType("text/plain");
                         intent.putExtra("android.intent.extra.TEXT", text);
                         Intent chooser = Intent.createChooser(intent,
-                                clipboardAdapter.this$0.context.getResources().getString(R.string.app_name));
+                                clipboardAdapter.panelHolder.context.getResources().getString(R.string.app_name));
                         chooser.addFlags(335544320);
-                        clipboardAdapter.this$0.context.startActivity(chooser);
+                        clipboardAdapter.panelHolder.context.startActivity(chooser);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Context context = clipboardAdapter.this$0.context;
+                        Context context = clipboardAdapter.panelHolder.context;
                         Toast.makeText(context,
                                 context.getString(com.ikeyboard.theme.crystal.diamonds.R.string.text_share_failed), 0)
                                 .show();
@@ -62,9 +62,9 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 DesignerActivity.ItemAdapter itemAdapter = (DesignerActivity.ItemAdapter) target;
                 String text = (String) argument;
-                DesignerActivity activity = itemAdapter.this$0;
+                DesignerActivity activity = itemAdapter.activity;
                 activity.onItemSelected(text);
-                itemAdapter.this$0.picker.dismiss();
+                itemAdapter.activity.picker.dismiss();
                 return;
             }
         }

@@ -52,12 +52,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 ButtonEffectItem buttonEffectItem = (ButtonEffectItem) this.item;
                 ItemViewHolder itemViewHolder = (ItemViewHolder) this.holder;
                 if (buttonEffectItem.getType() != 100) {
-                    buttonEffectAdapter.selectedItem = buttonEffectItem;
+                    buttonEffectAdapter.selectedEffect = buttonEffectItem;
                     buttonEffectAdapter.selectedHolder = itemViewHolder;
                     if (buttonEffectItem.getType() == 0) {
-                        buttonEffectAdapter.applyEffect(buttonEffectAdapter.selectedItem);
+                        buttonEffectAdapter.selectEffect(buttonEffectAdapter.selectedEffect);
                     } else {
-                        int id = buttonEffectAdapter.selectedItem.getId();
+                        int id = buttonEffectAdapter.selectedEffect.getId();
                         EventLogger.EventParams params = new EventLogger.EventParams();
                         params.put("button_effect_id", String.valueOf(id));
                         AppContextHolder.getInstance().getContext();
@@ -66,19 +66,19 @@ public final class ItemClickListener implements View.OnClickListener {
                         boolean checkNeeded = PermissionUtils.hasDeclaredPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
                         boolean fallback = false;
                         if (checkNeeded && !PermissionUtils.isPermissionGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            if (buttonEffectAdapter.fragment.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                                activity.showPermissionDialog(activity.getString(R.string.permission_rationale_write_external_storage_content,
+                            if (buttonEffectAdapter.owner.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                                activity.showConfirmDialog(activity.getString(R.string.permission_rationale_write_external_storage_content,
                                         activity.getString(R.string.app_name)),
                                         new StoragePermissionRequester(buttonEffectAdapter));
                             } else {
-                                buttonEffectAdapter.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                                buttonEffectAdapter.owner.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                                         148);
                             }
                         } else {
-                            ButtonEffectItem selectedItem = buttonEffectAdapter.selectedItem;
+                            ButtonEffectItem selectedItem = buttonEffectAdapter.selectedEffect;
                             ItemViewHolder selectedHolder = buttonEffectAdapter.selectedHolder;
                             if (selectedItem != null ? !TextUtils.isEmpty(selectedItem.getCurrentImagePath()) : fallback) {
-                                buttonEffectAdapter.applyEffect(selectedItem);
+                                buttonEffectAdapter.selectEffect(selectedItem);
                             } else {
                                 ButtonEffectManager manager = ButtonEffectManager.getInstance();
                                 EffectCallback effectCallback = new EffectCallback(buttonEffectAdapter, selectedHolder);
@@ -88,9 +88,9 @@ public final class ItemClickListener implements View.OnClickListener {
                                 task.priority = 10;
                                 task.loadInfo.task = selectedItem;
                                 DownloadManager.SingletonHolder.instance.enqueue(task);
-                                synchronized (manager.callbacks) {
-                                    manager.callbacks.put(selectedItem.getId(), effectCallback);
-                                    effectCallback.onDownloadStarted();
+                                synchronized (manager.pendingCallbacks) {
+                                    manager.pendingCallbacks.put(selectedItem.getId(), effectCallback);
+                                    effectCallback.onStart();
                                 }
                             }
                         }

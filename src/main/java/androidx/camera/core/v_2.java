@@ -1,5 +1,7 @@
 package androidx.camera.core;
 
+import android.view.ViewGroup;
+
 import androidx.lifecycle.ViewModelKt;
 
 import com.bralerix.data.model.Item;
@@ -10,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.detail.ItemListViewModel;
+import app.theme.panel.ClipboardPanelHolder;
 import app.detail.LoadMoreWallpapersTask;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -44,6 +47,14 @@ public final class v_2 implements Runnable {
                 }
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, (scope, continuation) -> new LoadMoreWallpapersTask(viewModel).execute(continuation));
+                return;
+            }
+            case 6: {
+                // a clipboard row, once its text is laid out: its swipe buttons take the row's height
+                ClipboardPanelHolder.ClipboardViewHolder holder = (ClipboardPanelHolder.ClipboardViewHolder) target;
+                ViewGroup.LayoutParams params = holder.slideView.getLayoutParams();
+                params.height = holder.contentView.getHeight();
+                holder.slideView.setLayoutParams(params);
                 return;
             }
             default:

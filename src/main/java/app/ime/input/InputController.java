@@ -246,6 +246,18 @@ public final class InputController {
         }
         pendingItem = suggestionProvider.createSession(delegate.session, lastCorrection, delegate.editor);
         pendingCount++;
+        // the dictionaries' candidates for the word being composed become the suggestions the listeners show
+        candidates.SuggestionList found = suggestionProvider.collectSuggestions(delegate.session, delegate.editor,
+                (app.engine.RemoteConfigContinuation) pendingItem,
+                new com.android.inputmethod.keyboard.ProximityInfo(currentKeyboard), new words.SessionState(18));
+        String typed = delegate.session.getTypedWord();
+        e0.SuggestionSet suggestions = new e0.SuggestionSet(found,
+                !typed.isEmpty() && suggestionProvider.isValidWord(typed), false, !delegate.session.isComposingWord());
+        delegate.currentWord = suggestions;
+        pickIndex = -1;
+        for (InputListener listener : liveListeners()) {
+            listener.onCandidateUpdate(suggestions, false);
+        }
     }
 
     /** The field was emptied (or restarted) with the cursor at position: nothing is composed any more. */

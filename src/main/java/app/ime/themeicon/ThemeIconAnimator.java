@@ -38,6 +38,9 @@ public final class ThemeIconAnimator extends BaseAnimator {
 
     public ThemeIconModule owner;
 
+    /** How often the animation was shown (kept in "theme_anim_show_count_v2"). */
+    public int showCount = util.Prefs.getInt("theme_anim_show_count_v2", 0);
+
     public ThemeIconAnimator(ThemeIconModule owner) {
         super(owner);
         this.anchor = (this.owner = owner).iconView;
@@ -99,7 +102,7 @@ public final class ThemeIconAnimator extends BaseAnimator {
             LayoutInflater li = LayoutInflater.from(anchor.getContext());
             View content = li.inflate(R.layout.theme_icon_animate_effect, null);
             RippleView rippleView = content.findViewById(R.id.background);
-            ImageView img = content.findViewById(com.applovin.sdk.R.id.image);
+            ImageView img = content.findViewById(R.id.image);
             Drawable drawable = ThemeIconModule.themeIcon;
             img.setImageDrawable(drawable);
 

@@ -57,9 +57,9 @@ public final class ThemeIconModule extends ItemBinder {
     @Override
     public final void bindEntry(EntryModel model) {
         EventBus.getDefault().register(this);
-        iconView = (ImageView) holder.select(R.id.entry_image_button).view;
+        iconView = (ImageView) holder.childAt(R.id.entry_image_button).currentView;
         themeIcon = iconView.getDrawable();
-        holder.view.setOnClickListener(new ClickListener());
+        holder.currentView.setOnClickListener(new ClickListener());
 
         animator = new ThemeIconAnimator(this);
     }
@@ -123,7 +123,7 @@ public final class ThemeIconModule extends ItemBinder {
 
             ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
 
-            String themeName = themeManager.currentTheme.name;
+            String themeName = themeManager.currentTheme.themeName;
             if (TextUtils.isEmpty(themeName)) {
                 themeName = themeManager.getCurrentType() == 3
                         ? "custom"

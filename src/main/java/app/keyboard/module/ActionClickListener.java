@@ -14,7 +14,6 @@ import com.bralerix.data.model.wallpaper.WallpaperManagerItem;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.ui.detail.WallpaperDetailActivity;
 import app.theme2.ColorPalette;
-import report.EventReporter;
 import theme3.ThemeManager;
 import analytics2.EventTracker;
 import wallpapermanager.WallpaperAdapter;
@@ -74,9 +73,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         (WallpaperManagerFragment.ManagerAdapter) wallpaperAdapter;
                 FragmentActivity activity = managerAdapter.fragment.requireActivity();
                 WallpaperDetailActivity.navigator.start(activity, "my", wallpaper);
-                EventTracker.Params trackParams = AnalyticsHelper.newParams(activity);
+                EventLogger.EventParams trackParams = AnalyticsHelper.createParams(activity);
                 trackParams.put("n", "wallpaper");
-                EventReporter.report(activity, "download_page", "item_click", trackParams);
+                EventLogger.logEvent(activity, "download_page", "item_click", trackParams);
                 break;
         }
     }

@@ -95,6 +95,7 @@ public final class InputViewModule extends Panel {
         moduleHost.addBinding(0, keyboardPresenter);
         keyEventHandler = new KeyEventHandler();
         moduleHost.addBinding(0, keyEventHandler);
+        moduleHost.addBinding(0, new app.inputmenu.InputOptionsPresenter());
         moduleHost.bindAll(this);
         keyboardView.setActionListener(keyEventHandler);
         stateHandler = new ComposingController(keyboardPresenter);

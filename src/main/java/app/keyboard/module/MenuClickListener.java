@@ -12,15 +12,13 @@ import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.tortaren.DiyThemeSaveActivity;
 import com.bralerix.ui.MyDownloadsActivity;
-import com.bralerix.ui.WebViewActivity;
+import com.bralerix.ui.WebPageActivity;
 import com.bralerix.ui.entry.EntryActivity;
 import com.bralerix.ui.main.MainActivity;
-import com.bralerix.ui.settings.AboutActivity;
 import com.bralerix.ui.tryout.TryToolBarLayout;
 import exitapp.MenuPanel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import report.EventReporter;
 import tryout.TryoutPanel;
 
 public final class MenuClickListener implements View.OnClickListener {
@@ -57,7 +55,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 ((DiyThemeSaveActivity) target).onUnlockClick();
                 break;
             case 2:
-                ((WebViewActivity) target).finish();
+                ((WebPageActivity) target).finish();
                 break;
             case 3:
                 MenuPanel menuPanel = (MenuPanel) target;
@@ -72,11 +70,11 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (!(activity instanceof MainActivity)) {
                     activity.finish();
                 }
-                EventReporter.report(menuPanel.getContext(), "redeem_pop", "continue_click",
-                        AnalyticsHelper.newParams(menuPanel.requireContext()));
+                EventLogger.logEvent(menuPanel.getContext(), "redeem_pop", "continue_click",
+                        AnalyticsHelper.createParams(menuPanel.requireContext()));
                 break;
             case 4:
-                ((AboutActivity) target).finish();
+                ((Activity) target).finish(); // the about page
                 break;
             case 5:
                 TryoutPanel toolBarView = (TryoutPanel) target;

@@ -14,7 +14,7 @@ import com.bralerix.event.app.EventLogger;
 import app.panel.BoardType;
 import app.ui.binding.ContentTabBinding;
 import download.tabs.MyDownloadFragment;
-import guide.GuideDialog;
+import app.setup2.SetupBottomSheet;
 import app.keyboard.ui.PanelAccess;
 
 public final class SwitchClickListener implements View.OnClickListener {
@@ -36,9 +36,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    GuideDialog target = (GuideDialog) this.owner;
-                    if (target.currentStep == 1) {
-                        target.result = "result_step1";
+                    SetupBottomSheet target = (SetupBottomSheet) this.owner;
+                    if (target.step == 1) {
+                        target.resultCode = "result_step1";
                         target.dismiss();
                     }
                     return;

@@ -23,7 +23,7 @@ import com.bralerix.tortaren.model.ButtonEffectItem;
 import app.keyboard.ui.ButtonEffectAnimator;
 import util.DensityUtils;
 import utils.ScreenUtils;
-import app.tracking.EventTracker;
+import tracking.EventTracker;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

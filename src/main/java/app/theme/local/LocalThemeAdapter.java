@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.ListIterator;
 
 import app.theme.ThemeResources;
-import expandable.ViewHolderBase;
+import r8.ViewHolderBase;
 import theme.ThemeResourceProvider;
 import sticker.store.StickerSelectListener;
 import keyboard.theme.ThemeSkin;
@@ -56,7 +56,7 @@ public final class LocalThemeAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
         if (null != theme) {
             viewHolder.bind(theme, isEditing, childPosition);
             viewHolder.themeView.setOnActionClickListener(new ThemeActionListener(theme, childPosition));
-            viewHolder.clickListener = new ThemeApplyListener(this, childPosition);
+            viewHolder.listener = new ThemeApplyListener(this, childPosition);
         }
     }
 
@@ -145,7 +145,7 @@ public final class LocalThemeAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
         // regroup.
         childCounts.clear();
         themes.clear();
-        ArrayList<BaseTheme> origin = ThemeManager.SingletonHolder.INSTANCE.customThemes;
+        ArrayList<BaseTheme> origin = (ArrayList) ThemeManager.SingletonHolder.INSTANCE.customThemes;
         // the creator entry always leads the list
         BaseTheme tryIn = new ThemeResources();
         tryIn.themeType = 6;
@@ -175,7 +175,7 @@ public final class LocalThemeAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
         reloadThemes();
         notifyDataSetChanged();
         for (int i = 0; i < childCounts.size(); i++) {
-            expandManager.c(i);
+            expandManager.expandGroup(i);
         }
     }
 

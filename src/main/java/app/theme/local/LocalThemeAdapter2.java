@@ -212,7 +212,7 @@ public final class LocalThemeAdapter2 extends ThemeGroupAdapter {
     public int getChildCountAt(int groupPosition) {
         int childCountAt = 0;
         if (groupPosition < childCounts.size()) {
-            int value = childCounts.get(groupPosition);
+            int value = (Integer) childCounts.get(groupPosition);
             if (value >= titles2.length) {
                 value = titles2.length - 1;
             }
@@ -287,7 +287,7 @@ public final class LocalThemeAdapter2 extends ThemeGroupAdapter {
         holder.divider.setVisibility(View.GONE);
         holder.indicator.setVisibility(View.VISIBLE);
         holder.container.setBackgroundColor(Color.TRANSPARENT);
-        holder.titleText.setTextColor(holder.titleText.getResources().getColor(com.mbridge.msdk.R.color.white));
+        holder.titleText.setTextColor(holder.titleText.getResources().getColor(R.color.white));
         holder.containerLayout.setOnClickListener(null);
         holder.titleText.setTextSize(16f);
         super.onBindGroupViewHolder(holder, position, viewType);
@@ -298,7 +298,7 @@ public final class LocalThemeAdapter2 extends ThemeGroupAdapter {
         reload();
         notifyDataSetChanged();
         for (int groupPosition = 0; groupPosition < childCounts.size(); groupPosition++) {
-            expandableManager.c(groupPosition);
+            expandableManager.expandGroup(groupPosition);
         }
     }
     public void reload() {

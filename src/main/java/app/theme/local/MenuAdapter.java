@@ -67,7 +67,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
             viewHolder.actionIcon.setVisibility(View.GONE);
             viewHolder.adView.setVisibility(View.GONE);
             viewHolder.selectedView.setVisibility(
-                    ThemeManager.SingletonHolder.INSTANCE.isCurrentTheme(theme) ? View.VISIBLE : View.GONE);
+                    ThemeManager.SingletonHolder.INSTANCE.isCurrentTheme(theme.themeId) ? View.VISIBLE : View.GONE);
             Drawable drawable = theme.getCachedDrawable();
             if (drawable != null) {
                 viewHolder.cardImage.setImageDrawable(drawable);

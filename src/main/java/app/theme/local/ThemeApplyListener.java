@@ -6,13 +6,12 @@ import android.content.Intent;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.tortaren.TortaRenActivity;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
-import com.bralerix.widget.LocalThemeView;
+import com.bralerix.widget.SingleThemeView;
 
 import analytics.AnalyticsHelper;
 import app.keyboard.extras.KeyboardEnabledChecker;
 import page.DownloadPageCallback;
 import sticker.store.StickerSelectListener;
-import report.EventReporter;
 import app.listeners.SettingService;
 import theme3.BaseTheme;
 import theme3.ThemeManager;
@@ -30,7 +29,7 @@ public final class ThemeApplyListener implements LocalThemeViewHolder.OnThemeCli
     }
 
     @Override
-    public final void onThemeClick(LocalThemeView views, BaseTheme theme) {
+    public final void onThemeClick(SingleThemeView views, BaseTheme theme) {
         if (adapter.isEditing) {
             return;
         }
@@ -70,10 +69,10 @@ public final class ThemeApplyListener implements LocalThemeViewHolder.OnThemeCli
             DownloadPageCallback pageCallback = (DownloadPageCallback) callback;
             Context context = pageCallback.fragment.getContext();
             if (context != null) {
-                EventTracker.Params params = AnalyticsHelper.createParams(pageCallback.fragment.requireContext());
+                EventLogger.EventParams params = AnalyticsHelper.createParams(pageCallback.fragment.requireContext());
                 params.put("n", "diy");
-                EventReporter.reportEvent(context, "download_page", "item_click", params);
-                Intent intent = TryoutKeyboardActivity.Companion.newIntent(context, "my", theme);
+                EventLogger.logEvent(context, "download_page", "item_click", params);
+                Intent intent = TryoutKeyboardActivity.intentBuilder.buildIntent(context, "my", theme);
                 pageCallback.fragment.startActivity(intent);
                 pageCallback.fragment.getActivity();
                 EventLogger.logEvent("download_item_click", "diy", "click", null);

@@ -12,7 +12,7 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 import java.util.ArrayList;
 
 import expandable.ExpandableAdapterBase;
-import expandable.ViewHolderBase;
+import r8.ViewHolderBase;
 import app.theme.ui.ThemeGroupHeaderHolder;
 
 public abstract class ThemeGroupAdapter<GVH extends ViewHolderBase, CVH extends RecyclerView.ViewHolder> extends ExpandableAdapterBase {
@@ -63,20 +63,20 @@ public abstract class ThemeGroupAdapter<GVH extends ViewHolderBase, CVH extends 
 
     @Override
     public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
-        bindGroupHeader((GVH) holder, groupPosition, viewType);
+        onBindGroupViewHolder((GVH) holder, groupPosition, viewType);
     }
 
-    public void bindGroupHeader(GVH holder, int groupPosition, int viewType) {
+    public void onBindGroupViewHolder(GVH holder, int groupPosition, int viewType) {
         if (holder instanceof ThemeGroupHeaderHolder) {
             ThemeGroupHeaderHolder groupHeader = (ThemeGroupHeaderHolder) holder;
             // set up the group
             int count = getChildCountAt(groupPosition);
-            if (titles != null && groupPosition < titles.length) {
-                groupHeader.titleText.setText(titles[groupPosition]);
+            if (titles != null && count < titles.length) {
+                groupHeader.titleText.setText(titles[count]);
             }
 
             groupHeader.itemView.setClickable(true);
-            int flags = holder.flags;
+            int flags = holder.getExpandStateFlags();
             // the arrow follows the expanded bit once the state flags are set
             if ((0x80000000 & flags) != 0) {
                 boolean expanded = (flags & 4) != 0;

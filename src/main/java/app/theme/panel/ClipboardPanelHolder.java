@@ -76,8 +76,8 @@ public final class ClipboardPanelHolder extends BaseHolder implements View.OnCli
             }
             itemTouchHelper.recyclerView = recyclerView;
             Resources resources = recyclerView.getResources();
-            itemTouchHelper.swipeEscapeVelocity = resources.getDimension(com.applovin.sdk.R.dimen.item_touch_helper_swipe_escape_velocity);
-            itemTouchHelper.maxSwipeVelocity = resources.getDimension(com.applovin.sdk.R.dimen.item_touch_helper_swipe_escape_max_velocity);
+            itemTouchHelper.swipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
+            itemTouchHelper.maxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
             itemTouchHelper.touchSlop = ViewConfiguration.get(itemTouchHelper.recyclerView.getContext()).getScaledTouchSlop();
             itemTouchHelper.recyclerView.addItemDecoration(itemTouchHelper);
             itemTouchHelper.recyclerView.addOnItemTouchListener(itemTouchHelper.itemTouchListener);

@@ -18,6 +18,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.tortaren.model.ButtonEffectItem;
 import com.bralerix.ui.BaseActivity;
+import com.bralerix.event.app.EventLogger;
 
 import app.tortaren.ui.ButtonEffectAdapter;
 import config.RemoteConfigHolder;
@@ -61,12 +62,12 @@ public class ButtonEffectFragment extends SoundPickerFragment {
             items = null;
         }
         synchronized (effectAdapter.lock) {
-            effectAdapter.items.clear();
+            effectAdapter.effects.clear();
             if (items != null) {
-                effectAdapter.items.addAll(items);
+                effectAdapter.effects.addAll(items);
                 for (ButtonEffectItem item : items) {
                     if (item != null && item.getId() == effectAdapter.selectedId) {
-                        effectAdapter.selectedItem = item;
+                        effectAdapter.selectedEffect = item;
                     }
                 }
             }
@@ -97,7 +98,7 @@ public class ButtonEffectFragment extends SoundPickerFragment {
             if (adapter == null) {
                 return;
             }
-            final RecyclerView.ViewHolder holder = adapter.clickedHolder;
+            final RecyclerView.ViewHolder holder = adapter.selectedHolder;
             if (holder != null) {
                 holder.itemView.performClick();
             }
@@ -108,7 +109,7 @@ public class ButtonEffectFragment extends SoundPickerFragment {
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (outState != null) {
-            final ButtonEffectItem effectItem = adapter.selectedItem;
+            final ButtonEffectItem effectItem = adapter.selectedEffect;
             if (effectItem != null) {
                 outState.putParcelable("key_button_effect_item", effectItem);
             }
@@ -119,7 +120,7 @@ public class ButtonEffectFragment extends SoundPickerFragment {
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            android.support.v4.media.session.a_2.c("custom_button_effect", "show", "event", null);
+            EventLogger.logEvent("custom_button_effect", "show", "event", null);
         }
     }
 
@@ -161,7 +162,7 @@ public class ButtonEffectFragment extends SoundPickerFragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (dy != 0) {
-                    onListScrolled();
+                    notifyListener();
                 }
             }
         });

@@ -92,7 +92,7 @@ public class ButtonStyleFragment extends SoundPickerFragment implements ButtonLi
         for (ButtonItem item : buttonItems) {
             if (buttonInfo.id.equals(item.getId())) {
                 adapter.selectedButton = item;
-                adapter.currentButton = item;
+                adapter.pendingButton = item;
                 adapter.notifyDataSetChanged();
                 break;
             }
@@ -111,7 +111,7 @@ public class ButtonStyleFragment extends SoundPickerFragment implements ButtonLi
         }
         if (requestCode == 4) {
             if (adapter != null) {
-                final ButtonItemViewHolder holder = adapter.currentHolder;
+                final ButtonItemViewHolder holder = adapter.vh;
                 if (holder != null && holder.button != null) {
                     holder.applyOrDownload();
                 }
@@ -163,7 +163,7 @@ public class ButtonStyleFragment extends SoundPickerFragment implements ButtonLi
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (dy != 0) {
-                    onListScrolled();
+                    notifyListener();
                 }
             }
         });

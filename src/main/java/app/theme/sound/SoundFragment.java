@@ -25,7 +25,7 @@ import app.grid.GridSpacingItemDecoration;
 import download.DownloadController;
 import app.theme.custom.EffectViewHolder;
 import app.keyboard.ui.PanelAccess;
-import tracker.EventTracker;
+import tracking.EventTracker;
 import app.common.FileUtils;
 import utils.ScreenUtils;
 
@@ -79,7 +79,7 @@ public class SoundFragment extends SoundPickerFragment implements SoundListAdapt
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (dy != 0) {
-                    onListScrolled();
+                    notifyListener();
                 }
             }
         });
@@ -121,7 +121,7 @@ public class SoundFragment extends SoundPickerFragment implements SoundListAdapt
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             String eventTag = EventLogger.TAG;
-            android.support.v4.media.session.a_2.c("customized_sound", "show", "show", new EventLogger.EventParams());
+            EventLogger.logEvent("customized_sound", "show", "show", new EventLogger.EventParams());
         }
     }
 
@@ -157,7 +157,7 @@ public class SoundFragment extends SoundPickerFragment implements SoundListAdapt
                 // set current sound to the theme being created
                 final TortaRenActivity activity = ((TortaRenPagerAdapter) listener3).activity;
                 activity.customTheme.setSound(sound);
-                activity.preview.refresh();
+                activity.refreshKeyboardLayout();
                 EventTracker.getInstance().trackSound(sound);
             }
         }

@@ -2,7 +2,7 @@ package app.theme.sound;
 
 import app.task.Callback;
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
-import subscription.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +19,7 @@ public final class SoundListCallback extends Callback<Sound> {
     }
 
     @Override
-    public void onEvent(SubscriptionHandle subscriptionHandle) {
+    public void onEvent(Disposable subscriptionHandle) {
         fragment.handleSubscription(subscriptionHandle);
     }
 

@@ -14,6 +14,16 @@ public class SoundPickerFragment extends BaseTrackedFragment  {
             listener.refresh();
         }
     }
+
+    // Keeps the subscription of a running query, so that it is disposed with the page.
+    public final void handleSubscription(io.reactivex.disposables.Disposable subscription) {
+        if (subscription != null) {
+            if (disposables == null) {
+                disposables = new java.util.ArrayList();
+            }
+            disposables.add(subscription);
+        }
+    }
     @Override
     public final void onAttach(@NonNull Context context) {
         super.onAttach(context);

@@ -55,7 +55,7 @@ public final class SoundUnzipCallback implements DownloadController.ProgressList
                 if (listener != null) {
                     TortaRenActivity activity = ((TortaRenPagerAdapter) listener).activity;
                     activity.customTheme.setSound(sound);
-                    activity.preview.update();
+                    activity.refreshKeyboardLayout();
                     EventTracker.getInstance().onSoundApplied(sound);
                 }
                 fragment.onDownloadSuccess(sound, soundManagerRef);

@@ -19,31 +19,31 @@ public final class ScrollDetailBinding implements ViewBinding {
     @NonNull
     public final ScrollView scrollRoot;
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout adContainer;
     @NonNull
-    public final TextView titleText;
+    public final TextView applyTGTV;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView applyWATV;
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView previewTGIV;
     @NonNull
-    public final ImageView thumbImage;
+    public final ImageView previewWAIV;
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar tgLoadingIV;
     @NonNull
-    public final View dividerView;
+    public final View tgMaskView;
     @NonNull
-    public final ImageView arrowImage;
+    public final ImageView tgUnlockIV;
     @NonNull
-    public final LinearLayout topRow;
+    public final LinearLayout unlockTGLayout;
     @NonNull
-    public final LinearLayout bottomRow;
+    public final LinearLayout unlockWALayout;
     @NonNull
-    public final ProgressBar secondProgress;
+    public final ProgressBar waLoadingIV;
     @NonNull
-    public final View overlayView;
+    public final View waMaskView;
     @NonNull
-    public final ImageView closeImage;
+    public final ImageView waUnlockIV;
 
     public ScrollDetailBinding(@NonNull ScrollView scrollRoot, @NonNull FrameLayout frameLayout,
                                 @NonNull TextView titleText, @NonNull TextView subtitleText,
@@ -53,19 +53,19 @@ public final class ScrollDetailBinding implements ViewBinding {
                                 @NonNull LinearLayout bottomRow, @NonNull ProgressBar secondProgress,
                                 @NonNull View overlayView, @NonNull ImageView closeImage) {
         this.scrollRoot = scrollRoot;
-        this.frameLayout = frameLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.iconImage = iconImage;
-        this.thumbImage = thumbImage;
-        this.progressBar = progressBar;
-        this.dividerView = dividerView;
-        this.arrowImage = arrowImage;
-        this.topRow = topRow;
-        this.bottomRow = bottomRow;
-        this.secondProgress = secondProgress;
-        this.overlayView = overlayView;
-        this.closeImage = closeImage;
+        this.adContainer = frameLayout;
+        this.applyTGTV = titleText;
+        this.applyWATV = subtitleText;
+        this.previewTGIV = iconImage;
+        this.previewWAIV = thumbImage;
+        this.tgLoadingIV = progressBar;
+        this.tgMaskView = dividerView;
+        this.tgUnlockIV = arrowImage;
+        this.unlockTGLayout = topRow;
+        this.unlockWALayout = bottomRow;
+        this.waLoadingIV = secondProgress;
+        this.waMaskView = overlayView;
+        this.waUnlockIV = closeImage;
     }
 
     @Override

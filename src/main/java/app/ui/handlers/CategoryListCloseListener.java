@@ -2,12 +2,12 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import com.bralerix.ui.CategoryListActivity;
+import com.bralerix.ui.CategoryThemesActivity;
 
 public final class CategoryListCloseListener implements View.OnClickListener {
-    public final CategoryListActivity activity;
+    public final CategoryThemesActivity activity;
 
-    public CategoryListCloseListener(CategoryListActivity activity) {
+    public CategoryListCloseListener(CategoryThemesActivity activity) {
         this.activity = activity;
     }
 

@@ -16,7 +16,7 @@ public final class DesignerLoadCallback extends Callback<Designer> {
     }
 
     @Override
-    public final void onEvent(pj.b subscription) {
+    public final void onEvent(io.reactivex.disposables.Disposable subscription) {
         BaseActivity host = activity;
         if (subscription != null) {
             if (host.disposables == null) {

@@ -21,11 +21,11 @@ class StickerUploadClickListener(@JvmField val activity: Sticker2UploadStickerAc
         }
         EventLogger.logEvent("sticker_store_upload_sticker", "submit_sticker", "click", null)
         if (!ScreenUtils.isAvailable(activity)) {
-            Sticker2UploadStickerActivity.showStatus(activity, 1)
+            Sticker2UploadStickerActivity.showUploadState(activity, 1)
             return
         }
         activity.waitingDialog = UploadWaitingDialog()
-        activity.waitingDialog.listener = activity
+        activity.waitingDialog.callback = activity
         SdkStartup.showDialogSafely(activity.supportFragmentManager, activity.waitingDialog, "sticker2_upload_sticker_waiting_dialog_fragment")
         val parts = mutableListOf<MultipartBody.Part>()
         for (fileUri in activity.picturePaths) {
@@ -38,7 +38,7 @@ class StickerUploadClickListener(@JvmField val activity: Sticker2UploadStickerAc
             val part = MultipartBody.Part.createFormData("pics", filename, requestBody)
             parts.add(part)
         }
-        activity.uploadCall = RequestManager.getInstance().getApi().uploadStickers(parts)
-        activity.uploadCall.enqueue(StickerUploadCallback(activity))
+        activity.uploadStickersCall = RequestManager.getInstance().getApi().uploadStickers(parts)
+        activity.uploadStickersCall.enqueue(UploadStickerRequestCallback(activity))
     }
 }

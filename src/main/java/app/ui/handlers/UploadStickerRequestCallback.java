@@ -45,8 +45,8 @@ public final class UploadStickerRequestCallback extends RequestManager.RequestCa
                     object.put("height", info.height);
                     object.put("width", info.width);
                     object.put("same", false);
-                    object.put("author", activity.authorEdit.getText().toString());
-                    object.put("group", activity.groupEdit.getText().toString());
+                    object.put("author", activity.nameInput.getText().toString());
+                    object.put("group", activity.descriptionInput.getText().toString());
                     object.put("md5", info.md5);
                     array.put(object);
                 }
@@ -54,7 +54,7 @@ public final class UploadStickerRequestCallback extends RequestManager.RequestCa
                 e.printStackTrace();
             }
             okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), array.toString());
-            (activity.commitCall = RequestManager.getInstance().getApi().commitStickerInfo(body))
+            (activity.uploadConfigCall = RequestManager.getInstance().getApi().commitStickerInfo(body))
                     .enqueue(new UploadStickerSimpleCallback(activity));
         }
     }
@@ -64,7 +64,7 @@ public final class UploadStickerRequestCallback extends RequestManager.RequestCa
         if (call.code() == 504) {
             Sticker2UploadStickerActivity.showUploadState(activity, 5);
         } else {
-            onRequestCancelled();
+            onCancelled();
         }
     }
 

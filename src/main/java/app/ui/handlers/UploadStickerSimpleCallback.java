@@ -21,7 +21,7 @@ public final class UploadStickerSimpleCallback extends RequestManager.RequestCal
         if (call.code() == 504) {
             Sticker2UploadStickerActivity.showUploadState(activity, 5);
         } else {
-            onRequestCancelled();
+            onCancelled();
         }
     }
 

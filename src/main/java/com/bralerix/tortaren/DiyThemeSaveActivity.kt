@@ -19,13 +19,13 @@ import theme.button.ErrorToastObserver
 import theme.button.PreviewObserver
 import theme.button.TortaRenEvents
 import theme.button.ThemeSaveResultCallback
-import app.ui.binding.FabPanelBinding
+import app.ui.binding.DiyThemeSaveBinding as FabPanelBinding
 import theme.detail.ThemeAction
 import theme.detail.ThemeDetailViewModel
-import factory.ViewModelFactory
+import app.sound.viewmodel.SoundViewModelFactory as ViewModelFactory
 import app.ime.AudioHapticManager
-import launcher.LauncherUtils
-import ads.nativeview.AdListener
+import launcher.LaunchUtils as LauncherUtils
+import ads.AdListener
 import app.observer.ActivityObserver
 import app.observer.ActivityObserver2
 import app.observer.SwitchActivityObserver
@@ -45,26 +45,32 @@ import app.keyboard.extras.KeyboardEnabledChecker
 import sound.SoundManager
 import app.common.StatusBarUtils
 import theme3.ThemeManager
-import tracking.PageEventLogger
+import com.bralerix.event.app.EventLogger as PageEventLogger
 import util.DensityUtils
 
 class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickListener, TortaRenPanel.Listener {
 
     override fun getPageName() = "DiyThemeSaveActivity"
 
-    private val viewModel by viewModels<ThemeDetailViewModel> {
+    companion object {
+        // the first key and index of the page's lists, read by its observers
+        const val DEFAULT_KEY = 0
+        const val DEFAULT_INDEX = 0
+    }
+
+    val viewModel by viewModels<ThemeDetailViewModel> {
         ViewModelFactory(intent, 1)
     }
 
     private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ThemeSaveResultCallback(this)
+        ThemeSaveResultCallback(this) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>
     )
 
 
     override fun inflateBinding(): FabPanelBinding = FabPanelBinding.inflate(layoutInflater)
 
-    private lateinit var mPreviewHolder: TortaRenPanel
+    lateinit var mPreviewHolder: TortaRenPanel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,21 +88,21 @@ class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickLis
 
         mPreviewHolder.blurPanel.root.visibility = View.GONE
 
-        mPreviewHolder.opacityPanel.bind()
-        mPreviewHolder.textColorPanel.bind()
+        mPreviewHolder.opacityPanel.hide()
+        mPreviewHolder.textColorPanel.hidePanel()
 
-        mPreviewHolder.buttonEffectPanel.attach()
-        mPreviewHolder.soundPanel.attach()
+        mPreviewHolder.buttonEffectPanel.view.visibility = View.GONE
+        mPreviewHolder.soundPanel.hidePanel()
         val keyGap = resources.getDimensionPixelSize(R.dimen.custom_keyboard_key_margin)
 
-        mPreviewHolder.keys.forEach { view ->
+        mPreviewHolder.keyTagViews.forEach { view ->
             val lp = view.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
                 lp.leftMargin = keyGap; lp.rightMargin = keyGap
             }
             view.layoutParams = lp
         }
-        mPreviewHolder.functionKeys.forEach { view ->
+        mPreviewHolder.iconContainerViews.forEach { view ->
             view.setBackgroundColor(Color.TRANSPARENT)
             val lp = view.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
@@ -104,14 +110,14 @@ class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickLis
             }
             view.layoutParams = lp
         }
-        mPreviewHolder.space.let { spaceView ->
+        mPreviewHolder.iconView.let { spaceView ->
             val lp = spaceView.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
                 lp.leftMargin = keyGap; lp.rightMargin = keyGap
             }
             spaceView.layoutParams = lp
         }
-        mPreviewHolder.leftKeys.forEach { view ->
+        mPreviewHolder.textRowViews.forEach { view ->
             view.setBackgroundColor(Color.TRANSPARENT)
             val lp = view.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
@@ -119,7 +125,7 @@ class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickLis
             }
             view.layoutParams = lp
         }
-        mPreviewHolder.rightKeys.forEach { view ->
+        mPreviewHolder.iconRowViews.forEach { view ->
             view.setBackgroundColor(Color.TRANSPARENT)
             val lp = view.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
@@ -127,7 +133,7 @@ class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickLis
             }
             view.layoutParams = lp
         }
-        mPreviewHolder.bottomKeys.forEach { view ->
+        mPreviewHolder.lastRowViews.forEach { view ->
             view.setBackgroundColor(Color.TRANSPARENT)
             val lp = view.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
@@ -137,7 +143,7 @@ class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickLis
         }
 
 
-        viewModel.emptyState.observe(this, ErrorToastObserver)
+        viewModel.emptyState.observe(this, ErrorToastObserver.saveInstance)
         viewModel.action.observe(this, ActionObserver(this, 2))
         viewModel.keyboardBackground.observe(this, ResultObserver(this, 1))
         viewModel.textColor.observe(this, UiProgressObserver(this, 2))
@@ -153,25 +159,25 @@ class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickLis
 
         val adContainer = binding.adContainer
 
-        AdLoaderRegistry.createViewFor(adContainer, "native3", null, this)
-        AdLoaderRegistry.showOid(this, "native3", null)
+        AdLoaderRegistry.instance.createViewFor(adContainer, "native3", null, this)
+        AdLoaderRegistry.instance.showOid(this, "native3", null)
 
-        val splashState = AdLoaderRegistry.findConfig("splash")
+        val splashState = AdLoaderRegistry.instance.findConfig("splash")
         splashState?.show(this)
 
-        AdLoaderRegistry.findConfig("general_rewarded")?.addListener(adListener)
-        AdLoaderRegistry.showOid(this, "general_rewarded", null)
+        AdLoaderRegistry.instance.findConfig("general_rewarded")?.addListener(adListener)
+        AdLoaderRegistry.instance.showOid(this, "general_rewarded", null)
 
-        PageEventLogger.log(
+        PageEventLogger.logEvent(
             applicationContext,
             "diy_finish_page",
             "show",
-            AnalyticsHelper.createCommonParams(App.getContext())
+            AnalyticsHelper.createParams(App.getContext())
         )
     }
 
     override fun onDestroy() {
-        AdLoaderRegistry.findConfig("general_rewarded")?.removeListener(adListener)
+        AdLoaderRegistry.instance.findConfig("general_rewarded")?.removeListener(adListener)
         super.onDestroy()
     }
 
@@ -187,7 +193,7 @@ class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickLis
     override fun onButtonEffectChanged(effect: Int) {
     }
 
-    override fun onPreviewReady() {
+    fun onPreviewReady() {
         StatusBarUtils.setStatusBarDefault(this)
     }
 
@@ -217,11 +223,11 @@ class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickLis
                         ThemeManager.SingletonHolder.INSTANCE.applyTheme(config)
                         viewModel.savedState.value = true
                     }
-                    PageEventLogger.log(
+                    PageEventLogger.logEvent(
                         applicationContext,
                         "diy_finish_page",
                         "apply_click",
-                        AnalyticsHelper.createCommonParams(App.getContext())
+                        AnalyticsHelper.createParams(App.getContext())
                     )
                 }
             }
@@ -230,7 +236,7 @@ class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickLis
 
     private fun updateAdVisibility() {
         if (isFinishing) return
-        val adState = AdLoaderRegistry.findConfig("general_rewarded")
+        val adState = AdLoaderRegistry.instance.findConfig("general_rewarded")
         val target: View = if (adState?.canShow(null) == true) {
             DensityUtils.hideView(binding.tvAdUnlock)
             DensityUtils.showView(binding.bgAdView)
@@ -245,10 +251,10 @@ class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickLis
 
     private val adListener = object : AdListener() {
 
-        override fun onRewardEarned(oid: String) {
-            super.onRewardEarned(oid)
+        override fun onRewarded(oid: String) {
+            super.onRewarded(oid)
             with(viewModel) {
-                customTheme?.let { theme ->
+                theme?.let { theme ->
                     theme.sound?.let { soundRes ->
                         val player = SoundManager.createSoundPlayer(soundRes)
                         val service = ServiceManager.getService(ServiceType.SERVICE_SETTING) as SettingService
@@ -265,7 +271,7 @@ class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickLis
                     val repository = manager.createCustomTheme(theme)
                     viewModel.themeRepository = repository
                     manager.saveCustomThemes()
-                    manager.themeLoader.release()
+                    manager.themeLoader.startThemeCacheTask()
                     theme.isSaved = true
                     App.getInstance()
                     EventLogger.logEvent(
@@ -287,33 +293,33 @@ class DiyThemeSaveActivity : BindingActivity<FabPanelBinding>(), View.OnClickLis
                         }
                     }
                 }
-                mutableAction.value = ThemeAction.APPLY
+                actionState.value = ThemeAction.APPLY
             }
         }
 
-        override fun onRewardFailed(oid: String) {
+        override fun onAdFailedToShow(oid: String, errorMsg: String) {
             updateAdVisibility()
         }
 
 
     }
 
-    private fun onUnlockClick() {
+    fun onUnlockClick() {
 
         when (viewModel.action.value) {
             ThemeAction.PURCHASE -> {
-                val adState = AdLoaderRegistry.findConfig("general_rewarded")
+                val adState = AdLoaderRegistry.instance.findConfig("general_rewarded")
                 if (adState?.canLoad(null) == true) {
-                    AdLoaderRegistry.findConfig("general_rewarded")?.show(this)
+                    AdLoaderRegistry.instance.findConfig("general_rewarded")?.show(this)
                 } else {
-                    AdLoaderRegistry.showOid(this, "general_rewarded", null)
+                    AdLoaderRegistry.instance.showOid(this, "general_rewarded", null)
                     updateAdVisibility()
                 }
-                PageEventLogger.log(
+                PageEventLogger.logEvent(
                     applicationContext,
                     "diy_finish_page",
                     "unlock_click",
-                    AnalyticsHelper.createCommonParams(App.getContext())
+                    AnalyticsHelper.createParams(App.getContext())
                 )
             }
 

@@ -81,7 +81,7 @@ import app.theme.custom.TortaRenPanel;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
 
-import res.ColorResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.listeners.SettingService;
 
@@ -99,7 +99,7 @@ import app.common.FileUtils;
 
 import java.io.File;
 
-public class TortaRenActivity extends BaseActivity implements TortaRenPanel.Listener, Refreshable {
+public class TortaRenActivity extends BaseActivity implements TortaRenPanel.Listener, Refreshable, ThemeListAdapter.BackgroundHandler {
 
     public static final int[] TAB_ICONS;
 
@@ -356,7 +356,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
             opacityPanel.seekBar.setProgress(keyBorderOpacity);
         }
         if (this.viewPager.getCurrentItem() == 1) {
-            this.keyboardViews.opacityPanel.root.setVisibility(0);
+            this.keyboardViews.opacityPanel.view.setVisibility(0);
             this.keyboardViews.opacityPanel.applyThumbTint();
         } else {
             this.keyboardViews.opacityPanel.hide();
@@ -490,16 +490,16 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
             confirmDialogBuilder.contentColor = ContextCompat.getColor(this, R.color.neon_primary_text_color);
             confirmDialogBuilder.contentColorSet = true;
             confirmDialogBuilder.positiveText(R.string.action_stay);
-            confirmDialogBuilder.positiveColor = ColorResources.getColorList(this, R.color.neon_dialog_btn_positive_color);
+            confirmDialogBuilder.positiveColor = AppCompatResources.getColorStateList(this, R.color.neon_dialog_btn_positive_color);
             confirmDialogBuilder.positiveColorSet = true;
             confirmDialogBuilder.onPositive = new androidx.camera.core.impl.utils.futures.a_2(this);
-            confirmDialogBuilder.negativeColor = ColorResources.getColorList(this, R.color.neon_dialog_btn_negative_color);
+            confirmDialogBuilder.negativeColor = AppCompatResources.getColorStateList(this, R.color.neon_dialog_btn_negative_color);
             confirmDialogBuilder.negativeColorSet = true;
             ConfirmDialog.ConfirmDialogBuilder builder = confirmDialogBuilder.negativeText(R.string.exit);
             builder.onNegative = new ExitDialogClickListener(this);
             ConfirmDialog shareAlertDialog = new ConfirmDialog(builder);
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setCornerRadius(androidx.appcompat.view.menu.a_2.a( 12.0f));
+            gradientDrawable.setCornerRadius(util.DensityUtils.dpToPx(this, 12.0f));
             gradientDrawable.setColor(getResources().getColor(R.color.neon_dialog_bg_color));
             shareAlertDialog.getWindow().setBackgroundDrawable(gradientDrawable);
             getApplication();
@@ -591,7 +591,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
             CustomTheme2 xTheme2 = this.customTheme;
             int i2 = xTheme2.backgroundColor;
             if (i2 != -1 && xTheme2.version == 2) {
-                xTheme2.backgroundColorBrightness = TortaRenPagerAdapter.alphaByColor.get(i2);
+                xTheme2.brightness = TortaRenPagerAdapter.alphaByColor.get(i2);
             }
         }
         applyTextColor(xTheme.textColor);
@@ -644,7 +644,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
             float blurValue2 = blurPanel2.lastValue = blurPanel2.getBlurValue();
             blurPanel2.listener.onOpacityChanged(blurValue2, false);
         }
-        this.keyboardViews.textColorPanel.setColor(this.customTheme.textColor);
+        this.keyboardViews.textColorPanel.initFromColor(this.customTheme.textColor);
         OpacitySeekBarController opacityPanel2 = this.keyboardViews.opacityPanel;
         int i62 = this.customTheme.keyBorderOpacity;
         opacityPanel2.seekBar.setOnSeekBarChangeListener(opacityPanel2);
@@ -705,7 +705,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
                     tortaRenActivity.keyboardViews.blurPanel.root.setVisibility(View.GONE);
                 }
                 if (i == 1) {
-                    TortaRenActivity.this.keyboardViews.opacityPanel.root.setVisibility(View.VISIBLE);
+                    TortaRenActivity.this.keyboardViews.opacityPanel.view.setVisibility(View.VISIBLE);
                     TortaRenActivity.this.keyboardViews.opacityPanel.applyThumbTint();
                     TortaRenActivity.this.keyboardViews.addition.setVisibility(View.VISIBLE);
                     TortaRenEvents.logCustomizedClick(TortaRenActivity.this.getApplication(), "Button");
@@ -713,9 +713,9 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
                     TortaRenActivity.this.keyboardViews.opacityPanel.hide();
                     TortaRenActivity.this.keyboardViews.addition.setVisibility(View.GONE);
                 }
-                TortaRenActivity.this.keyboardViews.textColorPanel.hide();
+                TortaRenActivity.this.keyboardViews.textColorPanel.hidePanel();
                 if (i == 2 && ButtonEffectAnimator.isSupported()) {
-                    TortaRenActivity.this.keyboardViews.buttonEffectPanel.root.setVisibility(View.VISIBLE);
+                    TortaRenActivity.this.keyboardViews.buttonEffectPanel.view.setVisibility(View.VISIBLE);
                     TortaRenEvents.logCustomizedClick(TortaRenActivity.this.getApplication(), "Effect");
                 } else {
                     TortaRenActivity.this.keyboardViews.buttonEffectPanel.hide();
@@ -856,8 +856,8 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
                 refreshKeyboardLayout();
                 BackgroundFragment backgroundFragment = this.pagerAdapter.getButtonFragment();
                 if (backgroundFragment != null) {
-                    ThemeListAdapter listAdapter = backgroundFragment.listAdapter;
-                    listAdapter.selectedItem = null;
+                    ThemeListAdapter listAdapter = backgroundFragment.adapter;
+                    listAdapter.selectedBackground = null;
                     listAdapter.notifyDataSetChanged();
                 }
             }
@@ -963,7 +963,6 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
         }
     }
 
-    @Override
     public final void onPreviewReady() {
         StatusBarUtils.setStatusBarDefault(this);
     }
@@ -1026,6 +1025,18 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
     public final void onHideKeyboard() {
         this.keyboardViews.togglePanel();
         EventLogger.logEvent("custom_background", "keyboard_putaway", "item", null);
+    }
+
+    // A preset background of the grid is on the device: it becomes the picture behind the keys.
+    @Override
+    public final void onBackgroundDownloaded(Uri uri, String url) {
+        this.customTheme.isSaved = false;
+        loadOriginalBackground(uri, null, true, url);
+    }
+
+    // Runs the task later on the preview's handler, whose pending work is dropped with the page (onDestroy).
+    public final void runDelayed(Runnable runnable, long delayMillis) {
+        this.keyboardViews.previewHandler.postDelayed(runnable, delayMillis);
     }
 
     public final void refreshKeyboardLayout() {

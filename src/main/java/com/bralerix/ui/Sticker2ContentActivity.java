@@ -45,6 +45,18 @@ public class Sticker2ContentActivity extends BindingActivity<StickerDetailBindin
     public Sticker2.StickerGroup group;
     public boolean added;
     public StickerListAdapter stickerAdapter;
+
+    /** Which branch of the button-state observer (ViewUpdateObserver kind 3) each state takes. */
+    public static final class EnumSwitchMapping {
+        public static final int[] $SwitchMap$ui$StickerButtonState = new int[ui.StickerButtonState.values().length];
+
+        static {
+            $SwitchMap$ui$StickerButtonState[ui.StickerButtonState.ADDED.ordinal()] = 1;
+            $SwitchMap$ui$StickerButtonState[ui.StickerButtonState.DOWNLOAD.ordinal()] = 2;
+            $SwitchMap$ui$StickerButtonState[ui.StickerButtonState.ADD.ordinal()] = 3;
+            $SwitchMap$ui$StickerButtonState[ui.StickerButtonState.DOWNLOADING.ordinal()] = 4;
+        }
+    }
     public RewardListener rewardListener;
 
     public static final class Companion {

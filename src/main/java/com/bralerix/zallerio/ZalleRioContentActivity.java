@@ -24,6 +24,18 @@ public class ZalleRioContentActivity extends BindingActivity<PanelDataBinding> i
     public static final int DEFAULT_INDEX = 0;
     public static final String EXTRA_RESOURCE = "key_resource";
 
+    /** Which branch of the button-state observer (SwitchActivityObserver kind 0) each state takes. */
+    public static final class EnumSwitchMapping {
+        public static final int[] $SwitchMap$app$zallerio$preview$ButtonState = new int[app.zallerio.preview.ButtonState.values().length];
+
+        static {
+            $SwitchMap$app$zallerio$preview$ButtonState[app.zallerio.preview.ButtonState.DOWNLOADING.ordinal()] = 1;
+            $SwitchMap$app$zallerio$preview$ButtonState[app.zallerio.preview.ButtonState.ADD.ordinal()] = 2;
+            $SwitchMap$app$zallerio$preview$ButtonState[app.zallerio.preview.ButtonState.APPLY.ordinal()] = 3;
+            $SwitchMap$app$zallerio$preview$ButtonState[app.zallerio.preview.ButtonState.APPLIED.ordinal()] = 4;
+        }
+    }
+
     public ZalleRioResouce resource;
 
     @Override

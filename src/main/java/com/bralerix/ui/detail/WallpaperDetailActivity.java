@@ -384,8 +384,8 @@ public final class WallpaperDetailActivity extends BindingActivity implements Se
     @Override
     public final void finish() {
         Intrinsics.checkNotNullParameter(WallpaperExitLog.INSTANCE, "buildMessage");
-        if (AdShownState.skipNextExitAd) {
-            AdShownState.skipNextExitAd = false;
+        if (AdShownState.isFirstExit) {
+            AdShownState.isFirstExit = false;
         } else if (!AdShownState.lastEnterAdShown) {
             final AdWrapper adWrapper = AdLoaderRegistry.instance.findConfig("apply");
             if (adWrapper != null) {

@@ -58,6 +58,14 @@ public final class EntryActivity extends Activity {
             if (source.getBooleanExtra("from_third_emoticon", false)) {
                 main.putExtra("EMOTICONS", true);
             }
+            // a tapped silent push: the count of unclicked ones (SilentPushNotifier stops at 2) starts again
+            if (source.getBooleanExtra("from_silent_push", false)) {
+                util.Prefs.putInt("sp_push_no_click_count", 0);
+                com.bralerix.event.app.EventLogger.EventParams params = new com.bralerix.event.app.EventLogger.EventParams();
+                params.put("count", source.getStringExtra("from_silent_push_count"));
+                params.put("text", source.getStringExtra("from_silent_push_text"));
+                com.bralerix.event.app.EventLogger.logEvent("push_notification", "click", "page", params);
+            }
             Parcelable packed = source.getParcelableExtra("pack_intent");
             if (packed instanceof Intent) {
                 next = (Intent) packed;

@@ -225,6 +225,9 @@ public final class MainActivity extends BindingActivity {
                 }
                 EventLogger.logEvent(this, eventName, "pop_show");
                 PrivacyDialogHelper.dialog.show();
+            } else if (dialog == null || !dialog.isShowing()) {
+                // agreed on an earlier launch: no dialog, the ads start at once
+                app.privacy.AdRegistry.startAds(this);
             }
         }
 

@@ -86,9 +86,9 @@ import theme3.ThemeManager;
 
 import analytics.AnalyticsHelper;
 
-import tryout.TryoutAdapter;
+import tryout.TryoutKeyboardAdapter;
 import tryout.TryoutViewModel;
-import tryout.WallpaperFragment;
+import tryout.ParsePackThemeActionBarCoroutineKt;
 
 import util.DensityUtils;
 import kotlinx.coroutines.BuildersKt;
@@ -171,8 +171,14 @@ public final class TryoutKeyboardActivity extends BindingActivity<KeyboardTryout
 
     public int tryoutType = 1;
     public String packageName = "";
+
+    /** The package (or key) of the theme the page tries out. */
+    public final String getThemePackageName() {
+        return packageName;
+    }
+
     public String source = "";
-    public final TryoutAdapter adapter = new TryoutAdapter();
+    public final TryoutKeyboardAdapter adapter = new TryoutKeyboardAdapter();
     public String target = "";
 
     public final TryoutAdListener adListener = new TryoutAdListener();
@@ -296,7 +302,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<KeyboardTryout
         KeyboardVisibilityDetector keyboardVisibilityDetector = this.keyboardVisibilityDetector;
         keyboardVisibilityDetector.listeners.add(previewStateListener);
         getViewModel().loadDataState.observe(this, new UiEventObserver(this, 5));
-        getViewModel().activationState.observe(this, new TryoutObserver(this, 7));
+        getViewModel().themeApplied.observe(this, new TryoutObserver(this, 7));
         getViewModel().errorState.observe(this, ErrorObserver.TRYOUT);
         FrameLayout frameLayout = getBinding().previewContainer;
         AdLoaderRegistry adLoaderRegistry = AdLoaderRegistry.instance;
@@ -335,7 +341,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<KeyboardTryout
         RecyclerView recyclerView = getBinding().list;
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, null, new WallpaperFragment(this, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ParsePackThemeActionBarCoroutineKt.parsePackThemeActionBarCoroutine(this, continuation));
         getBinding().toolBar.bindThemePackage(packageName);
         if ((packageName.length() == 0 ? 1 : 0) == 0) {
             boolean enabled = KeyboardEnabledChecker.isSetupNeeded(this);

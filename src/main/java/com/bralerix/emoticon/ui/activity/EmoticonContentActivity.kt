@@ -37,6 +37,17 @@ class EmoticonContentActivity : BindingActivity<EmoticonBindingBase>(), View.OnC
             Intent(context, EmoticonContentActivity::class.java).putExtra(KEY_EMOTICON, emoticon)
     }
 
+    /** Which branch of the download-state observer (UiEventObserver kind 0) each state takes. */
+    object EnumSwitchMapping {
+        @JvmField
+        val downloadStates = IntArray(DownloadState.values().size).also {
+            it[DownloadState.ADDED.ordinal] = 1
+            it[DownloadState.DOWNLOAD.ordinal] = 2
+            it[DownloadState.ADD.ordinal] = 3
+            it[DownloadState.DOWNLOADING.ordinal] = 4
+        }
+    }
+
     override fun inflateBinding(): EmoticonBindingBase {
         val root = LayoutInflater.from(this).inflate(R.layout.activity_emoticon_content, null, false)
         return DataBinderMapperImpl().getDataBinder(null, root, R.layout.activity_emoticon_content) as EmoticonBindingBase

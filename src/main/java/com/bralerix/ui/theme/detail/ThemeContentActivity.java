@@ -68,6 +68,20 @@ public final class ThemeContentActivity extends BindingActivity implements View.
 
     public static final int DEFAULT_INDEX = 0;
 
+    /** Which branch of the theme-state observer (ActivityObserver kind 7) each state takes. */
+    public static final class GuideStateOrdinalMap {
+        public static final int[] $SwitchMap$theme$detail3$ThemeState = new int[ThemeState.values().length];
+
+        static {
+            $SwitchMap$theme$detail3$ThemeState[ThemeState.APPLIED.ordinal()] = 1;
+            $SwitchMap$theme$detail3$ThemeState[ThemeState.APPLY.ordinal()] = 2;
+            $SwitchMap$theme$detail3$ThemeState[ThemeState.DOWNLOAD.ordinal()] = 3;
+            $SwitchMap$theme$detail3$ThemeState[ThemeState.DOWNLOADING.ordinal()] = 4;
+            $SwitchMap$theme$detail3$ThemeState[ThemeState.FREE.ordinal()] = 5;
+            $SwitchMap$theme$detail3$ThemeState[ThemeState.REWARD_UNLOCK.ordinal()] = 6;
+        }
+    }
+
     public DownloadPackThemeReceiver downloadReceiver;
     public final ViewModelLazy viewModelLazy;
 

@@ -91,6 +91,19 @@ import kotlin.jvm.internal.Reflection;
 public final class ThemeDetailActivity extends BindingActivity {
 
     public static final IntentFactory factory = new IntentFactory();
+
+    /** Which branch of the state observer (ListUpdateObserver kind 5) each theme state takes. */
+    public static final class EnumSwitchMapping {
+        public static final int[] $SwitchMap$themestate$ThemeState = new int[ThemeState.values().length];
+
+        static {
+            $SwitchMap$themestate$ThemeState[ThemeState.DOWNLOAD.ordinal()] = 1;
+            $SwitchMap$themestate$ThemeState[ThemeState.FREE.ordinal()] = 2;
+            $SwitchMap$themestate$ThemeState[ThemeState.APPLY.ordinal()] = 3;
+            $SwitchMap$themestate$ThemeState[ThemeState.APPLIED.ordinal()] = 4;
+            $SwitchMap$themestate$ThemeState[ThemeState.DOWNLOADING.ordinal()] = 5;
+        }
+    }
     public int detailsType;
 
     public final ViewModelLazy viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ThemeDetailViewModel.class),
@@ -178,7 +191,7 @@ public final class ThemeDetailActivity extends BindingActivity {
         viewModel.loadingData.observe(this, new ActivityObserver(this, 8));
         viewModel.themeData.observe(this, new SwitchActivityObserver(this, 7));
         viewModel.stateData.observe(this, new ListUpdateObserver(this, 5));
-        viewModel.keyMissing.observe(this, new ViewStateObserver(this, 4));
+        viewModel.keyMissing.observe(this, new ViewStateObserver(this, 5));
         viewModel.progressData.observe(this, new ActivityUpdateObserver(this, 4));
         viewModel.showTip.observe(this, new UiEventObserver(this, 4));
         viewModel.downloading.observe(this, new FreeFlagObserver(this, 6));

@@ -27,6 +27,13 @@ public final class DictionaryConstants {
         }
 
         @Override
+        public java.util.ArrayList<e0.SuggestionSet.Suggestion> getSuggestions(words.WordInput input,
+                words.SuggestionResult prevWords, long proximityInfoHandle, words.SessionState settings,
+                int sessionId, float weightForLocale, float[] inOutWeightOfLangModelVsSpatialModel) {
+            return null; // holds no word
+        }
+
+        @Override
         public void close() {
             // nothing was opened
         }

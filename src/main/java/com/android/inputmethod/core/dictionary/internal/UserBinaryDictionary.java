@@ -6,6 +6,10 @@ import android.database.Cursor;
 import android.provider.UserDictionary;
 
 import java.util.HashMap;
+
+import words.SessionState;
+import words.SuggestionResult;
+import words.WordInput;
 import java.util.Locale;
 
 /**
@@ -69,6 +73,14 @@ public class UserBinaryDictionary extends Dictionary {
         load();
         Integer frequency = words.get(word);
         return frequency != null ? frequency : -1;
+    }
+
+    @Override
+    public synchronized java.util.ArrayList<e0.SuggestionSet.Suggestion> getSuggestions(WordInput input,
+            SuggestionResult prevWords, long proximityInfoHandle, SessionState settings, int sessionId,
+            float weightForLocale, float[] inOutWeightOfLangModelVsSpatialModel) {
+        load();
+        return findByPrefix(words, input.typedWord, settings.maxResults, weightForLocale);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * A key-click sound: the built-in ones, the current theme's sound (type 4), an installed sound pack
@@ -21,6 +22,8 @@ public class Sound implements Serializable, Parcelable {
     public int vip_status;
     public transient boolean isDownloading;
     public transient int progress;
+    // The server's reply to the sound list query is a Sound holding the list.
+    public ArrayList<Sound> sound_list;
 
     public Sound() {
     }

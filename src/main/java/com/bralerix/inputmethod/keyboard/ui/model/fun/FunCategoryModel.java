@@ -1,5 +1,15 @@
 package com.bralerix.inputmethod.keyboard.ui.model.fun;
 
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.funlist.FunItemAdapter;
+import se.FunSpanSizeLookup;
+
 /**
  * One tab of the emoji / fun board's category bar: its key, what it shows (an icon index or drawable, a title, a
  * loading gif url), an optional text colour and when its content was last updated (a newer update shows a red dot).
@@ -52,5 +62,17 @@ public final class FunCategoryModel {
 
     public final long getUpdateTime() {
         return updateTime;
+    }
+
+    // The adapter of the category's page: taps and long presses go to each item's own listener.
+    public FunItemAdapter getAdapter() {
+        return new FunItemAdapter();
+    }
+
+    // The grid of the category's page: the emoji column count (emoticons take 3 columns), each item its own span.
+    public RecyclerView.LayoutManager getLayoutManager(Context context, List<FunItemModel> data) {
+        GridLayoutManager layoutManager = new GridLayoutManager(context, columnCount > 0 ? columnCount : 3);
+        layoutManager.setSpanSizeLookup(new FunSpanSizeLookup(data));
+        return layoutManager;
     }
 }

@@ -3,9 +3,11 @@ package com.bralerix.inputmethod.keyboard.ui.view.fun;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.content.FunContentView;
 
@@ -80,9 +82,17 @@ public class FunContainerView extends FrameLayout {
     }
 
     // The panel that fills the page of funType. The emoji and emoticon pages are filled by panel.FunPanelPresenter
-    // and the sticker page (given the intent) by panel.StickerPanel; neither is in the build yet, so the page keeps
-    // its loading view until they are.
+    // (over a category bar and a pager put into the page) and the sticker page (given the intent) by panel.StickerPanel.
     public FunPanel createPanel(FunModel.FunType funType, Intent intent) {
+        if (funType == FunModel.FunType.FUN_TYPE_EMOJI || funType == FunModel.FunType.FUN_TYPE_EMOTICON) {
+            LayoutInflater.from(getContext()).inflate(R.layout.fun_content_emoji, funViews.get(funType).contentLayout, true);
+            return new panel.FunPanelPresenter();
+        }
+        if (funType == FunModel.FunType.FUN_TYPE_STICKER) {
+            panel.StickerPanel stickerPanel = new panel.StickerPanel();
+            stickerPanel.intent = intent;
+            return stickerPanel;
+        }
         return null;
     }
 

@@ -40,11 +40,11 @@ import themecard.ThemeCardWithPaddingHolder;
 import themecard.DrawableLoadListener;
 import theme3.BaseTheme;
 import theme3.ThemeManager;
-import baseholder.ViewHolderBase;
+import r8.ViewHolderBase;
 import sound.SoundManager;
 import appcontext.AppContextHolder;
 
-public final class LocalSoundAdapter extends ThemeGroupAdapter<ThemeGroupHeaderHolder, ViewHolderBase> {
+public final class LocalSoundAdapter2 extends ThemeGroupAdapter<ThemeGroupHeaderHolder, ViewHolderBase> {
     public ArrayList<Sound> localSounds = new ArrayList<>();
     public ArrayList<Sound> purchasedSounds = new ArrayList<>();
     public final HashSet<String> purchasedNames = new HashSet<>();
@@ -56,7 +56,7 @@ public final class LocalSoundAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
     public interface SoundItemListener {
     }
 
-    public LocalSoundAdapter(String[] strArr, RecyclerViewExpandableItemManager recyclerViewExpandableItemManager) {
+    public LocalSoundAdapter2(String[] strArr, RecyclerViewExpandableItemManager recyclerViewExpandableItemManager) {
         super(strArr);
         this.expandableManager = recyclerViewExpandableItemManager;
         setHasStableIds(true);
@@ -73,7 +73,7 @@ public final class LocalSoundAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i, int i1) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int i, int i1) {
         ThemeCardWithPaddingHolder cardHolder = (ThemeCardWithPaddingHolder) holder;
         int groupType = getChildCountAt(i);
         View.OnClickListener clickListener = null;
@@ -88,22 +88,22 @@ public final class LocalSoundAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
             return;
         }
         // Odd positions get the start and end margins swapped
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) cardHolder.cardLayout.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) cardHolder.cardView.getLayoutParams();
         if (i1 % 2 == 0) {
-            if (layoutParams.getMarginStart() != cardHolder.edgeMargin || layoutParams.getMarginEnd() != cardHolder.innerMargin) {
-                layoutParams.setMarginStart(cardHolder.edgeMargin);
-                layoutParams.setMarginEnd(cardHolder.innerMargin);
-                cardHolder.cardLayout.setLayoutParams(layoutParams);
+            if (layoutParams.getMarginStart() != cardHolder.largePadding || layoutParams.getMarginEnd() != cardHolder.smallPadding) {
+                layoutParams.setMarginStart(cardHolder.largePadding);
+                layoutParams.setMarginEnd(cardHolder.smallPadding);
+                cardHolder.cardView.setLayoutParams(layoutParams);
             }
         } else {
-            if (layoutParams.getMarginStart() != cardHolder.innerMargin || layoutParams.getMarginEnd() != cardHolder.edgeMargin) {
-                layoutParams.setMarginStart(cardHolder.innerMargin);
-                layoutParams.setMarginEnd(cardHolder.edgeMargin);
-                cardHolder.cardLayout.setLayoutParams(layoutParams);
+            if (layoutParams.getMarginStart() != cardHolder.smallPadding || layoutParams.getMarginEnd() != cardHolder.largePadding) {
+                layoutParams.setMarginStart(cardHolder.smallPadding);
+                layoutParams.setMarginEnd(cardHolder.largePadding);
+                cardHolder.cardView.setLayoutParams(layoutParams);
             }
         }
         if (sound.type == 3) {
-            PackageManager packageManager = cardHolder.iconView.getContext().getPackageManager();
+            PackageManager packageManager = cardHolder.imageView.getContext().getPackageManager();
             try {
                 sound.name = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(sound.pkgName, 0));
             } catch (Exception e) {
@@ -112,24 +112,24 @@ public final class LocalSoundAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
         }
         if (sound.type == 4) {
             BaseTheme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
-            Drawable drawable = currentTheme != null ? currentTheme.getIconDrawable() : null;
+            Drawable drawable = currentTheme != null ? currentTheme.getCachedDrawable() : null;
             if (drawable == null) {
-                cardHolder.iconView.setImageResource(R.drawable.ic_icon);
+                cardHolder.imageView.setImageResource(R.drawable.ic_icon);
             } else {
-                cardHolder.iconView.setImageDrawable(drawable);
+                cardHolder.imageView.setImageDrawable(drawable);
             }
-            cardHolder.themeMarkView.setVisibility(View.VISIBLE);
+            cardHolder.superThemeIcon.setVisibility(View.VISIBLE);
         } else {
-            cardHolder.themeMarkView.setVisibility(View.GONE);
+            cardHolder.superThemeIcon.setVisibility(View.GONE);
             if (sound.type == 5) {
-                Glide.with(cardHolder.iconView.getContext()).load(sound.preview).listener(new DrawableLoadListener()).into(cardHolder.iconView);
+                Glide.with(cardHolder.imageView.getContext()).load(sound.preview).listener(new DrawableLoadListener()).into(cardHolder.imageView);
             } else {
-                Context context = cardHolder.iconView.getContext();
+                Context context = cardHolder.imageView.getContext();
                 Resources resources = context.getResources();
                 int identifier;
                 if (sound.type == 3) {
                     try {
-                        context = cardHolder.iconView.getContext().createPackageContext(sound.pkgName, Context.CONTEXT_IGNORE_SECURITY);
+                        context = cardHolder.imageView.getContext().createPackageContext(sound.pkgName, Context.CONTEXT_IGNORE_SECURITY);
                         identifier = context.getResources().getIdentifier("ic_preview", "drawable", sound.pkgName);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
@@ -139,23 +139,23 @@ public final class LocalSoundAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
                     identifier = resources.getIdentifier(sound.icon, "drawable", context.getPackageName());
                 }
                 if (identifier == 0) {
-                    context = cardHolder.iconView.getContext();
+                    context = cardHolder.imageView.getContext();
                     identifier = R.drawable.sound_item_img;
                 }
                 try {
-                    cardHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, identifier));
+                    cardHolder.imageView.setImageDrawable(ContextCompat.getDrawable(context, identifier));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    cardHolder.iconView.setImageResource(R.drawable.sound_item_img);
+                    cardHolder.imageView.setImageResource(R.drawable.sound_item_img);
                 }
             }
         }
         if (this.isPlaying && sound.type == 5) {
-            cardHolder.actionView.setVisibility(View.VISIBLE);
+            cardHolder.deleteButton.setVisibility(View.VISIBLE);
         } else {
-            cardHolder.actionView.setVisibility(View.GONE);
+            cardHolder.deleteButton.setVisibility(View.GONE);
         }
-        ImageView badgeView = cardHolder.badgeView;
+        ImageView badgeView = cardHolder.previewHintView;
         if (badgeView != null) {
             badgeView.setVisibility(View.GONE);
         }
@@ -175,24 +175,24 @@ public final class LocalSoundAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
             View itemView = cardHolder.itemView;
             if (selected) {
                 if (!selected) {
-                    clickListener = new SelectedSoundClickListener(this, sound, i, i1);
+                    clickListener = new SoundSelectListener(this, sound, i, i1);
                 }
             } else {
-                clickListener = new SoundClickListener(this, sound, i, i1);
+                clickListener = new SoundSelectNotifyListener(this, sound, i, i1);
             }
             itemView.setOnClickListener(clickListener);
-            cardHolder.actionView.setOnClickListener(new ActionClickListener(this, sound, i, i1));
+            cardHolder.deleteButton.setOnClickListener(new SoundDeleteListener(this, sound, i, i1));
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup viewGroup) {
         View inflate = android.support.v4.media.d_2.a(viewGroup, R.layout.sound_local_item, viewGroup, false);
         return new ThemeCardWithPaddingHolder(inflate);
     }
 
     @Override 
-    public int getItemCount(int i) {
+    public int getChildCount(int i) {
         int childCountAt = getChildCountAt(i);
         if (childCountAt == 0) {
             return this.purchasedSounds.size();
@@ -259,7 +259,7 @@ public final class LocalSoundAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
         notifyDataSetChanged();
         int size2 = this.childCounts.size();
         for (int i2 = 0; i2 < size2; i2++) {
-            this.expandableManager.c(i2);
+            this.expandableManager.expandGroup(i2);
         }
     }
 
@@ -299,7 +299,7 @@ public final class LocalSoundAdapter extends ThemeGroupAdapter<ThemeGroupHeaderH
         BaseTheme currentTheme = ThemeManager.SingletonHolder.INSTANCE.currentTheme;
         AppContextHolder.getInstance().getContext();
         String W = SettingService.getSoundName(strArr[0]);
-        if ((currentTheme == null || !currentTheme.hasSound()) && "Theme.Sound".equals(W)) {
+        if ((currentTheme == null || !currentTheme.isRounded()) && "Theme.Sound".equals(W)) {
             W = strArr[0];
             AppContextHolder.getInstance().getContext();
             SettingService.setSoundName("Default");
