@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.bralerix.plugin.manager.App;
+import com.bralerix.request.RequestManager;
 import com.bralerix.ui.entry.EntryActivity;
 import com.bralerix.ui.main.MainActivity;
 
@@ -37,6 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import server.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,7 +73,8 @@ public class StartsTest {
     }
 
     @Test
-    public void theLauncherReachesTheHomeScreenWithItsTabs() throws IOException {
+    public void theLauncherReachesTheHomeScreenWithItsTabs() throws Exception {
+        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull(launch);
@@ -79,7 +83,10 @@ public class StartsTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 40; i++) { // the home page's lists arrive from the content server
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(4, main.tabViews.size());
         assertTrue(main.tabViews.get(0).isSelected());
         Fragment shown = visibleFragment(main);
@@ -90,6 +97,8 @@ public class StartsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(main.tabViews.get(1).isSelected());
         assertTrue(visibleFragment(main) != shown);
+        ContentServer.stop();
+        System.clearProperty(RequestManager.HOST_PROPERTY);
     }
 
     @Test
@@ -162,6 +171,13 @@ public class StartsTest {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof KeyboardView && ((KeyboardView) view).getKeyboard() != null) {
+            StringBuilder labels = new StringBuilder("keys:");
+            for (Key key : ((KeyboardView) view).getKeyboard().getKeys()) {
+                labels.append(' ').append(key.label != null ? key.label : "[" + key.code + "]");
+            }
+            out.add(labels.toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

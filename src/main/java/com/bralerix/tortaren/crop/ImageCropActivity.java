@@ -3,34 +3,42 @@ package com.bralerix.tortaren.crop;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.FrameLayout;
 
-import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.bralerix.ui.BaseActivity;
 import com.ikeyboard.theme.crystal.diamonds.R;
+import com.lyft.android.scissors.CropBorderView;
 
-import java.io.File;
-import java.io.InputStream;
-
-import app.common.FileUtils;
-import util.BitmapUtil;
+import app.observer.ActivityObserver;
+import app.observer.SwitchActivityObserver;
+import app.observers2.ViewStateObserver;
+import app.ui.binding.CropDialogBinding;
+import base.BindingActivity;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import theme.crop.BitmapFromUriSuspend;
+import theme.crop.CropViewModel;
+import theme.crop.SaveBitmapSuspend;
 
 /**
  * Crops the picture the DIY maker was given (camera or gallery, the intent's data) to the keyboard preview's shape
- * (extra "ViewportRatio", width / height): the centre of the picture as large as that shape fits. "OK" saves it and
- * hands its file back as the result's data; "cancel" returns nothing.
+ * (extra "ViewportRatio", width / height) in the scissors crop view. The button saves the cropped part and hands its
+ * Uri back as the result's data (ViewStateObserver kind 2); with no picture or a failed save the page just closes
+ * (SwitchActivityObserver kind 3). The loaded picture reaches the crop view through ActivityObserver kind 4.
  */
-public class ImageCropActivity extends BaseActivity implements View.OnClickListener {
+public class ImageCropActivity extends BindingActivity<CropDialogBinding> implements View.OnClickListener {
     public static final String EXTRA_RATIO = "ViewportRatio";
     // the companion the observers read (ViewStateObserver kind 2, ActivityObserver kind 4)
     public static final int DEFAULT_INDEX = 0;
 
-    public Bitmap source;
+    public CropViewModel viewModel;
 
     public static Intent createIntent(Context context, Uri uri) {
         Intent intent = new Intent(context, ImageCropActivity.class);
@@ -40,57 +48,59 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_image_crop);
-        findViewById(R.id.crop_cancel).setOnClickListener(this);
-        findViewById(R.id.crop_done).setOnClickListener(this);
+    public CropDialogBinding inflateBinding() {
+        View view = getLayoutInflater().inflate(R.layout.activity_image_crop, null, false);
+        return new CropDialogBinding((FrameLayout) view, (AppCompatButton) view.findViewById(R.id.crop_button),
+                (CropBorderView) view.findViewById(R.id.crop_border_view));
+    }
+
+    @Override
+    public void initData() {
+        viewModel = new ViewModelProvider(this).get(CropViewModel.class);
+    }
+
+    @Override
+    public void initView() {
+        getBinding().borderView.setViewportRatio(getIntent().getFloatExtra(EXTRA_RATIO, 0f));
+        getBinding().cropButton.setOnClickListener(this);
+        viewModel.bitmap.observe(this, new ActivityObserver(this, 4));
+        viewModel.uri.observe(this, new ViewStateObserver(this, 2));
+        viewModel.saveResult.observe(this, new SwitchActivityObserver(this, 3));
         Uri uri = getIntent().getData();
-        if (uri != null) {
-            try (InputStream in = getContentResolver().openInputStream(uri)) {
-                source = BitmapFactory.decodeStream(in);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        if (source == null) {
-            setResult(RESULT_CANCELED);
-            finish();
+        if (uri == null) {
+            viewModel._zipResult.setValue(Unit.INSTANCE);
             return;
         }
-        ((ImageView) findViewById(R.id.crop_image)).setImageBitmap(source);
+        if (viewModel.bitmap.getValue() == null) {
+            final CropViewModel model = viewModel;
+            final Context context = getApplicationContext();
+            BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> {
+                        Object bitmap = new BitmapFromUriSuspend(model, uri, context, null).invoke(scope, continuation);
+                        model._zipBitmap.postValue((Bitmap) bitmap);
+                        return Unit.INSTANCE;
+                    });
+        }
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.crop_done && source != null) {
-            File file = BitmapUtil.saveBitmap(crop(source, getIntent().getFloatExtra(EXTRA_RATIO, 0f)),
-                    new File(FileUtils.getSubDir(this, "theme_creator_bg"), "crop_" + System.currentTimeMillis() + ".jpg"),
-                    Bitmap.CompressFormat.JPEG, 90);
-            if (file != null) {
-                setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-                finish();
-                return;
-            }
+        Bitmap cropped = getBinding().borderView.crop();
+        if (cropped == null) {
+            viewModel._zipResult.setValue(Unit.INSTANCE);
+            return;
         }
-        setResult(RESULT_CANCELED);
-        finish();
-    }
-
-    // The centred part of the picture with the given width / height ratio (the whole picture for no ratio).
-    public static Bitmap crop(Bitmap bitmap, float ratio) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        if (ratio <= 0f || width <= 0 || height <= 0) {
-            return bitmap;
-        }
-        int cropWidth = width;
-        int cropHeight = Math.round(width / ratio);
-        if (cropHeight > height) {
-            cropHeight = height;
-            cropWidth = Math.round(height * ratio);
-        }
-        return Bitmap.createBitmap(bitmap, (width - cropWidth) / 2, (height - cropHeight) / 2,
-                Math.max(1, cropWidth), Math.max(1, cropHeight));
+        final CropViewModel model = viewModel;
+        final Context context = getApplicationContext();
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> {
+                    Object uri = new SaveBitmapSuspend(context, cropped, null).invoke(scope, continuation);
+                    if (uri != null) {
+                        model._zipUri.postValue((Uri) uri);
+                    } else {
+                        model._zipResult.postValue(Unit.INSTANCE);
+                    }
+                    return Unit.INSTANCE;
+                });
     }
 }
