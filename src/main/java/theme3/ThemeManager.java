@@ -265,6 +265,8 @@ public final class ThemeManager implements theme3.ThemeResourceProvider {
         if (!(5 == themeType || 2 == themeType)) {
             Theme.getInstance().setThemeFontType(null);
         }
+        // the theme the keyboard starts with is applied as applyTheme applies one: its palette is read in
+        theme.onApplied();
         this.currentTheme = theme;
     }
 
@@ -536,7 +538,7 @@ public final class ThemeManager implements theme3.ThemeResourceProvider {
             boolean hasIcon = false;
             String[] fallbackIconNames = ThemeResourceProvider.FALLBACK_ICON_NAMES;
             for (int i = 0; i < 3; i++) {
-                if (packTheme.getDrawableByName(fallbackIconNames[i]) != null) {
+                if (packTheme.getDrawable2(fallbackIconNames[i]) != null) {
                     hasIcon = true;
                     break;
                 }
@@ -545,7 +547,7 @@ public final class ThemeManager implements theme3.ThemeResourceProvider {
                 packTheme.refreshState();
                 String[] toolbarIconNames = ThemeResourceProvider.CODE_ICON_NAMES;
                 for (int i = 0; i < 25; i++) {
-                    packTheme.cachedDrawables.add(packTheme.getDrawableByName(toolbarIconNames[i]));
+                    packTheme.cachedDrawables.add(packTheme.getDrawable2(toolbarIconNames[i]));
                 }
                 String adFlag = packTheme.getStringByName("keyboard_toolbar_ad_flag");
                 if ("1".equalsIgnoreCase(adFlag)) {

@@ -447,6 +447,10 @@ public final class ColorPalette extends BaseTheme {
                 return colorStateList.getDefaultColor();
             }
         }
+        // the colours read as a state list (keyTextColor, emojiTabLabelColor) give their default colour
+        if (extras.get(id) instanceof ColorStateList) {
+            return ((ColorStateList) extras.get(id)).getDefaultColor();
+        }
         return (int) extras.get(id);
     }
 

@@ -61,6 +61,7 @@ public final class ApiProvider {
                     builder.client(httpClient);
                     builder.addConverterFactory(GsonConverterFactory.create(gson));
                     builder.baseUrl("https://api.service.example/v1/");
+                    builder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
                     api = builder.build().create(ThemeApi.class);
                     initialized = true;
                 }

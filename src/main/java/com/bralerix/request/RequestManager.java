@@ -96,6 +96,8 @@ public final class RequestManager {
                 .baseUrl(baseUrl)
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                // answers on the main thread, as Retrofit does on Android (it tells Android by the VM's name)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
     }
 

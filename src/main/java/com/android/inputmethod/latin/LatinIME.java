@@ -35,6 +35,7 @@ import app.ime.input.TextInputManager;
 import ime.session.ConfigState;
 import ime.session.ImeEventHandler;
 import ime.session.ImeReceivers;
+import app.keyboard.extras.ClipboardHistory;
 import ime.session.InputSession;
 import keyboard.InputViewCallback;
 import keyboard.InputViewController;
@@ -82,6 +83,8 @@ public class LatinIME extends InputMethodService {
         inputViewController = new InputViewController();
         callbacks.add(inputViewController);
         callbacks.add(new ImeEventHandler());
+        // the clipboard board's history listens for copied text from the keyboard's start
+        ClipboardHistory.getInstance();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -7,6 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bralerix.ui.main.MainActivity;
 
+import app.keyboard.ui.PanelAccess;
+import app.panel.BoardType;
+
 /** Decompiled click lambdas with one captured value; the kind says which. */
 public final class j_2 implements View.OnClickListener {
     public final Object target;
@@ -20,6 +23,10 @@ public final class j_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 1:
+                // the keyboard theme board's back button: the board closes
+                PanelAccess.dispatchToPanel(BoardType.BOARD_THEME);
+                return;
             case 2:
                 // the clipboard bar's guide "turn on": switch clip history on (the switch's listener hides the guide)
                 ((ui.panel.ClipboardPanel) target).enableSwitch.setChecked(true);
