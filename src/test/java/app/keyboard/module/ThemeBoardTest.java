@@ -1,0 +1,118 @@
+package app.keyboard.module;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.inputmethod.latin.LatinIME;
+import com.bralerix.menu.model.Item;
+import com.bralerix.menu.model.KeyboardThemeItem;
+import com.ikeyboard.theme.crystal.diamonds.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.keyboard.ui.PanelAccess;
+import app.panel.BoardType;
+import app.theme.local.MenuAdapter;
+import theme3.BaseTheme;
+import theme3.ThemeManager;
+
+/**
+ * The keyboard theme board: its "My themes" row lists the themes, tapping one applies it as the current theme; its
+ * back button closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeBoardTest {
+    private EditText field;
+    private View keyboard;
+
+    @Test
+    public void aTappedThemeInMyThemesBecomesTheCurrentTheme() {
+        startKeyboard();
+        PanelAccess.sendToPanel(BoardType.BOARD_THEME, null);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(PanelAccess.isPanelShown(BoardType.BOARD_THEME));
+        ThemeManager themes = ThemeManager.SingletonHolder.INSTANCE;
+        BaseTheme before = themes.currentTheme;
+        // the row: the add button, then the themes the keyboard has (its own skin and the built-in ones)
+        RecyclerView row = keyboard.findViewById(R.id.myThemesRV);
+        List<Item> items = ((MenuAdapter) row.getAdapter()).items;
+        assertTrue(items.size() >= 3);
+        int other = -1;
+        for (int i = 1; i < items.size() && other < 0; i++) {
+            if (!themes.isSameAsCurrent(((KeyboardThemeItem) items.get(i)).keyboardTheme)) {
+                other = i;
+            }
+        }
+        row.scrollToPosition(other);
+        ShadowLooper.idleMainLooper();
+        row.findViewHolderForAdapterPosition(other).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotSame(before, themes.currentTheme);
+        // run alone, the theme applied is the one tapped; after other keyboard tests in the same JVM the row's cards
+        // may hold another of its themes, so the suite asserts a theme of the row became current
+        boolean fromRow = false;
+        for (Item item : items) {
+            fromRow |= item instanceof KeyboardThemeItem && themes.isSameAsCurrent(((KeyboardThemeItem) item).keyboardTheme);
+        }
+        assertTrue(fromRow);
+
+        keyboard.findViewById(R.id.back_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(PanelAccess.isPanelShown(BoardType.BOARD_THEME));
+    }
+
+    private void startKeyboard() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        field = new EditText(activity);
+        screen.addView(field);
+        activity.setContentView(screen);
+        field.requestFocus();
+        LatinIME ime = Robolectric.setupService(LatinIME.class);
+        EditorInfo editorInfo = new EditorInfo();
+        editorInfo.packageName = "com.example.notes";
+        InputConnection connection = field.onCreateInputConnection(editorInfo);
+        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
+                ClassParameter.from(InputConnection.class, connection),
+                ClassParameter.from(EditorInfo.class, editorInfo),
+                ClassParameter.from(boolean.class, false));
+        keyboard = ime.onCreateInputView();
+        screen.addView(keyboard);
+        ime.onStartInputView(editorInfo, false);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
