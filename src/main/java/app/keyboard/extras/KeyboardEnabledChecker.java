@@ -1,7 +1,9 @@
 package app.keyboard.extras;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -38,6 +40,36 @@ public final class KeyboardEnabledChecker {
             }
         }
         return false;
+    }
+
+    /**
+     * While the user is in the settings: once the keyboard is enabled, brings the setup page back to the front for
+     * step 2; until then checks again every {@code intervalMs}.
+     */
+    public static final class ReturnWhenEnabled implements Runnable {
+        public final Activity activity;
+        public final Handler handler;
+        public final long intervalMs;
+
+        public ReturnWhenEnabled(Activity activity, Handler handler, long intervalMs) {
+            this.activity = activity;
+            this.handler = handler;
+            this.intervalMs = intervalMs;
+        }
+
+        @Override
+        public void run() {
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (isKeyboardEnabled(activity)) {
+                Intent intent = new Intent(activity, activity.getClass());
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                activity.startActivity(intent);
+            } else {
+                handler.postDelayed(this, intervalMs);
+            }
+        }
     }
 
     /** How the current keyboard setup was started: the setup events say whether it came from a push. */

@@ -36,21 +36,7 @@ public final class SetupWizard2Activity extends BaseActivity {
     public Dialog exitDialog;
 
     // while the user is in the settings: once the keyboard is enabled, come back for step 2
-    public final Runnable enabledCheck = new Runnable() {
-        @Override
-        public void run() {
-            if (isFinishing()) {
-                return;
-            }
-            if (KeyboardEnabledChecker.isKeyboardEnabled(SetupWizard2Activity.this)) {
-                Intent intent = new Intent(SetupWizard2Activity.this, SetupWizard2Activity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(intent);
-            } else {
-                handler.postDelayed(this, CHECK_INTERVAL_MS);
-            }
-        }
-    };
+    public final Runnable enabledCheck = new KeyboardEnabledChecker.ReturnWhenEnabled(this, handler, CHECK_INTERVAL_MS);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
