@@ -198,7 +198,7 @@ public final class ContentServer {
         out.addProperty("thumb_url", dir + "/preview_small.png");
         out.addProperty("zip_url", dir + ".zip");
         out.addProperty("apk7z_url", dir + ".7z");
-        out.addProperty("download_url", dir + ".zip");
+        out.addProperty("download_url", "https://play.google.com/store/apps/details?id=" + t.get("pkg_name").getAsString());
         out.addProperty("vip", t.get("vip").getAsBoolean());
         out.addProperty("noadZipSize", file("theme/" + key + ".zip").length);
         JsonObject designer = find(data.get("themes").getAsJsonArray("designers"), "key", t.get("author").getAsString());
@@ -623,9 +623,10 @@ public final class ContentServer {
             }
             String stem = name.substring(name.indexOf('/') + 1, name.lastIndexOf('.') > 0 ? name.lastIndexOf('.') : name.length());
             if (name.startsWith("theme/") && find(data.get("themes").getAsJsonArray("themes"), "key", stem) != null) {
-                Map<String, byte[]> entries = new HashMap<>();
-                entries.put("preview.png", png(64, 64, stem.hashCode()));
-                entries.put("theme.json", find(data.get("themes").getAsJsonArray("themes"), "key", stem).toString().getBytes(StandardCharsets.UTF_8));
+                // a pack holds the theme's apk: its resource table names the keyboard pictures and the theme's name
+                JsonObject t = find(data.get("themes").getAsJsonArray("themes"), "key", stem);
+                String pkg = t.get("pkg_name").getAsString();
+                Map<String, byte[]> entries = Map.of(pkg + ".apk", themeApk(pkg, t.get("name").getAsString(), stem.hashCode()));
                 return packs.computeIfAbsent(name, k -> name.endsWith(".7z") ? sevenZ(entries) : zip(entries));
             } else if (name.startsWith("sound/") && name.endsWith(".zip")
                     && find(data.get("sounds").getAsJsonArray("sound_list"), "key", stem) != null) {
@@ -696,6 +697,106 @@ public final class ContentServer {
         out.write(type.getBytes(StandardCharsets.US_ASCII));
         out.write(body);
         out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    // a theme apk as ThemeManager.addPackTheme reads it: resources.arsc (package pkg, id 0x7f) with blank drawables
+    // (the keyboard background, preview and the delete/return icons) and the string app_name
+    static byte[] themeApk(String pkg, String appName, int seed) throws IOException {
+        String[] drawables = {"keyboard_background", "keyboard_preview", "sym_keyboard_delete_normal", "sym_keyboard_return_normal"};
+        List<String> values = new ArrayList<>();
+        for (String d : drawables) {
+            values.add("res/drawable/" + d + ".png");
+        }
+        values.add(appName);
+        ByteArrayOutputStream pkgChunk = new ByteArrayOutputStream();
+        byte[] typeStrings = stringPool(List.of("drawable", "string"));
+        List<String> keys = new ArrayList<>(Arrays.asList(drawables));
+        keys.add("app_name");
+        byte[] keyStrings = stringPool(keys);
+        byte[] name = new byte[256];
+        byte[] pkgBytes = pkg.getBytes(StandardCharsets.UTF_16LE);
+        System.arraycopy(pkgBytes, 0, name, 0, Math.min(pkgBytes.length, 254));
+        pkgChunk.write(le().putShort((short) 0x0200).putShort((short) 288).putInt(0).putInt(0x7f).array(), 0, 12);
+        pkgChunk.write(name);
+        pkgChunk.write(le().putInt(288).putInt(0).putInt(288 + typeStrings.length).putInt(0).putInt(0).array(), 0, 20);
+        pkgChunk.write(typeStrings);
+        pkgChunk.write(keyStrings);
+        typeChunks(pkgChunk, 1, 0, drawables.length);
+        typeChunks(pkgChunk, 2, drawables.length, 1);
+        byte[] pkgBody = pkgChunk.toByteArray();
+        ByteBuffer.wrap(pkgBody).order(ByteOrder.LITTLE_ENDIAN).putInt(4, pkgBody.length);
+        byte[] globals = stringPool(values);
+        ByteArrayOutputStream arsc = new ByteArrayOutputStream();
+        arsc.write(le().putShort((short) 0x0002).putShort((short) 12).putInt(12 + globals.length + pkgBody.length).putInt(1).array(), 0, 12);
+        arsc.write(globals);
+        arsc.write(pkgBody);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            byte[] table = arsc.toByteArray();
+            ZipEntry entry = new ZipEntry("resources.arsc");
+            entry.setMethod(ZipEntry.STORED);
+            entry.setSize(table.length);
+            CRC32 crc = new CRC32();
+            crc.update(table);
+            entry.setCrc(crc.getValue());
+            zip.putNextEntry(entry);
+            zip.write(table);
+            zip.closeEntry();
+            for (int i = 0; i < drawables.length; i++) {
+                zip.putNextEntry(new ZipEntry(values.get(i)));
+                zip.write(png(64, 64, seed + i));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    private static ByteBuffer le() {
+        return ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    // a type spec and one default-config type chunk for type id (1 drawable, 2 string): entry i has key firstKey + i
+    // and, as value, the global string firstKey + i
+    private static void typeChunks(ByteArrayOutputStream out, int id, int firstKey, int count) {
+        ByteBuffer spec = ByteBuffer.allocate(16 + 4 * count).order(ByteOrder.LITTLE_ENDIAN);
+        spec.putShort((short) 0x0202).putShort((short) 16).putInt(16 + 4 * count).put((byte) id).put((byte) 0).putShort((short) 0).putInt(count);
+        out.write(spec.array(), 0, spec.capacity());
+        int header = 20 + 64;
+        int entriesStart = header + 4 * count;
+        ByteBuffer type = ByteBuffer.allocate(entriesStart + 16 * count).order(ByteOrder.LITTLE_ENDIAN);
+        type.putShort((short) 0x0201).putShort((short) header).putInt(type.capacity()).put((byte) id).put((byte) 0).putShort((short) 0)
+                .putInt(count).putInt(entriesStart).putInt(64);
+        type.position(header);
+        for (int i = 0; i < count; i++) {
+            type.putInt(16 * i);
+        }
+        for (int i = 0; i < count; i++) {
+            // ResTable_entry (size 8, flags 0, key) then Res_value (size 8, TYPE_STRING 0x03, global string index)
+            type.putShort((short) 8).putShort((short) 0).putInt(firstKey + i).putShort((short) 8).put((byte) 0).put((byte) 0x03).putInt(firstKey + i);
+        }
+        out.write(type.array(), 0, type.capacity());
+    }
+
+    // a UTF-8 string pool chunk of short strings
+    private static byte[] stringPool(List<String> strings) {
+        ByteArrayOutputStream chars = new ByteArrayOutputStream();
+        ByteBuffer offsets = ByteBuffer.allocate(4 * strings.size()).order(ByteOrder.LITTLE_ENDIAN);
+        for (String s : strings) {
+            offsets.putInt(chars.size());
+            byte[] utf8 = s.getBytes(StandardCharsets.UTF_8);
+            chars.write(s.length());
+            chars.write(utf8.length);
+            chars.write(utf8, 0, utf8.length);
+            chars.write(0);
+        }
+        while (chars.size() % 4 != 0) {
+            chars.write(0);
+        }
+        int start = 28 + offsets.capacity();
+        ByteBuffer pool = ByteBuffer.allocate(start + chars.size()).order(ByteOrder.LITTLE_ENDIAN);
+        pool.putShort((short) 0x0001).putShort((short) 28).putInt(pool.capacity()).putInt(strings.size()).putInt(0).putInt(1 << 8)
+                .putInt(start).putInt(0).put(offsets.array()).put(chars.toByteArray());
+        return pool.array();
     }
 
     // a transparent 1x1 GIF

@@ -35,6 +35,8 @@ public final class AdDebugConfig {
         }
         ReferrerTracker.referrer = referrer;
         ReferrerTracker.referrerParams = params;
+        // the install report goes once the advertising id is read (AdIdFetcher, off the main thread)
+        com.kika.modulesystem.workman.WorkMan.getInstance().obtain(Void.class).submit(com.kika.modulesystem.workman.WorkMode.IO(), new app.engagement.AdIdFetcher());
         // the referrer itself is reported once per install ("theme_install", flag PlayCampaignReceiver)
         install.referrer.ReferrerHandler.reportInstallReferrer(new install.referrer.ReferrerHandler(context), context, referrer);
     }

@@ -1,11 +1,12 @@
 package cylenor;
 
-import download.tabs.DownloadedItemsFragment;
+import emoticon.LocalRecyclerFragment;
 
-// The my-downloads page of the downloaded emoticons.
-public final class CyleNorManagerFragment extends DownloadedItemsFragment {
+// The my-downloads page of the added emoticons: the emoticon list (LocalRecyclerFragment); my-downloads' edit mode
+// is the list's delete mode.
+public final class CyleNorManagerFragment extends LocalRecyclerFragment {
     @Override
-    public String getFolderName() {
-        return "cylenor";
+    public void onUserVisibilityChanged(boolean isVisibleToUser) {
+        showDelete(isVisibleToUser);
     }
 }

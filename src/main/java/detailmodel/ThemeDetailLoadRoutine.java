@@ -44,7 +44,8 @@ public final class ThemeDetailLoadRoutine implements Function2<CoroutineScope, C
                 if (viewModel.forVip) {
                     theme.vip = true;
                 }
-                viewModel.downloadUrl = theme.download_url;
+                // the pack: the 7z one from Android 9 on (as ThemeInfoCallback); download_url is the theme's store page
+                viewModel.downloadUrl = android.os.Build.VERSION.SDK_INT >= 28 ? theme.apk7z_url : theme.zip_url;
                 if (viewModel.pkgName == null || viewModel.pkgName.isEmpty()) {
                     viewModel.pkgName = theme.pkg_name;
                 }

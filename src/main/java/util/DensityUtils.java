@@ -63,6 +63,15 @@ public final class DensityUtils {
         return settings.portModeFlag == 1;
     }
 
+    /** Long press on the space bar: the system's list of keyboards to switch to (AOSP's input method picker). */
+    public static void openSettings() {
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
+                AppContextHolder.getInstance().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.showInputMethodPicker();
+        }
+    }
+
     /** OpenGL ES 2.0 or later, as the GL views need. */
     public static boolean isDeviceCapable(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

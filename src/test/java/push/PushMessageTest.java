@@ -4,24 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.bralerix.request.RequestManager;
 import com.bralerix.ui.entry.EntryActivity;
+import com.bralerix.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import server.ContentServer;
+
 /**
  * A pushed message waiting for the screen unlock: the push handler keeps it, the unlock turns it into a notification
- * that opens the theme, once; an expired message is dropped.
+ * that opens the theme, once; an expired message is dropped. A tapped sticker push opens the home's sticker tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -62,5 +68,25 @@ public class PushMessageTest {
 
         manager.cancelAll();
         assertTrue(afterUnlock(manager).isEmpty());
+    }
+
+    @Test
+    public void aTappedStickerPushOpensTheStickerTab() throws Exception {
+        PushMessage message = new PushMessage();
+        message.pubId = 203;
+        message.targetType = 21;
+        Intent tap = PushNotifier.getInstance().buildIntent(message);
+        Activity entry = Robolectric.buildActivity(EntryActivity.class, tap).setup().get();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(21, next.getIntExtra("open_page", 0));
+
+        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            assertEquals(2, main.currentTab);
+        } finally {
+            ContentServer.stop();
+            System.clearProperty(RequestManager.HOST_PROPERTY);
+        }
     }
 }

@@ -12,7 +12,7 @@ public final class AdInitState {
     // placement -> MAX ad type (0 interstitial, 1 rewarded, 4 native, 6 app open, 7 banner) of the placements the app uses
     public static final String[][] PLACEMENTS = {
             {"splash", "6"}, {"apply", "0"}, {"general_rewarded", "1"}, {"max_banner", "7"},
-            {"native", "4"}, {"native2", "4"}, {"native4", "4"}, {"native5", "4"}, {"native6", "4"}, {"native_banner", "4"}};
+            {"native", "4"}, {"native2", "4"}, {"native3", "4"}, {"native4", "4"}, {"native5", "4"}, {"native6", "4"}, {"native_banner", "4"}};
     public static boolean setUp;
 
     /** Registers the MAX source and one waterfall loader per placement (once); loads start when pages ask for them. */
@@ -25,6 +25,7 @@ public final class AdInitState {
         java.util.HashMap<String, nativead.NativeViewIdsProvider> templates = new java.util.HashMap<>();
         templates.put("native", new MaxNative3StyleFactory());
         templates.put("native2", new MaxNative2StyleFactory());
+        templates.put("native3", new MaxNative3StyleFactory());
         templates.put("native4", new MaxNative4StyleFactory());
         templates.put("native5", new MaxNative5StyleFactory());
         templates.put("native6", new MaxNative6StyleFactory());

@@ -152,7 +152,7 @@ public final class DictionaryInfoHelper {
         
         // Then try language only
         if (!locale.getLanguage().isEmpty()) {
-            for (DictLocalInfo dictLocalInfo : dictLocalInfoList) {
+            for (DictLocalInfo dictLocalInfo : defaultDictInfoList) {
                 if (dictLocalInfo.engineType == engineType && dictLocalInfo.dictType == dictType) {
                     if (locale.getLanguage().equalsIgnoreCase(dictLocalInfo.usingLocale)) {
                         if (Log.isLoggable("DictionaryInfoHelper", Log.VERBOSE)) {

@@ -199,7 +199,7 @@ public final class DictionaryManager {
                     // the unzip counts as done even if the notification below fails
                     result = true;
                     final DictLocalInfo dictLocalInfo = DictionaryInfoHelper.assetDictInfoMap
-                            .get(DictionaryFileHelper.getMainDictFileName(fileName));
+                            .get(dictFile.getName());
                     notifyDictionaryReady(dictLocalInfo, "");
                 }
             } catch (Exception e) {

@@ -13,7 +13,7 @@ import player.PlaybackTiming;
 import player.PlayerContract;
 
 public final class BundleDecoder implements FeatureManager.Callback, core.EventStore.Function,
-        util.ListenerRegistry.Event, player.Bundled.Creator {
+        com.google.android.exoplayer2.util.ListenerSet.Event, player.Bundled.Creator {
 
     // Selects which of the shared behaviours this instance performs.
     public final int type;

@@ -32,13 +32,17 @@ suspend fun EmoticonDetailViewModel.downloadEmoticon() {
     }
 }
 
-// Keeps the added emoticon set: a built-in set by its key, a server set also as a file under its key.
+// Keeps the added emoticon set (type 1 = added) among the added keys: a built-in set by its upper-case key, which
+// leaves the removed ones (emoticon_res_keys); a server set by its title, and as a file under its upper-case key.
 private fun saveEmoticon(entity: EmoticonEntity) {
-    val key = entity.title?.uppercase() ?: return
+    val title = entity.title ?: return
+    val key = title.uppercase()
+    entity.type = 1
     if (entity.isResData) {
-        EmoticonCache.addKey(key, true)
+        EmoticonCache.loadKeys(true)?.let { if (it.remove(key)) EmoticonCache.saveKeys(it, true) }
+        EmoticonCache.addKey(key, false)
     } else {
         FileUtils.writeString(AppContextHolder.getInstance().getContext(), key, LoganSquare.serialize(entity))
-        EmoticonCache.addKey(key, false)
+        EmoticonCache.addKey(title, false)
     }
 }

@@ -10,7 +10,7 @@ import android.view.animation.AccelerateInterpolator;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
-import com.bralerix.plugin.R$styleable;
+import com.bralerix.event.app.EventLogger;
 
 import app.sticker.Key;
 import app.sticker.KeyActionListener;
@@ -72,11 +72,11 @@ public final class KeyRepeatController extends ItemBinding implements KeyboardKe
                                 KeyActionListener actionListener = c.keyboardView.getActionListener();
                                 boolean isFunctionKey = (keyData.flags & 0x10000000) != 0;
                                 if (isFunctionKey) {
-                                    int delCode = keyData.codes[0].code;
+                                    int delCode = keyData.moreKeys[0].codePointAt(0);
                                     activeKey.resetState();
                                     activeKey.resetPress();
                                     activeKey.setKey(activeKey.keyData);
-                                    KeyboardKey.POOL.release(activeKey);
+                                    KeyboardKey.queue.remove(activeKey);
                                     actionListener.onKeyDown(delCode, keyData, 0, true);
                                     actionListener.sendKey(delCode, -1, -1, false);
                                     actionListener.onKeyUp(delCode, false);
@@ -86,7 +86,7 @@ public final class KeyRepeatController extends ItemBinding implements KeyboardKe
                                         activeKey.resetState();
                                         activeKey.resetPress();
                                         activeKey.setKey(activeKey.keyData);
-                                        KeyboardKey.POOL.release(activeKey);
+                                        KeyboardKey.queue.remove(activeKey);
                                         actionListener.onKeyDown(-6, keyData,
                                                 0, true);
                                         actionListener.sendKey(-6, -1,
@@ -97,7 +97,7 @@ public final class KeyRepeatController extends ItemBinding implements KeyboardKe
 
                                     if (keyCode == 32) {
                                         EventManager e2 = EventManager.getInstance();
-                                        e2.resetState();
+                                        e2.ensureDefaultReporter();
 
                                         DensityUtils.openSettings();
                                     }
@@ -116,7 +116,7 @@ public final class KeyRepeatController extends ItemBinding implements KeyboardKe
 
                                     }
 
-                                    boolean skipEvent = ",".equals(keyData.label) && androidx.activity.result.a_2.f();
+                                    boolean skipEvent = ",".equals(keyData.label) && DensityUtils.isFloatKeyboardShown();
                                     if (!skipEvent) {
                                         EventBus.getDefault().post(new EventMsg(9, activeKey));
 
@@ -141,7 +141,7 @@ public final class KeyRepeatController extends ItemBinding implements KeyboardKe
                                     KeyRepeatController controller = (KeyRepeatController) callback;
                                     int initialVal = baseDelay - 10;
                                     if (controller.repeatAnimator == null) {
-                                        android.support.v4.media.session.a_2.c("keyboard", "long_press_delete", "page", null);
+                                        EventLogger.logEvent("keyboard", "long_press_delete", "page", null);
                                         // Shrink the repeat interval from the base delay down to 10 ms over 3 seconds
                                         controller.repeatAnimator = ValueAnimator.ofInt(initialVal, 10);
                                         controller.repeatAnimator.setInterpolator(new AccelerateInterpolator());
@@ -187,7 +187,7 @@ public final class KeyRepeatController extends ItemBinding implements KeyboardKe
 
         AttributeSet attributeSet = (AttributeSet) o;
         TypedArray ta = itemView.getContext().obtainStyledAttributes(attributeSet,
-                R$styleable.MainKeyboardView, R.attr.mainKeyboardViewStyle,
+                com.bralerix.plugin.R.styleable.m, R.attr.mainKeyboardViewStyle,
                 R.style.MainKeyboardView);
         repeatDelay = ta.getInt(34, 0);
         longPressDelay = ta.getInt(19, 0);

@@ -66,6 +66,7 @@ public final class AnalyticsTracker implements StartupTask {
     public AnalyticsTracker() {
         EventLogger.init(App.getContext());
         analytics = AnalyticsFactory.create();
+        analytics2.EventTracker.instance = new analytics2.EventTracker(analytics, null);
     }
 
     public final void logEvent(String str, String str2, String str3, Bundle bundle) {

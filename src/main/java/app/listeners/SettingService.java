@@ -310,8 +310,11 @@ public final class SettingService implements StartupTask {
                 || configuration.smallestScreenWidthDp >= 600;
     }
 
+    // one-handed, the keys leave room for the side bar (PanelAccess.getKeyboardViewHeight adds it back)
     public static int getKeyboardWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        return isOneHandMode() ? width - context.getResources().getDimensionPixelSize(
+                com.ikeyboard.theme.crystal.diamonds.R.dimen.one_hand_bar) : width;
     }
 
     // the keys take a third of a portrait screen and half of a landscape one, unless the user resized them

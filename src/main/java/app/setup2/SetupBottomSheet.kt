@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ikeyboard.theme.crystal.diamonds.R
 import ad.loader2.AdLoaderRegistry
+import app.keyboard.module.SwitchClickListener
 import app.ui.binding.KeyboardSettingsBinding
 import base.BindingDialogFragment
 import util.DensityUtils
@@ -137,10 +138,7 @@ class SetupBottomSheet : BindingDialogFragment<KeyboardSettingsBinding>() {
             activity
         )
         AdLoaderRegistry.instance.showOid(activity, "native5", null)
-        binding.llStep1.setOnClickListener {
-            resultCode = "result_step1"
-            dismiss()
-        }
+        binding.llStep1.setOnClickListener(SwitchClickListener(this, 1))
         binding.llStep2.setOnClickListener(ViewClickListener(this, 0))
     }
 

@@ -105,8 +105,12 @@ public final class EmojiHelper {
         KeyDetector2 keyboard = this.keyboards.get(element);
         if (keyboard == null) {
             int xmlId = xmlIdFor(element);
+            java.util.Set<String> options = new java.util.HashSet<>();
+            if (this.params.numberRowEnabled) {
+                options.add("numberRow");
+            }
             keyboard = new KeyDetector2(this.context, new KeyboardInfo(element, xmlId), new SubtypeInfo(this.params.subtype),
-                    this.params.keyboardWidth, this.params.keyboardHeight);
+                    this.params.keyboardWidth, this.params.keyboardHeight, options);
             if (element >= 1 && element <= 4) {
                 keyboard.setShifted(true);
             }

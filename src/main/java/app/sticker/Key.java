@@ -22,6 +22,7 @@ public class Key {
     public static final int FLAG_STICKY = 0x400;
     public static final int FLAG_ICON_RIGHT = 0x800;
     public static final int FLAG_FUNCTIONAL = 0x1000;
+    public static final int FLAG_REPEATABLE = 0x2000;
     public static final int FLAG_AUTO_X_SCALE = 0x4000;
 
     public static final int[] DEFAULT_STATE_SET = {};

@@ -22,6 +22,7 @@ import keyboard.DrawableResolver;
 //   </Keyboard>
 // A key's label is its "label" attribute, else the character of its code; "icon" names a drawable, "text" is
 // the text it types instead of its code, "hint" its hint label, "moreKeys" comma-separated long-press keys.
+// A Row or Key with "if" is built only when the layout set asks for that option (numberRow: the settings' number row).
 public class KeyDetector2 {
     public final int keyboardId;
     public final KeyboardInfo keyboardInfo;
@@ -35,8 +36,16 @@ public class KeyDetector2 {
     public int rowCount;
     public boolean repeatActive;
     public boolean shifted;
+    /** The layout options the keyboard was built with (the "if" of its rows and keys). */
+    public final java.util.Set<String> options;
 
     public KeyDetector2(Context context, KeyboardInfo keyboardInfo, SubtypeInfo subtypeInfo, int width, int height) {
+        this(context, keyboardInfo, subtypeInfo, width, height, Collections.<String>emptySet());
+    }
+
+    public KeyDetector2(Context context, KeyboardInfo keyboardInfo, SubtypeInfo subtypeInfo, int width, int height,
+                        java.util.Set<String> options) {
+        this.options = options;
         this.keyboardId = keyboardInfo.xmlId;
         this.keyboardInfo = keyboardInfo;
         this.subtypeInfo = subtypeInfo;
@@ -122,9 +131,11 @@ public class KeyDetector2 {
                         hGap = percent(parser.getAttributeValue(null, "horizontalGap"), 0f);
                         vGap = percent(parser.getAttributeValue(null, "verticalGap"), 0f);
                     } else if ("Row".equals(tag)) {
-                        row = new ArrayList<>();
-                        rows.add(row);
-                    } else if ("Key".equals(tag) && row != null) {
+                        row = built(parser) ? new ArrayList<>() : null;
+                        if (row != null) {
+                            rows.add(row);
+                        }
+                    } else if ("Key".equals(tag) && row != null && built(parser)) {
                         KeySpec spec = new KeySpec();
                         String code = parser.getAttributeValue(null, "code");
                         spec.code = TextUtils.isEmpty(code) ? 0 : Integer.parseInt(code.trim());
@@ -187,6 +198,11 @@ public class KeyDetector2 {
         }
     }
 
+    private boolean built(XmlPullParser parser) {
+        String option = parser.getAttributeValue(null, "if");
+        return option == null || this.options.contains(option);
+    }
+
     private static float percent(String value, float def) {
         if (TextUtils.isEmpty(value)) {
             return def;
@@ -217,6 +233,7 @@ public class KeyDetector2 {
                 case "hintTopRight": flags |= Key.FLAG_HINT_TOP_RIGHT; break;
                 case "sticky": flags |= Key.FLAG_STICKY; break;
                 case "functional": flags |= Key.FLAG_FUNCTIONAL; break;
+                case "repeatable": flags |= Key.FLAG_REPEATABLE; break;
                 case "autoXScale": flags |= Key.FLAG_AUTO_X_SCALE; break;
                 default: break;
             }

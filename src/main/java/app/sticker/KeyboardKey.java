@@ -1,6 +1,10 @@
 package app.sticker;
 
+import android.view.View;
+
+import app.keyboard.internal.KeyAnimator;
 import app.keyboard.state.PointerQueue;
+import touch.TouchPositionBuffer;
 
 /**
  * The pointer tracker of one finger on a keyboard view (AOSP PointerTracker): the key it went down on and the key it
@@ -8,6 +12,20 @@ import app.keyboard.state.PointerQueue;
  * feedback.
  */
 public final class KeyboardKey implements PointerQueue.Element {
+    /** The timer of the keyboard view the finger is on (app.inputmenu.KeyRepeatController): key repeat, long press. */
+    public interface KeyActionCallback {
+    }
+
+    /** The tracker's settings, read from the keyboard view's style (AOSP PointerTracker parameters). */
+    public static final class Defaults {
+        /** The key repeat interval (ms). */
+        public int initialDelay;
+    }
+
+    public static final Defaults DEFAULTS = new Defaults();
+    /** When the current gesture began (uptime ms). */
+    public static long startTime;
+
     /** The pointers that are down on the keyboard. */
     public static final PointerQueue queue = new PointerQueue();
 
@@ -24,17 +42,41 @@ public final class KeyboardKey implements PointerQueue.Element {
     }
 
     public Key downKey;
-    public Key currentKey;
+    /** The key the finger is on now. */
+    public Key keyData;
+    public KeyActionCallback callback;
+    /** The typing path the keyboard view reports to, and the view that draws the keys. */
+    public KeyActionListener listener;
+    public View view;
+    public int pointerId;
+    /** Where the finger went down. */
+    public int pressX;
+    public int pressY;
+    /** The code of the key repeating under the finger, -1 if none: its release types nothing more. */
+    public int repeatKeyCode = -1;
+    /** The finger may still be drawing a gesture (AOSP mIsDetectingGesture). */
+    public boolean repeating;
+    /** A long press acted on the key: the rest of this touch types nothing (AOSP cancelTracking). */
+    public boolean trackingDisabled;
+    /** The finger's gesture stroke. */
+    public final KeyAnimator animator = new KeyAnimator();
+    private final TouchPositionBuffer batchPoints = new TouchPositionBuffer(16);
     /** The finger slid from the key it went down on to another one. */
     public boolean sliding;
     public boolean down;
     /** The delay (ms) before the held key's next repeat; it shrinks as the repeat speeds up. */
     public int pendingCount;
 
-    public void onDown(Key key) {
+    public void onDown(Key key, int x, int y) {
         this.downKey = key;
-        this.currentKey = key;
+        this.keyData = key;
         this.sliding = false;
+        this.pressX = x;
+        this.pressY = y;
+        this.repeatKeyCode = -1;
+        this.trackingDisabled = false;
+        this.pendingCount = 0;
+        this.animator.reset();
         if (!this.down) {
             this.down = true;
             queue.add(this);
@@ -42,8 +84,8 @@ public final class KeyboardKey implements PointerQueue.Element {
     }
 
     public void onMove(Key key) {
-        if (key != this.currentKey) {
-            this.currentKey = key;
+        if (key != this.keyData) {
+            this.keyData = key;
             this.sliding = true;
         }
     }
@@ -54,7 +96,49 @@ public final class KeyboardKey implements PointerQueue.Element {
             queue.remove(this);
         }
         this.sliding = false;
-        this.currentKey = null;
+        this.keyData = null;
+    }
+
+    /** Forgets that the finger slid from key to key (AOSP resetKeySelectionByDraggingFinger). */
+    public void resetState() {
+        this.sliding = false;
+    }
+
+    /** The rest of this touch types nothing: a long press acted on the key (AOSP cancelTracking). */
+    public void resetPress() {
+        this.trackingDisabled = true;
+    }
+
+    /** Draws {@code key} released (AOSP setReleasedKeyGraphics). */
+    public void setKey(Key key) {
+        if (key != null) {
+            key.pressed = false;
+            if (this.view != null) {
+                this.view.invalidate();
+            }
+        }
+    }
+
+    /** The held key goes down again for its repeatCount-th repeat (feedback, shift state). */
+    public void onKeyStart(Key key, int repeatCount) {
+        if (this.listener != null) {
+            this.listener.onKeyDown(key.code, key, repeatCount, false);
+        }
+    }
+
+    /** Types {@code code} of {@code key} at (x, y). */
+    public void dispatchPress(Key key, int code, int x, int y, long time, boolean isKeyRepeat) {
+        if (this.listener != null && key.enabled) {
+            this.listener.sendKey(code, x, y, isKeyRepeat);
+        }
+    }
+
+    /** Hands the gesture stroke so far to the typing path (AOSP updateBatchInput). */
+    public void animate(long time) {
+        if (this.listener != null) {
+            this.animator.copyTo(this.batchPoints, this.pointerId);
+            this.listener.onFinishBatch(this.batchPoints);
+        }
     }
 
     public boolean isSliding() {

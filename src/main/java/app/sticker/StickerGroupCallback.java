@@ -42,6 +42,7 @@ public final class StickerGroupCallback extends RequestManager.RequestCallback {
         this.panel.hideProgress();
         this.panel.getAdapter().stickerGroup = this.panel.stickerGroup;
         this.panel.getAdapter().setStickers(this.panel.stickerGroup.stickers);
+        this.panel.show(); // a retry hid the list behind the error view
         this.panel.notifyTrack();
     }
 

@@ -1,5 +1,6 @@
 package keyboard.background;
 
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -7,8 +8,11 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,19 +29,23 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import app.common.AsyncTaskExecutor;
+import app.ime.ActionTask;
 import app.keyboard.ui.PanelAccess;
 import app.setup.SetupActionRunnable;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.kika.parallax.image.feature.parallax.engine.gl.ParallaxSurfaceView;
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.InputRootView;
 import com.bralerix.plugin.view.VideoPlayer;
 import com.yqritc.scalablevideoview.ScalableVideoView;
 import image.matrix.ScalableType;
 import parallax.ParallaxView;
+import sensor.SensorData;
 import theme.ThemeResourceProvider;
 import theme3.BaseTheme;
 import theme3.ThemeManager;
 import view.binding.ItemBinding;
 import util.BitmapUtil;
+import util.DensityUtils;
 
 import java.io.IOException;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -76,6 +84,27 @@ public final class KeyboardBackgroundView extends ItemBinding implements Lifecyc
         }
         ImageView backgroundView = getBackgroundView();
         backgroundView.setBackground(this.backgroundDrawable);
+        // under the keys (the boards show a blurred copy): a video theme plays over its image (started by
+        // InputViewController.onStartInputView); with a gyroscope and GL ES 2 a parallax theme moves its layers
+        // (ActionTask applies the theme's image, or releases the view if it has none)
+        ViewGroup root = (ViewGroup) this.itemView;
+        if (!(root instanceof InputRootView)) {
+            return;
+        }
+        RelativeLayout.LayoutParams overImage = new RelativeLayout.LayoutParams(-1, backgroundView.getLayoutParams().height);
+        overImage.addRule(12);
+        SensorManager sensors = (SensorManager) root.getContext().getSystemService(Context.SENSOR_SERVICE);
+        if (this.videoUri != null) {
+            this.videoPlayer = new VideoPlayer(root.getContext());
+            this.videoPlayer.setSoundEffectsEnabled(false);
+            root.addView(this.videoPlayer, root.indexOfChild(backgroundView) + 1, overImage);
+        } else if (Build.VERSION.SDK_INT >= 23 && DensityUtils.isDeviceCapable(root.getContext())
+                && sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null) {
+            this.parallaxView = new ParallaxSurfaceView(root.getContext());
+            root.addView(this.parallaxView, root.indexOfChild(backgroundView) + 1, overImage);
+            this.parallaxTask = new ParallaxView(this.parallaxView, new SensorData(sensors), root.getContext());
+            root.post(new ActionTask(this, 7));
+        }
     }
 
     public final ImageView getBackgroundView() {

@@ -19,7 +19,7 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (KeyboardEnabledChecker.isKeyboardEnabled(view.getContext())) {
+        if (KeyboardEnabledChecker.isSetupNeeded(view.getContext())) {
             StickerSelectListener listener = this.adapter.selectListener;
             if (listener != null) {
                 listener.onStickerSelected(null);

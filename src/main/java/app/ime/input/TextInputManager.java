@@ -439,8 +439,8 @@ public final class TextInputManager implements TextEditor {
     public CharSequence cachedTextBeforeCursor(int n) {
         synchronized (committedText) {
             String charSequence = composingBuffer.toString();
-            if (committedText.length() + charSequence.length() >= n ||
-                    committedText.length() + charSequence.length() >= cursorPosition) {
+            if (cursorPosition != -1 && (committedText.length() + charSequence.length() >= n ||
+                    committedText.length() + charSequence.length() >= cursorPosition)) {
                 StringBuilder sb = new StringBuilder(committedText);
                 sb.append(charSequence);
                 if (sb.length() > n) {

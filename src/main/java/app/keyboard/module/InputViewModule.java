@@ -113,6 +113,9 @@ public final class InputViewModule extends Panel {
             this.container.addView(clipboardView, index, fillParent);
             clipboardModule = new GravityController();
             clipboardModule.initialize(context, theme, clipboardView);
+            if (PanelAccess.getInputRootView() != null) {
+                PanelAccess.getInputRootView().gravityController = clipboardModule;
+            }
         }
 
         if (SettingService.isOneHandMode()) {

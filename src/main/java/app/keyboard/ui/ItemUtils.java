@@ -46,6 +46,8 @@ public final class ItemUtils {
         entries.add(new EntryModel(ENTRY_SEARCH, EntryModel.POS_LEFT, "suggestionMenuButton"));
         entries.add(new EntryModel(ENTRY_STICKER, EntryModel.POS_RIGHT, "suggestionStickerButton"));
         entries.add(new EntryModel(ENTRY_CLIPBOARD, EntryModel.POS_RIGHT, "suggestionMenuButton"));
+        // shown while more than one keyboard language is enabled: a tap moves to the next (GatedVisibilityEntry)
+        entries.add(new EntryModel(ENTRY_LANGUAGE, EntryModel.POS_RIGHT, "suggestionMenuButton"));
         entries.add(new EntryModel(ENTRY_HIDE, EntryModel.POS_RIGHT, "suggestionMenuHide"));
         return entries;
     }

@@ -71,8 +71,8 @@ public abstract class ThemeGroupAdapter<GVH extends ViewHolderBase, CVH extends 
             ThemeGroupHeaderHolder groupHeader = (ThemeGroupHeaderHolder) holder;
             // set up the group
             int count = getChildCountAt(groupPosition);
-            if (titles != null && count < titles.length) {
-                groupHeader.titleText.setText(titles[count]);
+            if (titles != null && groupPosition < titles.length) {
+                groupHeader.titleText.setText(titles[groupPosition]);
             }
 
             groupHeader.itemView.setClickable(true);

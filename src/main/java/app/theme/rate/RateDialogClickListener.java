@@ -102,7 +102,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
                                 RateDialogClickListener.this.dialog.starLayout.setVisibility(View.GONE);
                                 RateDialogClickListener.this.dialog.titleView.setText(R.string.rate_feedback_title);
                                 RateDialogClickListener.this.dialog.okButton.setText(R.string.rate_feedback_btn);
-                                RateDialogClickListener.this.dialog.container.animate().alpha(1).setDuration(100).start();
+                                RateDialogClickListener.this.dialog.container.animate().alpha(1).setDuration(100).setListener(null).start();
                             }
                         }).start();
                     }

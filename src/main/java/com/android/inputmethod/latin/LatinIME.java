@@ -32,6 +32,9 @@ import app.ime.WordComposer;
 import app.ime.input.InputController;
 import app.ime.input.InputController2;
 import app.ime.input.TextInputManager;
+import app.listeners.SettingService;
+import app.registry.ServiceManager;
+import app.registry.ServiceType;
 import ime.session.ConfigState;
 import ime.session.ImeEventHandler;
 import ime.session.ImeReceivers;
@@ -69,6 +72,8 @@ public class LatinIME extends InputMethodService {
         super.onCreate();
         instance = this;
         InputSession.instance.inputService = this;
+        // a new service builds its keyboard fresh: a refresh left pending for an earlier one has nothing to do
+        ((SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING)).pendingRefresh = false;
         ConfigState.instance.orientation = getResources().getConfiguration().orientation;
         InputController2 controller = InputController2.INSTANCE;
         controller.service = this;
@@ -137,6 +142,16 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
         super.onStartInputView(editorInfo, restarting);
+        // a refresh asked for on Android 12+ (ActionReceiver: theme, size or float mode changed) lays the keyboard
+        // out again when it next shows, as the configuration change it sends before 12 does
+        SettingService settings = (SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING);
+        if (settings.pendingRefresh) {
+            settings.pendingRefresh = false;
+            for (InputViewCallback callback : callbacks) {
+                callback.onConfigurationChanged(getResources().getConfiguration());
+            }
+            setInputView(onCreateInputView());
+        }
         // text the search page sent ("send"): put into the field the keyboard comes back to
         if (pendingInputText != null && editorInfo != null && !getPackageName().equals(editorInfo.packageName)) {
             InputConnection connection = getCurrentInputConnection();

@@ -58,6 +58,10 @@ public final class EntryActivity extends Activity {
             if (source.getBooleanExtra("from_third_emoticon", false)) {
                 main.putExtra("EMOTICONS", true);
             }
+            // a push that opens the sticker store (open_page 21) names its tab
+            if ("sticker".equals(source.getStringExtra("currentFragment"))) {
+                main.putExtra("STICKERS", true);
+            }
             // a tapped silent push: the count of unclicked ones (SilentPushNotifier stops at 2) starts again
             if (source.getBooleanExtra("from_silent_push", false)) {
                 util.Prefs.putInt("sp_push_no_click_count", 0);

@@ -130,6 +130,7 @@ public final class SetupKeyboardActivity extends BaseActivity {
             }
             this.replacingSheet = true;
             this.sheet.dismissAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions(); // the old sheet leaves before the new one
         }
         this.sheet = SetupBottomSheet.Companion.newInstance(reached, getString(R.string.ime_name));
         this.sheet.showDialog(getSupportFragmentManager(), SHEET_TAG);

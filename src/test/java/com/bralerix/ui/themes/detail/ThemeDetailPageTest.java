@@ -80,7 +80,7 @@ public class ThemeDetailPageTest {
         assertEquals(Boolean.TRUE, page.getViewModel().downloading.getValue());
         assertEquals(null, shadowOf(page).getNextStartedActivity());
 
-        // the served pack holds no theme apk: the download fails, and the page says so
+        // the served pack holds the theme's apk: it is unpacked and added as a pack theme; the button then applies it
         PackThemeDownloadService service = Robolectric.buildService(PackThemeDownloadService.class, download).create().get();
         Thread worker = new Thread(() -> service.download(download.getStringExtra("url"),
                 download.getStringExtra("package_name")));
@@ -88,7 +88,13 @@ public class ThemeDetailPageTest {
         waitFor(() -> !worker.isAlive());
         ShadowLooper.idleMainLooper();
         assertEquals(Boolean.FALSE, page.getViewModel().downloading.getValue());
-        assertEquals(Boolean.TRUE, page.getViewModel().showTip.getValue());
+        assertEquals(ThemeState.APPLY, page.getViewModel().stateData.getValue());
+        assertEquals("Crystal Blue", ThemeManager.SingletonHolder.INSTANCE.findPackTheme("com.ikeyboard.theme.crystal.blue").getName());
+
+        Thread.sleep(1000); // the button ignores a second tap within a second
+        binding.labelB.performClick();
+        Intent tryout = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.ikeyboard.theme.crystal.blue", tryout.getStringExtra("key_package_name"));
     }
 
     @Test

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 // An emoticon (text-face) category: its title, icon (a drawable for the built-in sets, else an image URL) and faces.
-// type 1: not added to the keyboard yet, 0: added. The server's answer holds the categories in list.
+// type 1: added to the keyboard, 0: not added yet. The server's answer holds the categories in list.
 public class EmoticonEntity implements Serializable {
 
     public String title;

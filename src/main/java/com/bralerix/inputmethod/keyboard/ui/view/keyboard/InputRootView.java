@@ -9,11 +9,16 @@ import android.widget.RelativeLayout;
 import com.android.inputmethod.latin.LatinIME;
 import com.ikeyboard.theme.crystal.diamonds.R;
 
+import app.keyboard.ui.PanelAccess;
 import keyboard.background.KeyboardBackgroundView;
+import keyboard.floating.FloatKeyboardManager;
+import keyboard.floating.FloatMarginCalculator;
 import keyboard.popup.KeyboardSizePopup;
 import keyboard.popup.PopupManager;
 import me.GravityController;
 import theme3.BaseTheme;
+import util.DensityUtils;
+import utils.ScreenUtils;
 import theme3.ThemeManager;
 import ui.listener.ImageResetCallback;
 import ui.listener.PopupToggleClickListener;
@@ -57,6 +62,34 @@ public final class InputRootView extends RelativeLayout {
         }
         keyboardBackground = new KeyboardBackgroundView();
         new BindingManager(this).addBinding(0, keyboardBackground).bindAll(null);
+        layoutFloatMode();
+    }
+
+    /**
+     * Float mode (the layout menu's float item, per orientation): the boards sit at the saved float margins
+     * (FloatMarginCalculator: left, and bottom above the drag bar) and the drag bar with its size button shows.
+     */
+    public void layoutFloatMode() {
+        boolean floating = DensityUtils.isFloatKeyboardShown();
+        floatModeTouchBarContainer.setVisibility(floating ? VISIBLE : GONE);
+        if (!floating) {
+            return;
+        }
+        boolean portrait = ScreenUtils.isPortrait();
+        int left = FloatMarginCalculator.computeMargin(getContext(), true, portrait);
+        int bottom = FloatMarginCalculator.computeMargin(getContext(), false, portrait);
+        int touchHeight = FloatKeyboardManager.getInstance().getTouchHeight();
+        for (View view : new View[]{keyboardContainer, secondaryContainer, extraContainer, popContainer,
+                floatContainer, floatModeTouchBarContainer}) {
+            LayoutParams params = (LayoutParams) view.getLayoutParams();
+            params.width = PanelAccess.getKeyboardViewHeight();
+            params.leftMargin = left;
+            params.bottomMargin = view == floatModeTouchBarContainer ? bottom - touchHeight : bottom;
+            if (view == floatModeTouchBarContainer) {
+                params.height = touchHeight;
+            }
+            view.setLayoutParams(params);
+        }
     }
 
     /** Shows the keyboard size popup over the anchor; its dismissal resets the size button. */

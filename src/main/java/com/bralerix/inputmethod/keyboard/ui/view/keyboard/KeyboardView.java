@@ -20,7 +20,9 @@ import app.sticker.KeyActionListener;
 import app.sticker.KeyDetector;
 import app.sticker.KeyDetector2;
 import app.sticker.KeyboardKey;
+import app.inputmenu.KeyRepeatController;
 import keyboard.KeyParams;
+import view.binding.BindingManager;
 
 // The view that draws a keyboard (KeyDetector2: rows of keys) with the theme's key background and text colours,
 // and turns touches into key events for the typing path (a KeyActionListener, app.inputmenu.KeyEventHandler):
@@ -43,6 +45,8 @@ public class KeyboardView extends View {
     public final KeyboardKey touchState = new KeyboardKey();
     /** Where touches handed to this view are measured from, relative to it (0, 0: its own touches). */
     public final TouchOffset touchOffset = new TouchOffset();
+    /** The timers of the finger on the keys: repeat of a held key (delete), long press. */
+    public final KeyRepeatController keyRepeatController = new KeyRepeatController();
 
     public static final class TouchOffset {
         public int offsetX;
@@ -70,6 +74,11 @@ public class KeyboardView extends View {
         this.animator.setDuration(300L);
         this.drawer.keyboardView = this;
         this.animator.addUpdateListener(animation -> invalidate());
+        // the timers read their delays from this view's style (attrs as the bind model)
+        new BindingManager(this).addBinding(0, this.keyRepeatController).bindAll(attrs);
+        KeyboardKey.DEFAULTS.initialDelay = this.keyRepeatController.repeatDelay;
+        this.touchState.callback = this.keyRepeatController;
+        this.touchState.view = this;
     }
 
     public KeyDetector2 getKeyboard() {
@@ -106,6 +115,7 @@ public class KeyboardView extends View {
 
     public void setActionListener(KeyActionListener actionListener) {
         this.actionListener = actionListener;
+        this.touchState.listener = actionListener;
     }
 
     /** Redraws the keys after something they are drawn with changed (font, theme). */
@@ -214,22 +224,30 @@ public class KeyboardView extends View {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                this.touchState.onDown(keyAt(event, 0));
-                pressKey(this.touchState.currentKey);
+                this.touchState.onDown(keyAt(event, 0), (int) event.getX(), (int) event.getY());
+                pressKey(this.touchState.keyData);
+                startTimers(this.touchState.keyData);
                 return true;
             case MotionEvent.ACTION_MOVE: {
                 Key key = keyAt(event, 0);
                 if (key != this.currentKey) {
                     // the finger slid to another key: that key becomes the one typed on release
                     this.touchState.onMove(key);
+                    this.keyRepeatController.stopRepeat();
                     releaseCurrentKey();
                     pressKey(key);
+                    startTimers(key);
                 }
                 return true;
             }
             case MotionEvent.ACTION_UP: {
                 Key key = this.currentKey;
-                if (key != null) {
+                this.keyRepeatController.stopRepeat();
+                if (key != null && (this.touchState.trackingDisabled
+                        || (key.flags & Key.FLAG_REPEATABLE) != 0 && this.touchState.repeatKeyCode == key.code)) {
+                    // a long press acted on the key, or it repeated while held: its release types nothing more
+                    releaseCurrentKey();
+                } else if (key != null) {
                     // view coordinates: the typing path adds the key detector's offsets itself
                     typeKey(key, (int) event.getX(), (int) event.getY());
                 }
@@ -237,11 +255,25 @@ public class KeyboardView extends View {
                 return true;
             }
             case MotionEvent.ACTION_CANCEL:
+                this.keyRepeatController.stopRepeat();
                 releaseCurrentKey();
                 this.touchState.onUp();
                 return true;
             default:
                 return true;
+        }
+    }
+
+    /** A held repeatable key (delete) starts repeating, any other key waits for a long press. */
+    private void startTimers(Key key) {
+        if (key == null || !key.enabled) {
+            return;
+        }
+        KeyRepeatController timer = this.keyRepeatController;
+        if ((key.flags & Key.FLAG_REPEATABLE) != 0) {
+            timer.scheduleKeyRepeat(this.touchState, 1, timer.longPressDelay);
+        } else if (timer.longPressDelay > 0) {
+            timer.handler.sendMessageDelayed(timer.handler.obtainMessage(2, this.touchState), timer.longPressDelay);
         }
     }
 

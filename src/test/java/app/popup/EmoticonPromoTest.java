@@ -1,0 +1,132 @@
+package app.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.android.inputmethod.latin.LatinIME;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
+import com.bralerix.inputmethod.keyboard.ui.view.fun.EvteFenView;
+import com.bralerix.inputmethod.keyboard.ui.view.fun.FunContainerView;
+import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView;
+import com.bralerix.ui.entry.EntryActivity;
+import com.ikeyboard.theme.crystal.diamonds.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import app.ads.core.FeatureConfigManager;
+import app.ads.core.FeatureResult;
+import app.emoticon.EmoticonCache;
+import app.keyboard.ui.PanelAccess;
+import app.panel.BoardType;
+import util.Prefs;
+
+/**
+ * The emoticon promotion on the keyboard: with the remote emoticon tab on, the fun board's emoticon button carries a
+ * red dot; its first tap shows the emoticon pop-up over the keyboard (once), and the pop-up's OK opens the app's
+ * emoticon store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmoticonPromoTest {
+    private EditText field;
+    private View keyboard;
+    private final FunModel.FunType openedOn = FunContainerView.defaultFunType;
+
+    @Before
+    public void turnTheRemoteEmoticonTabOn() {
+        FeatureResult.FeatureValue flag = new FeatureResult.FeatureValue();
+        flag.featureName = "cylenor_tab";
+        flag.value = "1"; // as the feature list serves it
+        FeatureConfigManager.InstanceHolder.instance.abTestCache.put(flag.featureName, flag);
+        EmoticonCache.cyleNorTabState = -1;
+    }
+
+    @After
+    public void turnItOff() {
+        FeatureConfigManager.InstanceHolder.instance.abTestCache.remove("cylenor_tab");
+        EmoticonCache.cyleNorTabState = -1;
+        FunContainerView.defaultFunType = openedOn; // the board opens on the last tapped page: leave it as found
+    }
+
+    @Test
+    public void theRedDotOpensThePopupOnceAndItsOkOpensTheStore() {
+        openFunBoard();
+        ViewGroup emoticonButton = (ViewGroup) ((ViewGroup) find(keyboard, EvteFenView.class)).getChildAt(3);
+        assertEquals(View.VISIBLE, emoticonButton.findViewById(R.id.fun_bottom_red_dot).getVisibility());
+        emoticonButton.findViewById(R.id.fun_bottom_image).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(PopupManager.getInstance().isShowing());
+        assertFalse(Prefs.getBoolean("keyboard_display_reddot_emoticon", true));
+
+        keyboard.getRootView().findViewById(R.id.positive_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(PopupManager.getInstance().isShowing());
+        Intent store = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EntryActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("sticker_store_cylenor", store.getStringExtra("key_source"));
+        assertTrue(store.getBooleanExtra("from_third_emoticon", false));
+
+        emoticonButton.findViewById(R.id.fun_bottom_image).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(PopupManager.getInstance().isShowing());
+    }
+
+    private void openFunBoard() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        field = new EditText(activity);
+        screen.addView(field);
+        activity.setContentView(screen);
+        field.requestFocus();
+        LatinIME ime = Robolectric.setupService(LatinIME.class);
+        EditorInfo editorInfo = new EditorInfo();
+        editorInfo.packageName = "com.example.notes";
+        InputConnection connection = field.onCreateInputConnection(editorInfo);
+        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
+                ClassParameter.from(InputConnection.class, connection),
+                ClassParameter.from(EditorInfo.class, editorInfo),
+                ClassParameter.from(boolean.class, false));
+        keyboard = ime.onCreateInputView();
+        screen.addView(keyboard);
+        ime.onStartInputView(editorInfo, false);
+        ShadowLooper.idleMainLooper();
+        // the strip's right-hand entries: fun (sticker), clipboard, hide; the board's buttons: abc, emoji, sticker, emoticon
+        FunctionStripView strip = (FunctionStripView) find(keyboard, FunctionStripView.class);
+        strip.funEntryView.getContainerRight().getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(PanelAccess.isPanelShown(BoardType.BOARD_EMOJI));
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,129 @@
+package keyboard.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.inputmethod.latin.LatinIME;
+import com.bralerix.widget.DragScaleLayout;
+import com.ikeyboard.theme.crystal.diamonds.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import app.keyboard.ui.PanelAccess;
+import app.listeners.ListenerRegistry;
+import app.listeners.SettingService;
+import app.pipeline.PipelineEvent;
+import app.panel.BoardType;
+import menu.MenuView;
+import app.registry.ServiceManager;
+import app.registry.ServiceType;
+
+/**
+ * The keyboard size: the menu's Size card opens the size pop-up over the keys; dragging its top edge sets a new key
+ * height, the keys take it, and the new height goes down the KeyboardSize pipeline to the boards, which take it up
+ * when they show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardSizeTest {
+    private EditText field;
+    private View keyboard;
+
+    @After
+    public void forgetTheHeight() {
+        SettingService.get().preferences.edit().remove(SettingService.getKeyboardHeightKey()).commit();
+    }
+
+    @Test
+    public void aDraggedTopEdgeResizesTheKeysAndReachesTheBoards() {
+        startKeyboard();
+        PipelineEvent watcher = ((ListenerRegistry) ServiceManager.getService(ServiceType.SERVICE_STATE))
+                .subscribe("KeyboardSizeTest", "KeyboardSize");
+        PanelAccess.sendToPanel(BoardType.BOARD_MENU, null);
+        ShadowLooper.idleMainLooper();
+        MenuView menu = (MenuView) find(keyboard, MenuView.class);
+        for (int i = 0; i < menu.recyclerView.getChildCount(); i++) {
+            View card = menu.recyclerView.getChildAt(i);
+            if ("Size".contentEquals(((TextView) find(card, TextView.class)).getText())) {
+                card.performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(!PanelAccess.isPanelShown(BoardType.BOARD_MENU));
+        KeyboardSizePopup popup = (KeyboardSizePopup) PopupManager.instance.popups.get(PopupManager.instance.popups.size() - 1);
+        assertTrue(popup.popup.isShowing());
+
+        int before = SettingService.getKeyboardHeight(field.getContext());
+        DragScaleLayout edge = popup.popup.getContentView().findViewById(R.id.scale_view);
+        long now = SystemClock.uptimeMillis();
+        edge.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 5, 0));
+        edge.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 45, 0));
+        ShadowLooper.idleMainLooper();
+        int after = SettingService.getKeyboardHeight(field.getContext());
+        assertNotEquals(before, after);
+        View keys = PanelAccess.getKeyboardView();
+        assertEquals(PanelAccess.getKeyboardHeight(), keys.getLayoutParams().height);
+        assertEquals(keys.getLayoutParams().height, watcher.getParam());
+        popup.popup.getContentView().findViewById(R.id.extra_transparent)
+                .dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(!popup.popup.isShowing()); // a tap outside the keys closes it
+
+        PanelAccess.sendToPanel(BoardType.BOARD_MENU, null);
+        ShadowLooper.idleMainLooper();
+        assertNull(watcher.getParam());
+    }
+
+    private void startKeyboard() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        field = new EditText(activity);
+        screen.addView(field);
+        activity.setContentView(screen);
+        field.requestFocus();
+        LatinIME ime = Robolectric.setupService(LatinIME.class);
+        EditorInfo editorInfo = new EditorInfo();
+        editorInfo.packageName = "com.example.notes";
+        InputConnection connection = field.onCreateInputConnection(editorInfo);
+        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
+                ClassParameter.from(InputConnection.class, connection),
+                ClassParameter.from(EditorInfo.class, editorInfo),
+                ClassParameter.from(boolean.class, false));
+        keyboard = ime.onCreateInputView();
+        screen.addView(keyboard);
+        ime.onStartInputView(editorInfo, false);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
