@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseIntArray;
@@ -826,6 +827,7 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        this.delayHandler.removeCallbacksAndMessages(null);
         EventTracker.getInstance().release();
         BitmapLoadTask xBitmapLoadTask = this.loadTask;
         if (xBitmapLoadTask != null && !xBitmapLoadTask.isCancelled()) {
@@ -1034,9 +1036,12 @@ public class TortaRenActivity extends BaseActivity implements TortaRenPanel.List
         loadOriginalBackground(uri, null, true, url);
     }
 
-    // Runs the task later on the preview's handler, whose pending work is dropped with the page (onDestroy).
+    // Runs the task later on the page's own handler (not the preview's, which each put-away of the keyboard preview
+    // clears); its pending work is dropped with the page (onDestroy).
+    public final Handler delayHandler = new Handler(Looper.getMainLooper());
+
     public final void runDelayed(Runnable runnable, long delayMillis) {
-        this.keyboardViews.previewHandler.postDelayed(runnable, delayMillis);
+        this.delayHandler.postDelayed(runnable, delayMillis);
     }
 
     public final void refreshKeyboardLayout() {

@@ -94,8 +94,7 @@ public class DiyThemeMakerTest {
         assertEquals(1, maker.customTheme.getKeyBorderStyle());
         assertNotSame(keyLook, maker.keyboardViews.keyTagViews[0].getBackground());
 
-        // The save page (DiyThemeSaveActivity, persisted only on a reward) needs app/observer/ActivityObserver,
-        // which is not in the build yet: not tested here.
+        // The save page (DiyThemeSaveActivity, persisted only on a reward): DiyThemeSaveTest.
     }
 
     private static RecyclerView findList(View view) {

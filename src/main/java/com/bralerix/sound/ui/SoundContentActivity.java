@@ -53,6 +53,15 @@ public final class SoundContentActivity extends BindingActivity<SoundPreviewBase
     public SoundTryViewModel viewModel;
     public SoundState state;
 
+    // the rewarded ad's reward unlocks the VIP sound: it is applied and kept among the owned sounds
+    public final ads.AdListener rewardListener = new ads.AdListener() {
+        @Override
+        public void onRewarded(String oid) {
+            super.onRewarded(oid);
+            apply();
+        }
+    };
+
     @Override
     public SoundPreviewBaseBinding inflateBinding() {
         View root = LayoutInflater.from(this).inflate(R.layout.activity_sound_content, null, false);
@@ -116,6 +125,20 @@ public final class SoundContentActivity extends BindingActivity<SoundPreviewBase
             params.put("n", sound.name == null ? "" : sound.name);
             EventLogger.logEvent("sound_detail", "show", "page", params);
         }
+        AdWrapper rewarded = AdLoaderRegistry.instance.findConfig("general_rewarded");
+        if (rewarded != null) {
+            rewarded.addListener(rewardListener);
+            rewarded.load(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        AdWrapper rewarded = AdLoaderRegistry.instance.findConfig("general_rewarded");
+        if (rewarded != null) {
+            rewarded.removeListener(rewardListener);
+        }
+        super.onDestroy();
     }
 
     public final void showState(SoundState soundState) {
@@ -165,7 +188,10 @@ public final class SoundContentActivity extends BindingActivity<SoundPreviewBase
             if (state == SoundState.DOWNLOAD) {
                 download();
             } else if (state == SoundState.APPLY) {
-                if (isLocked()) {
+                AdWrapper rewarded = AdLoaderRegistry.instance.findConfig("general_rewarded");
+                if (isLocked() && rewarded != null && rewarded.canLoad(null)) {
+                    rewarded.show(this); // a loaded rewarded ad: its reward unlocks (rewardListener)
+                } else if (isLocked()) {
                     AdLoaderRegistry.instance.showOid(this, "general_rewarded", null);
                 } else {
                     apply();
