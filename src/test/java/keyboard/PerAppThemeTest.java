@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static starts.TestScreens.doStartInput;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -20,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.common.PrefsUtils;
 import flags.FeatureFlags;
@@ -89,10 +88,7 @@ public class PerAppThemeTest {
             field.requestFocus();
         }
         InputConnection connection = field.onCreateInputConnection(new EditorInfo());
-        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, connection),
-                ClassParameter.from(EditorInfo.class, editorInfo),
-                ClassParameter.from(boolean.class, false));
+        doStartInput(ime, connection, editorInfo);
         if (ime.inputViewController.rootView == null) {
             ime.setInputView(ime.onCreateInputView());
         }

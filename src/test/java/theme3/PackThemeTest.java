@@ -2,6 +2,7 @@ package theme3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.waitFor;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import server.ContentServer;
 import theme.ThemeResourceProvider;
@@ -46,20 +45,13 @@ public class PackThemeTest {
         System.clearProperty(RequestManager.HOST_PROPERTY);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     // the pack download the detail pages start, run by the app's service against the content server
     private static ThemeResourceProvider download() throws Exception {
         String url = ContentServer.get().baseUrl + "/files/theme/galaxy_gold.7z";
         PackThemeDownloadService service = Robolectric.buildService(PackThemeDownloadService.class).create().get();
         Thread worker = new Thread(() -> service.download(url, PKG));
         worker.start();
-        waitFor(() -> !worker.isAlive());
+        waitFor(200, () -> !worker.isAlive());
         return THEMES.findPackTheme(PKG);
     }
 
@@ -95,7 +87,7 @@ public class PackThemeTest {
         boolean[] loaded = {false};
         listener = () -> loaded[0] = true;
         THEMES.startThemeLoad(listener);
-        waitFor(() -> loaded[0]);
+        waitFor(200, () -> loaded[0]);
         assertTrue(loaded[0]);
         assertEquals("Galaxy Gold", THEMES.findPackTheme(PKG).getName());
     }

@@ -2,31 +2,23 @@ package app.inputmenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static starts.TestScreens.find;
+import static starts.TestScreens.startKeyboard;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
-import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
-
 
 import app.sticker.Key;
+import starts.TestScreens;
 
 /**
  * The delete key of the keyboard LatinIME shows: a tap deletes one letter; held, it deletes again and again
@@ -40,27 +32,9 @@ public class DeleteKeyRepeatTest {
 
     @Before
     public void showTheKeyboard() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        field = new EditText(activity);
-        screen.addView(field);
-        activity.setContentView(screen);
-        field.requestFocus();
-
-        LatinIME ime = Robolectric.setupService(LatinIME.class);
-        EditorInfo editorInfo = new EditorInfo();
-        editorInfo.packageName = "com.example.notes";
-        InputConnection connection = field.onCreateInputConnection(editorInfo);
-        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, connection),
-                ClassParameter.from(EditorInfo.class, editorInfo),
-                ClassParameter.from(boolean.class, false));
-        View keyboard = ime.onCreateInputView();
-        screen.addView(keyboard);
-        ime.onStartInputView(editorInfo, false);
-        ShadowLooper.idleMainLooper();
-        keys = (KeyboardView) find(keyboard, KeyboardView.class);
+        TestScreens.Typing typing = startKeyboard();
+        field = typing.field;
+        keys = (KeyboardView) find(typing.keyboard, KeyboardView.class);
         assertNotNull(keys);
     }
 
@@ -97,20 +71,5 @@ public class DeleteKeyRepeatTest {
         }
         keys.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

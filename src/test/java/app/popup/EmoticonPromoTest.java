@@ -3,21 +3,17 @@ package app.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.find;
+import static starts.TestScreens.startKeyboard;
+import static starts.TestScreens.tapRightEntry;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
-import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.EvteFenView;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.FunContainerView;
-import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView;
 import com.bralerix.ui.entry.EntryActivity;
 import com.ikeyboard.theme.crystal.diamonds.R;
 
@@ -25,13 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.ads.core.FeatureConfigManager;
 import app.ads.core.FeatureResult;
@@ -47,7 +40,6 @@ import util.Prefs;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmoticonPromoTest {
-    private EditText field;
     private View keyboard;
     private final FunModel.FunType openedOn = FunContainerView.defaultFunType;
 
@@ -91,42 +83,9 @@ public class EmoticonPromoTest {
     }
 
     private void openFunBoard() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        field = new EditText(activity);
-        screen.addView(field);
-        activity.setContentView(screen);
-        field.requestFocus();
-        LatinIME ime = Robolectric.setupService(LatinIME.class);
-        EditorInfo editorInfo = new EditorInfo();
-        editorInfo.packageName = "com.example.notes";
-        InputConnection connection = field.onCreateInputConnection(editorInfo);
-        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, connection),
-                ClassParameter.from(EditorInfo.class, editorInfo),
-                ClassParameter.from(boolean.class, false));
-        keyboard = ime.onCreateInputView();
-        screen.addView(keyboard);
-        ime.onStartInputView(editorInfo, false);
-        ShadowLooper.idleMainLooper();
+        keyboard = startKeyboard().keyboard;
         // the strip's right-hand entries: fun (sticker), clipboard, hide; the board's buttons: abc, emoji, sticker, emoticon
-        FunctionStripView strip = (FunctionStripView) find(keyboard, FunctionStripView.class);
-        strip.funEntryView.getContainerRight().getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
+        tapRightEntry(keyboard, 0);
         assertTrue(PanelAccess.isPanelShown(BoardType.BOARD_EMOJI));
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -3,16 +3,14 @@ package app.search3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static starts.TestScreens.startKeyboard;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.search.SearchActivity;
@@ -25,13 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.keyboard.module.InputViewModule;
 import app.keyboard.ui.PanelAccess;
 import app.panel.BoardType;
 import app.search2.SearchView;
+import starts.TestScreens;
 
 /**
  * The toolbar's web search: the strip's search entry opens the search box; a typed keyword and the box's enter key
@@ -46,7 +43,10 @@ public class ToolbarSearchTest {
 
     @Test
     public void aKeywordOpensTheSearchPageWhoseSendButtonFillsTheField() {
-        startKeyboard();
+        TestScreens.Typing typing = startKeyboard();
+        ime = typing.ime;
+        field = typing.field;
+        editorInfo = typing.editorInfo;
         InputViewModule input = PanelAccess.getPanel(BoardType.BOARD_INPUT);
         FunctionStripView strip = input.functionStrip;
         strip.funEntryView.leftContainer.getChildAt(0).findViewById(R.id.entry_image_button).performClick();
@@ -74,26 +74,5 @@ public class ToolbarSearchTest {
         ime.onStartInputView(editorInfo, false);
         ShadowLooper.idleMainLooper();
         assertTrue(field.getText().toString(), field.getText().toString().endsWith("https://www.google.com/search?q=crystal"));
-    }
-
-    private void startKeyboard() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        field = new EditText(activity);
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        screen.addView(field);
-        activity.setContentView(screen);
-        field.requestFocus();
-        ime = Robolectric.setupService(LatinIME.class);
-        editorInfo = new EditorInfo();
-        editorInfo.packageName = "com.example.notes";
-        InputConnection connection = field.onCreateInputConnection(editorInfo);
-        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, connection),
-                ClassParameter.from(EditorInfo.class, editorInfo),
-                ClassParameter.from(boolean.class, false));
-        screen.addView(ime.onCreateInputView());
-        ime.onStartInputView(editorInfo, false);
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -3,16 +3,15 @@ package app.sound2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static starts.TestScreens.doStartInput;
+import static starts.TestScreens.tapKey;
+import static starts.TestScreens.waitFor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.inputmethodservice.InputMethodService;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -32,13 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.util.List;
 import app.ime.AudioHapticManager;
 import app.listeners.SettingService;
-import app.sticker.Key;
 import server.ContentServer;
 import sound.SoundManager;
 import util.Prefs;
@@ -65,13 +61,6 @@ public class KeySoundsTest {
         ShadowLooper.idleMainLooper();
         list = (SoundListFragment) tab.contentFragment;
         waitFor(() -> list.sounds.size() >= 6);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @After
@@ -107,12 +96,7 @@ public class KeySoundsTest {
 
         KeyboardView keys = keyboard();
         waitFor(() -> AudioHapticManager.getInstance().soundOn);
-        Key q = keys.getKeyboard().getKey('q');
-        float x = q.x + q.width / 2f + keys.getPaddingLeft(), y = q.y + q.height / 2f + keys.getPaddingTop();
-        long now = SystemClock.uptimeMillis();
-        keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        keys.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        tapKey(keys, 'q');
         assertTrue(shadowOf(AudioHapticManager.getInstance().soundPool).wasPathPlayed(other.getAbsolutePath()));
     }
 
@@ -141,9 +125,7 @@ public class KeySoundsTest {
         host.setContentView(field);
         LatinIME ime = Robolectric.setupService(LatinIME.class);
         EditorInfo info = new EditorInfo();
-        ReflectionHelpers.callInstanceMethod(InputMethodService.class, ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, field.onCreateInputConnection(info)),
-                ClassParameter.from(EditorInfo.class, info), ClassParameter.from(boolean.class, false));
+        doStartInput(ime, field.onCreateInputConnection(info), info);
         View view = ime.onCreateInputView();
         host.setContentView(view);
         ime.onStartInputView(info, false);

@@ -2,20 +2,16 @@ package app.sticker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static starts.TestScreens.find;
+import static starts.TestScreens.NOTES;
+import static starts.TestScreens.startKeyboard;
+import static starts.TestScreens.tapRightEntry;
+import static starts.TestScreens.waitFor;
 
-import android.app.Activity;
-import android.inputmethodservice.InputMethodService;
 import android.os.AsyncTask;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
-import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.Sticker2ContainerLayout;
-import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView;
 import com.bralerix.model.Sticker2;
 import com.bralerix.request.RequestManager;
 
@@ -23,13 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
-
-import java.util.function.BooleanSupplier;
 
 import app.keyboard.extras.StickerManager;
 import appcontext.AppContextHolder;
@@ -45,13 +35,6 @@ public class StickerPanelRetryTest {
     public void stopServer() {
         ContentServer.stop();
         System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Before
@@ -89,32 +72,8 @@ public class StickerPanelRetryTest {
     }
 
     private static View openFunBoard() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout screen = new LinearLayout(activity);
-        EditText field = new EditText(activity);
-        screen.addView(field);
-        activity.setContentView(screen);
-        LatinIME ime = Robolectric.setupService(LatinIME.class);
-        EditorInfo info = new EditorInfo();
-        info.packageName = "com.example.notes";
-        ReflectionHelpers.callInstanceMethod(InputMethodService.class, ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, field.onCreateInputConnection(info)),
-                ClassParameter.from(EditorInfo.class, info), ClassParameter.from(boolean.class, false));
-        View keyboard = ime.onCreateInputView();
-        screen.addView(keyboard);
-        ime.onStartInputView(info, false);
-        ShadowLooper.idleMainLooper();
-        ((FunctionStripView) find(keyboard, FunctionStripView.class)).funEntryView.getContainerRight().getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
+        View keyboard = startKeyboard(false, NOTES).keyboard;
+        tapRightEntry(keyboard, 0);
         return keyboard;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

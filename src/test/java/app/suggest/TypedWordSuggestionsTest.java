@@ -3,17 +3,14 @@ package app.suggest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.find;
+import static starts.TestScreens.startKeyboard;
+import static starts.TestScreens.tap;
+import static starts.TestScreens.tapKey;
 
-import android.app.Activity;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.inputmethod.core.dictionary.internal.ExpandableBinaryDictionary;
@@ -23,18 +20,15 @@ import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import app.ime.input.InputController2;
-import app.sticker.Key;
+import starts.TestScreens;
 
 /**
  * Typing a word on the keyboard shows the dictionary's words it begins in the strip above the keys; tapping one
@@ -76,27 +70,11 @@ public class TypedWordSuggestionsTest {
 
     @Test
     public void typedLettersShowTheirWordsAndATappedWordGoesIntoTheField() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        EditText field = new EditText(activity);
-        screen.addView(field);
-        activity.setContentView(screen);
-        field.requestFocus();
-
-        LatinIME ime = Robolectric.setupService(LatinIME.class);
-        EditorInfo editorInfo = new EditorInfo();
-        editorInfo.packageName = "com.example.notes";
-        InputConnection connection = field.onCreateInputConnection(editorInfo);
-        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, connection),
-                ClassParameter.from(EditorInfo.class, editorInfo),
-                ClassParameter.from(boolean.class, false));
-        View keyboard = ime.onCreateInputView();
+        TestScreens.Typing typing = startKeyboard();
+        View keyboard = typing.keyboard;
         assertNotNull(keyboard);
-        screen.addView(keyboard);
-        ime.onStartInputView(editorInfo, false);
-        ShadowLooper.idleMainLooper();
+        EditText field = typing.field;
+        LatinIME ime = typing.ime;
 
         InputController2.INSTANCE.prefs.cache.setDictionary("history", new HistoryWords(ime));
 
@@ -123,32 +101,5 @@ public class TypedWordSuggestionsTest {
         tap(help, help.getWidth() / 2f, help.getHeight() / 2f);
         ShadowLooper.idleMainLooper();
         assertEquals("help", field.getText().toString());
-    }
-
-    private static void tapKey(KeyboardView keys, char letter) {
-        Key key = keys.getKeyboard().getKey(letter);
-        tap(keys, key.x + key.width / 2f + keys.getPaddingLeft(), key.y + key.height / 2f + keys.getPaddingTop());
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

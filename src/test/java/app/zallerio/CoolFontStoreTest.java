@@ -4,23 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static starts.TestScreens.startKeyboard;
+import static starts.TestScreens.tapKey;
+import static starts.TestScreens.waitFor;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.inputmethodservice.InputMethodService;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.bralerix.modularization.ZalleRio;
 import com.ikeyboard.theme.crystal.diamonds.R;
@@ -34,13 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.observer.ZalleRioManager;
-import app.sticker.Key;
 import server.ContentServer;
+import starts.TestScreens;
 
 /** The cool-font store: server fonts then the presets; adding one puts it in my fonts and the keyboard types it. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +52,7 @@ public class CoolFontStoreTest {
         assertTrue(ZalleRio.getInstance().getBaseCategoryFragment() instanceof ZalleRioFragment);
         ZalleRioFragment fragment = new ZalleRioFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 100 && fragment.adapter.fonts.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> !fragment.adapter.fonts.isEmpty());
         return fragment;
     }
 
@@ -100,29 +87,11 @@ public class CoolFontStoreTest {
     }
 
     private static String typeOnTheKeyboard(char letter) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout screen = new LinearLayout(host);
-        EditText field = new EditText(host);
-        screen.addView(field);
-        host.setContentView(screen);
-        LatinIME ime = Robolectric.setupService(LatinIME.class);
-        EditorInfo info = new EditorInfo();
-        ReflectionHelpers.callInstanceMethod(InputMethodService.class, ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, field.onCreateInputConnection(info)),
-                ClassParameter.from(EditorInfo.class, info), ClassParameter.from(boolean.class, false));
-        View keyboard = ime.onCreateInputView();
-        screen.addView(keyboard);
-        ime.onStartInputView(info, false);
-        ShadowLooper.idleMainLooper();
-        KeyboardView keys = (KeyboardView) ((ViewGroup) keyboard).findViewById(R.id.keyboard_view);
-        for (Key key : new Key[]{keys.getKeyboard().getKey(letter), keys.getKeyboard().getKey(' ')}) {
-            float x = key.x + key.width / 2f + keys.getPaddingLeft(), y = key.y + key.height / 2f + keys.getPaddingTop();
-            long now = SystemClock.uptimeMillis();
-            keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            keys.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            ShadowLooper.idleMainLooper();
-        }
-        return field.getText().toString();
+        TestScreens.Typing typing = startKeyboard(false, null);
+        KeyboardView keys = (KeyboardView) ((ViewGroup) typing.keyboard).findViewById(R.id.keyboard_view);
+        tapKey(keys, letter);
+        tapKey(keys, ' ');
+        return typing.field.getText().toString();
     }
 
     @Test

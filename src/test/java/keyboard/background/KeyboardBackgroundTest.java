@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.fieldOnScreen;
+import static starts.TestScreens.NOTES;
 
-import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ImageView;
 
 import com.android.inputmethod.latin.LatinIME;
@@ -24,12 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.keyboard.module.FunModule;
 import app.keyboard.ui.PanelAccess;
 import app.panel.BoardType;
+import starts.TestScreens;
 import theme3.ThemeManager;
 
 /**
@@ -66,26 +62,11 @@ public class KeyboardBackgroundTest {
     }
 
     private static LatinIME startKeyboard() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EditText field = new EditText(activity);
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        screen.addView(field);
-        activity.setContentView(screen);
-        field.requestFocus();
+        TestScreens.Typing typing = fieldOnScreen(true);
         LatinIME ime = Robolectric.setupService(LatinIME.class);
         ThemeManager themes = ThemeManager.SingletonHolder.INSTANCE;
         themes.applyTheme(themes.createDefaultApkTheme(ime)); // this app's own theme, whatever ran before
-        EditorInfo editorInfo = new EditorInfo();
-        editorInfo.packageName = "com.example.notes";
-        InputConnection connection = field.onCreateInputConnection(editorInfo);
-        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, connection),
-                ClassParameter.from(EditorInfo.class, editorInfo),
-                ClassParameter.from(boolean.class, false));
-        screen.addView(ime.onCreateInputView());
-        ime.onStartInputView(editorInfo, false);
-        ShadowLooper.idleMainLooper();
+        typing.startInput(ime, NOTES).show();
         return ime;
     }
 }

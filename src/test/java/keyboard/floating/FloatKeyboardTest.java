@@ -3,6 +3,7 @@ package keyboard.floating;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.doStartInput;
 
 import android.app.Activity;
 import android.view.View;
@@ -21,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.keyboard.ui.PanelAccess;
 import app.panel.BoardType;
@@ -94,10 +93,7 @@ public class FloatKeyboardTest {
         editorInfo = new EditorInfo();
         editorInfo.packageName = "com.example.notes";
         InputConnection connection = field.onCreateInputConnection(editorInfo);
-        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, connection),
-                ClassParameter.from(EditorInfo.class, editorInfo),
-                ClassParameter.from(boolean.class, false));
+        doStartInput(ime, connection, editorInfo);
         ime.setInputView(ime.onCreateInputView());
         ime.onStartInputView(editorInfo, false);
         ShadowLooper.idleMainLooper();

@@ -4,30 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.find;
+import static starts.TestScreens.startKeyboard;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.widget.DragScaleLayout;
 import com.ikeyboard.theme.crystal.diamonds.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.keyboard.ui.PanelAccess;
 import app.listeners.ListenerRegistry;
@@ -37,6 +30,7 @@ import app.panel.BoardType;
 import menu.MenuView;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
+import starts.TestScreens;
 
 /**
  * The keyboard size: the menu's Size card opens the size pop-up over the keys; dragging its top edge sets a new key
@@ -55,7 +49,9 @@ public class KeyboardSizeTest {
 
     @Test
     public void aDraggedTopEdgeResizesTheKeysAndReachesTheBoards() {
-        startKeyboard();
+        TestScreens.Typing typing = startKeyboard();
+        field = typing.field;
+        keyboard = typing.keyboard;
         PipelineEvent watcher = ((ListenerRegistry) ServiceManager.getService(ServiceType.SERVICE_STATE))
                 .subscribe("KeyboardSizeTest", "KeyboardSize");
         PanelAccess.sendToPanel(BoardType.BOARD_MENU, null);
@@ -90,40 +86,5 @@ public class KeyboardSizeTest {
         PanelAccess.sendToPanel(BoardType.BOARD_MENU, null);
         ShadowLooper.idleMainLooper();
         assertNull(watcher.getParam());
-    }
-
-    private void startKeyboard() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        field = new EditText(activity);
-        screen.addView(field);
-        activity.setContentView(screen);
-        field.requestFocus();
-        LatinIME ime = Robolectric.setupService(LatinIME.class);
-        EditorInfo editorInfo = new EditorInfo();
-        editorInfo.packageName = "com.example.notes";
-        InputConnection connection = field.onCreateInputConnection(editorInfo);
-        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, connection),
-                ClassParameter.from(EditorInfo.class, editorInfo),
-                ClassParameter.from(boolean.class, false));
-        keyboard = ime.onCreateInputView();
-        screen.addView(keyboard);
-        ime.onStartInputView(editorInfo, false);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

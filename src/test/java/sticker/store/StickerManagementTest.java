@@ -3,6 +3,7 @@ package sticker.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.waitFor;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.keyboard.extras.StickerManager;
 import server.ContentServer;
@@ -46,13 +46,6 @@ public class StickerManagementTest {
     public void stopServer() {
         ContentServer.stop();
         System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static boolean holds(List<Sticker2.StickerGroup> groups, String key) {

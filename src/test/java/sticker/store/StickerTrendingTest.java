@@ -2,6 +2,7 @@ package sticker.store;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.waitFor;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
 import app.keyboard.extras.StickerManager;
 import server.ContentServer;
 
@@ -35,13 +34,6 @@ public class StickerTrendingTest {
     public void stopServer() {
         ContentServer.stop();
         System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test

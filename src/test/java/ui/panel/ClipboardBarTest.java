@@ -2,15 +2,11 @@ package ui.panel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.startKeyboard;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.ikeyboard.theme.crystal.diamonds.R;
@@ -18,11 +14,9 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.keyboard.extras.ClipboardHistory;
 import app.keyboard.module.ClipboardModule;
@@ -38,7 +32,7 @@ public class ClipboardBarTest {
         // the history and the event bus are kept for the process; this test has its own
         ReflectionHelpers.setStaticField(ClipboardHistory.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        LatinIME ime = startKeyboard();
+        LatinIME ime = startKeyboard().ime;
         ClipboardHistory history = ClipboardHistory.getInstance();
         history.getItems().clear();
         ClipboardManager clipboard = (ClipboardManager) ime.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -61,27 +55,5 @@ public class ClipboardBarTest {
         board.moduleView.findViewById(R.id.back_btn).performClick(); // the bar goes with its board
         ShadowLooper.idleMainLooper();
         assertTrue(!PanelAccess.isPanelShown(BoardType.FLOAT_CLIPBOARD_CLEAR));
-    }
-
-    private static LatinIME startKeyboard() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        EditText field = new EditText(activity);
-        screen.addView(field);
-        activity.setContentView(screen);
-        field.requestFocus();
-        LatinIME ime = Robolectric.setupService(LatinIME.class);
-        EditorInfo editorInfo = new EditorInfo();
-        editorInfo.packageName = "com.example.notes";
-        InputConnection connection = field.onCreateInputConnection(editorInfo);
-        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, connection),
-                ClassParameter.from(EditorInfo.class, editorInfo),
-                ClassParameter.from(boolean.class, false));
-        screen.addView(ime.onCreateInputView());
-        ime.onStartInputView(editorInfo, false);
-        ShadowLooper.idleMainLooper();
-        return ime;
     }
 }

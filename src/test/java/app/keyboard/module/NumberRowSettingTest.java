@@ -2,13 +2,10 @@ package app.keyboard.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static starts.TestScreens.startKeyboard;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.preference.CheckBoxPreference;
 
@@ -22,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +27,7 @@ import app.keyboard.ui.PanelAccess;
 import app.listeners.SettingService;
 import app.sticker.Key;
 import app.sticker.KeyDetector2;
+import starts.TestScreens;
 import sticker.store.SettingsFragment;
 
 /**
@@ -43,25 +39,10 @@ public class NumberRowSettingTest {
 
     @Test
     public void theNumberRowSettingPutsTheDigitsAboveTheLetters() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        EditText field = new EditText(activity);
-        screen.addView(field);
-        activity.setContentView(screen);
-        field.requestFocus();
-        LatinIME ime = Robolectric.setupService(LatinIME.class);
-        EditorInfo editorInfo = new EditorInfo();
-        editorInfo.packageName = "com.example.notes";
-        InputConnection connection = field.onCreateInputConnection(editorInfo);
-        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, connection),
-                ClassParameter.from(EditorInfo.class, editorInfo),
-                ClassParameter.from(boolean.class, false));
-        View keyboard = ime.onCreateInputView();
-        screen.addView(keyboard);
-        ime.onStartInputView(editorInfo, false);
-        ShadowLooper.idleMainLooper();
+        TestScreens.Typing typing = startKeyboard();
+        LatinIME ime = typing.ime;
+        EditorInfo editorInfo = typing.editorInfo;
+        View keyboard = typing.keyboard;
         assertNull(PanelAccess.getKeyboardView().getKeyboard().getKey('1'));
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

@@ -3,29 +3,20 @@ package app.keyboard.module;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.startKeyboard;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.menu.model.Item;
 import com.bralerix.menu.model.KeyboardThemeItem;
 import com.ikeyboard.theme.crystal.diamonds.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -42,12 +33,11 @@ import theme3.ThemeManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeBoardTest {
-    private EditText field;
     private View keyboard;
 
     @Test
     public void aTappedThemeInMyThemesBecomesTheCurrentTheme() {
-        startKeyboard();
+        keyboard = startKeyboard().keyboard;
         PanelAccess.sendToPanel(BoardType.BOARD_THEME, null);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(PanelAccess.isPanelShown(BoardType.BOARD_THEME));
@@ -79,40 +69,5 @@ public class ThemeBoardTest {
         keyboard.findViewById(R.id.back_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(PanelAccess.isPanelShown(BoardType.BOARD_THEME));
-    }
-
-    private void startKeyboard() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        field = new EditText(activity);
-        screen.addView(field);
-        activity.setContentView(screen);
-        field.requestFocus();
-        LatinIME ime = Robolectric.setupService(LatinIME.class);
-        EditorInfo editorInfo = new EditorInfo();
-        editorInfo.packageName = "com.example.notes";
-        InputConnection connection = field.onCreateInputConnection(editorInfo);
-        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, connection),
-                ClassParameter.from(EditorInfo.class, editorInfo),
-                ClassParameter.from(boolean.class, false));
-        keyboard = ime.onCreateInputView();
-        screen.addView(keyboard);
-        ime.onStartInputView(editorInfo, false);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.fieldOnScreen;
+import static starts.TestScreens.NOTES;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,12 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.concurrent.TimeUnit;
 
 import app.keyboard.ui.PanelAccess;
 import app.panel.BoardType;
+import starts.TestScreens;
 import theme3.ThemeManager;
 import util.Prefs;
 
@@ -41,23 +39,10 @@ public class ThemeGuideTest {
 
     @Test
     public void aTappedGuideThemeIsAppliedAndTheGuideClosesForGood() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        EditText field = new EditText(activity);
-        screen.addView(field);
-        activity.setContentView(screen);
-        field.requestFocus();
-        LatinIME ime = Robolectric.setupService(LatinIME.class);
-        EditorInfo editorInfo = new EditorInfo();
-        editorInfo.packageName = "com.example.notes";
-        InputConnection connection = field.onCreateInputConnection(editorInfo);
-        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, connection),
-                ClassParameter.from(EditorInfo.class, editorInfo),
-                ClassParameter.from(boolean.class, false));
-        View keyboard = ime.onCreateInputView();
-        screen.addView(keyboard);
+        TestScreens.Typing typing = fieldOnScreen(true).startInput(Robolectric.setupService(LatinIME.class), NOTES);
+        LatinIME ime = typing.ime;
+        EditorInfo editorInfo = typing.editorInfo;
+        View keyboard = typing.keyboard;
         // the input method's window is on screen (here its view is put into the activity's screen)
         ReflectionHelpers.setField(ime, "mIsInputViewShown", true);
         ReflectionHelpers.setField(ime, "mDecorViewVisible", true);

@@ -3,32 +3,24 @@ package com.bralerix.inputmethod.keyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.find;
+import static starts.TestScreens.startKeyboard;
+import static starts.TestScreens.tapRightEntry;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.model.Sticker2;
 import com.bralerix.request.RequestManager;
-import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -44,7 +36,6 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerBoardTest {
-    private EditText field;
     private View keyboard;
 
     @Before
@@ -90,42 +81,9 @@ public class StickerBoardTest {
     }
 
     private void openFunBoard() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        field = new EditText(activity);
-        screen.addView(field);
-        activity.setContentView(screen);
-        field.requestFocus();
-        LatinIME ime = Robolectric.setupService(LatinIME.class);
-        EditorInfo editorInfo = new EditorInfo();
-        editorInfo.packageName = "com.example.notes";
-        InputConnection connection = field.onCreateInputConnection(editorInfo);
-        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, connection),
-                ClassParameter.from(EditorInfo.class, editorInfo),
-                ClassParameter.from(boolean.class, false));
-        keyboard = ime.onCreateInputView();
-        screen.addView(keyboard);
-        ime.onStartInputView(editorInfo, false);
-        ShadowLooper.idleMainLooper();
+        keyboard = startKeyboard().keyboard;
         // the strip's right-hand entries: fun (sticker), clipboard, hide; the board's buttons: abc, emoji, sticker, emoticon
-        FunctionStripView strip = (FunctionStripView) find(keyboard, FunctionStripView.class);
-        strip.funEntryView.getContainerRight().getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
+        tapRightEntry(keyboard, 0);
         assertTrue(PanelAccess.isPanelShown(BoardType.BOARD_EMOJI));
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -3,6 +3,7 @@ package com.bralerix.ui.themes.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static starts.TestScreens.waitFor;
 
 import android.content.Intent;
 import android.view.View;
@@ -43,18 +44,11 @@ public class ThemeDetailPageTest {
         System.clearProperty(RequestManager.HOST_PROPERTY);
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private static Intent cardIntent() throws InterruptedException {
         FragmentActivity store = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ThemeListFragment list = ThemeListFragment.companion.newInstance("hot");
         store.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        waitFor(() -> !list.adapter.items.isEmpty());
+        waitFor(200, () -> !list.adapter.items.isEmpty());
         RecyclerView cards = list.recyclerView3;
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -68,7 +62,7 @@ public class ThemeDetailPageTest {
         Intent intent = cardIntent();
         assertEquals(ThemeDetailActivity.class.getName(), intent.getComponent().getClassName());
         ThemeDetailActivity page = Robolectric.buildActivity(ThemeDetailActivity.class, intent).setup().get();
-        waitFor(() -> page.getViewModel().stateData.getValue() != null);
+        waitFor(200, () -> page.getViewModel().stateData.getValue() != null);
         CardItemBinding binding = (CardItemBinding) page.getBinding();
         assertEquals("Crystal Blue", binding.labelA.getText().toString());
         assertEquals(ThemeState.FREE, page.getViewModel().stateData.getValue());
@@ -85,7 +79,7 @@ public class ThemeDetailPageTest {
         Thread worker = new Thread(() -> service.download(download.getStringExtra("url"),
                 download.getStringExtra("package_name")));
         worker.start();
-        waitFor(() -> !worker.isAlive());
+        waitFor(200, () -> !worker.isAlive());
         ShadowLooper.idleMainLooper();
         assertEquals(Boolean.FALSE, page.getViewModel().downloading.getValue());
         assertEquals(ThemeState.APPLY, page.getViewModel().stateData.getValue());
@@ -103,7 +97,7 @@ public class ThemeDetailPageTest {
         Intent intent = ThemeDetailActivity.factory.createBaseIntent(RuntimeEnvironment.getApplication(), "push")
                 .putExtra("key", "crystal_blue").putExtra("package_name", applied);
         ThemeDetailActivity page = Robolectric.buildActivity(ThemeDetailActivity.class, intent).setup().get();
-        waitFor(() -> page.getViewModel().stateData.getValue() != null);
+        waitFor(200, () -> page.getViewModel().stateData.getValue() != null);
         assertEquals(ThemeState.APPLIED, page.getViewModel().stateData.getValue());
 
         ((CardItemBinding) page.getBinding()).labelB.performClick();
@@ -120,7 +114,7 @@ public class ThemeDetailPageTest {
                 RuntimeEnvironment.getApplication(), "store_single_category")
                 .putExtra("key", "no_such_theme");
         ThemeDetailActivity page = Robolectric.buildActivity(ThemeDetailActivity.class, intent).setup().get();
-        waitFor(() -> page.getViewModel().keyMissing.getValue() != null);
+        waitFor(200, () -> page.getViewModel().keyMissing.getValue() != null);
         assertEquals(Boolean.TRUE, page.getViewModel().keyMissing.getValue());
         assertEquals(null, page.getViewModel().stateData.getValue());
     }
