@@ -5,8 +5,8 @@ import androidx.activity.result.ActivityResultCallback;
 
 import android.util.Log;
 
-// The result of the keyboard set-up screen started from "My fonts": the list is read again when the page resumes,
-// so the result is only noted.
+// The result of the keyboard set-up screen started from "My fonts" or "My themes": the list is read again when the
+// page resumes, so the result is only noted.
 public final class k_2 implements ActivityResultCallback<ActivityResult> {
     public static final k_2 a = new k_2();
 

@@ -1,11 +1,8 @@
 package manager;
 
-import download.tabs.DownloadedItemsFragment;
+import sticker.store.LocalThemeFragment;
 
-// The my-downloads page of the downloaded themes.
-public final class ThemeManagerFragment extends DownloadedItemsFragment {
-    @Override
-    public String getFolderName() {
-        return "theme";
-    }
+// The my-downloads page of the themes: the "my themes" grouped grid (LocalThemeFragment); my-downloads' edit mode is
+// the grid's delete/edit buttons.
+public final class ThemeManagerFragment extends LocalThemeFragment {
 }

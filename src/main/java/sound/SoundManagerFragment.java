@@ -1,11 +1,8 @@
 package sound;
 
-import download.tabs.DownloadedItemsFragment;
+import app.sound2.ExpandableSoundFragment;
 
-// The my-downloads page of the downloaded sounds.
-public final class SoundManagerFragment extends DownloadedItemsFragment {
-    @Override
-    public String getFolderName() {
-        return "/sound";
-    }
+// The my-downloads page of the sounds: the local sound list (ExpandableSoundFragment); my-downloads' edit mode is the
+// list's delete mode.
+public final class SoundManagerFragment extends ExpandableSoundFragment {
 }

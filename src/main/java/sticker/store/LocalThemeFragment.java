@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import ad.loader2.AdLoaderRegistry;
-import adapters.AdapterUtils;
-import animators.ExpandableItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 import app.theme.local.LocalThemeAdapter2;
 import app.ui.handlers.BaseTrackedFragment;
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
@@ -30,24 +30,24 @@ import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.ui.MyDownloadsActivity;
 import util.Prefs;
-import launch.LaunchUtils;
+import launcher.LaunchUtils;
 import theme3.BaseTheme;
 import theme3.ThemeLoader;
 import theme3.ThemeManager;
 import util.DensityUtils;
 
 public class LocalThemeFragment extends BaseTrackedFragment implements
-        RecyclerViewExpandableItemManager.b,
-        RecyclerViewExpandableItemManager.c_2, ThemeLoader.Dismissable,
+        RecyclerViewExpandableItemManager.OnGroupExpandListener,
+        RecyclerViewExpandableItemManager.OnGroupCollapseListener, ThemeLoader.Dismissable,
         ThemeLoader.ThemeLoadListener, StickerSelectListener {
 
     public final ActivityResultLauncher downloadLauncher = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), androidx.appcompat.view.a_2.a);
+            new ActivityResultContracts.StartActivityForResult(), a1.k_2.a);
 
     public GridLayoutManager layoutManager;
     public LocalThemeAdapter2 themeAdapter;
     public RecyclerViewExpandableItemManager expandableManager;
-    public com.h6ah4i.android.widget.advrecyclerview.expandable.b expandableAdapter;
+    public RecyclerView.Adapter expandableAdapter;
     public boolean isFirstResume = true;
     public boolean isUserVisible;
     public boolean isEditing;
@@ -78,19 +78,19 @@ public class LocalThemeFragment extends BaseTrackedFragment implements
 
         FragmentActivity activity = this.requireActivity();
         AdLoaderRegistry adLoader = AdLoaderRegistry.instance;
-        adLoader.showAd(adContainer, "native6", null, activity);
-        adLoader.loadAd(activity, "native6", null);
+        adLoader.createViewFor(adContainer, "native6", null, activity);
+        adLoader.showOid(activity, "native6", null);
         layoutManager = new GridLayoutManager(getContext(), getResources().getInteger(R.integer.recycler_view_grid_layout_manager_span_count));
         Parcelable state = null;
         if (savedInstanceState != null) {
             state = savedInstanceState.getParcelable("RecyclerViewExpandableItemManager");
         }
         if (state == null) {
-            state = new RecyclerViewExpandableItemManager.SavedState(new int[]{0, 1, 2});
+            state = new RecyclerViewExpandableItemManager.SavedState(new long[]{0, 1, 2});
         }
         expandableManager = new RecyclerViewExpandableItemManager(state);
-        expandableManager.i(this);
-        expandableManager.h(this);
+        expandableManager.setOnGroupExpandListener(this);
+        expandableManager.setOnGroupCollapseListener(this);
         Resources resources = getActivity().getResources();
         String[] strings = {resources.getString(R.string.group_name_custom),
                 resources.getString(R.string.group_name_down),
@@ -101,14 +101,14 @@ public class LocalThemeFragment extends BaseTrackedFragment implements
         themeAdapter.sectionListener = new OwnerHolder2(this);
         layoutManager.setSpanSizeLookup(new GridSpanSizeLookup2(this));
 
-        expandableAdapter = (com.h6ah4i.android.widget.advrecyclerview.expandable.b) expandableManager.b(themeAdapter);
-        SimpleItemAnimator createDefaultItemAnimator = new ExpandableItemAnimator();
+        expandableAdapter = expandableManager.createWrappedAdapter(themeAdapter);
+        SimpleItemAnimator createDefaultItemAnimator = new RefactoredDefaultItemAnimator();
         createDefaultItemAnimator.setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(expandableAdapter);
         recyclerView.setItemAnimator(createDefaultItemAnimator);
         recyclerView.setHasFixedSize(false);
-        expandableManager.a(recyclerView);
+        expandableManager.attachRecyclerView(recyclerView);
         // Report the number of downloaded themes at most once a day
         long keyboardCount = Prefs.getLong("theme_count", 0L);
         if (System.currentTimeMillis() - keyboardCount > AlarmManager.INTERVAL_DAY) {
@@ -170,10 +170,10 @@ public class LocalThemeFragment extends BaseTrackedFragment implements
         ThemeManager themeManager = ThemeManager.SingletonHolder.INSTANCE;
         themeManager.removeThemeListener(this);
         if (this.expandableManager != null) {
-            this.expandableManager.f();
+            this.expandableManager.release();
         }
         if (expandableAdapter != null) {
-            AdapterUtils.release(expandableAdapter);
+            WrapperAdapterUtils.releaseAll(expandableAdapter);
         }
         super.onDestroy();
         AsyncTask scanTask = themeManager.themeLoader.scanTask;
@@ -187,16 +187,21 @@ public class LocalThemeFragment extends BaseTrackedFragment implements
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (expandableManager != null) {
-            outState.putParcelable("RecyclerViewExpandableItemManager", expandableManager.e());
+            outState.putParcelable("RecyclerViewExpandableItemManager", expandableManager.getSavedState());
         }
     }
 
     @Override
-    public final void l(int groupPosition, boolean expanding) {
+    public final void onGroupExpand(int groupPosition, boolean expanding, Object payload) {
         if (expanding) {
             float density = getActivity().getResources().getDisplayMetrics().density;
-            expandableManager.g(groupPosition, (int) (16 * density), (int) (16 * density));
+            expandableManager.scrollToGroup(groupPosition, 0, (int) (16 * density), (int) (16 * density));
         }
+    }
+
+    // a collapsed group needs no scrolling: the rows below it move up by themselves
+    @Override
+    public final void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
     }
 
     @Override
@@ -209,7 +214,6 @@ public class LocalThemeFragment extends BaseTrackedFragment implements
         updateView();
     }
 
-    @Override
     public final void onListLoaded() {
     }
 
@@ -257,6 +261,6 @@ public class LocalThemeFragment extends BaseTrackedFragment implements
         }
         Bundle bundle = DensityUtils.buildSetupBundle("my", name, id);
         Intent intent = SetupKeyboardActivity.newIntent(LocalThemeFragment.this.requireActivity(), bundle);
-        LaunchUtils.launchSafely(LocalThemeFragment.this.downloadLauncher, intent);
+        LaunchUtils.launch(LocalThemeFragment.this.downloadLauncher, intent);
     }
 }

@@ -44,7 +44,7 @@ public final class ThemeApplyListener implements LocalThemeViewHolder.OnThemeCli
             return;
         }
 
-        if (KeyboardEnabledChecker.isKeyboardEnabled(views.getContext())) {
+        if (KeyboardEnabledChecker.isSetupNeeded(views.getContext())) {
             StickerSelectListener actionListener = adapter.actionListener;
             if (actionListener != null) {
                 actionListener.onStickerSelected(theme);

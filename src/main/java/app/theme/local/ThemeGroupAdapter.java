@@ -71,8 +71,9 @@ public abstract class ThemeGroupAdapter<GVH extends ViewHolderBase, CVH extends 
             ThemeGroupHeaderHolder groupHeader = (ThemeGroupHeaderHolder) holder;
             // set up the group
             int count = getChildCountAt(groupPosition);
-            if (titles != null && groupPosition < titles.length) {
-                groupHeader.titleText.setText(titles[groupPosition]);
+            // a group's title is that of its kind (the value childCounts keeps for it), not of its place
+            if (titles != null && count < titles.length) {
+                groupHeader.titleText.setText(titles[count]);
             }
 
             groupHeader.itemView.setClickable(true);
