@@ -27,7 +27,7 @@ import java.util.List;
 import app.theme.ui.LocalThemeViewHolder;
 import app.theme.ui.ThemeGroupHeaderHolder;
 import server.ContentServer;
-import theme3.BaseTheme;
+import starts.TestScreens;
 import theme3.ThemeManager;
 
 /** My downloads' theme page: the phone's themes in groups; a tap applies one (or first opens the keyboard setup). */
@@ -49,11 +49,15 @@ public class MyThemesTest {
         System.clearProperty(RequestManager.HOST_PROPERTY);
     }
 
-    private void open() {
+    private void open() throws InterruptedException {
+        // a loader task an earlier test left behind never finishes under this test's looper: the page would wait on it
+        THEMES.themeLoader.themeCache = null;
+        THEMES.themeLoader.scanTask = null;
+        THEMES.themeLoader.packLoadTask = null;
         page = Robolectric.buildActivity(MyDownloadsActivity.class,
                 MyDownloadsActivity.newIntent(RuntimeEnvironment.getApplication(), "theme")).setup().get();
         themes = (ThemeManagerFragment) page.fragments.get(0);
-        for (int i = 0; i < 100 && themes.progressBar.getVisibility() == View.VISIBLE; i++) ShadowLooper.idleMainLooper();
+        TestScreens.waitFor(() -> themes.progressBar.getVisibility() != View.VISIBLE); // the theme loaders run in the background
         layOut();
     }
 
@@ -77,9 +81,12 @@ public class MyThemesTest {
         return null;
     }
 
-    private static String otherBuiltInTheme() {
-        for (BaseTheme theme : THEMES.getKeyboardThemes()) if (!THEMES.isCurrentTheme(theme.themeId)) return theme.themeId;
-        throw new AssertionError("one keyboard theme only");
+    private String otherBuiltInTheme() { // a listed card that is neither current nor a pack theme
+        for (LocalThemeViewHolder row : rows(LocalThemeViewHolder.class)) {
+            String id = row.theme.themeId;
+            if (id != null && !THEMES.isCurrentTheme(id) && THEMES.findPackTheme(id) == null && !PKG.equals(id)) return id;
+        }
+        throw new AssertionError("one built-in theme only");
     }
 
     @Test
@@ -109,7 +116,7 @@ public class MyThemesTest {
     }
 
     @Test
-    public void beforeTheKeyboardIsSetUpATapOpensTheSetup() {
+    public void beforeTheKeyboardIsSetUpATapOpensTheSetup() throws InterruptedException {
         open();
         String theme = otherBuiltInTheme();
         card(theme).themeView.performClick();

@@ -33,6 +33,8 @@ public class KeyDetector2 {
     public int totalHeight;
     public int totalPadding;
     public int rowHeight;
+    /** The gap between rows: a key is rowHeight - verticalGap high. */
+    public int verticalGap;
     public int rowCount;
     public boolean repeatActive;
     public boolean shifted;
@@ -164,6 +166,7 @@ public class KeyDetector2 {
         int hGap = (int) (this.totalWidth * hGapPercent / 100f);
         int vGap = (int) (this.totalHeight * vGapPercent / 100f);
         this.totalPadding = hGap;
+        this.verticalGap = vGap;
         this.rowHeight = this.totalHeight / this.rowCount;
         String packageName = res.getResourcePackageName(this.keyboardId);
         for (int r = 0; r < rows.size(); r++) {

@@ -171,7 +171,7 @@ public final class KeyDrawer {
                 this.textPaint.setShadowLayer(this.shadowRadius, 0.0f, 0.0f, keyParams.shadowColor);
             }
             else if (!key.highlighted && this.textPaint.getColor() != 0) {
-                this.textPaint.setColor(0);
+                this.textPaint.clearShadowLayer();
             }
             if ((key.flags & 0x4000) != 0x0) {
                 final Paint textPaint2 = this.textPaint;
@@ -444,8 +444,8 @@ public final class KeyDrawer {
                     }
                     this.spacebarPaint.setTypeface(Typeface.DEFAULT);
                     final int intValue = ThemeManager.SingletonHolder.INSTANCE.getIntValue("spacebarTextColor");
-                    final int totalWidth = keyDetector.totalWidth;
-                    final int totalPadding = keyDetector.totalPadding;
+                    final int totalWidth = keyDetector.rowHeight;
+                    final int totalPadding = keyDetector.verticalGap;
                     final float fraction = AppContextHolder.getInstance().getContext().getResources().getFraction(R.fraction.spacebar_text_ratio, 1, 1);
                     this.spacebarPaint.setColor(intValue);
                     this.spacebarPaint.setTextSize((totalWidth - totalPadding) * fraction);

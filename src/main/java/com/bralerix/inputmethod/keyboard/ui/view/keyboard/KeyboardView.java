@@ -3,10 +3,7 @@ package com.bralerix.inputmethod.keyboard.ui.view.keyboard;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,23 +19,21 @@ import app.sticker.KeyDetector2;
 import app.sticker.KeyboardKey;
 import app.inputmenu.KeyRepeatController;
 import keyboard.KeyParams;
+import theme3.ThemeManager;
 import view.binding.BindingManager;
 
-// The view that draws a keyboard (KeyDetector2: rows of keys) with the theme's key background and text colours,
+// The view that draws a keyboard (KeyDetector2: rows of keys) through its KeyDrawer (key background, label, hint,
+// icon, the space bar's language name and arrows) in the theme's key colours,
 // and turns touches into key events for the typing path (a KeyActionListener, app.inputmenu.KeyEventHandler):
 // down -> onKeyDown, up on the key -> sendKey (or onTextInput for a text key) then onKeyUp.
 public class KeyboardView extends View {
     public KeyDetector2 keyboard;
-    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final Paint hintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public Drawable keyBackground;
-    public final Rect keyBackgroundPadding = new Rect();
     public final KeyParams keyParams = new KeyParams();
     public final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
     public boolean animating;
     public KeyActionListener actionListener;
     public final KeyDetector keyDetector = new KeyDetector();
-    /** The space bar's language animations (alpha, shake, flash) and the emoji key's egg. */
+    /** Draws each key; holds the space bar's language animations (alpha, shake, flash) and the emoji key's egg. */
     public final app.keyboard.ui.KeyDrawer drawer = new app.keyboard.ui.KeyDrawer();
     private Key currentKey;
     /** The finger on the keys: sliding from key to key, and in the queue of pointers that are down. */
@@ -64,12 +59,15 @@ public class KeyboardView extends View {
 
     public KeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.keyBackground = ContextCompat.getDrawable(context, R.drawable.btn_keyboard_key);
-        if (this.keyBackground != null) {
-            this.keyBackground.getPadding(this.keyBackgroundPadding);
+        this.drawer.keyBackground = ContextCompat.getDrawable(context, R.drawable.btn_keyboard_key);
+        if (this.drawer.keyBackground != null) {
+            this.drawer.keyBackground.getPadding(this.drawer.padding);
         }
-        this.paint.setTextAlign(Paint.Align.CENTER);
-        this.hintPaint.setTextAlign(Paint.Align.RIGHT);
+        this.drawer.prevArrow = ContextCompat.getDrawable(context, R.drawable.sym_keyboard_language_arrow_left);
+        this.drawer.nextArrow = ContextCompat.getDrawable(context, R.drawable.sym_keyboard_language_arrow_right);
+        this.drawer.spaceEdgeIcon = ContextCompat.getDrawable(context, R.drawable.sym_keyboard_space_edge);
+        this.drawer.specialSpaceIcon = ContextCompat.getDrawable(context, R.drawable.sym_keyboard_space);
+        this.drawer.hintEndMargin = getResources().getDimension(R.dimen.key_hint_letter_padding);
         setBackgroundColor(ContextCompat.getColor(context, R.color.keyboard_background_color));
         this.animator.setDuration(300L);
         this.drawer.keyboardView = this;
@@ -96,6 +94,9 @@ public class KeyboardView extends View {
             this.keyParams.update(getContext(), keyboard.rowHeight,
                     ContextCompat.getColor(getContext(), R.color.key_text_color),
                     ContextCompat.getColor(getContext(), R.color.key_hint_color));
+            // the space bar's language name is sized for this keyboard and coloured by the current theme
+            this.drawer.spacebarPaint = null;
+            this.drawer.spaceIconTint = ThemeManager.SingletonHolder.INSTANCE.getIntValue("spacebarTextColor");
         }
         requestLayout();
         invalidate();
@@ -174,43 +175,12 @@ public class KeyboardView extends View {
             return;
         }
         for (Key key : kb.getKeys()) {
-            drawKey(canvas, kb, key);
+            canvas.save();
+            canvas.translate(key.x + getPaddingLeft(), key.y + getPaddingTop());
+            this.drawer.drawKeyBackground(key, canvas, -1);
+            this.drawer.drawKey(kb, key, canvas, this.keyParams, -1);
+            canvas.restore();
         }
-    }
-
-    private void drawKey(Canvas canvas, KeyDetector2 kb, Key key) {
-        int left = key.x + getPaddingLeft();
-        int top = key.y + getPaddingTop();
-        canvas.save();
-        canvas.translate(left, top);
-        if (this.keyBackground != null) {
-            this.keyBackground.setState(key.getDrawableState());
-            this.keyBackground.setBounds(0, 0, key.width, key.height);
-            this.keyBackground.draw(canvas);
-        }
-        Drawable icon = key.getDrawable(kb.resolver, this.keyParams.keyAlpha, this.keyParams);
-        if (!TextUtils.isEmpty(key.label)) {
-            this.paint.setTypeface(key.getTypeface(this.keyParams));
-            this.paint.setTextSize(key.getTextSize(this.keyParams));
-            this.paint.setColor(key.getTextColor(this.keyParams));
-            this.paint.setAlpha(key.enabled ? this.keyParams.keyAlpha : this.keyParams.keyAlpha / 2);
-            float baseline = key.height / 2f - (this.paint.descent() + this.paint.ascent()) / 2f;
-            canvas.drawText(key.label, key.width / 2f, baseline, this.paint);
-        } else if (icon != null) {
-            int w = Math.min(icon.getIntrinsicWidth() > 0 ? icon.getIntrinsicWidth() : key.width / 2, key.width);
-            int h = Math.min(icon.getIntrinsicHeight() > 0 ? icon.getIntrinsicHeight() : key.height / 2, key.height);
-            int l = (key.width - w) / 2;
-            int t = (key.height - h) / 2;
-            icon.setBounds(l, t, l + w, t + h);
-            icon.draw(canvas);
-        }
-        if (!TextUtils.isEmpty(key.hintLabel)) {
-            this.hintPaint.setTextSize(this.keyParams.topHintTextSize);
-            this.hintPaint.setColor(key.pressed ? this.keyParams.pressedTopHintColor : this.keyParams.topHintColor);
-            float pad = key.width * 0.1f;
-            canvas.drawText(key.hintLabel, key.width - pad, pad - this.hintPaint.ascent(), this.hintPaint);
-        }
-        canvas.restore();
     }
 
     private Key keyAt(MotionEvent event, int index) {
