@@ -109,6 +109,12 @@ public final class EmojiHelper {
             if (this.params.numberRowEnabled) {
                 options.add("numberRow");
             }
+            if (this.params.voiceKeyEnabled) {
+                options.add("voiceKey");
+            }
+            if (this.params.emojiKeyEnabled) {
+                options.add("emojiKey");
+            }
             keyboard = new KeyDetector2(this.context, new KeyboardInfo(element, xmlId), new SubtypeInfo(this.params.subtype),
                     this.params.keyboardWidth, this.params.keyboardHeight, options);
             if (element >= 1 && element <= 4) {

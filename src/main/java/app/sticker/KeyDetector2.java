@@ -22,7 +22,8 @@ import keyboard.DrawableResolver;
 //   </Keyboard>
 // A key's label is its "label" attribute, else the character of its code; "icon" names a drawable, "text" is
 // the text it types instead of its code, "hint" its hint label, "moreKeys" comma-separated long-press keys.
-// A Row or Key with "if" is built only when the layout set asks for that option (numberRow: the settings' number row).
+// A Row or Key with "if" is built only when the layout set asks for that option (numberRow: the settings' number row,
+// voiceKey / emojiKey: the voice and emoji keys). A keyWidth of "fillRight" takes what the row's other keys leave.
 public class KeyDetector2 {
     public final int keyboardId;
     public final KeyboardInfo keyboardInfo;
@@ -173,7 +174,13 @@ public class KeyDetector2 {
             List<KeySpec> specs = rows.get(r);
             float rowPercent = 0f;
             for (KeySpec spec : specs) {
-                rowPercent += spec.widthPercent;
+                rowPercent += Math.max(0f, spec.widthPercent);
+            }
+            for (KeySpec spec : specs) {
+                if (spec.widthPercent < 0f) {
+                    spec.widthPercent = Math.max(0f, 100f - rowPercent);
+                    rowPercent += spec.widthPercent;
+                }
             }
             // a row narrower than the keyboard is centred
             float x = this.totalWidth * Math.max(0f, 100f - rowPercent) / 200f;
@@ -209,6 +216,9 @@ public class KeyDetector2 {
     private static float percent(String value, float def) {
         if (TextUtils.isEmpty(value)) {
             return def;
+        }
+        if ("fillRight".equals(value.trim())) {
+            return -1f;
         }
         String v = value.trim();
         if (v.endsWith("%p")) {
