@@ -497,12 +497,21 @@ public final class ContentServer {
         for (JsonElement e : data.get("features").getAsJsonArray("ab_test")) {
             JsonObject f = e.getAsJsonObject().deepCopy();
             if (f.remove("min_install_age").getAsLong() <= installAge) {
+                // a list value (the DIY maker's effects, button styles, backgrounds) goes out as its JSON text
+                JsonElement v = f.get("value");
+                f.addProperty("value", (v.isJsonPrimitive() ? v.getAsString() : v.toString()).replace("{base}", baseUrl));
                 list.add(f);
             }
         }
         JsonObject out = new JsonObject();
         out.add("ab_test", list);
         return ok(out);
+    }
+
+    // an item of a DIY maker list of the feature list ("theme_creator_button_effect", "theme_creator_button_styles") by id
+    private JsonObject diyItem(String feature, String id) {
+        JsonObject f = find(data.get("features").getAsJsonArray("ab_test"), "feature_name", feature);
+        return f == null ? null : find(f.getAsJsonArray("value"), "id", id);
     }
 
     // ---- pull messages (ApiService.pull): the messages of the day (date yyyyMMdd) for the locale ----
@@ -633,6 +642,25 @@ public final class ContentServer {
                 // the key-sound files the keyboard loads from an unpacked sound (sound.KeySound): one per key kind
                 return packs.computeIfAbsent(name, k -> zip(Map.of(stem + "_other.wav", wav(), stem + "_delete.wav", wav(),
                         stem + "_enter.wav", wav(), stem + "_space.wav", wav())));
+            } else if (name.startsWith("effect/") && name.endsWith(".zip") && diyItem("theme_creator_button_effect", stem) != null) {
+                // the frames of a DIY key-press effect (ButtonEffectManager unzips them into the effect's folder)
+                int frames = diyItem("theme_creator_button_effect", stem).get("frames").getAsInt();
+                Map<String, byte[]> entries = new HashMap<>();
+                for (int i = 0; i < frames; i++) {
+                    entries.put(i + ".png", png(16, 16, (stem + i).hashCode()));
+                }
+                return packs.computeIfAbsent(name, k -> zip(entries));
+            } else if (name.startsWith("button/") && name.endsWith(".zip") && diyItem("theme_creator_button_styles", stem) != null) {
+                // a DIY button style as ButtonInfo reads its unzipped folder: the file "data" and the pictures it names
+                JsonObject style = diyItem("theme_creator_button_styles", stem).getAsJsonObject("data");
+                Map<String, byte[]> entries = new HashMap<>();
+                entries.put("data", style.toString().getBytes(StandardCharsets.UTF_8));
+                for (Map.Entry<String, JsonElement> e : style.entrySet()) {
+                    if (e.getValue().getAsString().endsWith(".png")) {
+                        entries.put(e.getValue().getAsString(), png(64, 64, (stem + e.getKey()).hashCode()));
+                    }
+                }
+                return packs.computeIfAbsent(name, k -> zip(entries));
             } else if (name.startsWith("dict/") && name.endsWith(".7z")) {
                 for (JsonElement e : data.get("dictionaries").getAsJsonArray("dicts")) {
                     if (dictFileName(e.getAsJsonObject()).equals(stem)) {

@@ -33,8 +33,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.ads.core.ConfigFetchTask;
 import app.ads.core.FeatureConfigManager;
 import app.ads.core.FeatureResult;
+import app.common.FileUtils;
 import server.ContentServer;
 import sound.SoundManager;
 import theme.button.ButtonEffectManager;
@@ -75,6 +77,7 @@ public class DiyEffectAndSoundPagesTest {
     public void aPickedEffectPlaysOnThePreviewKeys() throws Exception {
         // an effect of the remote list (after the start-up fetch of the list) whose frames were downloaded and unzipped
         FeatureConfigManager.executor.submit(() -> { }).get();
+        ShadowLooper.idleMainLooper(); // the fetched flags are in memory
         FeatureResult.FeatureValue list = new FeatureResult.FeatureValue();
         list.featureName = "theme_creator_button_effect";
         list.value = "[{\"id\":7,\"type\":4,\"icon\":\"\",\"download_url\":\"\"}]";
@@ -97,6 +100,24 @@ public class DiyEffectAndSoundPagesTest {
         assertEquals(7, maker.customTheme.getButtonEffect().getId());
         ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
         assertTrue(particles.size() > 0); // the effect played on a preview key
+    }
+
+    @Test
+    public void aPickedEffectOfTheFeatureListIsDownloadedAndSetOnTheTheme() throws Exception {
+        FeatureConfigManager.executor.submit(() -> { }).get();
+        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
+        FeatureConfigManager fetched = new FeatureConfigManager(); // the server's feature list names the effects
+        new ConfigFetchTask(fetched).run();
+        ShadowLooper.idleMainLooper();
+        FeatureConfigManager.InstanceHolder.instance.abTestCache.put("theme_creator_button_effect",
+                fetched.abTestCache.get("theme_creator_button_effect"));
+        FileUtils.deleteRecursively(ButtonEffectManager.getInstance().getEffectFile("3")); // by an earlier test
+
+        RecyclerView effects = openTab(2);
+        effects.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> maker.customTheme.getButtonEffect() != null);
+        assertEquals(3, maker.customTheme.getButtonEffect().getId()); // its zip was fetched and unpacked: three frames
+        assertEquals(3, ButtonEffectManager.getInstance().getEffectFile("3").listFiles().length);
     }
 
     @Test
