@@ -97,6 +97,15 @@ public class DiyThemeMakerTest {
         // The save page (DiyThemeSaveActivity, persisted only on a reward): DiyThemeSaveTest.
     }
 
+    @Test
+    public void aWallpaperHandedOverByAnotherAppReachesTheMaker() throws Exception {
+        // the maker copies it and opens the crop page (handleWallpaperIntent); here: the hand-over finds the maker
+        Intent handOver = new Intent("com.bralerix.customtheme.newtheme").putExtra("wallpaper_path", picture().getPath());
+        android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(handOver, 0);
+        assertEquals(TortaRenActivity.class.getName(), target.activityInfo.name);
+        assertTrue(target.activityInfo.exported);
+    }
+
     private static RecyclerView findList(View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
         if (view instanceof android.view.ViewGroup) {
