@@ -35,6 +35,7 @@ public class KeyboardMenuBoardTest {
         keyboard = startKeyboard().keyboard;
         // as the strip's centre theme logo opens it (the logo shows only with a theme's toolbar images)
         PanelAccess.sendToPanel(BoardType.BOARD_MENU, null);
+        MenuView.lastClickTime = 0; // menu taps within 200 ms count once: an earlier test's tap is not this one's
         ShadowLooper.idleMainLooper();
         assertTrue(PanelAccess.isPanelShown(BoardType.BOARD_MENU));
         MenuView menu = (MenuView) find(keyboard, MenuView.class);

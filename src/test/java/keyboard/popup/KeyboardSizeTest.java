@@ -55,6 +55,7 @@ public class KeyboardSizeTest {
         PipelineEvent watcher = ((ListenerRegistry) ServiceManager.getService(ServiceType.SERVICE_STATE))
                 .subscribe("KeyboardSizeTest", "KeyboardSize");
         PanelAccess.sendToPanel(BoardType.BOARD_MENU, null);
+        MenuView.lastClickTime = 0; // menu taps within 200 ms count once: an earlier test's tap is not this one's
         ShadowLooper.idleMainLooper();
         MenuView menu = (MenuView) find(keyboard, MenuView.class);
         for (int i = 0; i < menu.recyclerView.getChildCount(); i++) {
@@ -84,6 +85,7 @@ public class KeyboardSizeTest {
         assertTrue(!popup.popup.isShowing()); // a tap outside the keys closes it
 
         PanelAccess.sendToPanel(BoardType.BOARD_MENU, null);
+        MenuView.lastClickTime = 0; // menu taps within 200 ms count once: an earlier test's tap is not this one's
         ShadowLooper.idleMainLooper();
         assertNull(watcher.getParam());
     }

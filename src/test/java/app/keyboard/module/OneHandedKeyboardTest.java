@@ -35,6 +35,7 @@ public class OneHandedKeyboardTest {
     public void oneHandedFromTheLayoutItemAndBackWithTheBarsCloseButton() {
         keyboard = startKeyboard().keyboard;
         PanelAccess.sendToPanel(BoardType.BOARD_MENU, null);
+        MenuView.lastClickTime = 0; // menu taps within 200 ms count once: an earlier test's tap is not this one's
         ShadowLooper.idleMainLooper();
         MenuView menu = (MenuView) find(keyboard, MenuView.class);
         for (int i = 0; i < menu.recyclerView.getChildCount(); i++) {
