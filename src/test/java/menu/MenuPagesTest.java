@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static starts.TestScreens.find;
+import static starts.TestScreens.tapMenuItem;
 import static starts.TestScreens.startKeyboard;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 
@@ -36,17 +36,7 @@ public class MenuPagesTest {
         field = typing.field;
         keyboard = typing.keyboard;
         field.setText("hello");
-        PanelAccess.sendToPanel(BoardType.BOARD_MENU, null);
-        MenuView.lastClickTime = 0; // menu taps within 200 ms count once: an earlier test's tap is not this one's
-        ShadowLooper.idleMainLooper();
-        MenuView menu = (MenuView) find(keyboard, MenuView.class);
-        for (int i = 0; i < menu.recyclerView.getChildCount(); i++) {
-            View card = menu.recyclerView.getChildAt(i);
-            if ("Selector".contentEquals(((TextView) find(card, TextView.class)).getText())) {
-                card.performClick();
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        MenuView menu = tapMenuItem(keyboard, "Selector");
         assertEquals(View.VISIBLE, menu.messageTitleView.getVisibility());
         assertEquals("Selector", menu.messageTitleView.getText().toString());
         assertEquals(View.GONE, menu.recyclerView.getVisibility());

@@ -24,7 +24,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import app.keyboard.ui.PanelAccess;
+import app.panel.BoardType;
 import app.sticker.Key;
+import menu.MenuView;
 
 /** What the tests share: the keyboard started on a text field, views found in a tree, taps and waits. */
 public final class TestScreens {
@@ -158,5 +161,21 @@ public final class TestScreens {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Opens the keyboard's menu board and taps its item of that title; returns the menu. */
+    public static MenuView tapMenuItem(View keyboard, String title) {
+        PanelAccess.sendToPanel(BoardType.BOARD_MENU, null);
+        MenuView.lastClickTime = 0; // menu taps within 200 ms count once: an earlier test's tap is not this one's
+        ShadowLooper.idleMainLooper();
+        MenuView menu = (MenuView) find(keyboard, MenuView.class);
+        for (int i = 0; i < menu.recyclerView.getChildCount(); i++) {
+            View item = menu.recyclerView.getChildAt(i);
+            if (title.contentEquals(((TextView) find(item, TextView.class)).getText())) {
+                item.performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return menu;
     }
 }

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static starts.TestScreens.find;
+import static starts.TestScreens.tapMenuItem;
 import static starts.TestScreens.startKeyboard;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bralerix.widget.DragScaleLayout;
 import com.ikeyboard.theme.crystal.diamonds.R;
@@ -27,7 +27,6 @@ import app.listeners.ListenerRegistry;
 import app.listeners.SettingService;
 import app.pipeline.PipelineEvent;
 import app.panel.BoardType;
-import menu.MenuView;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
 import starts.TestScreens;
@@ -54,17 +53,7 @@ public class KeyboardSizeTest {
         keyboard = typing.keyboard;
         PipelineEvent watcher = ((ListenerRegistry) ServiceManager.getService(ServiceType.SERVICE_STATE))
                 .subscribe("KeyboardSizeTest", "KeyboardSize");
-        PanelAccess.sendToPanel(BoardType.BOARD_MENU, null);
-        MenuView.lastClickTime = 0; // menu taps within 200 ms count once: an earlier test's tap is not this one's
-        ShadowLooper.idleMainLooper();
-        MenuView menu = (MenuView) find(keyboard, MenuView.class);
-        for (int i = 0; i < menu.recyclerView.getChildCount(); i++) {
-            View card = menu.recyclerView.getChildAt(i);
-            if ("Size".contentEquals(((TextView) find(card, TextView.class)).getText())) {
-                card.performClick();
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        tapMenuItem(keyboard, "Size");
         assertTrue(!PanelAccess.isPanelShown(BoardType.BOARD_MENU));
         KeyboardSizePopup popup = (KeyboardSizePopup) PopupManager.instance.popups.get(PopupManager.instance.popups.size() - 1);
         assertTrue(popup.popup.isShowing());
@@ -85,7 +74,6 @@ public class KeyboardSizeTest {
         assertTrue(!popup.popup.isShowing()); // a tap outside the keys closes it
 
         PanelAccess.sendToPanel(BoardType.BOARD_MENU, null);
-        MenuView.lastClickTime = 0; // menu taps within 200 ms count once: an earlier test's tap is not this one's
         ShadowLooper.idleMainLooper();
         assertNull(watcher.getParam());
     }

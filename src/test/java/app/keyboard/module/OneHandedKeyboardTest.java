@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static starts.TestScreens.find;
+import static starts.TestScreens.tapMenuItem;
 import static starts.TestScreens.startKeyboard;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.ikeyboard.theme.crystal.diamonds.R;
@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import app.keyboard.ui.PanelAccess;
 import app.listeners.SettingService;
 import app.panel.BoardType;
-import menu.MenuView;
 
 /**
  * The keyboard menu's Layout item offers the one-handed keyboard: chosen, the keys move beside a side bar and still
@@ -34,17 +33,7 @@ public class OneHandedKeyboardTest {
     @Test
     public void oneHandedFromTheLayoutItemAndBackWithTheBarsCloseButton() {
         keyboard = startKeyboard().keyboard;
-        PanelAccess.sendToPanel(BoardType.BOARD_MENU, null);
-        MenuView.lastClickTime = 0; // menu taps within 200 ms count once: an earlier test's tap is not this one's
-        ShadowLooper.idleMainLooper();
-        MenuView menu = (MenuView) find(keyboard, MenuView.class);
-        for (int i = 0; i < menu.recyclerView.getChildCount(); i++) {
-            View item = menu.recyclerView.getChildAt(i);
-            if ("Layout".contentEquals(((TextView) find(item, TextView.class)).getText())) {
-                item.performClick();
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        tapMenuItem(keyboard, "Layout");
         View oneHand = find(keyboard, v -> v.getId() == R.id.one_hand && v.isShown());
         assertNotNull(oneHand);
         oneHand.performClick();

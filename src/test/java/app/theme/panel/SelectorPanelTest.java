@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static starts.TestScreens.find;
+import static starts.TestScreens.tapMenuItem;
 import static starts.TestScreens.findText;
 import static starts.TestScreens.startKeyboard;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 
@@ -18,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.keyboard.ui.PanelAccess;
-import app.panel.BoardType;
-import menu.MenuView;
 import starts.TestScreens;
 
 /**
@@ -36,17 +33,7 @@ public class SelectorPanelTest {
         EditText field = typing.field;
         field.setText("hello");
         field.setSelection(5);
-        PanelAccess.sendToPanel(BoardType.BOARD_MENU, null);
-        MenuView.lastClickTime = 0; // menu taps within 200 ms count once: an earlier test's tap is not this one's
-        ShadowLooper.idleMainLooper();
-        MenuView menu = (MenuView) find(typing.keyboard, MenuView.class);
-        for (int i = 0; i < menu.recyclerView.getChildCount(); i++) {
-            View item = menu.recyclerView.getChildAt(i);
-            if ("Selector".contentEquals(((TextView) find(item, TextView.class)).getText())) {
-                item.performClick();
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        tapMenuItem(typing.keyboard, "Selector");
         View cutOrSelectAll = find(typing.keyboard, v -> v.getId() == R.id.container1 && v.isShown());
         assertNotNull(findText(cutOrSelectAll, "Select all"));
         cutOrSelectAll.performClick();
