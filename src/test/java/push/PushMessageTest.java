@@ -27,7 +27,8 @@ import server.ContentServer;
 
 /**
  * A pushed message waiting for the screen unlock: the push handler keeps it, the unlock turns it into a notification
- * that opens the theme, once; an expired message is dropped. A tapped sticker push opens the home's sticker tab.
+ * that opens the theme, once; an expired message is dropped. A data message from Firebase to show now is notified.
+ * A tapped sticker push opens the home's sticker tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -40,6 +41,10 @@ public class PushMessageTest {
 
     private static List<Notification> afterUnlock(NotificationManager manager) throws InterruptedException {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        return shown(manager);
+    }
+
+    private static List<Notification> shown(NotificationManager manager) throws InterruptedException {
         for (int i = 0; i < 40 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -68,6 +73,19 @@ public class PushMessageTest {
 
         manager.cancelAll();
         assertTrue(afterUnlock(manager).isEmpty());
+    }
+
+    @Test
+    public void aFirebaseDataMessageIsNotified() throws Exception {
+        PushNotifier.instance = null; // it notifies through this test's application
+        Context app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(PushMessagingService.class.getName(), app.getPackageManager().resolveService(event, 0).serviceInfo.name);
+        event.putExtra("google.message_id", "m-204").putExtra("data", "{\"pubId\":204,\"msgType\":1,\"trigCondition\":101,"
+                + "\"content\":{\"notification\":{\"title\":\"Message 204\",\"targetInfo\":{\"targetType\":1}}}}");
+        Robolectric.buildService(PushMessagingService.class, event).create().startCommand(0, 1);
+        List<Notification> shown = shown((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals("Message 204", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test

@@ -4,20 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static starts.TestScreens.find;
+import static starts.TestScreens.startKeyboard;
+import static starts.TestScreens.tapRightEntry;
+
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import app.listeners.SettingService;
+import app.registry.ServiceManager;
+import app.registry.ServiceType;
 import app.menu.KeyboardMenuBuilder;
 import app.menu2.AnimatedMenuItem;
+
+import com.bralerix.inputmethod.keyboard.ui.view.fun.EvteFenView;
+import com.ikeyboard.theme.crystal.diamonds.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A builtin push with red dots sets the badge digits; the keyboard menu's theme item shows its dot until the user
- * has seen it. Kinds the digit string does not hold read as "no state".
+ * has seen it. Kinds the digit string does not hold read as "no state". A red-dot push while the fun board is open
+ * shows on its tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedDotsTest {
@@ -46,5 +60,22 @@ public class RedDotsTest {
 
         new PushTaskRunnable(PushNotifier.getInstance(), redDots(302, 0), "com.example", 0).run();
         assertFalse(themeItem(context).redPointVisible);
+    }
+
+    @Test
+    public void aRedDotPushShowsOnTheOpenFunBoard() {
+        SettingService settings = (SettingService) ServiceManager.getService(ServiceType.SERVICE_SETTING);
+        settings.msgState = null; // read again from this test's (empty) prefs
+        try {
+            View keyboard = startKeyboard().keyboard;
+            tapRightEntry(keyboard, 0); // the fun board; its buttons: abc, emoji, sticker, emoticon
+            View stickerDot = ((ViewGroup) find(keyboard, EvteFenView.class)).getChildAt(2).findViewById(R.id.fun_bottom_red_dot);
+            assertEquals(View.GONE, stickerDot.getVisibility());
+            new PushTaskRunnable(PushNotifier.getInstance(), redDots(303, 0), "com.example", 0).run();
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.VISIBLE, stickerDot.getVisibility());
+        } finally {
+            settings.msgState = null;
+        }
     }
 }

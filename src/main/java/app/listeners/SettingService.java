@@ -370,8 +370,13 @@ public final class SettingService implements StartupTask {
         return msgState;
     }
 
+    // the skin tone last picked for an emoji (by its code point) in the emoji popup; 0 when none was
     public static int toCodePoint(int codePoint) {
-        return codePoint;
+        return get().preferences.getInt("emoji_skin_tone_" + codePoint, 0);
+    }
+
+    public static void setSkinTone(int codePoint, int tone) {
+        get().preferences.edit().putInt("emoji_skin_tone_" + codePoint, tone).apply();
     }
 
     // the last code point of an emoji (its skin tone when it has one)

@@ -254,9 +254,6 @@ public final class BackgroundFragment extends BindingFragment {
             return;
         }
         if (requestCode != 2) {
-            return;
-        }
-        if (requestCode != 2) {
             if (requestCode == 3) {
                 this.adapter.retryLoad(this.getView());
             }

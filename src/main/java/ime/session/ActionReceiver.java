@@ -14,6 +14,10 @@ import app.registry.ServiceType;
 
 import app.listeners.SettingService;
 
+import org.greenrobot.eventbus.EventBus;
+
+import text.TextBuilder;
+
 /**
  * 键盘动作广播接收器。
  * <p>
@@ -45,6 +49,9 @@ public final class ActionReceiver extends BroadcastReceiver {
                 latinIME.onConfigurationChanged(latinIME.getResources().getConfiguration());
                 settingService.pendingRefresh = false;
             }
+        } else if ("rd_action".equals(action)) {
+            // new red-dot digits from a push: the fun board's tabs show them again
+            TextBuilder.postEvent(26, null, EventBus.getDefault());
         }
     }
 }

@@ -12,7 +12,6 @@ import androidx.preference.Preference;
 import com.ikeyboard.theme.crystal.diamonds.R;
 
 import sticker.store.AdvancedSettingsFragment;
-import sticker.store.AutoCorrectSettingsFragment;
 import sticker.store.LanguageSettingsFragment;
 import sticker.store.PreferenceChangeHandler;
 import sticker.store.SettingsFragment;
@@ -43,8 +42,6 @@ public class SettingsActivity extends BaseActivity implements PreferenceChangeHa
         Fragment page;
         if ("pref_advanced_settings".equals(key)) {
             page = new AdvancedSettingsFragment();
-        } else if ("auto_correction".equals(key)) {
-            page = new AutoCorrectSettingsFragment();
         } else if ("pref_language_settings".equals(key)) {
             LanguageSettingsFragment languagePage = new LanguageSettingsFragment();
             languagePage.languagePrefix = String.valueOf(preference.getTitle());

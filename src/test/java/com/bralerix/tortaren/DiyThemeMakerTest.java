@@ -37,6 +37,11 @@ import androidx.fragment.app.Fragment;
 import androidx.core.util.Pair;
 
 import app.tortaren.ThemeListAdapter;
+import app.ads.core.ConfigFetchTask;
+import app.ads.core.FeatureConfigManager;
+import com.bralerix.request.RequestManager;
+import server.ContentServer;
+import theme.button.TortaRenEvents;
 
 /** The DIY theme maker: a picked background and key style change the preview; the theme stays unsaved. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +100,35 @@ public class DiyThemeMakerTest {
         assertNotSame(keyLook, maker.keyboardViews.keyTagViews[0].getBackground());
 
         // The save page (DiyThemeSaveActivity, persisted only on a reward): DiyThemeSaveTest.
+    }
+
+    @Test
+    public void aPresetPickedBeforeTheStoragePermissionIsSetOnceItIsGranted() throws Exception {
+        FeatureConfigManager.executor.submit(() -> { }).get();
+        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
+        try {
+            FeatureConfigManager fetched = new FeatureConfigManager(); // the server's feature list names the presets
+            new ConfigFetchTask(fetched).run();
+            ShadowLooper.idleMainLooper();
+            FeatureConfigManager.InstanceHolder.instance.abTestCache.put("theme_creator_background",
+                    fetched.abTestCache.get("theme_creator_background"));
+            TortaRenActivity maker = Robolectric.buildActivity(TortaRenActivity.class,
+                    TortaRenActivity.createSourceIntent(RuntimeEnvironment.getApplication(), "home")).setup().get();
+            RecyclerView grid = (RecyclerView) maker.findViewById(R.id.rv_custom_background);
+            for (int i = 0; i < 100 && grid.findViewHolderForAdapterPosition(4) == null; i++) idle(1);
+            grid.findViewHolderForAdapterPosition(4).itemView.performClick(); // the first preset of the server
+            int request = shadowOf(maker).getLastRequestedPermission().requestCode;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+            maker.onRequestPermissionsResult(request, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{0});
+            for (int i = 0; i < 100 && maker.originalBitmap == null; i++) idle(1);
+            assertNotNull(maker.originalBitmap); // downloaded and set behind the preview keys
+            assertTrue(maker.customTheme.downloadUrl.endsWith("/files/background/107.png"));
+        } finally {
+            FeatureConfigManager.InstanceHolder.instance.abTestCache.remove("theme_creator_background");
+            TortaRenEvents.backgroundUrl = null; // the picked preset, kept for the save's event
+            ContentServer.stop();
+            System.clearProperty(RequestManager.HOST_PROPERTY);
+        }
     }
 
     @Test

@@ -42,9 +42,14 @@ public class DiyThemeSaveTest {
         AdInitState.setUp(); // the ad placements, as the launcher registers them
         TortaRenActivity maker = Robolectric.buildActivity(TortaRenActivity.class,
                 TortaRenActivity.createSourceIntent(RuntimeEnvironment.getApplication(), "home")).setup().get();
-        ShadowLooper.idleMainLooper();
+        // the keyboard preview starts hidden and shows once the page is laid out
+        assertEquals(View.GONE, maker.previewContainer.getVisibility());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, maker.previewContainer.getVisibility());
         // saved while the keyboard preview is shown: putting the preview away must not drop the delayed save
         maker.findViewById(R.id.custom_save).performClick();
+        maker.findViewById(R.id.seek_bar_blur_hide_keyboard).performClick();
+        assertEquals(View.GONE, maker.previewContainer.getVisibility());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(maker).getNextStartedActivity();
         assertNotNull(next);

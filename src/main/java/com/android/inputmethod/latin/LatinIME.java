@@ -106,6 +106,7 @@ public class LatinIME extends InputMethodService {
         IntentFilter actions = new IntentFilter();
         actions.addAction("action_hide_keybaord");
         actions.addAction("action_refresh_keyboard");
+        actions.addAction("rd_action");
         LocalBroadcastManager.getInstance(this).registerReceiver(receivers.actionReceiver, actions);
         EventBus.getDefault().register(receivers);
 

@@ -15,6 +15,8 @@ import com.bumptech.glide.Glide;
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -27,6 +29,7 @@ import app.sound.viewmodel.SoundViewModelFactory;
 import app.ui.binding.SoundPreviewBaseBinding;
 import base.BindingActivity;
 import sound.SoundManager;
+import text.TextBuilder;
 import util.Prefs;
 
 /**
@@ -224,6 +227,7 @@ public final class SoundContentActivity extends BindingActivity<SoundPreviewBase
         if (bought.add(keyOf(sound))) {
             try {
                 Prefs.putString("pref_local_bought_sounds", LoganSquare.serialize(new ArrayList<>(bought)));
+                TextBuilder.post(37, null, EventBus.getDefault()); // the sound store reloads its owned sounds
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -5,17 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralerix.ui.LanguageChooserActivity;
 import com.bralerix.ui.SettingsActivity;
 import com.ikeyboard.theme.crystal.diamonds.R;
 
@@ -23,6 +25,7 @@ import app.common.ShareHelper;
 import app.observers2.ActivityUpdateObserver;
 import app.settings.SettingsAdapter;
 import app.settings.SettingsItem;
+import app.settings.SettingsResultCallback;
 import app.settings.SettingsViewModel;
 import app.ui.binding.ToolbarListBinding;
 import base.BindingActivity;
@@ -35,6 +38,8 @@ public final class AppSettingsActivity extends BindingActivity<ToolbarListBindin
 
     public final SettingsAdapter menuAdapter = new SettingsAdapter();
     public SettingsViewModel viewModel;
+    public final ActivityResultLauncher<Intent> pageLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), SettingsResultCallback.INSTANCE);
 
     public static final class Companion {
         public final void launch(Activity activity) {
@@ -75,7 +80,8 @@ public final class AppSettingsActivity extends BindingActivity<ToolbarListBindin
                 startSafely(new Intent("android.settings.USER_DICTIONARY_SETTINGS"));
                 break;
             case 3:
-                startSafely(new Intent(Settings.ACTION_INPUT_METHOD_SUBTYPE_SETTINGS));
+                // the keyboard's languages (and their dictionaries) are chosen in the app's own language page
+                pageLauncher.launch(new Intent(this, LanguageChooserActivity.class));
                 break;
             case 5:
                 startActivity(new Intent(this, SettingsActivity.class));

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.bralerix.request.RequestManager;
 import com.bralerix.service.DownloadService;
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
@@ -25,6 +27,8 @@ import ad.loader2.AdLoaderRegistry;
 import ad.loader2.BaseAdWrapper;
 import ads.nativeview.AdInitState;
 import app.listeners.SettingService;
+import app.sound2.LocalSoundFragment;
+import app.sound2.SoundListFragment;
 import app.sound.viewmodel.SoundState;
 import server.ContentServer;
 import sound.SoundManager;
@@ -64,6 +68,13 @@ public class LockedSoundTest {
         vip.vip_status = 1;
         vip.download_url = host + "/files/sound/typewriter.zip";
         clear(new java.io.File(SoundManager.getInstance().getSoundFolder(vip))); // not unpacked by an earlier test
+        // the sound store's list, open behind the sound's page
+        LocalSoundFragment store = new LocalSoundFragment();
+        org.robolectric.android.controller.ActivityController<FragmentActivity> storePage =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        storePage.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, store).commitNow();
+        SoundListFragment list = (SoundListFragment) store.contentFragment;
+        waitFor(() -> list.sounds.size() >= 6);
         org.robolectric.android.controller.ActivityController<SoundContentActivity> controller = Robolectric.buildActivity(
                 SoundContentActivity.class, new Intent().putExtra("key_sound", (android.os.Parcelable) vip)).setup();
         SoundContentActivity page = controller.get();
@@ -87,8 +98,10 @@ public class LockedSoundTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Typewriter", SettingService.getSoundName(""));
         assertFalse(page.isLocked());
+        assertTrue(list.boughtSounds.contains("Typewriter")); // the store now treats it as owned
         assertEquals(KeyboardSoundTryActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         controller.destroy(); // the page stops listening to the shared rewarded placement
+        storePage.destroy(); // the store's list stops listening to the event bus
     }
 }

@@ -16,9 +16,11 @@ import java.util.Map;
 
 import app.emoji.popup.EmojiItem;
 import app.emoji.popup.EmojiPopup;
+import app.emoji.popup.EmojiTag;
 import app.emoticon.EmoticonCache;
 import app.keyboard.ui.PanelAccess;
 import app.listeners.EmojiCategoryLoader;
+import app.listeners.SettingService;
 import app.registry.ServiceManager;
 import app.registry.ServiceType;
 import appcontext.AppContextHolder;
@@ -227,12 +229,16 @@ public class FunContentModel extends FunModel {
             return true;
         }
 
-        // a tapped emoji cell (or a tone of the popup) types the text it shows
+        // a tapped emoji cell (or a tone of the popup) types the text it shows; a picked tone is kept for the emoji
         @Override
         public void onClick(View view) {
+            if (view.getTag() instanceof EmojiTag) {
+                SettingService.setSkinTone(((EmojiTag) view.getTag()).item.code, ((EmojiTag) view.getTag()).code);
+            }
             if (view instanceof TextView) {
                 commit(((TextView) view).getText().toString());
             }
+            EmojiPopup.dismissPopups();
         }
 
         public static void commit(String text) {

@@ -2,11 +2,13 @@ package com.bralerix.inputmethod.keyboard.ui.view.fun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static starts.TestScreens.find;
 import static starts.TestScreens.findText;
 import static starts.TestScreens.startKeyboard;
 import static starts.TestScreens.tapRightEntry;
+import static starts.TestScreens.waitFor;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,20 +18,24 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bralerix.widget.viewpagerindicator.RecyclerViewIndicator;
+import com.ikeyboard.theme.crystal.diamonds.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.emoji.popup.EmojiPopup;
 import app.keyboard.ui.PanelAccess;
+import app.listeners.SettingService;
 import app.panel.BoardType;
 import starts.TestScreens;
 
 /**
  * The emoji board (the toolbar's fun entry, then the board's emoji button): its categories load, a tapped emoji goes
- * into the field and comes first on the recent page.
+ * into the field and comes first on the recent page; a long-pressed emoji offers its skin tones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiBoardTest {
@@ -71,6 +77,26 @@ public class EmojiBoardTest {
         recent.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("😂😂", field.getText().toString());
+    }
+
+    @After
+    public void forgetTheTone() {
+        EmojiPopup.dismissPopups();
+        SettingService.setSkinTone(0x1F44D, 0);
+    }
+
+    @Test
+    public void aPickedSkinToneIsTypedAndShownOnTheEmoji() throws Exception {
+        openEmojiBoard();
+        TextView thumb = (TextView) findText(keyboard, "👍");
+        assertTrue(thumb.performLongClick());
+        String toned = "👍" + new String(Character.toChars(0x1F3FC));
+        EmojiPopup.popup.getContentView().findViewById(R.id.emoji_6_3).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(toned, field.getText().toString());
+        assertNull(EmojiPopup.popup);
+        waitFor(() -> toned.equals(thumb.getText().toString()));
+        assertEquals(toned, thumb.getText().toString());
     }
 
     private void openEmojiBoard() {
