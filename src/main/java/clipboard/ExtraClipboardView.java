@@ -57,5 +57,6 @@ public final class ExtraClipboardView extends Panel {
     @Override
     public final void onNewIntent(Intent intent) {
         readIntentContent(intent);
+        ((TextView) this.rootView.findViewById(R.id.tv_extra_clipboard)).setText(this.content);
     }
 }

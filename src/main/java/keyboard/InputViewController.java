@@ -47,6 +47,7 @@ import app.popup.PopupManager;
 import keyboard.theme.ThemeResourceLoader;
 import keyboard.theme.ThemeSkin;
 
+import app.keyboard.extras.ClipboardHistory;
 import app.keyboard.extras.EmojiFunHolder;
 import app.keyboard.extras.StickerManager;
 
@@ -235,6 +236,7 @@ public final class InputViewController implements InputViewCallback {
             intent.putExtra("source", "toolbar_sticker");
             PanelAccess.sendToPanel(BoardType.BOARD_EMOJI, intent);
         }
+        ClipboardHistory.getInstance().offerLastClip();
     }
 
     @Override

@@ -6,6 +6,8 @@ import app.ui.binding.CardItemBinding;
 
 import com.bralerix.ui.themes.detail.ThemeDetailActivity;
 
+import theme.detail3.DownloadProgressDialogFragment;
+
 import util.DensityUtils;
 
 // Decompiled observer lambdas of a page; the kind says which.
@@ -22,7 +24,8 @@ public final class FreeFlagObserver implements Observer<Object> {
     public void onChanged(Object value) {
         switch (kind) {
             case 6: {
-                // the theme detail page's download started: the percent bar and text replace the buttons
+                // the theme detail page's download started: the percent bar and text replace the buttons, and the
+                // download dialog shows the progress (it follows the page's download view model)
                 ThemeDetailActivity activity = (ThemeDetailActivity) target;
                 if (Boolean.TRUE.equals(value)) {
                     CardItemBinding binding = (CardItemBinding) activity.getBinding();
@@ -30,6 +33,7 @@ public final class FreeFlagObserver implements Observer<Object> {
                     DensityUtils.show(binding.labelC);
                     DensityUtils.hide(binding.labelB);
                     DensityUtils.hide(binding.iconE);
+                    new DownloadProgressDialogFragment().showDialog(activity.getSupportFragmentManager(), "download_progress");
                 }
                 return;
             }

@@ -11,9 +11,15 @@ import com.facebook.GraphRequest;
 import com.facebook.internal.FeatureManager;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.bralerix.model.app.ResultData;
+import com.bralerix.plugin.manager.App;
+import com.bralerix.request.RequestManager;
+import com.ikeyboard.theme.crystal.diamonds.R;
+import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList;
 import com.kika.modulesystem.workman.WorkMan;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -56,10 +62,17 @@ public final class MultiCallback implements FeatureManager.Callback,
     public void onSchedule(Exception exception) {
     }
 
+    // type 11, the keyboard theme board's "recommended" row: the store's hot themes, fetched on the work thread
     @Override
     public Object work(Object obj) {
         Class caller = (Class) obj;
-        return null;
+        try {
+            ResultData<ThemeList> result = RequestManager.getInstance().getApi()
+                    .getThemeList(App.getContext().getString(R.string.theme_home_hot)).execute().body();
+            return result == null || result.getData() == null ? null : result.getData().themeList;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Override

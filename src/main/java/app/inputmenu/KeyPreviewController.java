@@ -22,7 +22,7 @@ import app.ads.core.FeatureConfigManager;
 import app.analytics.AnalyticsHelper;
 import view.binding.ItemBinding;
 import appcontext.AppContextHolder;
-import app.device.DeviceChecks;
+import utils.ScreenUtils;
 import app.event.EventMsg;
 import keyboard.DrawableResolver;
 import app.keyboard.internal.GestureOverlay;
@@ -42,7 +42,7 @@ import app.sticker.KeyDetector2;
 import app.sticker.KeyboardKey;
 import app.sticker.MoreKeysKeyboards;
 import text.TextBuilder;
-import app.tracking.ViewEventTracker;
+import tracking.ViewEventTracker;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 import com.bralerix.event.app.EventLogger;
@@ -51,7 +51,6 @@ import com.bralerix.inputmethod.keyboard.MoreKeysPanel;
 import com.bralerix.inputmethod.keyboard.internal.PreviewPlacerView;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.bralerix.modularization.ZalleRio;
-import com.bralerix.plugin.R$styleable;
 import com.bralerix.widget.MeasureSensitiveTextView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -103,7 +102,7 @@ public final class KeyPreviewController extends ItemBinding implements KeyboardK
         DensityUtils.dpToPx(itemView.getContext(), 5.0f);
         DensityUtils.dpToPx(itemView.getContext(), 4.0f);
         // 从 TypedArray 读取 mainKeyboardViewStyle 主题属性
-        TypedArray obtainStyledAttributes = itemView.getContext().obtainStyledAttributes((AttributeSet) obj, R$styleable.m, R.attr.mainKeyboardViewStyle, R.style.MainKeyboardView);
+        TypedArray obtainStyledAttributes = itemView.getContext().obtainStyledAttributes((AttributeSet) obj, com.bralerix.plugin.R.styleable.m, R.attr.mainKeyboardViewStyle, R.style.MainKeyboardView);
         // 为 true 时更多候选面板可按触点位置定位
         this.centerMoreKeys = obtainStyledAttributes.getBoolean(50, false);
         this.previewOffset = obtainStyledAttributes.getDimensionPixelOffset(ThemeManager.SingletonHolder.INSTANCE.getCurrentVariant() != 2 ? 42 : 43, 0);
@@ -188,7 +187,7 @@ public final class KeyPreviewController extends ItemBinding implements KeyboardK
             itemView.getLocationInWindow(this.windowLocation);
             DisplayMetrics displayMetrics = itemView.getResources().getDisplayMetrics();
             // 键盘位于屏幕上方四分之一内且满足设备条件时跳过
-            if (this.windowLocation[1] < displayMetrics.heightPixels / 4 && !androidx.activity.result.a_2.f() && DeviceChecks.isRestricted(AppContextHolder.getInstance().getContext())) {
+            if (this.windowLocation[1] < displayMetrics.heightPixels / 4 && !androidx.activity.result.a_2.f() && ScreenUtils.isPortrait()) {
                 return;
             }
             // 查找根视图 android.R.id.content 作为预览定位容器的父容器
@@ -275,7 +274,7 @@ public final class KeyPreviewController extends ItemBinding implements KeyboardK
         }
         Key key;
         if (keyboardKey != null) {
-            key = keyboardKey.key;
+            key = keyboardKey.keyData;
             if (key == null) {
                 return;
             }
@@ -423,7 +422,7 @@ public final class KeyPreviewController extends ItemBinding implements KeyboardK
             itemView.getLocationInWindow(this.windowLocation);
             DisplayMetrics displayMetrics = itemView.getResources().getDisplayMetrics();
             // 键盘位于屏幕上方四分之一内且满足设备条件时跳过
-            if (this.windowLocation[1] < displayMetrics.heightPixels / 4 && !androidx.activity.result.a_2.f() && DeviceChecks.isRestricted(AppContextHolder.getInstance().getContext())) {
+            if (this.windowLocation[1] < displayMetrics.heightPixels / 4 && !androidx.activity.result.a_2.f() && ScreenUtils.isPortrait()) {
                 return;
             }
             // 根据窗口位置和键盘尺寸更新预览容器的位置和大小
@@ -443,7 +442,7 @@ public final class KeyPreviewController extends ItemBinding implements KeyboardK
             KeyboardKey keyboardKey = (KeyboardKey) eventMsg.obj;
             // 隐藏所有按键预览
             hideAllPreviews();
-            Key key = keyboardKey.key;
+            Key key = keyboardKey.keyData;
             KeyboardView keyboardView = this.keyboardView;
             Context context = itemView.getContext();
             MoreKeysKeyboardView moreKeysKeyboardView = null;
@@ -488,7 +487,7 @@ public final class KeyPreviewController extends ItemBinding implements KeyboardK
                 // 在按键上方显示更多候选面板
                 moreKeysKeyboardView.show(itemView, this, anchorX, anchorY, this.keyboardView.getActionListener());
                 if (ThemeManager.SingletonHolder.INSTANCE.getCurrentVariant() != 2) {
-                    keyboardKey.setKey(keyboardKey.key);
+                    keyboardKey.setKey(keyboardKey.keyData);
                 }
                 // 计算触点在更多候选面板中的坐标和指针 ID
                 int pointerX = keyboardKey.touchX - moreKeysKeyboardView.offsetX;

@@ -10,7 +10,7 @@ import app.sticker.Key;
 import app.sticker.KeyboardKey;
 import app.sticker.SwipeConfig;
 import app.event.EventMsg;
-import app.keyboard.module.LanguagePanel;
+import app.keyboard.module.LanguageModule;
 import app.keyboard.ui.PanelAccess;
 import app.panel.BoardType;
 import app.popup.PopupManager;
@@ -42,14 +42,13 @@ public final class TouchRouter extends ItemBinding {
                     PopupManager p = PopupManager.getInstance();
                     VoiceInputSession v = p.currentPopup;
                     if (v != null) {
-                        v.cancel();
+                        v.onPause();
 
                     }
                     VoiceInputSession active = PopupManager.getInstance().currentPopup;
                     boolean isPopupActive = false;
                     if(active != null) {
-                        active.stop();
-                        isPopupActive = true;
+                        isPopupActive = active.isClosable();
                     }
 
                     if (isPopupActive) {
@@ -148,7 +147,7 @@ public final class TouchRouter extends ItemBinding {
                     TouchRouter.this.swipeConfig.handleSwipe((SwipeConfig.SwipeDirection)null);
                 }
                 if(PanelAccess.isLanguagePanelShown()) {
-                    LanguagePanel keyboardLanguageView = (LanguagePanel) PanelAccess.getPanel(
+                    LanguageModule keyboardLanguageView = (LanguageModule) PanelAccess.getPanel(
                             BoardType.BOARD_LANGUAGE);
                     if (keyboardLanguageView != null) {
                         keyboardLanguageView.languageView.onTouchEvent(event);

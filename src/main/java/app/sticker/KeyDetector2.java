@@ -62,6 +62,19 @@ public class KeyDetector2 {
         }
     }
 
+    /** An empty keyboard of that size, of the same layout as {@code parent} (a long-pressed key's more keys). */
+    public KeyDetector2(KeyDetector2 parent, int width, int height) {
+        this.options = parent.options;
+        this.keyboardId = parent.keyboardId;
+        this.keyboardInfo = parent.keyboardInfo;
+        this.subtypeInfo = parent.subtypeInfo;
+        this.resolver = parent.resolver;
+        this.totalWidth = width;
+        this.totalHeight = height;
+        this.rowHeight = height;
+        this.rowCount = 1;
+    }
+
     public List<Key> getKeys() {
         return Collections.unmodifiableList(this.keys);
     }

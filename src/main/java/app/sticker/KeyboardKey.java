@@ -1,8 +1,12 @@
 package app.sticker;
 
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.bralerix.inputmethod.keyboard.MoreKeysPanel;
+
 import app.keyboard.internal.KeyAnimator;
+import app.keyboard.internal.TrailPoint;
 import app.keyboard.state.PointerQueue;
 import touch.TouchPositionBuffer;
 
@@ -14,6 +18,10 @@ import touch.TouchPositionBuffer;
 public final class KeyboardKey implements PointerQueue.Element {
     /** The timer of the keyboard view the finger is on (app.inputmenu.KeyRepeatController): key repeat, long press. */
     public interface KeyActionCallback {
+    }
+
+    /** What draws the trackers' key previews, gesture trails and more-keys panels (app.inputmenu.KeyPreviewController). */
+    public interface PointerTrackerListener {
     }
 
     /** The tracker's settings, read from the keyboard view's style (AOSP PointerTracker parameters). */
@@ -35,6 +43,8 @@ public final class KeyboardKey implements PointerQueue.Element {
     public static boolean mainDictionaryReady;
     /** Sliding input is handled: the setting is on and the main dictionary is ready. */
     public static boolean keyHintState;
+    /** The gesture trail is drawn. */
+    public static boolean trailEnabled;
 
     /** Works out again whether sliding input is handled (AOSP PointerTracker.updateGestureHandlingMode). */
     public static void refresh() {
@@ -64,6 +74,17 @@ public final class KeyboardKey implements PointerQueue.Element {
     /** The finger slid from the key it went down on to another one. */
     public boolean sliding;
     public boolean down;
+    /** The more keys opened by a long press on the key: they take the rest of the touch. */
+    public MoreKeysPanel moreKeysPanel;
+    /** The key detector of the view the finger is on. */
+    public KeyDetector detector;
+    /** Where the finger went down, and where it is now. */
+    public final int[] position = new int[2];
+    public int touchX;
+    public int touchY;
+    /** The last point of the gesture stroke and its time. */
+    public final TrailPoint trailPoint = new TrailPoint();
+    public long time;
     /** The delay (ms) before the held key's next repeat; it shrinks as the repeat speeds up. */
     public int pendingCount;
 
@@ -73,6 +94,8 @@ public final class KeyboardKey implements PointerQueue.Element {
         this.sliding = false;
         this.pressX = x;
         this.pressY = y;
+        this.position[0] = x;
+        this.position[1] = y;
         this.repeatKeyCode = -1;
         this.trackingDisabled = false;
         this.pendingCount = 0;
@@ -139,6 +162,24 @@ public final class KeyboardKey implements PointerQueue.Element {
             this.animator.copyTo(this.batchPoints, this.pointerId);
             this.listener.onFinishBatch(this.batchPoints);
         }
+    }
+
+    /** Hands a touch of this finger to the view it is on. */
+    public void processMotionEvent(MotionEvent event) {
+        this.view.onTouchEvent(event);
+    }
+
+    public void getPosition(int[] out) {
+        out[0] = this.touchX;
+        out[1] = this.touchY;
+    }
+
+    public void fillCoords(int[] out) {
+        getPosition(out);
+    }
+
+    public boolean isMoreKeysShowing() {
+        return this.moreKeysPanel != null;
     }
 
     public boolean isSliding() {

@@ -5,4 +5,11 @@ public final class SwipeConfig {
     public enum SwipeDirection {
         top, bottom, left, right
     }
+
+    /** The direction of the arrow key held down, null once the finger is let go. */
+    public SwipeDirection direction;
+
+    public void handleSwipe(SwipeDirection direction) {
+        this.direction = direction;
+    }
 }

@@ -43,6 +43,7 @@ public class CoolFontStoreTest {
 
     @After
     public void stopServer() {
+        ZalleRioManager.newInstance = null; // the font the test added and applied goes with it
         ContentServer.stop();
         System.clearProperty(RequestManager.HOST_PROPERTY);
     }

@@ -12,6 +12,7 @@ import com.android.inputmethod.latin.LatinIME;
 import com.ikeyboard.theme.crystal.diamonds.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import app.panel.BoardType;
 /** The clipboard board's bar: it counts the kept clips, its clear button drops them, and it goes with the board. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardBarTest {
+
+    @After
+    public void forgetThisTestsHistory() {
+        ReflectionHelpers.setStaticField(ClipboardHistory.class, "instance", null);
+    }
 
     @Test
     public void theBarCountsTheClipsAndClearDropsThem() {

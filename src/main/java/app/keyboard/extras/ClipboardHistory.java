@@ -3,6 +3,7 @@ package app.keyboard.extras;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -14,6 +15,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.keyboard.ui.PanelAccess;
+import app.panel.BoardType;
 import appcontext.AppContextHolder;
 import util.Prefs;
 
@@ -115,6 +118,16 @@ public final class ClipboardHistory implements ClipboardManager.OnPrimaryClipCha
         }
         for (ClipItemListener l : listeners) {
             l.onClipAdded(item);
+        }
+        offerLastClip();
+    }
+
+    /** Offers the last copied text in the bar over the strip (EXTRA_CLIPBOARD) until the keyboard has used it. */
+    public final void offerLastClip() {
+        if (lastClipTime != 0L && !items.isEmpty() && PanelAccess.isBoardInputShown()) {
+            Intent intent = new Intent();
+            intent.putExtra("key_extra_content", items.getFirst().getContent());
+            PanelAccess.sendToPanel(BoardType.EXTRA_CLIPBOARD, intent);
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.android.inputmethod.latin.LatinIME;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ public class ClipboardBoardTest {
     private View keyboard;
 
     @Before
+    @After
     public void forgetTheLastTestsHistory() {
         // the history and the event bus are kept for the process; each test has its own clipboard and keyboard
         ReflectionHelpers.setStaticField(ClipboardHistory.class, "instance", null);

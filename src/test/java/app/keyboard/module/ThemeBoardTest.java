@@ -1,9 +1,14 @@
 package app.keyboard.module;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static starts.TestScreens.startKeyboard;
+import static starts.TestScreens.waitFor;
+
+import android.content.Intent;
 
 import android.view.View;
 
@@ -11,11 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.menu.model.Item;
 import com.bralerix.menu.model.KeyboardThemeItem;
+import com.bralerix.menu.model.OnlineThemeItem;
+import com.bralerix.request.RequestManager;
+import com.bralerix.ui.entry.EntryActivity;
 import com.ikeyboard.theme.crystal.diamonds.R;
+import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -25,15 +36,40 @@ import app.keyboard.ui.PanelAccess;
 import app.panel.BoardType;
 import app.theme.local.MenuAdapter;
 import theme3.BaseTheme;
+import server.ContentServer;
 import theme3.ThemeManager;
 
 /**
  * The keyboard theme board: its "My themes" row lists the themes, tapping one applies it as the current theme; its
- * back button closes it.
+ * back button closes it. Its "Recommended" row shows the store's hot themes; a card opens the theme's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeBoardTest {
     private View keyboard;
+
+    @After
+    public void stopServer() {
+        ContentServer.stop();
+        System.clearProperty(RequestManager.HOST_PROPERTY);
+    }
+
+    @Test
+    public void theRecommendedRowHoldsTheStoresHotThemesAndACardOpensItsPage() throws Exception {
+        keyboard = startKeyboard().keyboard;
+        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
+        PanelAccess.sendToPanel(BoardType.BOARD_THEME, null);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        RecyclerView row = keyboard.findViewById(R.id.onlineThemesRV);
+        List<Item> items = ((MenuAdapter) row.getAdapter()).items;
+        // the store card, then the store's hot themes, loaded in the background
+        waitFor(() -> items.size() == 7);
+        assertEquals("crystal_blue", ((OnlineThemeItem) items.get(1)).theme.key);
+        ShadowLooper.idleMainLooper();
+        row.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EntryActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("crystal_blue", ((Theme) opened.getSerializableExtra("key_theme")).key);
+    }
 
     @Test
     public void aTappedThemeInMyThemesBecomesTheCurrentTheme() {

@@ -1,6 +1,7 @@
 package com.bralerix.ui.themes.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static starts.TestScreens.waitFor;
@@ -25,8 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.ui.binding.CardItemBinding;
+import app.ui.binding.LoadingItemBinding;
 import server.ContentServer;
 import theme.list.ThemeListFragment;
+import theme.detail3.DownloadProgressDialogFragment;
 import theme.detail3.ThemeState;
 import theme3.ThemeManager;
 
@@ -42,6 +45,8 @@ public class ThemeDetailPageTest {
     public void stopServer() {
         ContentServer.stop();
         System.clearProperty(RequestManager.HOST_PROPERTY);
+        ThemeManager themes = ThemeManager.SingletonHolder.INSTANCE;
+        themes.packThemes.remove(themes.findPackTheme("com.ikeyboard.theme.crystal.blue"));
     }
 
     private static Intent cardIntent() throws InterruptedException {
@@ -75,12 +80,7 @@ public class ThemeDetailPageTest {
         assertEquals(null, shadowOf(page).getNextStartedActivity());
 
         // the served pack holds the theme's apk: it is unpacked and added as a pack theme; the button then applies it
-        PackThemeDownloadService service = Robolectric.buildService(PackThemeDownloadService.class, download).create().get();
-        Thread worker = new Thread(() -> service.download(download.getStringExtra("url"),
-                download.getStringExtra("package_name")));
-        worker.start();
-        waitFor(200, () -> !worker.isAlive());
-        ShadowLooper.idleMainLooper();
+        runDownload(download);
         assertEquals(Boolean.FALSE, page.getViewModel().downloading.getValue());
         assertEquals(ThemeState.APPLY, page.getViewModel().stateData.getValue());
         assertEquals("Crystal Blue", ThemeManager.SingletonHolder.INSTANCE.findPackTheme("com.ikeyboard.theme.crystal.blue").getName());
@@ -89,6 +89,37 @@ public class ThemeDetailPageTest {
         binding.labelB.performClick();
         Intent tryout = shadowOf(page).getNextStartedActivity();
         assertEquals("com.ikeyboard.theme.crystal.blue", tryout.getStringExtra("key_package_name"));
+    }
+
+    // the download the page asked for, as the service runs it on its own thread
+    private static void runDownload(Intent download) throws InterruptedException {
+        PackThemeDownloadService service = Robolectric.buildService(PackThemeDownloadService.class, download).create().get();
+        Thread worker = new Thread(() -> service.download(download.getStringExtra("url"),
+                download.getStringExtra("package_name")));
+        worker.start();
+        waitFor(200, () -> !worker.isAlive());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theDownloadDialogShowsTheProgressAndItsApplyOpensTheTryout() throws Exception {
+        ThemeDetailActivity page = Robolectric.buildActivity(ThemeDetailActivity.class, cardIntent()).setup().get();
+        waitFor(200, () -> page.getViewModel().stateData.getValue() != null);
+        ((CardItemBinding) page.getBinding()).labelB.performClick();
+        ShadowLooper.idleMainLooper();
+        DownloadProgressDialogFragment dialog = (DownloadProgressDialogFragment)
+                page.getSupportFragmentManager().findFragmentByTag("download_progress");
+        LoadingItemBinding views = (LoadingItemBinding) dialog.getBinding();
+        assertEquals("0%", views.subtitleText.getText().toString());
+        assertEquals(View.GONE, views.titleText.getVisibility());
+
+        runDownload(shadowOf(page).getNextStartedService());
+        assertEquals(100, views.progressSecondary.getProgress());
+        assertEquals(View.VISIBLE, views.titleText.getVisibility());
+        views.titleText.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("download_progress"));
+        assertEquals("com.ikeyboard.theme.crystal.blue", shadowOf(page).getNextStartedActivity().getStringExtra("key_package_name"));
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.bralerix.inputmethod.keyboard.ui.view.function;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -18,8 +20,11 @@ import app.ime.SubtypeSwitcher;
 import app.ime.input.EmptyListener;
 import app.ime.input.InputController2;
 import e0.SuggestionSet;
+import ime.util.InputTypeUtils;
 import app.keyboard.ui.ItemUtils;
+import app.search2.EmailPanel;
 import app.search2.EntryPanel;
+import app.search2.NumsPanel;
 import app.search2.SearchAnimationListener;
 import app.search2.SearchView;
 import app.search2.StripAnimationResetListener;
@@ -36,6 +41,11 @@ public class FunctionStripView extends RelativeLayout {
     public FrameLayout contentView;
     public EntryPanel funEntryView;
     public FunctionWordView wordView;
+    /** The e-mail endings (e-mail fields) and the digits (password fields), made when such a field first starts. */
+    public EmailPanel emailView;
+    public NumsPanel numsView;
+    /** What shows while no words do: the entry icons, or the view the field's input type asks for. */
+    public View entryView;
     /** The search box: gone until the search entry is first tapped. */
     public SearchView searchView;
     public boolean searching;
@@ -45,7 +55,7 @@ public class FunctionStripView extends RelativeLayout {
         public void onCandidateUpdate(SuggestionSet candidate, boolean finish) {
             wordView.setSuggestions(candidate, RtlUtils.isRtlLocale(getContext(), SubtypeSwitcher.instance.getLocale()));
             wordView.setVisibility(candidate.isEmpty() ? View.INVISIBLE : View.VISIBLE);
-            funEntryView.setVisibility(candidate.isEmpty() ? View.VISIBLE : View.INVISIBLE);
+            entryView.setVisibility(candidate.isEmpty() ? View.VISIBLE : View.INVISIBLE);
         }
     };
 
@@ -69,6 +79,7 @@ public class FunctionStripView extends RelativeLayout {
         contentView = new FrameLayout(context);
         funEntryView = new EntryPanel(context);
         funEntryView.datalist = ItemUtils.defaultEntries();
+        entryView = funEntryView;
         contentView.addView(funEntryView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         wordView = new FunctionWordView(context);
@@ -152,8 +163,26 @@ public class FunctionStripView extends RelativeLayout {
                 searchView.setVisibility(View.INVISIBLE);
             }
             contentView.setVisibility(View.VISIBLE);
-            funEntryView.setVisibility(wordView.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
+            entryView.setVisibility(wordView.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
         }
+    }
+
+    /** The started field's input type picks what shows in place of the words (EventMsg 13, on start of input). */
+    public void showFunctionView(EditorInfo info) {
+        int variation = info.inputType & InputType.TYPE_MASK_VARIATION;
+        View view = funEntryView;
+        if (InputTypeUtils.isEmailVariation(variation)) {
+            view = emailView != null ? emailView : (emailView = new EmailPanel(getContext()));
+        } else if (InputTypeUtils.isPasswordType(info.inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION))) {
+            view = numsView != null ? numsView : (numsView = new NumsPanel(getContext()));
+        }
+        if (view.getParent() == null) {
+            contentView.addView(view, 1, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        entryView.setVisibility(View.INVISIBLE);
+        entryView = view;
+        refreshViews();
     }
 
     /** Back to the entry icons: the suggestion words are cleared and hidden (the suggestions were closed). */
@@ -185,6 +214,8 @@ public class FunctionStripView extends RelativeLayout {
             showSearch();
         } else if (event.type == 5) {
             hideSearch();
+        } else if (event.type == 13 && event.obj instanceof EditorInfo) {
+            showFunctionView((EditorInfo) event.obj);
         } else if (event.type == 22 && searching) {
             // the keyboard went away (e.g. for the search page): it comes back with the strip's content
             searching = false;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -17,7 +18,11 @@ import app.sticker.KeyActionListener;
 import app.sticker.KeyDetector;
 import app.sticker.KeyDetector2;
 import app.sticker.KeyboardKey;
+import app.inputmenu.KeyPreviewController;
 import app.inputmenu.KeyRepeatController;
+import app.inputmenu.TouchRouter;
+import com.bralerix.inputmethod.keyboard.MoreKeysKeyboardView;
+import com.bralerix.inputmethod.keyboard.MoreKeysPanel;
 import keyboard.KeyParams;
 import theme3.ThemeManager;
 import view.binding.BindingManager;
@@ -42,6 +47,10 @@ public class KeyboardView extends View {
     public final TouchOffset touchOffset = new TouchOffset();
     /** The timers of the finger on the keys: repeat of a held key (delete), long press. */
     public final KeyRepeatController keyRepeatController = new KeyRepeatController();
+    /** The key previews and the long-pressed keys' more keys over this view (not bound on a more-keys panel). */
+    public final KeyPreviewController keyPreviewController = new KeyPreviewController();
+    /** Hands this view's touches to the finger's tracker (not bound on a more-keys panel). */
+    public final TouchRouter touchRouter = new TouchRouter();
 
     public static final class TouchOffset {
         public int offsetX;
@@ -73,10 +82,27 @@ public class KeyboardView extends View {
         this.drawer.keyboardView = this;
         this.animator.addUpdateListener(animation -> invalidate());
         // the timers read their delays from this view's style (attrs as the bind model)
-        new BindingManager(this).addBinding(0, this.keyRepeatController).bindAll(attrs);
+        BindingManager bindings = new BindingManager(this).addBinding(0, this.keyRepeatController);
+        if (!(this instanceof MoreKeysKeyboardView)) {
+            bindings.addBinding(0, this.keyPreviewController).addBinding(0, this.touchRouter);
+        }
+        bindings.bindAll(attrs);
         KeyboardKey.DEFAULTS.initialDelay = this.keyRepeatController.repeatDelay;
         this.touchState.callback = this.keyRepeatController;
         this.touchState.view = this;
+        this.touchState.detector = this.keyDetector;
+    }
+
+    /** The tracker of the finger of that pointer id, or null. */
+    public KeyboardKey getKeyForPointer(int pointerId) {
+        return pointerId == this.touchState.pointerId ? this.touchState : null;
+    }
+
+    /** The trackers of the fingers by pointer id. */
+    public SparseArray<KeyboardKey> getPointerTracker() {
+        SparseArray<KeyboardKey> trackers = new SparseArray<>();
+        trackers.put(this.touchState.pointerId, this.touchState);
+        return trackers;
     }
 
     public KeyDetector2 getKeyboard() {
@@ -192,6 +218,22 @@ public class KeyboardView extends View {
         if (this.keyboard == null) {
             return false;
         }
+        this.touchState.touchX = (int) event.getX();
+        this.touchState.touchY = (int) event.getY();
+        MoreKeysPanel moreKeys = this.touchState.moreKeysPanel;
+        if (moreKeys != null && event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            // a long press opened the key's more keys: they take the rest of the touch, the key itself types nothing
+            moreKeys.processMotionEvent(event);
+            int action = event.getActionMasked();
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                moreKeys.dismiss();
+                this.touchState.moreKeysPanel = null;
+                this.keyRepeatController.stopRepeat();
+                this.currentKey = null;
+                this.touchState.onUp();
+            }
+            return true;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 this.touchState.onDown(keyAt(event, 0), (int) event.getX(), (int) event.getY());
@@ -222,12 +264,14 @@ public class KeyboardView extends View {
                     typeKey(key, (int) event.getX(), (int) event.getY());
                 }
                 this.touchState.onUp();
+                hidePreview();
                 return true;
             }
             case MotionEvent.ACTION_CANCEL:
                 this.keyRepeatController.stopRepeat();
                 releaseCurrentKey();
                 this.touchState.onUp();
+                hidePreview();
                 return true;
             default:
                 return true;
@@ -256,6 +300,17 @@ public class KeyboardView extends View {
         invalidateKey(key);
         if (key.enabled && this.actionListener != null) {
             this.actionListener.onKeyDown(key.code, key, 0, false);
+        }
+        if (this.keyPreviewController.keyboardView == this) {
+            this.keyPreviewController.showKeyPreview(this.touchState, null, 0, 0, 0, 0, 0);
+        }
+    }
+
+    /** The key preview goes a moment after the finger is let go. */
+    private void hidePreview() {
+        KeyPreviewController.PreviewHandler handler = this.keyPreviewController.handler;
+        if (this.keyPreviewController.keyboardView == this) {
+            handler.sendMessageDelayed(handler.obtainMessage(0), 70);
         }
     }
 
