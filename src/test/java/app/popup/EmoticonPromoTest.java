@@ -50,6 +50,7 @@ public class EmoticonPromoTest {
         flag.value = "1"; // as the feature list serves it
         FeatureConfigManager.InstanceHolder.instance.abTestCache.put(flag.featureName, flag);
         EmoticonCache.cyleNorTabState = -1;
+        PopupManager.instance = null; // it keeps a shown pop-up for the process: one of an earlier test's keyboard
     }
 
     @After

@@ -46,6 +46,7 @@ public class CoolFontStoreTest {
         ZalleRioManager.newInstance = null; // the font the test added and applied goes with it
         ContentServer.stop();
         System.clearProperty(RequestManager.HOST_PROPERTY);
+        com.bralerix.zallerio.ZalleRio.sZalleRioStyle = ""; // the applied style is kept for the process
     }
 
     private static ZalleRioFragment show(FragmentActivity activity) throws InterruptedException {

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
 import com.bralerix.data.model.AdPlaceholderItem;
+import com.bralerix.data.model.LoadingItem;
 import com.bralerix.data.model.NativeAdItem;
 import com.bralerix.data.model.ThemeItem;
 import com.bralerix.request.RequestManager;
@@ -65,7 +66,8 @@ public class KeyboardHomeTabTest {
     @Test
     public void theFirstCategoryPageListsTheFeatureThemesWithAnAdSlot() throws Exception {
         ZalnoVexFragment page = (ZalnoVexFragment) main.themeFragment.getChildFragmentManager().findFragmentByTag("f0");
-        for (int i = 0; i < 200 && page.adapter.items.isEmpty(); i++) {
+        // the short first page shows its end, so the list asks for the next one: a loading row stays till it comes
+        for (int i = 0; i < 200 && (page.adapter.items.isEmpty() || page.adapter.items.contains(LoadingItem.INSTANCE)); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -18,6 +18,7 @@ import com.bralerix.ui.MyDownloadsActivity;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 import com.bralerix.zallerio.model.ZalleRioResouce;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class MyCoolFontApplyTest {
             if (font == null && !preset.getPreview().equals(current)) font = preset;
         }
         ZalleRioManager.getInstance().addRecentFont(font);
+    }
+
+    @After
+    public void backToTheDefaultLetters() {
+        com.bralerix.zallerio.ZalleRio.sZalleRioStyle = ""; // the applied style is kept for the process
     }
 
     private static MyDownloadsActivity tapApply() {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ikeyboard.theme.crystal.diamonds.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,15 @@ import sticker.store.SettingsFragment;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndLanguageTest {
 
+    private KeyboardSubtype added;
+
+    @After
+    public void backToOneLanguage() {
+        if (added != null) {
+            SubtypeContainer.getInstance().removeSubtype(added); // the languages are kept for the process
+        }
+    }
+
     @Test
     public void aToggledSettingIsSaved() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -40,6 +50,7 @@ public class SettingsAndLanguageTest {
         assertFalse(popup.isChecked());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getBoolean("popup_on", true));
+        popup.performClick(); // back on: the keyboard's settings service keeps the value for the process
     }
 
     @Test
@@ -59,7 +70,7 @@ public class SettingsAndLanguageTest {
         item.findViewById(R.id.language_add).performClick();
         ShadowLooper.idleMainLooper();
 
-        KeyboardSubtype current = SubtypeContainer.getInstance().getCurrentSubtype();
+        KeyboardSubtype current = added = SubtypeContainer.getInstance().getCurrentSubtype();
         assertEquals(name, current.getName());
         assertTrue(chooser.enabledLanguages.contains(current));
     }

@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.android.inputmethod.latin.LatinIME;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +26,18 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.theme2.ColorPalette;
+import setup.SetupState;
 import theme3.ThemeManager;
 
 /** The try-out page, as the detail page opens it: it applies the theme and brings the keyboard up on its field. */
 @RunWith(RobolectricTestRunner.class)
 public class TryoutPageTest {
     private static final ThemeManager THEMES = ThemeManager.SingletonHolder.INSTANCE;
+
+    @After
+    public void leaveThePage() {
+        SetupState.setVisible(false); // the pages are left started: their onStop would clear it for the keyboard
+    }
 
     private static Intent tryout(String themeId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TryoutKeyboardActivity.class);

@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +29,12 @@ import starts.TestScreens;
 public class EmoticonBoardTest {
     private EditText field;
     private View keyboard;
+    private final FunModel.FunType openedOn = FunContainerView.defaultFunType;
+
+    @After
+    public void leaveTheBoardAsFound() {
+        FunContainerView.defaultFunType = openedOn; // the board opens on the last tapped page
+    }
 
     @Test
     public void aTappedEmoticonGoesIntoTheField() {
