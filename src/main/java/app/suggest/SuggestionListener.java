@@ -1,13 +1,17 @@
 package app.suggest;
 
 import android.content.Context;
+import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
+import app.dictionary.DictionaryInfoHelper;
 import app.dictionary.LocaleDictionaryCache;
 import app.dictionary.WordStats;
+import app.engine.EngineLoader;
 import app.engine.EngineSession;
+import app.event.EventMsg;
 import app.engine.RemoteConfigContinuation;
 import app.ime.CorrectionEntry;
 import app.ime.WordComposer;
@@ -15,6 +19,8 @@ import app.ime.input.TextInputManager;
 import app.ime.WordComposerApi;
 import candidates.SuggestionList;
 import com.android.inputmethod.core.dictionary.internal.Dictionary;
+import com.android.inputmethod.core.dictionary.internal.ExpandableBinaryDictionary;
+import com.bralerix.model.app.DictLocalInfo;
 import com.android.inputmethod.core.dictionary.internal.UserBinaryDictionary;
 import com.android.inputmethod.keyboard.ProximityInfo;
 import e0.SuggestionSet;
@@ -22,7 +28,12 @@ import results.CandidateResult;
 import words.SessionState;
 import words.SuggestionResult;
 import words.WordInput;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base of the suggestion engines (StandardSuggester, DictionarySuggester, ModelSuggester): holds the dictionary
@@ -61,6 +72,7 @@ public abstract class SuggestionListener implements EngineSession {
         if (context != null) {
             wordStats.cache.setDictionary("user", new UserBinaryDictionary(context, locale));
         }
+        loadMainDictionary();
         wordStats.executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -105,6 +117,58 @@ public abstract class SuggestionListener implements EngineSession {
             list.addAll(candidates);
         }
         return list;
+    }
+
+    /**
+     * Opens the main dictionary of the group's language (the word list unzipped or downloaded for it, most frequent
+     * first) on the group's worker and tells the keys whether there is one (EventMsg 24).
+     */
+    public void loadMainDictionary() {
+        final LocaleDictionaryCache cache = wordStats.cache;
+        final Context appContext = context;
+        wordStats.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                DictLocalInfo info = appContext == null ? null : DictionaryInfoHelper.findDictInfo(appContext,
+                        EngineLoader.getDefaultEngineType(), 0, cache.locale, true);
+                final File file = info == null ? null : DictionaryInfoHelper.findDictFile(appContext, info, 3);
+                if (file != null) {
+                    ExpandableBinaryDictionary main = new ExpandableBinaryDictionary(appContext, file.getName(),
+                            cache.locale, "main") {
+                        @Override
+                        public void loadInitialContentsLocked() {
+                            try {
+                                List<String> lines = Files.readAllLines(file.toPath());
+                                for (int i = 0; i < lines.size(); i++) {
+                                    addUnigramEntry(lines.get(i).trim(), lines.size() - i);
+                                }
+                            } catch (Exception e) {
+                                // an unreadable file leaves the dictionary empty (not available)
+                            }
+                        }
+
+                        @Override
+                        public boolean needsToReloadBeforeWriting() {
+                            return false;
+                        }
+
+                        @Override
+                        public boolean hasContentChanged() {
+                            return false;
+                        }
+
+                        @Override
+                        public void loadDictionaryAsync() {
+                            createOnMemoryBinaryDictionaryLocked();
+                        }
+                    };
+                    main.createOnMemoryBinaryDictionaryLocked();
+                    cache.setDictionary("main", main);
+                }
+                Dictionary main = cache.getDictionary("main");
+                EventBus.getDefault().post(new EventMsg(24, new Pair<>("main", main != null && main.isAvailable())));
+            }
+        });
     }
 
     /** Drops one dictionary (e.g. "main") from the group so that it is loaded again. */

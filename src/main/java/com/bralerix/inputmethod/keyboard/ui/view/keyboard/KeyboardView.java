@@ -26,6 +26,9 @@ import com.bralerix.inputmethod.keyboard.MoreKeysPanel;
 import keyboard.KeyParams;
 import theme3.ThemeManager;
 import view.binding.BindingManager;
+import view.binding.ItemBinding;
+
+import org.greenrobot.eventbus.EventBus;
 
 // The view that draws a keyboard (KeyDetector2: rows of keys) through its KeyDrawer (key background, label, hint,
 // icon, the space bar's language name and arrows) in the theme's key colours,
@@ -51,6 +54,9 @@ public class KeyboardView extends View {
     public final KeyPreviewController keyPreviewController = new KeyPreviewController();
     /** Hands this view's touches to the finger's tracker (not bound on a more-keys panel). */
     public final TouchRouter touchRouter = new TouchRouter();
+    /** The bindings above: unbound while the view is out of a window, so a replaced view hears no more events. */
+    private final BindingManager bindings;
+    private boolean unbound;
 
     public static final class TouchOffset {
         public int offsetX;
@@ -82,7 +88,7 @@ public class KeyboardView extends View {
         this.drawer.keyboardView = this;
         this.animator.addUpdateListener(animation -> invalidate());
         // the timers read their delays from this view's style (attrs as the bind model)
-        BindingManager bindings = new BindingManager(this).addBinding(0, this.keyRepeatController);
+        bindings = new BindingManager(this).addBinding(0, this.keyRepeatController);
         if (!(this instanceof MoreKeysKeyboardView)) {
             bindings.addBinding(0, this.keyPreviewController).addBinding(0, this.touchRouter);
         }
@@ -91,6 +97,25 @@ public class KeyboardView extends View {
         this.touchState.callback = this.keyRepeatController;
         this.touchState.view = this;
         this.touchState.detector = this.keyDetector;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // back in a window: the bindings listen again (the style they read at inflation stays as it was)
+        if (unbound) {
+            unbound = false;
+            for (ItemBinding binding : bindings.bindings.get(0).items) {
+                EventBus.getDefault().register(binding);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        bindings.unbindAll();
+        unbound = true;
+        super.onDetachedFromWindow();
     }
 
     /** The tracker of the finger of that pointer id, or null. */
