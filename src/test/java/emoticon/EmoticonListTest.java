@@ -2,15 +2,15 @@ package emoticon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static starts.TestScreens.contentServer;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity;
-import com.bralerix.request.RequestManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,16 +21,8 @@ import server.ContentServer;
 /** The emoticon store: the content server's groups of this version, then the five built-in groups. */
 @RunWith(RobolectricTestRunner.class)
 public class EmoticonListTest {
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-        System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
+    @Rule
+    public final ExternalResource server = contentServer();
 
     private static EmoticonFragment show() throws InterruptedException {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -3,16 +3,15 @@ package push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static starts.TestScreens.contentServer;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.bralerix.request.RequestManager;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,16 +24,8 @@ import server.ContentServer;
 /** The day's pull messages come from the content server; a "show now" message becomes a notification once. */
 @RunWith(RobolectricTestRunner.class)
 public class PullMessageTest {
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-        System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
+    @Rule
+    public final ExternalResource server = contentServer();
 
     private static String pull() throws InterruptedException {
         AtomicReference<String> outcome = new AtomicReference<>();

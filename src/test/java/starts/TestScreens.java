@@ -16,6 +16,7 @@ import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -24,10 +25,13 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import com.bralerix.request.RequestManager;
+
 import app.keyboard.ui.PanelAccess;
 import app.panel.BoardType;
 import app.sticker.Key;
 import menu.MenuView;
+import server.ContentServer;
 
 /** What the tests share: the keyboard started on a text field, views found in a tree, taps and waits. */
 public final class TestScreens {
@@ -35,6 +39,22 @@ public final class TestScreens {
     public static final String NOTES = "com.example.notes";
 
     private TestScreens() {
+    }
+
+    /** The content server for a test (a {@code @Rule}): started before it, as the API host, and stopped after it. */
+    public static ExternalResource contentServer() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
+            }
+
+            @Override
+            protected void after() {
+                ContentServer.stop();
+                System.clearProperty(RequestManager.HOST_PROPERTY);
+            }
+        };
     }
 
     /** A text field on an activity's screen, and the keyboard once started on it. */

@@ -2,6 +2,7 @@ package theme3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.contentServer;
 import static starts.TestScreens.waitFor;
 
 import android.content.BroadcastReceiver;
@@ -11,12 +12,11 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.bralerix.request.RequestManager;
 import com.bralerix.service.PackThemeDownloadService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,16 +34,8 @@ public class PackThemeTest {
     private static final String PKG = "com.ikeyboard.theme.galaxy.gold";
     private ThemeLoader.ThemeLoadListener listener; // the loader holds it weakly
 
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-        System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
+    @Rule
+    public final ExternalResource server = contentServer();
 
     // the pack download the detail pages start, run by the app's service against the content server
     private static ThemeResourceProvider download() throws Exception {

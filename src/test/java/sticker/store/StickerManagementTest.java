@@ -3,6 +3,7 @@ package sticker.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.contentServer;
 import static starts.TestScreens.waitFor;
 
 import android.content.BroadcastReceiver;
@@ -19,9 +20,9 @@ import com.bralerix.model.Sticker2;
 import com.bralerix.request.RequestManager;
 import com.bralerix.ui.MyDownloadsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,21 +33,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.keyboard.extras.StickerManager;
-import server.ContentServer;
 
 /** My stickers (the downloads' sticker page): a deleted group leaves the saved groups, and the store pages are told. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerManagementTest {
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-        System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
+    @Rule
+    public final ExternalResource server = contentServer();
 
     private static boolean holds(List<Sticker2.StickerGroup> groups, String key) {
         return groups.stream().anyMatch(g -> g.key.equals(key));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static starts.TestScreens.contentServer;
 import static starts.TestScreens.waitFor;
 
 import android.content.Intent;
@@ -11,34 +12,24 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.model.Sticker2;
-import com.bralerix.request.RequestManager;
 import com.bralerix.ui.Sticker2ContentActivity;
 import com.bralerix.ui.Sticker2StoreActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.keyboard.extras.StickerManager;
-import server.ContentServer;
 
 /** The sticker store page: a tapped group opens its detail; added there, it lands on the keyboard and the store marks it added. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerStorePageTest {
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-        System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
+    @Rule
+    public final ExternalResource server = contentServer();
 
     @Test
     public void aGroupAddedFromItsDetailIsMarkedAddedInTheStore() throws Exception {

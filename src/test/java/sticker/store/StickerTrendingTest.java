@@ -2,17 +2,17 @@ package sticker.store;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.contentServer;
 import static starts.TestScreens.waitFor;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.model.Sticker2;
-import com.bralerix.request.RequestManager;
 import com.bralerix.ui.Sticker2StoreActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,21 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.keyboard.extras.StickerManager;
-import server.ContentServer;
 
 /** The trending stickers page (a push message opens the store on it): "+" on a free group adds it to the keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTrendingTest {
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-        System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
+    @Rule
+    public final ExternalResource server = contentServer();
 
     @Test
     public void aFreeGroupAddedWithPlusIsOnTheKeyboard() throws Exception {

@@ -4,17 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static starts.TestScreens.contentServer;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.bralerix.request.RequestManager;
 import com.bralerix.ui.entry.EntryActivity;
 import com.bralerix.ui.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,21 +24,12 @@ import org.robolectric.shadows.ShadowLooper;
 import app.ui.binding.TabPagerBinding;
 import app.zallerio.ZalleRioFragment;
 import emoticon.EmoticonFragment;
-import server.ContentServer;
 
 /** The keyboard's "more cool fonts" / "more emoticons" open the home screen's store tab on that page. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTabsTest {
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-        System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
+    @Rule
+    public final ExternalResource server = contentServer();
 
     private static StickerTabsFragment openFromTheKeyboard(String extra) {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), EntryActivity.class)

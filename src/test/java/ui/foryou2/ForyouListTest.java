@@ -2,20 +2,20 @@ package ui.foryou2;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static starts.TestScreens.contentServer;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bralerix.request.RequestManager;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.bralerix.ui.store.foryou.model.ForyouThumb;
 import com.bralerix.ui.themes.detail.ThemeDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,22 +24,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ContentServer;
 import theme3.ThemeManager;
 
 /** The "For you" tab: the server's for-you themes that are not on the phone yet; a card opens the theme's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class ForyouListTest {
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-        System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
+    @Rule
+    public final ExternalResource server = contentServer();
 
     @Test
     public void theForyouThemesNotDownloadedFillTheTabAndACardOpensItsDetail() throws Exception {

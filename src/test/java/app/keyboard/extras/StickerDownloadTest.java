@@ -3,6 +3,7 @@ package app.keyboard.extras;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.contentServer;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -12,9 +13,9 @@ import appcontext.AppContextHolder;
 import com.bralerix.model.Sticker2;
 import com.bralerix.request.RequestManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,21 +23,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import server.ContentServer;
-
 /** A sticker group taken from the store lands in the app's storage, once, with its stickers. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerDownloadTest {
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-        System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
+    @Rule
+    public final ExternalResource server = contentServer();
 
     private static Sticker2.StickerGroup save(Context context, Sticker2.StickerGroup group) throws InterruptedException {
         AtomicReference<Sticker2.StickerGroup> saved = new AtomicReference<>();

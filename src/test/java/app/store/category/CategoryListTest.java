@@ -2,6 +2,7 @@ package app.store.category;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.contentServer;
 
 import android.view.View;
 
@@ -12,9 +13,9 @@ import com.bralerix.request.RequestManager;
 import com.bralerix.ui.store.category.model.CategoryThumb;
 import com.bralerix.ui.store.category.model.ColorGroupHorizontalContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,16 +30,8 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListTest {
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-        System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
+    @Rule
+    public final ExternalResource server = contentServer();
 
     private static CategoryListFragment show() throws InterruptedException {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -2,6 +2,7 @@ package app.ui.handlers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.contentServer;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,15 +12,14 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
-import com.bralerix.request.RequestManager;
 import com.bralerix.ui.Sticker2StoreOptimizedActivity;
 import com.bralerix.ui.Sticker2UploadStickerActivity;
 import com.google.gson.JsonObject;
 import com.ikeyboard.theme.crystal.diamonds.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,16 +40,8 @@ import sticker.dialog.ReportResultDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerUploadTest {
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-        System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
+    @Rule
+    public final ExternalResource server = contentServer();
 
     @Test
     public void anUploadedPictureIsCommittedAndTheStoreOpens() throws Exception {

@@ -3,17 +3,17 @@ package app.wallpaper.repository;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.contentServer;
 
 import com.bralerix.data.model.wallpaper.State;
 import com.bralerix.data.model.wallpaper.Wallpaper;
 import com.bralerix.data.model.wallpaper.WallpaperData;
 import com.bralerix.data.model.wallpaper.WallpaperSection;
 import com.bralerix.data.source.local.WallpapersLocalDataSource;
-import com.bralerix.request.RequestManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,16 +27,8 @@ import server.ContentServer;
 /** The wallpaper list: pages of sections from the content server, with the user's unlocked wallpapers marked. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperListTest {
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-        System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
+    @Rule
+    public final ExternalResource server = contentServer();
 
     private static WallpaperData page(String query, int offset) throws InterruptedException {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,

@@ -2,34 +2,25 @@ package com.bralerix.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.contentServer;
 
 import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.ResultData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashSet;
 import java.util.Set;
 
-import server.ContentServer;
-
 /** The sticker store's pages come from the content server through the app's own client. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerStorePagesTest {
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-        System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
+    @Rule
+    public final ExternalResource server = contentServer();
 
     @Test
     public void pagesSplitTheGroupsWithoutRepeats() throws Exception {

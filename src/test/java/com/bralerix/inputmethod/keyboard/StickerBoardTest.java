@@ -3,6 +3,7 @@ package com.bralerix.inputmethod.keyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static starts.TestScreens.contentServer;
 import static starts.TestScreens.find;
 import static starts.TestScreens.startKeyboard;
 import static starts.TestScreens.tapRightEntry;
@@ -15,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralerix.model.Sticker2;
 import com.bralerix.request.RequestManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,7 +29,6 @@ import app.keyboard.extras.StickerManager;
 import app.keyboard.ui.PanelAccess;
 import app.panel.BoardType;
 import appcontext.AppContextHolder;
-import server.ContentServer;
 
 /**
  * The sticker board (the toolbar's fun entry opens it on its sticker page): a tab for the recent stickers, then one
@@ -38,16 +38,8 @@ import server.ContentServer;
 public class StickerBoardTest {
     private View keyboard;
 
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-        System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
+    @Rule
+    public final ExternalResource server = contentServer();
 
     @Test
     public void theBoardShowsTheRecentPageAndAPagePerGroup() throws Exception {

@@ -4,38 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static starts.TestScreens.contentServer;
 
 import android.content.Intent;
 
-import com.bralerix.request.RequestManager;
 import com.bralerix.service.PackThemeDownloadService;
 import com.ikeyboard.theme.crystal.diamonds.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.ContentServer;
 import theme.detail3.ThemeState;
 
 /** The theme content page: the server's theme; a free one's Download starts the pack download, a VIP one stays locked. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeContentPageTest {
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty(RequestManager.HOST_PROPERTY, ContentServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-        System.clearProperty(RequestManager.HOST_PROPERTY);
-    }
+    @Rule
+    public final ExternalResource server = contentServer();
 
     private static ThemeContentActivity open(String key) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeContentActivity.class)
